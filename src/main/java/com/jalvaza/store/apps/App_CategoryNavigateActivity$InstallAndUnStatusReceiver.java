@@ -1,0 +1,58 @@
+package com.jalvaza.store.apps;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalvaza.store.model.AppResource;
+
+import java.util.Collection;
+
+import unnamed.AppPackageUtil;
+import unnamed.Logger;
+import unnamed.AppState;
+import unnamed.DataManager;
+
+/**
+ * Keeps the activity to reach its context and nav database. Only install broadcasts are acted on;
+ * removals are received but ignored.
+ */
+public class App_CategoryNavigateActivity$InstallAndUnStatusReceiver extends BroadcastReceiver {
+	final App_CategoryNavigateActivity activity;
+
+	public App_CategoryNavigateActivity$InstallAndUnStatusReceiver(
+			App_CategoryNavigateActivity app_CategoryNavigateActivity) {
+		activity=app_CategoryNavigateActivity;
+	}
+
+	@Override
+	public void onReceive(Context context, final Intent intent) {
+		if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
+			// 去掉 "package:" 前缀得到包名
+			final String packageName = intent.getDataString().substring(8);
+			Logger.log("AppNavigateActivity",
+					"InstallAndUnStatusReceiver//onReceive//PACKAGE_ADDED"
+							+ packageName);
+			if (AppState.indexMap != null&&AppState.indexMap.size()>0) {
+				Collection<AppResource> datas = AppState.indexMap
+						.values();
+				// Only the first resource with the installed package is updated, marked status 6
+				// and saved.
+				for (AppResource resource : datas) {
+					if (resource.appPackName.equals(packageName)) {
+						resource.appTags = AppPackageUtil
+								.getLauncherActivity(App_CategoryNavigateActivity.getContext(activity),
+										resource.appPackName);
+						resource.setAppStatus(6);
+						DataManager
+								.getInstance(App_CategoryNavigateActivity.getContext(activity))
+								.saveAppResource2(App_CategoryNavigateActivity.getNavDatabase(activity), resource);
+						break;
+					}
+				}
+			}
+			// Refreshed on every install, even when indexMap is null or empty.
+			AppState.seenSet=AppPackageUtil.getHomePackages(activity);
+		} 
+	}
+}

@@ -1,0 +1,250 @@
+package com.jalvaza.store.model;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import unnamed.AppConstants;
+import unnamed.DeviceInfo;
+import unnamed.RequestCodes;
+
+/**
+ * 远程服务请求实体类 
+ *  
+ *          
+ */
+public class RequestEntity {
+
+	/**
+	 * 请求参数 
+	 */
+	public HashMap params;
+	
+	/**
+	 * 请求参数body
+	 */
+	public byte[] body;
+	
+	/**
+	 * 请求打开类型 
+	 */
+	public String method = "POST";
+	/**
+	 * 请求的URL路径
+	 */
+	public String url;
+
+	
+	/**
+	 * -1 until setRequestType is called.
+	 */
+	public int requestType = -1;
+	
+	public Context context;
+	/**
+	 * 设置请求类型并生成对应的请求URL
+	 */
+	public void setRequestType(int type) {
+		// requestType is stored even when the switch below has no case for it.
+		this.requestType = type;
+		// Rebuilt from DeviceInfo on every call, and values go in as they are, without URL
+		// encoding. Example: channelId=A, imei=B, version=C gives "channelId=A&imei=B&version=C".
+		String urlBase = "channelId="+DeviceInfo.channelId+"&imei="+DeviceInfo.imei+"&version="+DeviceInfo.version;
+
+		switch (type) {
+			case 1:
+				// Most types follow base URL, then device parameters, then urlSuffix. For example,
+				// type 2 gives appStoreDownloadUrl, then urlBase, then urlSuffix.
+				url = AppConstants.appRecommendUrl+ urlBase + AppConstants.urlSuffix;
+				break;
+			case 2:
+				url = AppConstants.appStoreDownloadUrl+urlBase+ AppConstants.urlSuffix;
+				break;
+			case 3:
+				url = AppConstants.appStoreDownUrl+urlBase+ AppConstants.urlSuffix;
+				break;
+			case 5:
+				url = AppConstants.appDetailsUrl+urlBase+ AppConstants.urlSuffix;
+				break;
+			case 7:
+				url = AppConstants.appClickStatisticsUrl+urlBase+ AppConstants.urlSuffix;
+				break;
+			case 8:
+				url = AppConstants.appDownloadStatisticsUrl+urlBase+ AppConstants.urlSuffix;
+				break;
+			case 9:
+				url = AppConstants.spiritClickStatisticsUrl+urlBase+ AppConstants.urlSuffix;
+				break;
+			case 11:
+				url = AppConstants.checkUpdateUrl+urlBase+ AppConstants.urlSuffix;
+				break;
+			case 12:
+				url = AppConstants.selfAppDiffUrl+urlBase+ AppConstants.urlSuffix;
+				break;
+			case 13:
+				url = AppConstants.appStoreSwitchUrl+urlBase+ AppConstants.urlSuffix;
+				break;
+			case 15:
+				url = AppConstants.moreOtherUrl+urlBase+ AppConstants.urlSuffix;
+				break;
+			case 16:
+				url = AppConstants.otherStatisticsUrl+urlBase+ AppConstants.urlSuffix;
+				break;
+			case 17:
+				url = AppConstants.updateAppListUrl+urlBase+ AppConstants.urlSuffix;
+				break;
+			case 18:
+				url = AppConstants.appStoreUpdateUrl+urlBase+ AppConstants.urlSuffix;
+				break;
+			// Types 17, 19 and 36 build the same URL, as do 1 and 206, 202 and 213, and 2203 and
+			// 2206.
+			case 19:
+				url = AppConstants.updateAppListUrl+urlBase+ AppConstants.urlSuffix;
+				break;
+			case 20:
+				url = AppConstants.appCatalogUrl+urlBase+ AppConstants.urlSuffix;
+				break;
+			case 23:
+				// "rt=1&" goes before the device parameters, and urlSuffix still follows.
+				url = AppConstants.simKeyUrl+"rt=1&"+urlBase+ AppConstants.urlSuffix;
+				break;
+			case 25:
+				url = AppConstants.shopSpiritUrl+"rt=1&"+urlBase+ AppConstants.urlSuffix;
+				break;
+			case 26:
+				// The rt=0 cases end with "&vt=N" instead of urlSuffix. Types 26 to 30 use vt=2 to
+				// 6 on shopSpiritUrl, and 31 to 35 do the same on simKeyUrl.
+				url = AppConstants.shopSpiritUrl+"rt=0&"+urlBase+"&vt=2";
+				break;
+			case 27:
+				url = AppConstants.shopSpiritUrl+"rt=0&"+urlBase+"&vt=3";
+				break;
+			case 28:
+				url = AppConstants.shopSpiritUrl+"rt=0&"+urlBase+"&vt=4";
+				break;
+			case 29:
+				url = AppConstants.shopSpiritUrl+"rt=0&"+urlBase+"&vt=5";
+				break;
+			case 30:
+				url = AppConstants.shopSpiritUrl+"rt=0&"+urlBase+"&vt=6";
+				break;
+			case 31:
+				url = AppConstants.simKeyUrl+"rt=0&"+urlBase+"&vt=2";
+				break;
+			case 32:
+				url = AppConstants.simKeyUrl+"rt=0&"+urlBase+"&vt=3";
+				break;
+			case 33:
+				url = AppConstants.simKeyUrl+"rt=0&"+urlBase+"&vt=4";
+				break;
+			case 34:
+				url = AppConstants.simKeyUrl+"rt=0&"+urlBase+"&vt=5";
+				break;
+			case 35:
+				url = AppConstants.simKeyUrl+"rt=0&"+urlBase+"&vt=6";
+				break;
+			case 36:
+				url = AppConstants.updateAppListUrl+urlBase+ AppConstants.urlSuffix;
+				break;
+			case 37:
+				url = AppConstants.recommendAppListUrl+urlBase+AppConstants.urlSuffix;
+				break;
+			case 38:
+				url = AppConstants.recAppStatisticsUrl+urlBase+AppConstants.urlSuffix;
+				break;
+			case 39:
+				url = AppConstants.downloadedAppClickUrl+urlBase+AppConstants.urlSuffix;
+				break;
+			case 201:
+				// Game list types add "&name=..." and no urlSuffix.
+				url = AppConstants.gameListUrl + urlBase + "&name=mustlist";
+				break;
+			case 202:
+				url = AppConstants.gameListUrl + urlBase + "&name=newlist";
+				break;
+			case 203:
+				url = AppConstants.gameListUrl + urlBase + "&name=bestlist";
+				break;
+			case 204:
+				url = AppConstants.gameListUrl + urlBase + "&name=risinglist";
+				break;
+			case 205:
+				url = AppConstants.gameListUrl + urlBase + "&name=toplist";
+				break;
+			case 206:
+				url = AppConstants.appRecommendUrl+urlBase + AppConstants.urlSuffix;
+				break;
+			case 207:
+				url = AppConstants.gameListUrl + urlBase + "&name=appcatalog";
+				break;
+			case 210:
+				// vid comes before the device parameters, and no suffix is added.
+				url = AppConstants.otherShopSpiritUrl  + "vid=" + RequestCodes.vid + "&" + urlBase;
+				break;
+			case 211:
+				url = AppConstants.gameListUrl + urlBase + "&name=uplist";
+				break;
+			case 212:
+				url = AppConstants.gameListUrl + urlBase + "&name=hotlist";
+				break;
+			case 213:
+				url = AppConstants.gameListUrl + urlBase + "&name=newlist";
+				break;
+			case 1020:
+				url = AppConstants.simKeyCountStatisticsUrl + "rt=1&" + urlBase + AppConstants.urlSuffix;
+				break;
+			case 1021:
+				url = AppConstants.simKeyInitUrl + "rt=1&" + urlBase + AppConstants.urlSuffix;
+				break;
+			case 1022:
+				url = AppConstants.simKeyDhAppUrl + urlBase + AppConstants.urlSuffix;
+				break;
+			case 2200:
+				// These hosts are written inline rather than taken from AppConstants. Only 2208
+				// and 2209 add urlSuffix.
+				url = "http://store.example/client/v2/topiclist?"+urlBase;
+				break;
+			case 2201:
+				url = "http://store.example/client/v2/topiclistsingle?"+urlBase;
+				break;
+			case 2202:
+				url = "http://store.example/client/v2/new?"+urlBase;
+				break;
+			case 2203:
+				url = "http://store.example/client/v2/hot?"+urlBase;
+				break;
+			case 2204:
+				url = "http://store.example/client/v2/catlist?"+urlBase;
+				break;
+			case 2205:
+				url = "http://store.example/client/v2/catapps?"+urlBase;
+				break;
+			case 2206:
+				url = "http://store.example/client/v2/hot?"+urlBase;
+				break;
+			case 2207:
+				url = "http://store.example/client/v2/topicapps?"+urlBase;
+				break;
+			case 2208:
+				url = "http://api.sitenav.example/nav/default/index?name=gamesitelist&"+urlBase + AppConstants.urlSuffix;
+				break;
+			case 2209:
+				url = "http://store.example/client/v2/topnews?"+urlBase + AppConstants.urlSuffix;
+				break;
+			case 20001:
+				url = AppConstants.localEchoUrl+urlBase + AppConstants.urlSuffix;
+				break;
+			case 20002:
+				url = AppConstants.resultUrl+urlBase + AppConstants.urlSuffix;
+				break;
+			case 20003:
+				// Only this case appends extraSuffix after urlSuffix.
+				url = AppConstants.anotherLocalEchoUrl+urlBase + AppConstants.urlSuffix + AppConstants.extraSuffix;
+				break;
+			// Unknown types leave url as it was, which is null if it was never set.
+			default:
+				break;
+		}
+	}
+	
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.jalvaza.store.apps.App_CategoryNavigateActivity;
+
+public class ActivityIndexForwarder implements CategoryIndexCallback {
+    final App_CategoryNavigateActivity activity;
+
+    public ActivityIndexForwarder(App_CategoryNavigateActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Passes each selected index straight to the activity's updateAppCount.
+     */
+    @Override
+    public void onIndexSelected(int index) {
+        activity.updateAppCount(index);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Hands each message's what value, with true, to the ad pager.
+ */
+class AdPagerHandler extends Handler {
+
+    final HallFragment fragment;
+
+    AdPagerHandler(HallFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        fragment.adPager.a(msg.what, true);
+    }
+
+}

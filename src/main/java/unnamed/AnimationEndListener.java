@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.animation.Animation;
+
+class AnimationEndListener implements Animation.AnimationListener{
+
+	final TabPageChangeListener outer;
+	private final int position;
+	
+	AnimationEndListener( TabPageChangeListener outer, int position) {
+		this.outer = outer;
+		this.position = position;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		
+	}
+	
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+		
+	}
+	
+	/**
+	 * Selects the tab whose position was fixed at construction, and only once the animation ends.
+	 */
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		outer.fragment.selectTab(position);
+	}
+}

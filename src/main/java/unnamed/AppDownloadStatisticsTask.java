@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.jalvaza.store.model.request.DefaultModelRequest;
+import com.jalvaza.store.model.response.AppDownloadStatisticsRespones;
+
+public class AppDownloadStatisticsTask extends ModelRequestTask {
+
+    public AppDownloadStatisticsTask(RequestHandler callback, DefaultModelRequest request, String requestBody, int requestCode) {
+        super(callback, request, requestBody, requestCode);
+    }
+
+    @Override
+    public void createResponse() {
+        // Runs from the base constructor before configure, so it must not read fields of this
+        // subclass.
+        response = new AppDownloadStatisticsRespones();
+    }
+
+
+
+}

@@ -1,0 +1,216 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.jalvaza.store.R;
+import com.jalvaza.store.model.AppResource;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.List;
+
+public class AppListAdapter2 extends BaseAdapter {
+    AppResource selectedResource;
+    Context context;
+    public List resources;
+    private SQLiteDatabase database;
+    private GameListCallback listener;
+    private int layoutId;
+    private DecimalFormat sizeFormat = new DecimalFormat("###0.0 ");
+
+    public AppListAdapter2(Context context2, GameListCallback listener2, int id, List resources2) {
+        context = context2;
+        listener = listener2;
+        layoutId = id;
+        resources = resources2;
+        database = AppDataCache.getInstance(context2).getDatabase(0);
+    }
+
+    public void bindView(int i, View view, ViewGroup viewGroup, AppResource resource, ViewHolder3 holder2) {
+        holder2.icon.setTag(resource);
+        holder2.name.setText(resource.appName);
+        try {
+            holder2.currentVersion.setText(AppPackageUtil.getInstalledVersionName(context, resource.appPackName));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        String size = sizeFormat.format(resource.appDownloadCount / 1024.0d);
+        holder2.newVersion.setText(resource.appDeveloper);
+        holder2.textSize.setText(new StringBuilder(String.valueOf(size)).append("M").toString());
+        updateStatus(holder2, resource);
+        bindClickListener(holder2);
+    }
+
+    public void bindIcon(AppResource resource, ViewHolder3 holder2) {
+        ImageView icon = holder2.icon;
+        Drawable img = ImageLoader.load(BitmapCache.getInstance(context), resource.iconUrl, new IconLoadCallback7(this, icon), resource, context);
+        if (img == null) {
+            icon.setImageDrawable(context.getResources().getDrawable(holder2.iconRes));
+        } else {
+            icon.setImageDrawable(img);
+        }
+    }
+
+    public void setResources(List resources2) {
+        resources = resources2;
+        notifyDataSetChanged();
+    }
+
+    public void bindClickListener(ViewHolder3 holder) {
+        ItemClickListener6 clickListener = new ItemClickListener6(this, holder);
+        holder.updateLayout.setOnClickListener(clickListener);
+    }
+
+    public void updateStatus(ViewHolder3 holder2, AppResource resource) {
+        try {
+            resource.appVersionCode = AppPackageUtil.getInstalledVersionCode(context, resource.appPackName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        if (resource.appVersionCode >= resource.appRating) {
+            resources.remove(resource);
+            AppDataCache.getInstance(context).deleteAppUpdate(database, resource.appPackName);
+            notifyDataSetChanged();
+        }
+        if (AppState.listItems.contains(resource.appName)) {
+            resource.downloadedBytes = 3;
+        } else {
+            try {
+                if (new File(new StringBuilder(String.valueOf(StorageUtil.getDownloadDir())).append("/").append(resource.appName).append(".apk").toString()).exists() && new File(new StringBuilder(String.valueOf(StorageUtil.getDownloadDir())).append("/").append(resource.appName).append(".apk").toString()).length() > 100) {
+                    resource.downloadedBytes = 5;
+                } else {
+                    resource.downloadedBytes = 0;
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+        switch (resource.downloadedBytes) {
+            case 0:
+                holder2.updateButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_gengxin));
+                holder2.updateText.setText(context.getResources().getString(R.string.update));
+                holder2.progressBar.setVisibility(8);
+                holder2.updateButton.setVisibility(0);
+                return;
+            case 3:
+                holder2.updateButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_xiazaizhong));
+                holder2.updateText.setText(context.getResources().getString(R.string.update_downloading));
+                holder2.progressBar.setVisibility(0);
+                holder2.updateButton.setVisibility(8);
+                return;
+            case 5:
+                holder2.updateButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_anzhuang));
+                holder2.updateText.setText(context.getResources().getString(R.string.down_anzhuang));
+                holder2.progressBar.setVisibility(8);
+                holder2.updateButton.setVisibility(0);
+                return;
+            default:
+                return;
+        }
+    }
+
+    public void bindHolder(ViewHolder3 holder2, AppResource resource, View view) {
+        holder2.resource = resource;
+        holder2.itemView = view;
+        if (resource.downloadedBytes == 3 || resource.downloadedBytes == 0) {
+            holder2.refresh();
+        }
+        holder2.bindViews();
+    }
+
+    public void handleAction(AppResource resource, ViewHolder3 holder2) {
+        switch (resource.downloadedBytes) {
+            case 0:
+                if (AppState.listItems.contains(resource.appName)) {
+                    ToastUtil.showShortToast(context, "已下载中");
+                    return;
+                }
+                new Downloader(context).startDownload(resource);
+                resource.downloadedBytes = 3;
+                holder2.updateButton.setVisibility(8);
+                holder2.progressBar.setVisibility(0);
+                notifyDataSetChanged();
+                return;
+            case 3: {
+                if (AppState.listItems.contains(resource.appName)) {
+                    ToastUtil.showShortToast(context, "已下载中");
+                    return;
+                }
+                holder2.updateButton.setVisibility(0);
+                holder2.progressBar.setVisibility(8);
+                File file;
+                try {
+                    file = new File(new StringBuilder(String.valueOf(StorageUtil.getDownloadDir())).append("/").append(resource.appName).append(".apk").toString());
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                if (file.exists() && file.length() > 0) {
+                    resource.downloadedBytes = 5;
+                    return;
+                } else {
+                    resource.downloadedBytes = 0;
+                    return;
+                }
+            }
+            case 5: {
+                File file;
+                try {
+                    file = new File(new StringBuilder(String.valueOf(StorageUtil.getDownloadDir())).append("/").append(resource.appName).append(".apk").toString());
+                } catch (Exception e2) {
+                    throw new RuntimeException(e2);
+                }
+                if (!file.exists() || file.length() <= 0) {
+                    ToastUtil.showShortToast(context, "无法安装");
+                    return;
+                }
+                Intent intent = AppPackageUtil.createInstallIntent(file);
+                intent.addFlags(268435456);
+                context.startActivity(intent);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return resources.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return resources.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        AppResource resource = (AppResource) resources.get(i);
+        ViewHolder3 holder;
+        if (view == null) {
+            view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(layoutId, null);
+            holder = new ViewHolder3(this, view, resource);
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder3) view.getTag();
+            bindHolder(holder, resource, view);
+        }
+        bindIcon(resource, holder);
+        bindView(i, view, viewGroup, resource, holder);
+        return view;
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalvaza.store.R;
+
+import java.util.List;
+
+/**
+ * One banner page per item. Each page gets a freshly inflated view.
+ */
+public class BannerPagerAdapter extends bz {
+	final SpecialSubjectFragment fragment;
+
+	public BannerPagerAdapter(SpecialSubjectFragment fragment, List items) {
+		this.fragment = fragment;
+		this.items = items;
+	}
+
+	public List items;
+
+	@Override
+	public int b() {
+		return items.size();
+	}
+
+	@Override
+	public int a(Object object) {
+		return super.a(object);
+	}
+
+	@Override
+	public Object a(ViewGroup container, int position) {
+		View view = LayoutInflater.from(fragment.context).inflate(R.layout.game_find_special_subject_viewpager_item, null);
+		ImageView image = (ImageView) view.findViewById(R.id.iv);
+		image.setScaleType(ImageView.ScaleType.FIT_XY);
+		ImageView iv_default = (ImageView) view.findViewById(R.id.iv_default);
+		fragment.bannerViews.add(image);
+		fragment.imageLoader.displayImage(((SubjectItem) items.get(position)).imageUrl, image, iv_default, false);
+
+		TextView name = (TextView) view.findViewById(R.id.tv_name);
+		name.setText(((SubjectItem) items.get(position)).title);
+		// The page must be added to the container and returned, because pages are matched by
+		// identity in a(View, Object).
+		container.addView(view);
+
+		// The click listener keeps this position in the list this adapter was built with.
+		view.setOnClickListener(new BannerClickListener(BannerPagerAdapter.this, position));
+
+		return view;
+
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		if (position < fragment.bannerViews.size()) container.removeView((View) fragment.bannerViews.get(position));
+
+	}
+
+	@Override
+	public boolean a(View view, Object object) {
+		return view == object;
+	}
+
+}

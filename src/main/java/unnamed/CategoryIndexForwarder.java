@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Passes the selected index to the activity held by the owning handler.
+ */
+class CategoryIndexForwarder implements CategoryIndexCallback {
+    final CategoryHandler2 owner;
+
+    CategoryIndexForwarder(CategoryHandler2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onIndexSelected(int index) {
+        owner.activity.updateAppCount(index);
+    }
+}

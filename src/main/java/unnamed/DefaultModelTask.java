@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.jalvaza.store.model.request.DefaultModelRequest;
+import com.jalvaza.store.model.response.DefaultModelResponse;
+
+/**
+ * 空model请求跟空model结果的处理。
+ */
+public class DefaultModelTask extends ModelRequestTask {
+
+    public DefaultModelTask(RequestHandler callback, DefaultModelRequest request, String requestBody,
+            int requestCode) {
+        super(callback, request, requestBody, requestCode);
+    }
+
+    @Override
+    public void createResponse() {
+        // Runs from the base constructor before configure, so it must not read fields of this
+        // subclass.
+        response = new DefaultModelResponse();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.jalvaza.store.apps.App_CategoryNavigateActivity;
+
+public class DismissClickListener22 implements View.OnClickListener {
+    final App_CategoryNavigateActivity activity;
+
+    public DismissClickListener22(App_CategoryNavigateActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only closes the menu dialog, which must already exist when clicked.
+     */
+    @Override
+    public void onClick(View view) {
+        App_CategoryNavigateActivity.getMenuDialog(activity).dismiss();
+    }
+}

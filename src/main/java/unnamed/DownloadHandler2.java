@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.jalvaza.store.game.hall.Game_DownLoadActivity;
+
+/**
+ * Forwards every message to the activity's handleDownloadMessage, on the thread whose Looper was
+ * current when this handler was created.
+ */
+public class DownloadHandler2 extends Handler
+{
+ final Game_DownLoadActivity activity;
+
+  public DownloadHandler2(Game_DownLoadActivity paramDownLoadActivity)
+  {
+    super();
+    this.activity = paramDownLoadActivity;
+  }
+
+  @Override
+  public void handleMessage(Message msg)
+  {
+    super.handleMessage(msg);
+    this.activity.handleDownloadMessage(msg);
+  }
+}

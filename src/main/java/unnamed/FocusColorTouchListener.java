@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jalvaza.store.R;
+import com.jalvaza.store.news.TodayNewsContentActivity;
+
+public class FocusColorTouchListener implements View.OnTouchListener {
+
+	final TodayNewsContentActivity activity;
+
+	public FocusColorTouchListener(TodayNewsContentActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Always returns false, so every event also reaches the view's own handling. This listener
+	 * sees the UP only if that handling consumed the DOWN; otherwise the focus colours stay set.
+	 */
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		boolean result=false;
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			activity.getCopyrightView().setTextColor(
+					activity.getResources().getColor(
+							R.color.news_banquan_text_focus_color));
+			activity.getCopyrightView().setBackgroundColor(
+					activity.getResources()
+							.getColor(R.color.news_banquan_bg_focus_color));
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			activity.getCopyrightView().setTextColor(
+					activity.getResources().getColor(
+							R.color.news_banquan_text_nol_color));
+			activity.getCopyrightView().setBackgroundColor(
+					activity.getResources()
+							.getColor(R.color.news_banquan_bg_nol_color));
+		}
+		return result;
+	}
+
+}

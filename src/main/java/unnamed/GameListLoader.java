@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Each request stores its id in pendingArg1 and sends the loader's what value as the request code.
+ * Every call creates a new provider, so no request state is shared between calls.
+ */
+public class GameListLoader extends BaseLoader {
+
+    public GameListLoader(Context context1, HandlerHost handlerhost, int i) {
+        super(context1, handlerhost, i);
+    }
+
+    public void request(int i) {
+        pendingArg1 = i;
+
+        new ClassifyGameListProvider(context, this).requestSimple(what);
+    }
+
+    public void request(int i, String s) {
+        pendingArg1 = i;
+        new ClassifyGameListProvider(context, this).requestVideos(what, s);
+    }
+
+    public void request(int i, String s, int j) {
+        pendingArg1 = i;
+        new ClassifyGameListProvider(context, this).requestPictures(what, s, j);
+    }
+
+    public void request(int i, String s, int j, String s1, String s2) {
+        pendingArg1 = i;
+        new ClassifyGameListProvider(context, this).requestGames(what, s, j, s1, s2);
+    }
+}

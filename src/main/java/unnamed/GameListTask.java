@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.jalvaza.store.model.request.DefaultModelRequest;
+
+import java.util.HashMap;
+
+/**
+ * A request task whose response object starts as an empty GameListResponse.
+ */
+public class GameListTask extends ModelRequestTask {
+
+    public GameListTask(RequestHandler requesthandler,
+            DefaultModelRequest defaultmodelrequest, String s, int i,
+            HashMap hashmap) {
+        super(requesthandler, defaultmodelrequest, s, i, hashmap);
+    }
+
+    @Override
+    public void prepareResponse() {
+        response = new GameListResponse();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+class HotListDelayRunnable implements Runnable {
+	final HotListScrollListener listener;
+
+	HotListDelayRunnable(HotListScrollListener hotListScrollListener) {
+		this.listener = hotListScrollListener;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Posts 2100 after 500 ms; it is handled on the handler's thread, not this one.
+			listener.fragment.handler.sendEmptyMessageDelayed(2100, 500);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+class HotListScrollListener implements AbsListView.OnScrollListener {
+	final HotListFragment fragment;
+
+	HotListScrollListener(HotListFragment hotListFragment) {
+		this.fragment = hotListFragment;
+	}
+
+	@Override
+	public void onScroll(AbsListView absListView,
+			int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		// The flag is true only on the first call with the last row visible; further calls at the
+		// end flip it back.
+		if (firstVisibleItem + visibleItemCount == totalItemCount && !fragment.loadingFlag) {
+			fragment.loadingFlag = true;
+		} else {
+			fragment.loadingFlag = false;
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		switch (scrollState) {
+		case AbsListView.OnScrollListener.SCROLL_STATE_FLING: // 正在滚动
+			break;
+		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: // 停止滚动
+			// listView.getCount() includes the footer, so this holds once the footer row is
+			// visible.
+			if (fragment.listView.getLastVisiblePosition() == fragment.listView
+					.getCount() - 1) { // listView滚动到了最后
+				if (fragment.listView.getCount() > 2)
+					fragment.footerView.setVisibility(View.VISIBLE);
+
+				// 最后一项
+				if (AppConstants.networkState == -1)
+					ToastUtil.showShortToast(fragment.context, "亲,无网哦!");
+				else if (!LoadState.loading) {
+					// The 20 here must match pageSize. Example: 45 rows give page 45/20+1 = 3.
+					fragment.pageIndex = fragment.adapter.getCount() / 20 + 1;
+					fragment.requestTime = (int) System.currentTimeMillis();
+
+					new MultiParamLoader(
+							fragment.context,
+							fragment,
+							212,
+							fragment.requestTime).load("hotlist",
+							fragment.catalogId, fragment.pageIndex,
+							fragment.pageSize);
+					LoadState.loading = true;
+				} else {
+					new Thread(new HotListDelayRunnable(this))
+							.start();
+				}
+			}
+			break;
+		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL: // 触摸滚动
+			break;
+		}
+	}
+}

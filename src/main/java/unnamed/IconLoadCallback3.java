@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+/**
+ * Puts the loaded image on the view captured at bind time. The url argument is not read.
+ */
+class IconLoadCallback3 implements ImageLoadCallback {
+	final AppListAdapter adapter;
+	private final ImageView iconView;
+
+	IconLoadCallback3(AppListAdapter adapter, ImageView imageView) {
+		this.adapter = adapter;
+		this.iconView = imageView;
+	}
+
+	@Override
+	public void onIconLoaded(Drawable drawable, String url) {
+		iconView.setImageDrawable(drawable);
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+class IconLoadCallback5 implements ImageCallback {
+  private final ImageView imageView;
+  final ResourceListAdapter2 adapter;
+
+  IconLoadCallback5(ResourceListAdapter2 adapter, ImageView imageView) {
+    this.adapter = adapter;
+    this.imageView = imageView;
+  }
+
+  /**
+   * Sets the drawable on the view captured at request time, whatever url is reported.
+   */
+  @Override
+  public void onIconLoaded(Drawable drawable, String url) {
+    imageView.setImageDrawable(drawable);
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+class IconLoadCallback7 implements ImageLoadCallback {
+    final AppListAdapter2 adapter;
+    private final ImageView imageView;
+
+    IconLoadCallback7(AppListAdapter2 appListAdapter2, ImageView iconView) {
+        adapter = appListAdapter2;
+        imageView = iconView;
+    }
+
+    @Override
+    public void onIconLoaded(Drawable drawable, String iconUrl) {
+        imageView.setImageDrawable(drawable);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs on the thread that created it and passes the fetched bitmap, possibly null, to the
+ * callback.
+ */
+class ImageFetchHandler extends Handler {
+
+	final ImageLoader imageLoader;
+	private final ImageLoadCallback2 callback;
+	private final String url;
+
+	ImageFetchHandler(ImageLoader imageLoader, ImageLoadCallback2 callback, String url) {
+		this.imageLoader = imageLoader;
+		this.callback = callback;
+		this.url = url;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		callback.onBitmapLoaded((Bitmap) msg.obj, url);
+	}
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Receives the bitmap (null on failure) and the key the request was made with.
+ */
+public interface ImageLoadCallback2 {
+	public void onBitmapLoaded(Bitmap bm, String url);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+/**
+ * Sets the loaded image on the view captured when the request was made; remoteUrl is not checked.
+ */
+class ImageLoadCallback3 implements ImageCallback {
+	final DownloadManageAdapter owner;
+	private final ImageView imageView;
+
+	ImageLoadCallback3(DownloadManageAdapter owner, ImageView imageView) {
+		this.owner = owner;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public void onImageLoaded(Drawable d, String remoteUrl) {
+		imageView.setImageDrawable(d);
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Sets the loaded image on the icon of the holder that was captured when the load started.
+ */
+class ImageLoadCallback5 implements ImageCallback {
+        final UrlGridAdapter adapter;
+
+        private final ListItemHolder holder;
+        
+        ImageLoadCallback5(UrlGridAdapter urlGridAdapter, ListItemHolder holder) {
+            this.adapter = urlGridAdapter;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onImageLoaded(Drawable d, String url) {
+            holder.iconView.setImageDrawable(d);
+            
+        }
+
+    }

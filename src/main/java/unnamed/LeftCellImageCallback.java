@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+class LeftCellImageCallback implements ImageLoadCallback4 {
+	final SpecialGridAdapter adapter;
+	private final ImageView badgeView;
+
+	LeftCellImageCallback(SpecialGridAdapter adapter, ImageView badgeView) {
+		this.adapter = adapter;
+		this.badgeView = badgeView;
+	}
+
+	@Override
+	public void onLoadFailed() {
+		badgeView.setVisibility(View.GONE);
+		adapter.notifyDataSetChanged();
+	}
+}

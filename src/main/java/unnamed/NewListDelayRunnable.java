@@ -1,0 +1,19 @@
+package unnamed;
+
+class NewListDelayRunnable implements Runnable {
+	final NewListScrollListener listener;
+
+	NewListDelayRunnable(NewListScrollListener newListScrollListener) {
+		this.listener = newListScrollListener;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Posts 2100 after 500 ms; it is handled on the handler's thread, not this one.
+			listener.fragment.handler.sendEmptyMessageDelayed(2100, 500);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

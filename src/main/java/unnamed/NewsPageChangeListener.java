@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.jalvaza.store.news.SpiritTodayNewsActivity2;
+
+/**
+ * Keeps the tabs in step with the selected page.
+ */
+public class NewsPageChangeListener implements dt {
+
+	private final SpiritTodayNewsActivity2 activity;
+
+	public NewsPageChangeListener(SpiritTodayNewsActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		SpiritTodayNewsActivity2.setCurrentPosition(activity, position);
+		SpiritTodayNewsActivity2.refreshTabs(activity);
+
+		// On the last page, scrolls the pages container right by its own measured width so its far
+		// end is shown.
+		if (position == SpiritTodayNewsActivity2.getPages(activity).size() - 1) {
+			SpiritTodayNewsActivity2.getPagesContainer(activity).scrollTo(
+					SpiritTodayNewsActivity2.getPagesContainer(activity).getMeasuredWidth(), 0);
+		}
+
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+	}
+
+}

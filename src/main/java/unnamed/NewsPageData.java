@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * One refresh result; header is bound only for category 0.
+ */
+public class NewsPageData {
+
+	public NewsItem header;
+	public List items;
+
+}

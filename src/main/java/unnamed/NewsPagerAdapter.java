@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+import android.widget.RelativeLayout;
+
+import com.jalvaza.store.news.SpiritTodayNewsActivity2;
+
+/**
+ * One fragment per entry in the activity's page list.
+ */
+public class NewsPagerAdapter extends v {
+
+	private final SpiritTodayNewsActivity2 activity;
+
+	public NewsPagerAdapter(SpiritTodayNewsActivity2 activity, p hostContext) {
+		super(hostContext);
+		this.activity = activity;
+	}
+
+	@Override
+	public int b() {
+		return SpiritTodayNewsActivity2.getPages(activity).size();
+	}
+
+	@Override
+	public Fragment a(int position) {
+		// Each page view's id serves as the category number of the fragment created for it.
+		return NewsListFragment.newInstance(((RelativeLayout) SpiritTodayNewsActivity2.getPages(
+				activity).get(position)).getId());
+	}
+
+}

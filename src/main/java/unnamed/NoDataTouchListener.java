@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.jalvaza.store.R;
+import com.jalvaza.store.game.Game_MainActivity;
+import com.jalvaza.store.game.find.Find_SpiritGameFindFragment;
+
+/**
+ * Does the same as FindTouchListener. It is used by reloadList's no-data text.
+ */
+class NoDataTouchListener implements View.OnTouchListener {
+
+    final HallFragment fragment;
+
+    NoDataTouchListener(HallFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            Game_MainActivity game_MainActivity = (Game_MainActivity) fragment.c();
+            RelativeLayout relativeLayout = (RelativeLayout) game_MainActivity.findViewById(R.id.game_find);
+            relativeLayout.setTag("game_find");
+            game_MainActivity.changeButton(relativeLayout);
+            ab transaction = fragment.c().e().a();
+            transaction.b(R.id.game_replace_root, new Find_SpiritGameFindFragment(), "find");
+            transaction.b();
+        }
+        // Returning false leaves the event unconsumed, so this view gets no further events of the
+        // same gesture.
+        return false;
+    }
+
+}

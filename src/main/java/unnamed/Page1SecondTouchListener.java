@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jalvaza.store.mutisearch.commsearch.MutiSearch_SubInput_Main;
+import com.jalvaza.store.mutisearch.commsearch.MutiSearch_SubInput_page1;
+
+/** 按下时隐藏键盘 */
+public class Page1SecondTouchListener implements View.OnTouchListener {
+	final MutiSearch_SubInput_page1 page;
+	public Page1SecondTouchListener(MutiSearch_SubInput_page1 page) {
+		this.page = page;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Hides the keyboard on the first touch only. Returning false lets the view keep handling
+		// the gesture.
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			MutiSearch_SubInput_Main.hideKeyboard();
+			break;
+
+		default:
+			break;
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.jalvaza.store.apps.App_PageControlView;
+
+public class PageControlListener implements PageSelectListener {
+
+  final App_PageControlView pageControl;
+
+  public PageControlListener(App_PageControlView pageControl) {
+    this.pageControl = pageControl;
+  }
+
+  /**
+   * Passes the selected index to the page control's static updater.
+   */
+  @Override
+  public void onPageSelected(int pageIndex) {
+    App_PageControlView.updatePage(pageControl, pageIndex);
+  }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import com.jalvaza.store.R;
+import com.jalvaza.store.apps.App_CategoryNavigateActivity;
+
+/**
+ * Keeps the page indicator dots and ScreenSpacing.currentPage in step with the pager.
+ */
+public class PageSelectionListener implements PageChangeListenerBase {
+    final App_CategoryNavigateActivity activity;
+    int selectedPage;
+
+    public PageSelectionListener(App_CategoryNavigateActivity activity) {
+        this.activity = activity;
+        this.selectedPage = 0;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPageScrolled(int position, float offset, int pixelOffset) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // A position with no indicator child leaves both the dots and selectedPage unchanged.
+        if (App_CategoryNavigateActivity.getPageIndicator(activity).getChildAt(position) != null) {
+            ((ImageView) App_CategoryNavigateActivity.getPageIndicator(activity).getChildAt(position))
+                    .setImageResource(R.drawable.pagecontrol_active);
+            // The previous dot is dimmed only if that index still exists.
+            if (App_CategoryNavigateActivity.getPageIndicator(activity).getChildCount() > this.selectedPage) {
+                ((ImageView) App_CategoryNavigateActivity.getPageIndicator(activity).getChildAt(this.selectedPage))
+                        .setImageResource(R.drawable.pagecontrol_dim);
+            }
+            this.selectedPage = position;
+        }
+        // This is updated for every position, including ones without a dot.
+        ScreenSpacing.currentPage = position;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.EventObject;
+
+class ProgressListener implements ProgressCallback {
+    final ViewHolder3 holder;
+
+    ProgressListener(ViewHolder3 holder2) {
+        holder = holder2;
+    }
+
+    @Override
+    public void onEvent(EventObject eventObject) {
+        holder.postMessage(1, Integer.valueOf(((PositionEvent) eventObject).getPosition()));
+    }
+}

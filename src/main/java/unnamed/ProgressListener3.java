@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.EventObject;
+
+class ProgressListener3 implements ProgressCallback {
+
+    final ResourceHolder holder;
+
+    ProgressListener3(ResourceHolder holder) {
+        super();
+        this.holder = holder;
+    }
+
+    @Override
+    public void onEvent(EventObject evt)
+    {
+        // Code 1 sends the value to onProgressChanged on the handler's thread, not the event's.
+        holder.postMessage(1, ((ProgressChangeEvent)evt).getPosition());
+       
+    }
+}

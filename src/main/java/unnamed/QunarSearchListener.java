@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * Opens whatever URL postJson returns for the "qunar" key and the check-in and check-out dates
+ * held in SearchGlobals.
+ */
+class QunarSearchListener implements View.OnClickListener {
+    final HotelSearchFragment activity;
+    QunarSearchListener(HotelSearchFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Both dates are sent as four-digit year, month and day joined by dashes.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        String startDate = sdf.format(SearchGlobals.checkInDate);
+        String endDate = sdf.format(SearchGlobals.checkOutDate);
+        TravelDataFetcher jpp = new TravelDataFetcher();
+        String jppa = jpp.postJson(SearchGlobals.hotelSearchUrl, startDate, endDate, "qunar");
+
+        // The returned string must be a full URL for the view intent to find a handler.
+        Uri uri = Uri.parse(jppa);
+        Intent ljqy = new Intent(Intent.ACTION_VIEW, uri);
+        activity.startActivity(ljqy);
+    }
+}

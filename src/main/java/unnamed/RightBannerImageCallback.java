@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+class RightBannerImageCallback implements ImageCallback {
+	final BannerFragment fragment;
+
+	RightBannerImageCallback(BannerFragment paramADFragment)
+	{
+		this.fragment = paramADFragment;
+	}
+
+	@Override
+	public void onImageLoaded(Drawable paramDrawable, String paramString)
+	{
+		// Same guards as the left callback: a null drawable or an unbuilt view is ignored, and a
+		// non-BitmapDrawable throws on the cast.
+		if ((this.fragment.rightContainer != null) && (paramDrawable != null))
+		{
+			Bitmap localBitmap = BannerFragment.roundBitmap(((BitmapDrawable)paramDrawable).getBitmap(), 12);
+			String str = FileUtil.getFileName(paramString);
+			// Caches the rounded bitmap through putBitmapToMemory, then sets the loaded drawable
+			// itself as the background.
+			ImageCache.getInstance(this.fragment.context).putBitmapToMemory(str, localBitmap);
+			this.fragment.rightContainer.setBackgroundDrawable(paramDrawable);
+			this.fragment.rightImage.setVisibility(8);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jalvaza.store.game.hall.Game_SearchActivity;
+
+/**
+ * Opens the search screen. No extras are passed.
+ */
+class SearchClickListener3 implements View.OnClickListener {
+
+    final HallFragment fragment;
+
+    SearchClickListener3(HallFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(fragment.context, Game_SearchActivity.class);
+        fragment.a(intent);
+    }
+
+}

@@ -1,0 +1,135 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Mutable static state shared by the search screens for the whole process. Nothing here
+ * synchronizes access.
+ */
+public class SearchState {
+
+    public static String searchEngine = "baidu";
+
+    public static int adultCount = 0;
+    public static int childCount = 0;
+    /**
+     * Default cities. resetState writes the same literals back, so change both places together.
+     */
+    public static String busStartCity = "北京";
+    public static String busArriveCity = "上海";
+
+    public static Date busStartDate = new Date();
+    public static String flightStartCity = "北京";
+    public static String flightArriveCity = "上海";
+
+    public static Date flightStartDate = new Date();
+    public static Date returnDate = new Date();
+    public static String hotelCity = "北京";
+    public static Date checkInDate = new Date();
+    public static Date checkOutDate = new Date();
+    public static String trainStartPlace = "北京";
+    public static String trainArrivePlace = "上海";
+    public static boolean busFlag = false;
+    public static boolean flightFlag = false;
+    public static boolean hotelFlag = false;
+    public static boolean trainFlag = false;
+    public static boolean busStartFlag = false;
+    public static boolean busArriveFlag = false;
+	public static boolean flightStartFlag = false;
+	public static boolean flightArriveFlag = false;
+	public static boolean hotelCityFlag = false;
+	public static boolean checkInFlag = false;
+	public static boolean startSelectFlag = false;
+	public static boolean arriveSelectFlag = false;
+	public static boolean returnFlag = false;
+	public static boolean checkOutFlag = false;
+	public static float scrollOffset = 0.0F;
+	public static String lastQuery = null;
+	
+	/**
+	 * resetState writes back these same 8 and 123 values; keep the initializers and the reset in
+	 * step.
+	 */
+	public static int startCursorOffset = 8;
+	public static int startCursorWidth = 123;
+	public static int arriveCursorOffset = 8;
+	public static int arriveCursorWidth = 123;
+	public static int returnCursorOffset = 8;
+	
+	/**
+	 * These codes feed every train booking URL. SwapPlaceClickListener exchanges them together
+	 * with the place labels.
+	 */
+	public static int startCityCode = 8;
+	public static int arriveCityCode = 123;
+	
+	public static boolean loadedFlag = false;
+	public static boolean updatedFlag = false;
+	
+	public static String defaultEngine = "baidu";
+	public static List historyList = new ArrayList();
+	public static boolean showHistory = true;
+	
+	/**
+	 * SearchTextWatcher3 clears and refills searchResults in place instead of reassigning it, so
+	 * references to these lists held elsewhere stay current.
+	 */
+	public static ArrayList internetResults = new ArrayList();
+	public static ArrayList searchResults = new ArrayList();
+	public static ArrayList localResults = new ArrayList();
+	public static ArrayList recentSearches = new ArrayList();
+	public static ArrayList appList = new ArrayList();
+	public static ArrayList contactList = new ArrayList();
+	public static ArrayList hotelList = new ArrayList();
+	
+	public static boolean hasCache = false;
+	
+	public static String enginePrefix = "bd";
+	
+    /**
+     * Restores trip fields, selection flags, cursor values and city codes to their start values;
+     * dates become the current time. Result lists, engine settings and history fields stay as they
+     * are.
+     */
+    public static void resetState()
+    {
+    	busStartCity = "北京";
+        busArriveCity = "上海";
+        busStartDate = new Date();
+        flightStartCity = "北京";
+        flightArriveCity = "上海";
+        flightStartDate = new Date();
+        returnDate = new Date();
+        hotelCity = "北京";
+        checkInDate = new Date();
+        checkOutDate = new Date();
+        trainStartPlace = "北京";
+        trainArrivePlace = "上海";
+        
+        busFlag = false;
+        flightFlag = false;
+        hotelFlag = false;
+        trainFlag = false;
+        busStartFlag = false;
+        busArriveFlag = false;
+    	flightStartFlag = false;
+    	flightArriveFlag = false;
+    	hotelCityFlag = false;
+    	checkInFlag = false;
+    	startSelectFlag = false;
+    	arriveSelectFlag = false;
+    	returnFlag = false;
+
+        
+    	startCursorOffset = 8;
+    	startCursorWidth = 123;
+    	arriveCursorOffset = 8;
+    	arriveCursorWidth = 123;
+    	returnCursorOffset = 8;
+    	
+    	startCityCode = 8;
+    	arriveCityCode = 123;
+    }
+}

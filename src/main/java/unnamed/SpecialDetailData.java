@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.List;
+
+public class SpecialDetailData {
+
+	/**
+	 * Untyped list, so readers must cast each element.
+	 */
+	public List items;
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.EventObject;
+
+class StatusListener implements InstallCallback {
+    final ViewHolder3 holder;
+
+    StatusListener(ViewHolder3 holder2) {
+        holder = holder2;
+    }
+
+    @Override
+    public void onEvent(EventObject eventObject) {
+        holder.postMessage(2, Integer.valueOf(((PositionUpdateEvent) eventObject).getPosition()));
+    }
+}

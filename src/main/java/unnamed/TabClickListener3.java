@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * 标题按钮的点击事件
+ */
+
+class TabClickListener3 implements View.OnClickListener {
+	
+	final AppManageFragment fragment; 
+	private int tabIndex=0;
+
+	public TabClickListener3(AppManageFragment fragment,int index) {
+		this.tabIndex=0;
+		this.fragment=fragment;
+		this.tabIndex=index;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.pager.setCurrentItem(tabIndex);
+	}
+
+}

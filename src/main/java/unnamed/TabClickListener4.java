@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.view.View;
+
+import com.jalvaza.store.R;
+import com.jalvaza.store.game.find.Find_SpiritGameFindFragment;
+
+/**
+ * Click handler for one of the four tabs. It colors the clicked tab white, sets the other three to
+ * the normal title color, then moves the pager to this listener's page.
+ */
+public class TabClickListener4 implements View.OnClickListener {
+	/**
+	 * 变量声明以及初始化
+	 */
+	private int index = 0;
+
+	final Find_SpiritGameFindFragment fragment;
+
+	/**
+	 * arg3 is the pager page this listener selects. Nothing here checks it against the clicked
+	 * view, so the caller must pair each tab view with its own index.
+	 */
+	public TabClickListener4(Find_SpiritGameFindFragment paramInt,  int arg3)
+	{
+		this.fragment = paramInt;
+		this.index = arg3;
+	}
+
+	@Override
+	public void onClick(View paramView)
+	{
+		// Tabs are matched by reference. A view that matches none of the four leaves the colors
+		// unchanged, but it still moves the pager.
+		if (paramView == Find_SpiritGameFindFragment.getFirstTab(this.fragment))
+		{
+			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.d().getColor(R.color.white));
+			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
+		}
+		else if (paramView == Find_SpiritGameFindFragment.getSecondTab(this.fragment))
+		{
+			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.d().getColor(R.color.white));
+			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
+		}
+		else if (paramView == Find_SpiritGameFindFragment.getThirdTab(this.fragment))
+		{
+			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.d().getColor(R.color.white));
+			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
+		}
+		else if (paramView == Find_SpiritGameFindFragment.getFourthTab(this.fragment))
+		{
+			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.d().getColor(R.color.white));
+		}
+		// This runs on every click, after the recoloring.
+		Find_SpiritGameFindFragment.getViewPager(this.fragment).setCurrentItem(this.index);
+	}
+}

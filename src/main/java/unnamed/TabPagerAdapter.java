@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+
+import java.util.ArrayList;
+
+/**
+ * 标签页的适配器
+ */
+public class TabPagerAdapter extends v {
+
+	
+	 final AppManageFragment mParent;
+	 ArrayList fragments=null;
+	 
+	 public TabPagerAdapter(AppManageFragment parent,p fm,ArrayList fragments) {
+		super(fm);
+		this.mParent=parent;
+		this.fragments=fragments;	
+	}
+
+	@Override
+	public Fragment a(int arg0) {
+		
+		Fragment f = null;
+		
+		// An index at or past the end returns the first fragment instead of throwing.
+		if(arg0 < fragments.size()){
+			f = (Fragment) fragments.get(arg0);
+		}
+		else{
+			f = (Fragment) fragments.get(0);
+		}	
+		return f;
+	}
+
+	@Override
+	public int b() {
+		 return fragments.size();
+	}
+}

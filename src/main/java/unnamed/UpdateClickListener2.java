@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+import com.jalvaza.store.model.response.CheckUpdateResponse;
+import com.jalvaza.store.news.SpiritTodayNewsActivity2;
+
+public class UpdateClickListener2 implements View.OnClickListener {
+
+	private final CheckUpdateResponse response;
+	private final SpiritTodayNewsActivity2 activity;
+
+	public UpdateClickListener2(SpiritTodayNewsActivity2 activity,
+			CheckUpdateResponse response) {
+		this.activity = activity;
+		this.response = response;
+	}
+
+	/**
+	 * Starts the update download from response.downloadUrl.
+	 */
+	@Override
+	public void onClick(View v) {
+		try {
+			new AppDownloader(11,
+					0, response.downloadUrl, "3G精灵",
+					SpiritTodayNewsActivity2.getContext(activity)).start();
+			// The dialog is dismissed only if starting the download did not throw; on failure it
+			// stays open.
+			SpiritTodayNewsActivity2.getDialog(activity).dismiss();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Context;
+
+public class UrlListTask extends BaseLoader {
+
+	public UrlListTask(Context context, GameListCallback handler, int what) {
+		super(context, handler, what);
+	}
+	
+	/**
+	 * Records the page and starts a fresh loader on every call.
+	 */
+	public void setPage(int page) {
+		this.pendingArg1 = page;
+		UrlListLoader loader = new UrlListLoader(context, this);
+		loader.loadUrlList(what);
+	}
+}
