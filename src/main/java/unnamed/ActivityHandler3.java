@@ -16,12 +16,12 @@ public class ActivityHandler3 extends Handler {
     // Codes other than 1 and 2 go to the default Handler handling.
     switch(msg.what){
       case 1 :
-        if(activity.f)
-          activity.a(false);
+        if(activity.mStopped)
+          activity.doReallyStop(false);
         break;
       case 2 :
-        activity.d_();
-        activity.b.e();
+        activity.onResumeFragments();
+        activity.mFragments.execPendingActions();
         break;
       default :
         super.handleMessage(msg);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.jalvaza.store.R;
@@ -7,7 +8,7 @@ import com.jalvaza.store.R;
 /**
  * Moves the highlighted dot to the selected ad page.
  */
-public class AdPageChangeListener implements dt {
+public class AdPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final HallFragment fragment;
 

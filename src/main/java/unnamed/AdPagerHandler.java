@@ -18,7 +18,7 @@ class AdPagerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        fragment.adPager.a(msg.what, true);
+        fragment.adPager.setCurrentItem(msg.what, true);
     }
 
 }

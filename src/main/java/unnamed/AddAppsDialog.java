@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Full-screen picker of installed apps not yet in AppState.indexMap, shown in pages of grids.
+ * Full-screen picker of installed apps not yet in SharedLists.indexMap, shown in pages of grids.
  * Confirm and cancel report back through the callback.
  */
 public class AddAppsDialog extends Dialog {
@@ -55,7 +55,7 @@ public class AddAppsDialog extends Dialog {
         this.resources = checkResources;
         this.sourceTag = sourceTag;
         // With a null indexMap no candidates are collected, so the dialog shows no pages.
-        HashMap installedMap = AppState.indexMap;
+        HashMap installedMap = SharedLists.indexMap;
         if (installedMap != null) {
             for (Iterator iter = resources.iterator(); iter.hasNext();) {
                 AppResource resource = (AppResource) iter.next();

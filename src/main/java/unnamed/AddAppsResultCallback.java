@@ -38,19 +38,19 @@ class AddAppsResultCallback implements AddAppsCallbackListener {
             	appResource.appPermissions = category;
             	AppPackageUtil.removeResource(App_CategoryNavigateActivity.getContext(owner.activity), appResource, App_CategoryNavigateActivity.getDataFile(owner.activity));
                 // An entry already keyed in indexMap keeps its existing value.
-                if(!AppState.indexMap.containsKey(appResource.appPackName)){
-                	AppState.indexMap.put(appResource.appPackName, appResource);
+                if(!SharedLists.indexMap.containsKey(appResource.appPackName)){
+                	SharedLists.indexMap.put(appResource.appPackName, appResource);
                 }             
                 addedList.add(appResource);
             }
         }
-        DataManager manager = DataManager.getInstance(App_CategoryNavigateActivity.getContext(owner.activity));
+        AppDataCache manager = AppDataCache.getInstance(App_CategoryNavigateActivity.getContext(owner.activity));
 		// This save runs even when no entry qualified, in which case the list is empty.
 		manager.saveAppResources(App_CategoryNavigateActivity.getDataFile(owner.activity), addedList);
 		addedList.clear();
-		App_CategoryNavigateActivity.getCategoryPanel(owner.activity).refresh(AppState.indexMap);
+		App_CategoryNavigateActivity.getCategoryPanel(owner.activity).refresh(SharedLists.indexMap);
 		// The count passed is the size of indexMap after the additions.
-		owner.activity.updateAppCount(AppState.indexMap.size());
+		owner.activity.updateAppCount(SharedLists.indexMap.size());
     }
 
 }

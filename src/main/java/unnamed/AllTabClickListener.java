@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Color;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.jalvaza.store.R;
@@ -15,13 +16,13 @@ class AllTabClickListener implements View.OnClickListener {
 	@Override
 	  public void onClick(View v) {
 			/** 这里需要使用了Fragment */
-		FragmentTransaction transaction = outer.e().a(); 
+		FragmentTransaction transaction = outer.getChildFragmentManager().beginTransaction(); 
 		  // Created once and kept on outer, so returning to this tab keeps its loaded rows.
 		  if (outer.allFragment == null) {
 			  outer.allFragment = new MostNewFragment();
 		  }
-		  transaction.b(R.id.view_content, outer.allFragment);
-		  transaction.a();
+		  transaction.replace(R.id.view_content, outer.allFragment);
+		  transaction.commit();
 		     
 		  // Left, middle and right drawables belong to all, month and week; only the clicked one
 		  // gets focus.

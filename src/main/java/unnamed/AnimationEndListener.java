@@ -4,10 +4,10 @@ import android.view.animation.Animation;
 
 class AnimationEndListener implements Animation.AnimationListener{
 
-	final TabPageChangeListener outer;
+	final AppFindPageChangeListener outer;
 	private final int position;
 	
-	AnimationEndListener( TabPageChangeListener outer, int position) {
+	AnimationEndListener( AppFindPageChangeListener outer, int position) {
 		this.outer = outer;
 		this.position = position;
 	}

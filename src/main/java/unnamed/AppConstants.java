@@ -39,6 +39,16 @@ public class AppConstants {
     public static String appUpdateListUrl = "http://api.portal.example/dh3g/default/index?name=appupdatelist&";
     public static String priceUrl = "http://api.portal.example/dh_ext/price.php?id=";
     public static String folderLogUrl = "http://api.portal.example/dh3g/other/applog?type=folder&";
+    public static String appStoreDownUrl = "http://api.portal.example/dh3g/default/index?name=appstoredown&";
+    public static String appDownloadStatisticsUrl = "http://api.portal.example/dh3g/default/index?name=appdownload&";
+    public static String spiritClickStatisticsUrl = "http://api.portal.example/dh3g/default/index?name=spiritclick&";
+    public static String moreOtherUrl = "http://api.portal.example/dh3g/default/index?name=moreother&";
+    public static String updateAppListUrl = "http://api.portal.example/dh3g/default/index?name=updateapplist&";
+    public static String appStoreUpdateUrl = "http://api.portal.example/dh3g/default/index?name=appstoreupdate&";
+    public static String recommendAppListUrl = "http://api.portal.example/dh3g/default/index?name=recommendapplist&";
+    public static String recAppStatisticsUrl = "http://api.portal.example/dh3g/default/index?name=recappstatistics&";
+    public static String simKeyCountStatisticsUrl = "http://api.portal.example/dh3g/default/index?name=simkeycount&";
+    public static String simKeyInitUrl = "http://api.portal.example/dh3g/default/index?name=simkeyinit&";
     /**
      * -1 means no network to AppClickListener and is also the starting value.
      */

@@ -44,9 +44,9 @@ public class AppFindFragment extends Fragment {
 		this.pageFragments.add(new HotAppsFragment());
 		this.pageFragments.add(new HotTabsFragment());
 		this.pageFragments.add(new CategoryFragment());
-		this.viewPager.setAdapter(new FragmentListAdapter(this, e(),
+		this.viewPager.setAdapter(new FragmentListAdapter(this, getChildFragmentManager(),
 				this.pageFragments));
-		this.viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
+		this.viewPager.setOnPageChangeListener(new AppFindPageChangeListener(this));
 	}
 
 	private void initTabs() {
@@ -60,7 +60,7 @@ public class AppFindFragment extends Fragment {
 		this.tabLabel4.setOnClickListener(new TabClickListener2(this, 3));
 		// Tab 0 starts highlighted, and selectTab relies on selectedTab being non-null.
 		this.selectedTab = this.tabLabel1;
-		this.selectedTab.setTextColor(d().getColor(R.drawable.title_text_focus));
+		this.selectedTab.setTextColor(getResources().getColor(R.drawable.title_text_focus));
 	}
 
 	private void initCursor() {
@@ -68,7 +68,7 @@ public class AppFindFragment extends Fragment {
 		this.cursorContainer = ((FrameLayout) this.rootView.findViewById(R.id.cursor_FL));
 		this.cursorWidth = this.cursorView.getWidth();
 		DisplayMetrics dm = new DisplayMetrics();
-		c().getWindowManager().getDefaultDisplay().getMetrics(dm);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
 		// Centres the cursor within a quarter of the screen. For example, a screen width of 480
 		// and a cursor width of 60 give (120 - 60) / 2 = 30.
@@ -86,7 +86,7 @@ public class AppFindFragment extends Fragment {
 	}
 
 	private void selectTab(int paramInt) {
-		this.selectedTab.setTextColor(d().getColor(
+		this.selectedTab.setTextColor(getResources().getColor(
 				R.drawable.title_text_normal));
 		// An index outside 0 to 3 keeps the current tab, which is reset and then highlighted
 		// again.
@@ -106,7 +106,7 @@ public class AppFindFragment extends Fragment {
 			this.selectedTab = this.tabLabel4;
 			break;
 		}
-		this.selectedTab.setTextColor(d().getColor(
+		this.selectedTab.setTextColor(getResources().getColor(
 				R.drawable.title_text_focus));
 	}
 
@@ -123,13 +123,13 @@ public class AppFindFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle paramBundle) {
-		super.d(paramBundle);
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 }

@@ -72,7 +72,7 @@ public class AppGridAdapter extends BaseAdapter {
 	 * The remote icon comes first. If the cache has nothing yet, or the item has no img, a bundled
 	 * icon is chosen by fixed item names, with default_pic for the rest.
 	 */
-	private void loadIcon(AppViewHolder holder, UrlItem item) {
+	private void loadIcon(AppViewHolder holder, CustomUrlInfo item) {
 		Drawable d = null;
 		if (item.img != null) {
 			ImageCache cache = ImageCache.getInstance(this.context);
@@ -161,7 +161,7 @@ public class AppGridAdapter extends BaseAdapter {
 		holder.rootView = ((RelativeLayout) layout
 				.findViewById(R.id.url_custom_root));
 		layout.setTag(holder);
-		UrlItem itemDto = (UrlItem) this.items.get(this.pageOffset + position);
+		CustomUrlInfo itemDto = (CustomUrlInfo) this.items.get(this.pageOffset + position);
 
 		boolean isAddUrlView = itemDto.name.equals("添加网址");
 		holder.nameView.setText(itemDto.name.trim());

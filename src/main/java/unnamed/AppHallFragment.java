@@ -47,7 +47,7 @@ public class AppHallFragment extends Fragment implements View.OnClickListener{
 	private List iconViews = new ArrayList();
 	
 	/**
-	 * -1 means no column has been opened yet. onClick sets it to 0..11, and k() then refreshes
+	 * -1 means no column has been opened yet. onClick sets it to 0..11, and onResume() then refreshes
 	 * only that column.
 	 */
 	private int selectedPosition = -1;
@@ -304,20 +304,20 @@ public class AppHallFragment extends Fragment implements View.OnClickListener{
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		activity = (App_SpiritMainActivity)c();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = (App_SpiritMainActivity)getActivity();
 		database = AppDataCache.getInstance(activity).getDatabase(0);
 	}
 	
 	@Override
-	public void j() {
-		super.j();
+	public void onStart() {
+		super.onStart();
 	}
 	
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		
 		//刷新指定栏目信息
 		if(selectedPosition != -1)
@@ -325,21 +325,21 @@ public class AppHallFragment extends Fragment implements View.OnClickListener{
 	}
 	
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 	}
 	
 	@Override
-	public void m() {
-		super.m();
+	public void onStop() {
+		super.onStop();
 	}
 	
 	@Override
-	public void o() {
+	public void onDestroy() {
 		// The lists are nulled before the superclass call. After this, refreshAllColumns does
 		// nothing.
 		releaseLists();
-		super.o();
+		super.onDestroy();
 	}
 
 	@Override

@@ -50,7 +50,7 @@ class AppHallHandler extends Handler{
 					
 					// arg1 is appended as a percentage: arg1=40 ends the text with "40%". The
 					// update is skipped unless the dialog is showing.
-					fragment.progressDialog.setMessage(fragment.d().getString(R.string.autoCapacity)+msg.arg1+"%");
+					fragment.progressDialog.setMessage(fragment.getResources().getString(R.string.autoCapacity)+msg.arg1+"%");
 				}
 				break;
 			}

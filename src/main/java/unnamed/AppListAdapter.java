@@ -34,15 +34,15 @@ public class AppListAdapter extends ResourceListAdapter {
 	AddAppsDialog downloadHelper;
 	AlertDialog addAppDialog;
 	AppResource selectedResource = null;
-	public GameListCallback taskManager;
+	public HandlerHost taskManager;
 	SQLiteDatabase database2;
 
-	public AppListAdapter(Context context, GameListCallback taskManager,
+	public AppListAdapter(Context context, HandlerHost taskManager,
 			BaseActivity activity, int layoutId, List resources, boolean b) {
 		super(context, layoutId, resources, b);
 		this.activity = activity;
 		this.taskManager = taskManager;
-		database2 = DataManager.getInstance(context).getDatabase(0);
+		database2 = AppDataCache.getInstance(context).getDatabase(0);
 	}
 
 	/**
@@ -155,7 +155,7 @@ public class AppListAdapter extends ResourceListAdapter {
 		case 0:// 未下载
 			// A networkState of -1 means no network. In that case only entries whose id equals
 			// their package name are redrawn, and the item stays.
-			if (AppConfig.networkState == -1) {// 无网络
+			if (AppConstants.networkState == -1) {// 无网络
 				if (appResource.appResourceId.equals(appResource.appPackName)) {
 					notifyDataSetChanged();
 				}
@@ -163,8 +163,8 @@ public class AppListAdapter extends ResourceListAdapter {
 			} else {// 有网络, 点击图标删除应用 (或添加分类的应用删除)
 				// With a network, tapping a not-downloaded item removes it from the index map, the
 				// database and the list.
-				AppState.indexMap.remove(appResource.appPackName);
-				DataManager.getInstance(context).deleteAppResources(database2,
+				SharedLists.indexMap.remove(appResource.appPackName);
+				AppDataCache.getInstance(context).deleteAppResources(database2,
 						appResource.appPackName);
 				resources.remove(appResource);
 				notifyDataSetChanged();
@@ -187,7 +187,7 @@ public class AppListAdapter extends ResourceListAdapter {
 			break;
 		}
 		case 4: // 点击图标执行重试(或非wifi状态下的继续下载)
-			if (AppConfig.networkState == 1) {
+			if (AppConstants.networkState == 1) {
 
 				// appFileSize is parsed as an int. A parse error or any failure in the check is
 				// swallowed, and the download goes on. Only a confirmed lack of space stops it.
@@ -214,7 +214,7 @@ public class AppListAdapter extends ResourceListAdapter {
 			} else {
 				// Any networkState other than 1 or -1 shows a confirm dialog first, unless
 				// isonly_wifidown is off. It defaults to true.
-				boolean sp = (Boolean) PreferenceUtil.getPreference(context,
+				boolean sp = (Boolean) PreferenceHelper.getPreference(context,
 						"sys_parameter", "isonly_wifidown", true);
 				if (sp) {
 					showDownloadConfirm(appResource, false);
@@ -254,7 +254,7 @@ public class AppListAdapter extends ResourceListAdapter {
 			if (!file.exists() || file.length() <= 0) {
 				appResource.appStatus = 0; // 本地文件不存在，更新为未下载状态
 				appResource.appUpdateState = 0;
-				DataManager.getInstance(context).updateDownloadedLength(
+				AppDataCache.getInstance(context).updateDownloadedLength(
 						database2, appResource.appResourceId, 0);
 				ResourceDownloader downloader = new ResourceDownloader(
 						context, taskManager, 4);// 开始下载
@@ -310,7 +310,7 @@ public class AppListAdapter extends ResourceListAdapter {
 					} else {
 						appResource.appStatus = 0; // 本地文件不存在，更新为未下载状态
 						appResource.appUpdateState = 0;
-						DataManager.getInstance(context).updateDownloadedLength(
+						AppDataCache.getInstance(context).updateDownloadedLength(
 								database2, appResource.appResourceId, 0);
 						ResourceDownloader downloader = new ResourceDownloader(
 								context, taskManager, 4);// 开始下载
@@ -354,10 +354,10 @@ public class AppListAdapter extends ResourceListAdapter {
 	public void openUrl(String paramString) {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
-		// The query is "?&from=appwebsite" followed by AppConfig.commonParams and
-		// AppConfig.vtSuffix, appended as is.
+		// The query is "?&from=appwebsite" followed by AppConstants.commonParams and
+		// AppConstants.vtSuffix, appended as is.
 		intent.setData(Uri.parse(paramString + "?" + "&from=appwebsite"
-				+ AppConfig.commonParams + AppConfig.vtSuffix));
+				+ AppConstants.commonParams + AppConstants.vtSuffix));
 		activity.startActivity(intent);
 	}
 
@@ -447,7 +447,7 @@ public class AppListAdapter extends ResourceListAdapter {
 		}
 		// With no network, statuses 1 to 4 get the outlink state icon. This overrides what the
 		// switch set.
-		if (AppConfig.networkState == -1
+		if (AppConstants.networkState == -1
 				&& (appResource.appStatus != 0 && appResource.appStatus != -1
 						&& appResource.appStatus != 5
 						&& appResource.appStatus != 6 && appResource.appStatus != 7)) {
@@ -498,9 +498,9 @@ public class AppListAdapter extends ResourceListAdapter {
 				|| selectedResource == null)
 			return;
 		// 记录应用资源点击
-		DataManager.getInstance(context).addAppClick(database2,
+		AppDataCache.getInstance(context).addAppClick(database2,
 				selectedResource.appName, selectedResource.appPackName,
-				AppConfig.vtSuffix);
+				AppConstants.vtSuffix);
 		if (selectedResource.appStatus == 1 || selectedResource.appStatus == 4
 				|| selectedResource.appStatus == 3
 				|| selectedResource.appStatus == 2) {
@@ -530,16 +530,16 @@ public class AppListAdapter extends ResourceListAdapter {
 		}
 		AppPackageUtil.addResource(context, selectedResource,
 				database2);
-		DataManager.getInstance(context).deleteAppResource(database2,
+		AppDataCache.getInstance(context).deleteAppResource(database2,
 				selectedResource.appPackName, selectedResource.appPermissions);
-		if (AppState.indexMap != null && AppState.indexMap.size() > 0) {
-			AppState.indexMap.remove(selectedResource.appPackName);
+		if (SharedLists.indexMap != null && SharedLists.indexMap.size() > 0) {
+			SharedLists.indexMap.remove(selectedResource.appPackName);
 		}
 		resources.remove(selectedResource);
 		// The count passed here still includes the placeholder.
 		activity.handleAction(resources.size());
 		// categoryPanel must have been set through setCategoryPanel.
-		categoryPanel.notifyDataChanged();// 更新底部分类图标
+		categoryPanel.notifyDataSetChanged();// 更新底部分类图标
 		// A size of 1 or less means only the placeholder is left.
 		if (resources.size() <= 1) {// 只剩占位符时退出编辑状态
 			setCategoryNavVisible(false);
@@ -551,7 +551,7 @@ public class AppListAdapter extends ResourceListAdapter {
 	 * the click is stored locally and aliveSendCount is bumped.
 	 */
 	public void openOrDownload(AppResource appResource) {
-		if (AppConfig.networkState != -1) {
+		if (AppConstants.networkState != -1) {
 			ArrayList list = new ArrayList(1);
 			list.add(new AppClickInfo(appResource.appName,
 					appResource.appPackName, "1"));
@@ -559,9 +559,9 @@ public class AppListAdapter extends ResourceListAdapter {
 		} else {
 			SendRecord.aliveSendCount++;
 			// 记录应用资源点击
-			DataManager.getInstance(context).addAppClick(database2,
+			AppDataCache.getInstance(context).addAppClick(database2,
 					appResource.appName, appResource.appPackName,
-					AppConfig.vtSuffix);
+					AppConstants.vtSuffix);
 		}
 	}
 }

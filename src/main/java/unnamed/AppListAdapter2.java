@@ -23,11 +23,11 @@ public class AppListAdapter2 extends BaseAdapter {
     Context context;
     public List resources;
     private SQLiteDatabase database;
-    private GameListCallback listener;
+    private HandlerHost listener;
     private int layoutId;
     private DecimalFormat sizeFormat = new DecimalFormat("###0.0 ");
 
-    public AppListAdapter2(Context context2, GameListCallback listener2, int id, List resources2) {
+    public AppListAdapter2(Context context2, HandlerHost listener2, int id, List resources2) {
         context = context2;
         listener = listener2;
         layoutId = id;
@@ -52,7 +52,7 @@ public class AppListAdapter2 extends BaseAdapter {
 
     public void bindIcon(AppResource resource, ViewHolder3 holder2) {
         ImageView icon = holder2.icon;
-        Drawable img = ImageLoader.load(BitmapCache.getInstance(context), resource.iconUrl, new IconLoadCallback7(this, icon), resource, context);
+        Drawable img = ImageLoader.load(BitmapCache.getInstance(context), resource.appIconUrl, new IconLoadCallback7(this, icon), resource, context);
         if (img == null) {
             icon.setImageDrawable(context.getResources().getDrawable(holder2.iconRes));
         } else {
@@ -81,7 +81,7 @@ public class AppListAdapter2 extends BaseAdapter {
             AppDataCache.getInstance(context).deleteAppUpdate(database, resource.appPackName);
             notifyDataSetChanged();
         }
-        if (AppState.listItems.contains(resource.appName)) {
+        if (SharedLists.listItems.contains(resource.appName)) {
             resource.downloadedBytes = 3;
         } else {
             try {
@@ -130,7 +130,7 @@ public class AppListAdapter2 extends BaseAdapter {
     public void handleAction(AppResource resource, ViewHolder3 holder2) {
         switch (resource.downloadedBytes) {
             case 0:
-                if (AppState.listItems.contains(resource.appName)) {
+                if (SharedLists.listItems.contains(resource.appName)) {
                     ToastUtil.showShortToast(context, "已下载中");
                     return;
                 }
@@ -141,7 +141,7 @@ public class AppListAdapter2 extends BaseAdapter {
                 notifyDataSetChanged();
                 return;
             case 3: {
-                if (AppState.listItems.contains(resource.appName)) {
+                if (SharedLists.listItems.contains(resource.appName)) {
                     ToastUtil.showShortToast(context, "已下载中");
                     return;
                 }

@@ -26,7 +26,7 @@ class AppLongClickListener implements View.OnLongClickListener {
         if(!resource.appPackName.equals("i.am.adam")
                 && !AppShelfPagerAdapter.editMode) {
             AppShelfPagerAdapter.editMode = true;
-            this.host.categoryPanel.notifyDataChanged();
+            this.host.categoryPanel.notifyDataSetChanged();
             this.host.setCategoryNavVisible(true);
             return true;
         }

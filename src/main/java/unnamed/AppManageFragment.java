@@ -42,7 +42,7 @@ public class AppManageFragment extends Fragment {
 		fragments.add(new  AppUpdateFragment());
 
 
-		TabPagerAdapter pagerAdapter = new TabPagerAdapter(this,e(), fragments);
+		TabPagerAdapter pagerAdapter = new TabPagerAdapter(this,getChildFragmentManager(), fragments);
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(new TabPageChangeListener2(this));
 	}
@@ -114,9 +114,9 @@ public class AppManageFragment extends Fragment {
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		
-		super.d(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	
 	}
 }

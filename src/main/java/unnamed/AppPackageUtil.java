@@ -100,7 +100,7 @@ public class AppPackageUtil
     {
         if(resourceCache != null)
             resourceCache.put(appresource.appPackName.hashCode(), appresource.appPermissions);
-        DataManager.getInstance(context).recordAppDelete(sqlitedatabase, appresource);
+        AppDataCache.getInstance(context).recordAppDelete(sqlitedatabase, appresource);
     }
 
     public static Intent createInstallIntent(File file)
@@ -193,8 +193,8 @@ public class AppPackageUtil
 
     public static Set getHomePackages(Context context)
     {
-        // Also clears AppState.seenSet on every call.
-        AppState.seenSet.clear();
+        // Also clears SharedLists.seenSet on every call.
+        SharedLists.seenSet.clear();
         Set set = new HashSet();
         PackageManager packagemanager = context.getPackageManager();
         Intent intent = new Intent("android.intent.action.MAIN");
@@ -317,8 +317,8 @@ public class AppPackageUtil
             }
            
         }
-        // Every load ends by setting AppConfig.downloadPaused.
-        AppConfig.downloadPaused = true;
+        // Every load ends by setting AppConstants.downloadPaused.
+        AppConstants.downloadPaused = true;
     }
 
     public static List queryLauncherApps(PackageManager packagemanager)
@@ -338,7 +338,7 @@ public class AppPackageUtil
         // Removes by the boxed hash, matching the key put by addResource.
         if(resourceCache != null)
             resourceCache.remove(Integer.valueOf(appresource.appPackName.hashCode()));
-        DataManager.getInstance(context).deleteAppDeleteRecord(sqlitedatabase, appresource);
+        AppDataCache.getInstance(context).deleteAppDeleteRecord(sqlitedatabase, appresource);
     }
 
     /**

@@ -65,14 +65,14 @@ public class AppResourceTask extends RequestHandlerBase {
 						for (int i = 0; i < length; i++) {
 							JSONObject jsonObj = jsonArray.getJSONObject(i);
 							AppResource appResource = new AppResource();
-							appResource.resourceId = jsonObj.getString("resourceId");
-							appResource.resourceName = jsonObj.getString("resourceName");
-							appResource.iconUrl = jsonObj.getString("iconUrl");
-							appResource.packageName = jsonObj.getString("packageName");
-							appResource.downloadUrl = jsonObj.getString("downloadUrl");
-							appResource.fileSize = jsonObj.getString("fileSize");
-							appResource.catalogId = catId;
-							appMap.put(appResource.packageName, appResource);
+							appResource.appResourceId = jsonObj.getString("resourceId");
+							appResource.appName = jsonObj.getString("resourceName");
+							appResource.appIconUrl = jsonObj.getString("iconUrl");
+							appResource.appPackName = jsonObj.getString("packageName");
+							appResource.appDownloadUrl = jsonObj.getString("downloadUrl");
+							appResource.appFileSize = jsonObj.getString("fileSize");
+							appResource.appPermissions = catId;
+							appMap.put(appResource.appPackName, appResource);
 						}
 					}
 				} catch (Exception e) {
@@ -109,17 +109,17 @@ public class AppResourceTask extends RequestHandlerBase {
 								for (int j = 0; j < appLen; j++) {
 									JSONObject appObj = appsArray.getJSONObject(j);
 									AppResource appResource = new AppResource();
-									appResource.resourceId = appObj.getString("resourceId");
-									appResource.resourceName = appObj.getString("name");
-									appResource.catalogId = appObj.getString("catalogId");
-									appResource.className = appObj.getString("className");
-									appResource.star = appObj.getInt("star");
-									appResource.iconUrl = appObj.getString("iconUrl");
-									appResource.detailUrl = appObj.getString("detailUrl");
-									appResource.downloadUrl = appObj.getString("downloadUrl");
-									appResource.packageName = appObj.getString("packageName");
-									appResource.fileSize = appObj.getString("fileSize");
-									appResource.downCount = appObj.getString("downCount");
+									appResource.appResourceId = appObj.getString("resourceId");
+									appResource.appName = appObj.getString("name");
+									appResource.appPermissions = appObj.getString("catalogId");
+									appResource.appVersionName = appObj.getString("className");
+									appResource.retryLimit = appObj.getInt("star");
+									appResource.appIconUrl = appObj.getString("iconUrl");
+									appResource.appMd5 = appObj.getString("detailUrl");
+									appResource.appDownloadUrl = appObj.getString("downloadUrl");
+									appResource.appPackName = appObj.getString("packageName");
+									appResource.appFileSize = appObj.getString("fileSize");
+									appResource.fileSizeLimit = appObj.getString("downCount");
 									resources.add(appResource);
 								}
 							}
@@ -150,17 +150,17 @@ public class AppResourceTask extends RequestHandlerBase {
 						for (int i = 0; i < length; i++) {
 							JSONObject jsonObj = jsonArray.getJSONObject(i);
 							AppResource appResource = new AppResource();
-							appResource.resourceId = jsonObj.getString("resourceId");
-							appResource.resourceName = jsonObj.getString("name");
-							appResource.catalogId = jsonObj.getString("catalogId");
-							appResource.className = jsonObj.getString("className");
-							appResource.star = jsonObj.getInt("star");
-							appResource.iconUrl = jsonObj.getString("iconUrl");
-							appResource.detailUrl = jsonObj.getString("detailUrl");
-							appResource.downloadUrl = jsonObj.getString("downloadUrl");
-							appResource.packageName = jsonObj.getString("packageName");
-							appResource.fileSize = jsonObj.getString("fileSize");
-							appResource.downCount = jsonObj.getString("downCount");
+							appResource.appResourceId = jsonObj.getString("resourceId");
+							appResource.appName = jsonObj.getString("name");
+							appResource.appPermissions = jsonObj.getString("catalogId");
+							appResource.appVersionName = jsonObj.getString("className");
+							appResource.retryLimit = jsonObj.getInt("star");
+							appResource.appIconUrl = jsonObj.getString("iconUrl");
+							appResource.appMd5 = jsonObj.getString("detailUrl");
+							appResource.appDownloadUrl = jsonObj.getString("downloadUrl");
+							appResource.appPackName = jsonObj.getString("packageName");
+							appResource.appFileSize = jsonObj.getString("fileSize");
+							appResource.fileSizeLimit = jsonObj.getString("downCount");
 							resources.add(appResource);
 						}
 					}
@@ -181,17 +181,17 @@ public class AppResourceTask extends RequestHandlerBase {
 						for (int i = 0; i < length; i++) {
 							JSONObject jsonObj = jsonArray.getJSONObject(i);
 							AppResource appResource = new AppResource();
-							appResource.resourceId = jsonObj.getString("resourceId");
-							appResource.resourceName = jsonObj.getString("name");
-							appResource.catalogId = jsonObj.getString("catalogId");
-							appResource.className = jsonObj.getString("className");
-							appResource.star = jsonObj.getInt("star");
-							appResource.iconUrl = jsonObj.getString("iconUrl");
-							appResource.detailUrl = jsonObj.getString("detailUrl");
-							appResource.downloadUrl = jsonObj.getString("downloadUrl");
-							appResource.packageName = jsonObj.getString("packageName");
-							appResource.fileSize = jsonObj.getString("fileSize");
-							appResource.downCount = jsonObj.getString("downCount");
+							appResource.appResourceId = jsonObj.getString("resourceId");
+							appResource.appName = jsonObj.getString("name");
+							appResource.appPermissions = jsonObj.getString("catalogId");
+							appResource.appVersionName = jsonObj.getString("className");
+							appResource.retryLimit = jsonObj.getInt("star");
+							appResource.appIconUrl = jsonObj.getString("iconUrl");
+							appResource.appMd5 = jsonObj.getString("detailUrl");
+							appResource.appDownloadUrl = jsonObj.getString("downloadUrl");
+							appResource.appPackName = jsonObj.getString("packageName");
+							appResource.appFileSize = jsonObj.getString("fileSize");
+							appResource.fileSizeLimit = jsonObj.getString("downCount");
 							resources.add(appResource);
 						}
 					}
@@ -242,17 +242,17 @@ public class AppResourceTask extends RequestHandlerBase {
 						for (int i = 0; i < length; i++) {
 							JSONObject jsonObj = jsonArray.getJSONObject(i);
 							AppResource appResource = new AppResource();
-							appResource.resourceId = jsonObj.getString("resourceId");
-							appResource.resourceName = jsonObj.getString("name");
-							appResource.catalogId = jsonObj.getString("catalogId");
-							appResource.className = jsonObj.getString("className");
-							appResource.star = jsonObj.getInt("star");
-							appResource.iconUrl = jsonObj.getString("iconUrl");
-							appResource.detailUrl = jsonObj.getString("detailUrl");
-							appResource.downloadUrl = jsonObj.getString("downloadUrl");
-							appResource.packageName = jsonObj.getString("packageName");
-							appResource.fileSize = jsonObj.getString("fileSize");
-							appResource.downCount = jsonObj.getString("downCount");
+							appResource.appResourceId = jsonObj.getString("resourceId");
+							appResource.appName = jsonObj.getString("name");
+							appResource.appPermissions = jsonObj.getString("catalogId");
+							appResource.appVersionName = jsonObj.getString("className");
+							appResource.retryLimit = jsonObj.getInt("star");
+							appResource.appIconUrl = jsonObj.getString("iconUrl");
+							appResource.appMd5 = jsonObj.getString("detailUrl");
+							appResource.appDownloadUrl = jsonObj.getString("downloadUrl");
+							appResource.appPackName = jsonObj.getString("packageName");
+							appResource.appFileSize = jsonObj.getString("fileSize");
+							appResource.fileSizeLimit = jsonObj.getString("downCount");
 							resources.add(appResource);
 						}
 					}

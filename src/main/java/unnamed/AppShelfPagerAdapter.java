@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,7 +22,7 @@ import java.util.Map;
  * Pages app resources across grid shelves, with the add tile always appended last. editMode is
  * static, so every shelf instance shares it.
  */
-public abstract class AppShelfPagerAdapter extends BasePagerAdapter {
+public abstract class AppShelfPagerAdapter extends PagerAdapter {
     private List items;
     private ArrayList views;
     private Context context;
@@ -169,21 +170,21 @@ public abstract class AppShelfPagerAdapter extends BasePagerAdapter {
         while(iterator.hasNext()) {
             ((App_GridView)iterator.next()).getShelfAdapter().loadResources(map, shelfType);
         }
-        super.notifyDataChanged();
+        super.notifyDataSetChanged();
     }
 
     public void setEditModeAndRefresh(boolean editing) {
         editMode = editing;
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void notifyDataSetChanged() {
         Iterator iterator = views.iterator();
         while(iterator.hasNext()) {
             ((App_GridView)iterator.next()).getShelfAdapter().notifyDataSetChanged();
         }
-        super.notifyDataChanged();
+        super.notifyDataSetChanged();
     }
 
     public boolean isEditMode() {

@@ -96,24 +96,24 @@ public class AppUpdateFragment extends Fragment implements HandlerHost {
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void k() {
+	public void onResume() {
 		refreshViews();
-		super.k();
+		super.onResume();
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 	
 	@Override
@@ -158,18 +158,18 @@ public class AppUpdateFragment extends Fragment implements HandlerHost {
 	}
 
 	@Override
-	public void onHostResume() {}
+	public void onConnected() {}
 
 	@Override
-	public void onHostPause() {}
+	public void onDisconnected() {}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// ignoredResources has not been assigned yet. The ignore tab loads it and passes it in
 		// with setResources.
-		super.d(savedInstanceState);
-		context = c();
-		appContext = c().getApplicationContext();
+		super.onCreate(savedInstanceState);
+		context = getActivity();
+		appContext = getActivity().getApplicationContext();
 		// updatableResources exists only in update-only mode, and its readers check for null.
 		if (isUpdateOnlyMode()) {
 			updatableResources = new ArrayList();

@@ -61,15 +61,15 @@ public class AppUpdateTask extends RequestHandlerBase {
 					// filled only when the server version is higher: for example, server 12
 					// against installed 10 sets needUpdate.
 					for (AppResource appResource : (ArrayList<AppResource>) AppPackageUtil.appResources) {
-						if (appResource.packageName.equals(packageName)) {
-							appResource.latestVersionCode = packageVersionInt;// 最新版本号
-							if (packageVersionInt > appResource.versionCode) {
-								appResource.needUpdate = true;// 需要更新 
-								appResource.downloadUrl = downloadUrl;// 更新安装包地址
-								appResource.latestVersionName = srcVersion;// 最新版本 名称
-								appResource.updateTime = updateTime;// 最新版本的更新时间
-								appResource.updateDescription = updateDesc;// 更新说明
-								appResource.latestFileSize = Integer.valueOf(fileSize);// 新包大小
+						if (appResource.appPackName.equals(packageName)) {
+							appResource.appRating = packageVersionInt;// 最新版本号
+							if (packageVersionInt > appResource.appVersionCode) {
+								appResource.isUpdatable = true;// 需要更新 
+								appResource.appDownloadUrl = downloadUrl;// 更新安装包地址
+								appResource.appDeveloper = srcVersion;// 最新版本 名称
+								appResource.appCategory = updateTime;// 最新版本的更新时间
+								appResource.appUpdateTime = updateDesc;// 更新说明
+								appResource.appDownloadCount = Integer.valueOf(fileSize);// 新包大小
 								resultList.add(appResource);
 							}
 						}
@@ -110,8 +110,8 @@ public class AppUpdateTask extends RequestHandlerBase {
 			jsonObject.put("resolution", request.screen);
 			for (AppResource appResource : resultList) {
 				JSONObject jsonObj = new JSONObject();
-				jsonObj.put("packageName", appResource.packageName);
-				jsonObj.put("packageVersion", appResource.versionCode);
+				jsonObj.put("packageName", appResource.appPackName);
+				jsonObj.put("packageVersion", appResource.appVersionCode);
 				jsonObj.put("isSystem", appResource.isSystem ? 1 : 0);
 				jsonArray.put(jsonObj);
 			}

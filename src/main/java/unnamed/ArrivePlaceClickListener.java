@@ -20,7 +20,7 @@ class ArrivePlaceClickListener
      */
     public void onClick(View view) {
         SearchState.arriveSelectFlag = true;
-        Intent intent = new Intent(fragment.c(),MutiSearch_Citylist_gn.class);
+        Intent intent = new Intent(fragment.getActivity(),MutiSearch_Citylist_gn.class);
         intent.putExtra("Type", "huoche");
         fragment.startActivity(intent);
     }

@@ -76,8 +76,8 @@ public class AutoClassifyTask extends RequestHandlerBase {
 						// Entries of the shared list are changed in place. Every installed app
 						// whose package matches is collected.
 						for (AppResource appResource : (ArrayList<AppResource>) AppPackageUtil.appResources) {
-							if (appResource.packageName.equals(packageName)) {
-								appResource.catalogId = categoryId;
+							if (appResource.appPackName.equals(packageName)) {
+								appResource.appPermissions = categoryId;
 								resultList.add(appResource);
 							}
 						}
@@ -133,7 +133,7 @@ public class AutoClassifyTask extends RequestHandlerBase {
 			jsonObject.put("screen", request.screen);
 			for (AppResource resource : resultList) {
 				JSONObject jsonObj = new JSONObject();
-				jsonObj.put("p", resource.packageName);
+				jsonObj.put("p", resource.appPackName);
 				jsonArray.put(jsonObj);
 			}
 			jsonObject.put("data", jsonArray);

@@ -21,6 +21,6 @@ class BannerClickListener implements View.OnClickListener {
 		Intent intent = new Intent(adapter.fragment.context, Find_SpecialDetailActivity.class);
 		intent.putExtra("id", ((SubjectItem) adapter.items.get(position)).id);
 		intent.putExtra("name", ((SubjectItem) adapter.items.get(position)).title);
-		adapter.fragment.a(intent);
+		adapter.fragment.startActivity(intent);
 	}
 }

@@ -101,7 +101,7 @@ public class BannerFragment extends Fragment {
 			// A non-null drawable is shown at once and the placeholder hidden. When null comes
 			// back, the container shows the select color with the placeholder visible until the
 			// callback supplies an image.
-			Drawable localDrawable = ImageLoader3.loadDrawable(ImageCache.getInstance(this.context), ((AdInfo)this.adList.get(this.pairIndex * 2)).imageUrl, new LeftBannerImageCallback(this), this.context);
+			Drawable localDrawable = ImageLoader3.loadDrawable(ImageCache.getInstance(this.context), ((AdInfo)this.adList.get(this.pairIndex * 2)).picUrl, new LeftBannerImageCallback(this), this.context);
 			if (localDrawable != null)
 			{
 				this.leftContainer.setBackgroundDrawable(localDrawable);
@@ -113,7 +113,7 @@ public class BannerFragment extends Fragment {
 				this.leftContainer.setBackgroundResource(R.color.game_ad_select);
 				this.leftImage.setVisibility(0);
 			}
-			localDrawable = ImageLoader3.loadDrawable(ImageCache.getInstance(this.context), ((AdInfo)this.adList.get(1 + this.pairIndex * 2)).imageUrl, new RightBannerImageCallback(this), this.context);
+			localDrawable = ImageLoader3.loadDrawable(ImageCache.getInstance(this.context), ((AdInfo)this.adList.get(1 + this.pairIndex * 2)).picUrl, new RightBannerImageCallback(this), this.context);
 			if (localDrawable != null)
 			{
 				this.rightContainer.setBackgroundDrawable(localDrawable);
@@ -143,10 +143,10 @@ public class BannerFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle paramBundle)
+	public void onCreate(Bundle paramBundle)
 	{
-		super.d(paramBundle);
+		super.onCreate(paramBundle);
 		// context is assigned only here. Code that reads it before this method runs gets null.
-		this.context = c();
+		this.context = getActivity();
 	}
 }

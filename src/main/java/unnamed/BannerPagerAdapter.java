@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * One banner page per item. Each page gets a freshly inflated view.
  */
-public class BannerPagerAdapter extends bz {
+public class BannerPagerAdapter extends PagerAdapter {
 	final SpecialSubjectFragment fragment;
 
 	public BannerPagerAdapter(SpecialSubjectFragment fragment, List items) {
@@ -24,17 +25,17 @@ public class BannerPagerAdapter extends bz {
 	public List items;
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return items.size();
 	}
 
 	@Override
-	public int a(Object object) {
-		return super.a(object);
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		View view = LayoutInflater.from(fragment.context).inflate(R.layout.game_find_special_subject_viewpager_item, null);
 		ImageView image = (ImageView) view.findViewById(R.id.iv);
 		image.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -45,7 +46,7 @@ public class BannerPagerAdapter extends bz {
 		TextView name = (TextView) view.findViewById(R.id.tv_name);
 		name.setText(((SubjectItem) items.get(position)).title);
 		// The page must be added to the container and returned, because pages are matched by
-		// identity in a(View, Object).
+		// identity in isViewFromObject(View, Object).
 		container.addView(view);
 
 		// The click listener keeps this position in the list this adapter was built with.
@@ -56,13 +57,13 @@ public class BannerPagerAdapter extends bz {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		if (position < fragment.bannerViews.size()) container.removeView((View) fragment.bannerViews.get(position));
 
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 

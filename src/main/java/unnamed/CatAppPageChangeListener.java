@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
@@ -10,7 +11,7 @@ import com.jalvaza.store.apps.App_CatAppItemActivity;
  * @function viewpager切换的监听器
  * 
  */
-public class CatAppPageChangeListener implements dt {
+public class CatAppPageChangeListener implements ViewPager.OnPageChangeListener {
 	/**
 	 * 游标移动的距离
 	 */

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalvaza.store.apps.App_CatAppItemActivity;
 
@@ -10,7 +12,7 @@ import java.util.ArrayList;
  * 
  * @function 分类中的应用页面中的Adapter
  */
-public class CatAppPagerAdapter extends v {
+public class CatAppPagerAdapter extends FragmentPagerAdapter {
 	final App_CatAppItemActivity activity;
 	/**
 	 * The caller's list itself, not a copy.
@@ -18,14 +20,14 @@ public class CatAppPagerAdapter extends v {
 	ArrayList fragments = null;
 
 	public CatAppPagerAdapter(App_CatAppItemActivity app_CatAppItemActivity,
-			p fragmentManager, ArrayList frags) {
+			FragmentManager fragmentManager, ArrayList frags) {
 		super(fragmentManager);
 		this.activity = app_CatAppItemActivity;
 		this.fragments = frags;
 	}
 
 	@Override
-	public Fragment a(int i) {
+	public Fragment getItem(int i) {
 		// An index past the end falls back to the first fragment instead of throwing.
 		if (i < fragments.size()) {
 			return (Fragment) fragments.get(i);
@@ -34,7 +36,7 @@ public class CatAppPagerAdapter extends v {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 }

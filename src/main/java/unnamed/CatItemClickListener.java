@@ -35,12 +35,12 @@ public class CatItemClickListener implements AdapterView.OnItemClickListener
 			Intent intent = new Intent();
 			intent.setClass( activity, Game_DetailActivity.class );
 			intent.putExtra( "id",
-					( (GameItem) Find_CatItemActivity.getDataList( activity ).get( position ) ).gameId );
+					( (GameInfo) Find_CatItemActivity.getDataList( activity ).get( position ) ).id );
 			// The source tag joins the category key, e.g. "catapps-2" for week.
 			intent.putExtra( "from", "catapps-"
 					+ Find_CatItemActivity.getCategoryKey( activity ) );
 
-			// The whole item travels as a Serializable extra, so GameItem must implement
+			// The whole item travels as a Serializable extra, so GameInfo must implement
 			// Serializable or the cast throws.
 			intent.putExtra( "game",
 					(Serializable) Find_CatItemActivity.getDataList( activity ).get( position ) );
@@ -53,7 +53,7 @@ public class CatItemClickListener implements AdapterView.OnItemClickListener
 				Intent intent = new Intent();
 				intent.setClass( activity, Game_DetailActivity.class );
 				intent.putExtra( "id",
-						( (GameItem) Find_CatItemActivity.getItems( activity ).get( position ) ).gameId );
+						( (GameInfo) Find_CatItemActivity.getItems( activity ).get( position ) ).id );
 				intent.putExtra( "from", "catapps-"
 						+ Find_CatItemActivity.getCategoryKey( activity ) );
 

@@ -43,7 +43,7 @@ public class CatItemScrollListener implements AbsListView.OnScrollListener
 
 		if ( lastItemIsVisible )
 		{
-			if ( AppConfig.networkState == -1 )
+			if ( AppConstants.networkState == -1 )
 			{
 				ToastUtil.showLongToast( activity, "无法连接到网络，请检查网络！" );
 				return;

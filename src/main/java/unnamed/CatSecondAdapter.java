@@ -108,13 +108,13 @@ public class CatSecondAdapter extends BaseAdapter {
 
 		imageLoader.displayImage(gameInfo.iconUrl, ivIcon, null, false);
 		tvName.setText(gameInfo.name);
-		tvComment.setText("" + gameInfo.commentText);
-		tvGuide.setText("" + gameInfo.guideText);
+		tvComment.setText("" + gameInfo.numCmt);
+		tvGuide.setText("" + gameInfo.numGuide);
 		tvLeibie.setText(gameInfo.category);
-		if(gameInfo.size.equals("null") || gameInfo.size.equals("0")){
+		if(gameInfo.fileSize.equals("null") || gameInfo.fileSize.equals("0")){
 			tvSize.setText(R.string.str_game_find_cat_size_point);
 		}else{
-			double parseDouble = Double.parseDouble(gameInfo.size);
+			double parseDouble = Double.parseDouble(gameInfo.fileSize);
 			 double d = (double)parseDouble/1024/1024;
 			DecimalFormat df = new DecimalFormat("###0.0 ");
 			tvSize.setText(df.format(d)+"MB");

@@ -80,7 +80,7 @@ public class CategoryFragment extends Fragment implements HandlerHost {
 	}
 
 	@Override
-	public void onPageHidden() {
+	public void onDisconnected() {
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class CategoryFragment extends Fragment implements HandlerHost {
 	}
 
 	@Override
-	public void onPageShown() {
+	public void onConnected() {
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class CategoryHandler2 extends Handler {
         break;
         
       case -10:
-    	  App_CategoryNavigateActivity.getShelfView(activity).getLocalAdapter().refresh(AppState.indexMap);
+    	  App_CategoryNavigateActivity.getShelfView(activity).getLocalAdapter().refresh(SharedLists.indexMap);
     	  break;
       case 1009:
     	  if(App_CategoryNavigateActivity.getLoadingDialog(activity) != null){

@@ -50,7 +50,7 @@ public class CityGridAdapter extends BaseAdapter {
 	}
 
 	// 绑定Logo
-	private void bindLogo(ItemHolder holder, UrlItem item) {
+	private void bindLogo(ItemHolder holder, CustomUrlInfo item) {
 		if (item.img != null) {
 			// When the loader returns null, a bundled icon chosen by item name is shown, with
 			// default_pic for unknown names.
@@ -153,7 +153,7 @@ public class CityGridAdapter extends BaseAdapter {
 			holder.container = (RelativeLayout) v.findViewById(R.id.url_custom_root);
 			v.setTag(holder);
 			// 设置名称
-			UrlItem item = (UrlItem) this.items.get(position % items.size());
+			CustomUrlInfo item = (CustomUrlInfo) this.items.get(position % items.size());
 			holder.title.setText(item.name.trim());
 			// 设置logo
 			bindLogo(holder, item);

@@ -23,9 +23,9 @@ import java.util.List;
 
 /**
  * Shows game categories: cached rows first, then the list fetched from the server once
- * handleRefresh receives it.
+ * handleMessage receives it.
  */
-public class ClassifyFragment extends Fragment implements GameListCallback
+public class ClassifyFragment extends Fragment implements HandlerHost
 {
 	List					categories	= new ArrayList();
 	Context					context		= null;
@@ -34,7 +34,7 @@ public class ClassifyFragment extends Fragment implements GameListCallback
 	LinkedList cachedCategories;
 
 	private SQLiteDatabase database;
-	private DataManager resourceDao;
+	private AppDataCache resourceDao;
 	public Handler handler = new ClassifyHandler( this );
 	private LinearLayout refreshLayout;
 	private GameNoNetworkShow noNetworkView;
@@ -47,7 +47,7 @@ public class ClassifyFragment extends Fragment implements GameListCallback
 
 	private void refreshData()
 	{
-		if ( AppConfig.networkState != -1 )
+		if ( AppConstants.networkState != -1 )
 		{
 			noNetworkView.setVisibility( View.GONE );
 			// The cast keeps only the low 32 bits of the clock, so this value can be negative.
@@ -78,8 +78,8 @@ public class ClassifyFragment extends Fragment implements GameListCallback
 	public View onCreateView( LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState )
 	{
-		resourceDao = DataManager.getInstance( context );
-		database = DataManager.getInstance( context ).getReadableDatabase( 1 );
+		resourceDao = AppDataCache.getInstance( context );
+		database = AppDataCache.getInstance( context ).getReadableDatabase( 1 );
 
 		View layout = inflater.inflate(
 				R.layout.game_find_classfy, container, false );
@@ -106,20 +106,20 @@ public class ClassifyFragment extends Fragment implements GameListCallback
 	}
 
 	@Override
-	public void d( Bundle savedInstanceState )
+	public void onCreate( Bundle savedInstanceState )
 	{
-		super.d( savedInstanceState );
+		super.onCreate( savedInstanceState );
 		// context is assigned only here; onCreateView and ClassifyAdapter read it.
-		context = this.c();
+		context = this.getActivity();
 	}
 
 	@Override
-	public void onDataChanged()
+	public void onConnected()
 	{
 	}
 
 	@Override
-	public void onLoadFinished()
+	public void onDisconnected()
 	{
 	}
 
@@ -130,7 +130,7 @@ public class ClassifyFragment extends Fragment implements GameListCallback
 	}
 
 	@Override
-	public void handleRefresh( Message msg )
+	public void handleMessage( Message msg )
 	{
 		// The refresh layout hides for every reply; a String payload or missing data leaves the
 		// current list untouched.
@@ -162,9 +162,9 @@ public class ClassifyFragment extends Fragment implements GameListCallback
 	}
 
 	@Override
-	public void k()
+	public void onResume()
 	{
-		super.k();
-		AppConfig.networkEnabled = false;
+		super.onResume();
+		AppConstants.networkEnabled = false;
 	}
 }

@@ -47,12 +47,12 @@ public class ClassifyGameListProvider extends RequestHandlerBase {
                     gameinfo.version = jsonobject.getString("version");
                     gameinfo.versionCode = jsonobject.getString("version_code");
                     gameinfo.iconUrl = jsonobject.getString("iconurl");
-                    gameinfo.goodCount = jsonobject.getInt("num_good");
-                    gameinfo.commentCount = jsonobject.getInt("num_cmt");
-                    gameinfo.guideCount = jsonobject.getInt("num_guide");
+                    gameinfo.numGood = jsonobject.getInt("num_good");
+                    gameinfo.numCmt = jsonobject.getInt("num_cmt");
+                    gameinfo.numGuide = jsonobject.getInt("num_guide");
                     gameinfo.label = jsonobject.getInt("label");
                     gameinfo.star = jsonobject.getString("star");
-                    gameinfo.categoryId = jsonobject.getString("cat_id");
+                    gameinfo.catId = jsonobject.getString("cat_id");
                     gameinfo.fileSize = jsonobject.getString("filesize");
                     gameinfo.category = jsonobject.getString("category");
                     // Only request code 2202 reads players and update_time. For the other codes
@@ -63,7 +63,7 @@ public class ClassifyGameListProvider extends RequestHandlerBase {
                     }
                     // Every entry is tagged with the key of the request that fetched it, which is
                     // how the cache tells lists apart.
-                    gameinfo.cacheKey = s;
+                    gameinfo.type = s;
                     linkedlist.add(gameinfo);
                 } catch (Exception exception) {
                 }
@@ -82,7 +82,7 @@ public class ClassifyGameListProvider extends RequestHandlerBase {
         SpecialDetailData       specialdetaildata0;
         CategoryList            categorylist;
         CategoryList            categorylist0;
-        CategoryItem2           categoryitem;
+        GameFindCatItem           categoryitem;
         SubjectListData         subjectlistdata;
         SubjectListData         subjectlistdata0;
         GameSubject             gamesubject;
@@ -118,7 +118,7 @@ public class ClassifyGameListProvider extends RequestHandlerBase {
                     int i = 0;
                     while (i < l) {
                         try {
-                            categoryitem = new CategoryItem2();
+                            categoryitem = new GameFindCatItem();
                             JSONObject jsonobject0 = jsonarray0.getJSONObject(i);
                             categoryitem.categoryId = jsonobject0.getInt("id");
                             categoryitem.name = jsonobject0.getString("name");
@@ -204,7 +204,7 @@ public class ClassifyGameListProvider extends RequestHandlerBase {
                             gamesubject.description = jsonobject3.getString("description");
                             gamesubject.review = jsonobject3.getString("review");
                             gamesubject.fileSize = jsonobject3.getString("filesize");
-                            gamesubject.sortOrder = Integer.parseInt(cacheKey);
+                            gamesubject.type = Integer.parseInt(cacheKey);
                             linkedlist.add(gamesubject);
                         } catch (Exception exception3) {
                         }

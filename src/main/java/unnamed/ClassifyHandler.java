@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Bound to the creating thread's looper; every message goes to handleRefresh.
+ * Bound to the creating thread's looper; every message goes to handleMessage.
  */
 class ClassifyHandler extends Handler
 {
@@ -20,6 +20,6 @@ class ClassifyHandler extends Handler
 	public void handleMessage( Message msg )
 	{
 		super.handleMessage( msg );
-		owner.handleRefresh( msg );
+		owner.handleMessage( msg );
 	}
 }

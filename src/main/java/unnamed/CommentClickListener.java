@@ -10,17 +10,17 @@ import com.jalvaza.store.R;
 class CommentClickListener implements View.OnClickListener {
 
     final HallFragment fragment;
-    private final GameHallGame game;
+    private final GuideInfo game;
 
-    CommentClickListener(HallFragment fragment, GameHallGame game) {
+    CommentClickListener(HallFragment fragment, GuideInfo game) {
         this.fragment = fragment;
         this.game = game;
     }
 
     @Override
     public void onClick(View view) {
-        if (AppConfig.networkState == -1) {
-            ToastUtil.showShortToast(fragment.context, fragment.a(R.string.str_game_cant_connect));
+        if (AppConstants.networkState == -1) {
+            ToastUtil.showShortToast(fragment.context, fragment.getString(R.string.str_game_cant_connect));
         } else {
             fragment.openDetail(game.guideId, fragment.myGameTag, game.packageName, "comment");
         }

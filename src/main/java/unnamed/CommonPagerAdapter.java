@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import java.util.List;
 /**
  * Pager over the "common" list, twelve cells per page, with the last row padded to four cells.
  */
-public class CommonPagerAdapter extends BasePagerAdapter {
+public class CommonPagerAdapter extends PagerAdapter {
 
 	private SQLiteDatabase database;
 	private List gridViews;
@@ -58,7 +59,7 @@ public class CommonPagerAdapter extends BasePagerAdapter {
 		WebsiteItem addItem = new WebsiteItem();
 		addItem.key = "add1";
 		addItem.name = context.getString(R.string.str_game_add_web_address);
-		addItem.logoUrl = "";
+		addItem.img = "";
 		items.add(addItem);
 		// Reported before padding, so the count excludes the empty cells.
 		countListener.setCommonCount(items.size());

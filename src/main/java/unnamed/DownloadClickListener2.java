@@ -18,7 +18,7 @@ class DownloadClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.a(new Intent(fragment.context, Game_DownLoadActivity.class).putExtra("jump2management", 2));
+        fragment.startActivity(new Intent(fragment.context, Game_DownLoadActivity.class).putExtra("jump2management", 2));
     }
 
 }

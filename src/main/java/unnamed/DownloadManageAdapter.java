@@ -28,10 +28,10 @@ public class DownloadManageAdapter extends BaseAdapter {
 	public int layoutId;
 	
 	public Context c;
-	private GameListCallback listener;
+	private HandlerHost listener;
 	private DownloadManageFragment fragment;
 
-	public DownloadManageAdapter(Context c, GameListCallback l,
+	public DownloadManageAdapter(Context c, HandlerHost l,
 			DownloadManageFragment fragment, int layoutId, List resources) {
 		this.c = c;
 		this.listener = l;

@@ -28,7 +28,7 @@ import java.util.List;
  * downloaded list read from the database. In game mode (page index 2) the host must be a
  * Game_DownLoadActivity, otherwise an App_SpiritMainActivity.
  */
-public class DownloadManageFragment extends Fragment implements GameListCallback {
+public class DownloadManageFragment extends Fragment implements HandlerHost {
 
 	Context context;
 	App_SpiritMainActivity mainActivity;
@@ -160,7 +160,7 @@ public class DownloadManageFragment extends Fragment implements GameListCallback
 	}
 
 	@Override
-	public void onDataChanged() {
+	public void onConnected() {
 		adapter.notifyDataSetChanged();
 	}
 
@@ -176,7 +176,7 @@ public class DownloadManageFragment extends Fragment implements GameListCallback
 	}
 
 	@Override
-	public void onDataRefresh() {
+	public void onDisconnected() {
 		adapter.notifyDataSetChanged();
 	}
 

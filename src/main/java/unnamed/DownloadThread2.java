@@ -47,7 +47,7 @@ public class DownloadThread2 extends Thread {
             }
             URL target = new URL(request.url.toString());
             // network states 3 and 4 go through the HTTP proxy
-            if (AppConfig.networkState != 3 && AppConfig.networkState != 4) {
+            if (AppConstants.networkState != 3 && AppConstants.networkState != 4) {
                 httpConnection = (HttpURLConnection) target.openConnection();
             } else {
                 java.net.Proxy proxy;
@@ -67,8 +67,8 @@ public class DownloadThread2 extends Thread {
                     httpConnection = (HttpURLConnection) target.openConnection();
                 }
             }
-            httpConnection.setConnectTimeout(AppConfig.connectTimeout);
-            httpConnection.setReadTimeout(AppConfig.readTimeout);
+            httpConnection.setConnectTimeout(AppConstants.connectTimeout);
+            httpConnection.setReadTimeout(AppConstants.readTimeout);
             httpConnection.setInstanceFollowRedirects(false);
             httpConnection.setRequestMethod("GET");
             httpConnection.setRequestProperty("Accept", "*/*");
@@ -160,13 +160,13 @@ public class DownloadThread2 extends Thread {
         URL temp = null;
         HttpURLConnection httpConnection;
         try {
-            if (AppConfig.networkState == -1) {
+            if (AppConstants.networkState == -1) {
                 return null;
             }
             temp = new URL(url);
 
             // network states 3 and 4 go through the HTTP proxy
-            if (AppConfig.networkState != 3 && AppConfig.networkState != 4) {
+            if (AppConstants.networkState != 3 && AppConstants.networkState != 4) {
                 httpConnection = (HttpURLConnection) temp.openConnection();
             } else {
                 java.net.Proxy proxy;
@@ -186,8 +186,8 @@ public class DownloadThread2 extends Thread {
                     httpConnection = (HttpURLConnection) temp.openConnection();
                 }
             }
-            httpConnection.setConnectTimeout(AppConfig.connectTimeout);
-            httpConnection.setReadTimeout(AppConfig.readTimeout);
+            httpConnection.setConnectTimeout(AppConstants.connectTimeout);
+            httpConnection.setReadTimeout(AppConstants.readTimeout);
             httpConnection.setInstanceFollowRedirects(false);
             if (httpConnection.getResponseCode() == 301 || httpConnection.getResponseCode() == 302) {
                 String url = httpConnection.getHeaderField("location");

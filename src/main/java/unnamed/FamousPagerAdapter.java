@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import java.util.List;
  * Pager over the "famous" website list; each page is one grid inflated from layoutRes, and all
  * grid adapters share the items list.
  */
-public class FamousPagerAdapter extends BasePagerAdapter {
+public class FamousPagerAdapter extends PagerAdapter {
 
 	private SQLiteDatabase database;
 	private List gridViews;
@@ -64,7 +65,7 @@ public class FamousPagerAdapter extends BasePagerAdapter {
 		WebsiteItem addItem = new WebsiteItem();
 		addItem.key = "add1";
 		addItem.name = context.getString(R.string.str_game_add_web_address);
-		addItem.logoUrl = "";
+		addItem.img = "";
 		items.add(addItem);
 		// The reported count includes the add entry.
 		countListener.setFamousCount(items.size());

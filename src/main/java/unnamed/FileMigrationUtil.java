@@ -34,7 +34,7 @@ public class FileMigrationUtil {
 			fos.close();
 			// The flag and LoadState.ready are set only after both streams close without an
 			// exception.
-			PreferenceHelper.putBoolean(context, "first", "ismovetest", true);
+			PreferenceHelper.putPreference(context, "first", "ismovetest", true);
 			LoadState.ready = true;/*设置加载条件准备好*/
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -111,7 +111,7 @@ public class FileMigrationUtil {
 					}
 					// The flag and message 1011 are reached only if reading finishes without an
 					// IOException.
-					PreferenceHelper.putBoolean(context, "sys_parameter", "isShowAutoClassified", false);
+					PreferenceHelper.putPreference(context, "sys_parameter", "isShowAutoClassified", false);
 					h.sendEmptyMessage(1011);
 				}
 			} catch (FileNotFoundException e) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalvaza.store.game.find.Find_SpiritGameFindFragment;
 
@@ -9,12 +11,12 @@ import java.util.ArrayList;
 /**
  * Pager adapter that serves fragments from the list passed in, in list order.
  */
-public class FragmentAdapter extends v {
+public class FragmentAdapter extends FragmentPagerAdapter {
 	ArrayList fragments = null;
 
 	final Find_SpiritGameFindFragment fragmentHost;
 
-	public FragmentAdapter(Find_SpiritGameFindFragment paramFind_SpiritGameFindFragment, p paramFragmentHost, ArrayList paramArrayList)
+	public FragmentAdapter(Find_SpiritGameFindFragment paramFind_SpiritGameFindFragment, FragmentManager paramFragmentHost, ArrayList paramArrayList)
 	{
 		super(paramFragmentHost);
 		this.fragmentHost = paramFind_SpiritGameFindFragment;
@@ -22,7 +24,7 @@ public class FragmentAdapter extends v {
 	}
 
 	@Override
-	public Fragment a(int paramInt)
+	public Fragment getItem(int paramInt)
 	{
 		Fragment localFragment;
 		// An index past the end falls back to the first fragment instead of throwing. An empty
@@ -36,7 +38,7 @@ public class FragmentAdapter extends v {
 	}
 
 	@Override
-	public int b()
+	public int getCount()
 	{
 		return this.fragments.size();
 	}

@@ -16,7 +16,7 @@ class FragmentHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        fragment.onMessage(msg);
+        fragment.handleMessage(msg);
     }
 
 }

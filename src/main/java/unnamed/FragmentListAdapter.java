@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentListAdapter extends v{  //viewpager适配器
+public class FragmentListAdapter extends FragmentPagerAdapter{  //viewpager适配器
 final AppFindFragment outer;
 	ArrayList fragments = null;
 	
@@ -15,7 +17,7 @@ final AppFindFragment outer;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Out-of-range positions fall back to index 0, so the list must not be empty.
 		if(position < fragments.size()){
 			return (Fragment)fragments.get(position);
@@ -24,7 +26,7 @@ final AppFindFragment outer;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 	

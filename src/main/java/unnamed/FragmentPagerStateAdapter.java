@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +16,7 @@ import java.util.ArrayList;
  * Keeps a fragment for each position while that page exists, and keeps only its saved state once
  * the page is destroyed.
  */
-public abstract class FragmentPagerStateAdapter extends BasePagerAdapter
+public abstract class FragmentPagerStateAdapter extends PagerAdapter
 {
     private FragmentTransaction curTransaction = null;
 
@@ -23,9 +26,9 @@ public abstract class FragmentPagerStateAdapter extends BasePagerAdapter
 
     private Fragment currentPrimary = null;
 
-    private final FragmentHost fragmentManager;
+    private final FragmentManager fragmentManager;
 
-    public FragmentPagerStateAdapter(FragmentHost fm)
+    public FragmentPagerStateAdapter(FragmentManager fm)
     {
         fragmentManager = fm;
     }
@@ -54,7 +57,7 @@ public abstract class FragmentPagerStateAdapter extends BasePagerAdapter
         // One transaction collects every add and remove until finishUpdate commits it.
         if (curTransaction == null)
         {
-            curTransaction = fragmentManager.getTransaction();
+            curTransaction = fragmentManager.beginTransaction();
         }
 
         Fragment fragment = createFragment(position);
@@ -65,7 +68,7 @@ public abstract class FragmentPagerStateAdapter extends BasePagerAdapter
                     .get(position);
             if (fss != null)
             {
-                fragment.a(fss);
+                fragment.setInitialSavedState(fss);
             }
         }
         // Pads the list with nulls so it can be indexed by position. Example: size 1 and position
@@ -74,8 +77,8 @@ public abstract class FragmentPagerStateAdapter extends BasePagerAdapter
         {
             fragments.add(null);
         }
-        fragment.b(false);
-        fragment.c(false);
+        fragment.setMenuVisibility(false);
+        fragment.setUserVisibleHint(false);
         fragments.set(position, fragment);
         curTransaction.add(container.getId(), fragment);
 
@@ -88,7 +91,7 @@ public abstract class FragmentPagerStateAdapter extends BasePagerAdapter
         Fragment fragment = (Fragment) object;
         if (curTransaction == null)
         {
-            curTransaction = fragmentManager.getTransaction();
+            curTransaction = fragmentManager.beginTransaction();
         }
         while (savedStates.size() <= position)
         {
@@ -96,7 +99,7 @@ public abstract class FragmentPagerStateAdapter extends BasePagerAdapter
         }
         // Keeps the state for instantiateItem to restore. Clearing the slot makes that call create
         // a new fragment.
-        savedStates.set(position, fragmentManager.saveFragmentState(fragment));
+        savedStates.set(position, fragmentManager.saveFragmentInstanceState(fragment));
         fragments.set(position, null);
 
         curTransaction.remove(fragment);
@@ -105,7 +108,7 @@ public abstract class FragmentPagerStateAdapter extends BasePagerAdapter
     @Override
     public boolean isViewFromObject(View view, Object object)
     {
-        return ((Fragment) object).i() == view;
+        return ((Fragment) object).getView() == view;
     }
 
     @Override
@@ -116,7 +119,7 @@ public abstract class FragmentPagerStateAdapter extends BasePagerAdapter
             curTransaction.commitAllowingStateLoss();
             // Cleared so that the next update opens a new transaction.
             curTransaction = null;
-            fragmentManager.isStateSaved();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -181,7 +184,7 @@ public abstract class FragmentPagerStateAdapter extends BasePagerAdapter
                         {
                             fragments.add(null);
                         }
-                        f.b(false);
+                        f.setMenuVisibility(false);
                         fragments.set(index, f);
                     } else
                     {
@@ -203,13 +206,13 @@ public abstract class FragmentPagerStateAdapter extends BasePagerAdapter
         {
             if (this.currentPrimary != null)
             {
-                this.currentPrimary.b(false);
-                this.currentPrimary.c(false);
+                this.currentPrimary.setMenuVisibility(false);
+                this.currentPrimary.setUserVisibleHint(false);
             }
             if (fragment != null)
             {
-                fragment.b(true);
-                fragment.c(true);
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
             }
             this.currentPrimary = fragment;
         }

@@ -25,7 +25,7 @@ public class GameDialogClickListener implements View.OnClickListener
 		// activity.
 		if ( action == 0 )
 		{
-			AppConfig.exitCount = 0;
+			AppConstants.exitCount = 0;
 			Game_MainActivity.getDialog( activity ).dismiss();
 		}
 		else

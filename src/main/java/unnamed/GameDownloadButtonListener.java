@@ -19,7 +19,7 @@ class GameDownloadButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// 如果有网络，按钮响应
-		if (AppConfig.networkState != -1) {
+		if (AppConstants.networkState != -1) {
 
 			// The label is read from the clicked view's R.id.install child, so this listener must
 			// be set on a view that contains it.
@@ -30,11 +30,11 @@ class GameDownloadButtonListener implements View.OnClickListener {
 			if ("下载游戏".equals(buttonText)) {
 
 				// 如果等待队列中没有当前游戏
-				if (!AppState.pendingSet
+				if (!SharedLists.pendingSet
 						.contains(gameInfo.subject.packageName.hashCode())) {
 
 					// 等待队列加上当前游戏
-					AppState.pendingSet
+					SharedLists.pendingSet
 							.add(gameInfo.subject.packageName.hashCode());
 
 					// 创建下载队列

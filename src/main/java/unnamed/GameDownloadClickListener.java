@@ -17,7 +17,7 @@ class GameDownloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (AppConfig.networkState != -1) {
+		if (AppConstants.networkState != -1) {
 			TextView installTextView = (TextView) v.findViewById(R.id.install);
 			CharSequence buttonText = installTextView.getText();
 			// Only the exact label 下载游戏 starts a download; any other label, including 下载中...,
@@ -25,8 +25,8 @@ class GameDownloadClickListener implements View.OnClickListener {
 			if("下载游戏".equals(buttonText))
 			{
 				// pendingSet holds package-name hashes, so repeated taps queue a game once.
-				if (!AppState.pendingSet.contains(gameInfo.subject.packageName.hashCode())) {
-						AppState.pendingSet.add(gameInfo.subject.packageName.hashCode());
+				if (!SharedLists.pendingSet.contains(gameInfo.subject.packageName.hashCode())) {
+						SharedLists.pendingSet.add(gameInfo.subject.packageName.hashCode());
 						// viewpageradaper.context must be a Find_SpecialDetailActivity, or this
 						// cast throws.
 						Game_DownLoadActivity.createDownloadResource(gameInfo.subject, viewpageradaper.context,

@@ -24,7 +24,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
 			if (this.fragment.gameItems != null && this.fragment.gameItems.size() > 0) {
 				Intent intent = new Intent();
 				intent.setClass(this.fragment.getActivity(), Game_DetailActivity.class);
-				intent.putExtra("id", ((GameItem) this.fragment.gameItems.get(index)).id);
+				intent.putExtra("id", ((GameInfo) this.fragment.gameItems.get(index)).id);
 				// Produces, for example, "new-0" for the welcome tab; note the hyphen, unlike the
 				// "new_" cache key.
 				intent.putExtra("from", "new-" + this.fragment.category);
@@ -35,7 +35,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
 			else if (this.fragment.cachedGames != null && this.fragment.cachedGames.size() > 0) {
 				Intent intent = new Intent();
 				intent.setClass(this.fragment.getActivity(), Game_DetailActivity.class);
-				intent.putExtra("id", ((GameItem) this.fragment.cachedGames.get(index)).id);
+				intent.putExtra("id", ((GameInfo) this.fragment.cachedGames.get(index)).id);
 				intent.putExtra("from", "new-" + this.fragment.category);
 				intent.putExtra("game", (Serializable) this.fragment.cachedGames.get(index));
 				this.fragment.startActivity(intent);

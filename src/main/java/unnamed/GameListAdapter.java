@@ -116,11 +116,11 @@ public class GameListAdapter extends BaseAdapter {
 		category.setText(item.category+"");
 		// Size is a byte count held as a string. The literal "null" or "0" shows as unknown size;
 		// any other value must parse as a number.
-		if(item.size.equals("null")||item.size.equals("0")){
+		if(item.fileSize.equals("null")||item.fileSize.equals("0")){
 			size.setText("未知大小");
 		}else{
 			// 计算游戏大小
-	        double fileSize = Double.parseDouble(item.size)/1024/1024;
+	        double fileSize = Double.parseDouble(item.fileSize)/1024/1024;
 	        // Example: "5242880" / 1024 / 1024 = 5.0, formatted as "5.0 " plus "MB", giving "5.0
 	        // MB".
 	        DecimalFormat df = new DecimalFormat("###0.0 ");
@@ -133,18 +133,18 @@ public class GameListAdapter extends BaseAdapter {
 		       rating.setVisibility(View.GONE);
 		       holder.playerLayout.setVisibility(View.GONE);
 		       holder.releaseLayout.setVisibility(View.VISIBLE);
-		       holder.releaseDate.setText(item.releaseDate);
+		       holder.releaseDate.setText(item.updateTime);
 			}else if(type.equals("0")){
 		       rating.setVisibility(View.VISIBLE);
 			   holder.playerLayout.setVisibility(View.GONE);
 		       holder.releaseLayout.setVisibility(View.GONE);
 			   // Integer division happens before setRating: "45" / 10 gives 4 stars.
-			   rating.setRating(Integer.valueOf(item.rating)/10);
+			   rating.setRating(Integer.valueOf(item.star)/10);
 		    }else if(type.equals("1")){
 		       rating.setVisibility(View.GONE);
 		       holder.playerLayout.setVisibility(View.VISIBLE);
 		       holder.releaseLayout.setVisibility(View.GONE);
-		       holder.playerCount.setText(item.playerCount);
+		       holder.playerCount.setText(item.players);
 		    }
 		
 		final TextView ts=holder.actionText;

@@ -10,9 +10,9 @@ import com.jalvaza.store.R;
 class GuideClickListener implements View.OnClickListener {
 
     final HallFragment fragment;
-    private final GameHallGame game;
+    private final GuideInfo game;
 
-    GuideClickListener(HallFragment fragment, GameHallGame game) {
+    GuideClickListener(HallFragment fragment, GuideInfo game) {
         this.fragment = fragment;
         this.game = game;
     }
@@ -20,8 +20,8 @@ class GuideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // networkState -1 means no network.
-        if (AppConfig.networkState == -1) {
-            ToastUtil.showShortToast(fragment.context, fragment.a(R.string.str_game_cant_connect));
+        if (AppConstants.networkState == -1) {
+            ToastUtil.showShortToast(fragment.context, fragment.getString(R.string.str_game_cant_connect));
         } else {
             fragment.openDetail(game.guideId, fragment.myGameTag, game.packageName, "guide");
         }

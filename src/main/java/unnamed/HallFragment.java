@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * 游戏大厅：填充游戏大厅主数据、我的游戏标记数据和广告数据
  */
-public class HallFragment extends Fragment implements GameListCallback {
+public class HallFragment extends Fragment implements HandlerHost {
 
 
     private View rootView;
@@ -80,7 +80,7 @@ public class HallFragment extends Fragment implements GameListCallback {
     private AlertDialog classifyDialog = null;
     RelativeLayout extraLayout;
     /**
-     * Is 0 until the first resume and 2 or more after it. See k().
+     * Is 0 until the first resume and 2 or more after it. See onResume().
      */
     int resumeCount = 0;
     int adPointSize = 0;
@@ -112,8 +112,8 @@ public class HallFragment extends Fragment implements GameListCallback {
         // While the dialog is showing, a second ClassifyThread is never started, so repeated taps
         // run only one classification.
         if (!classifyDialog.isShowing()) {
-            classifyDialog.setTitle(a(R.string.str_game_classify));
-            classifyDialog.setMessage(a(R.string.str_game_classify_message));
+            classifyDialog.setTitle(getString(R.string.str_game_classify));
+            classifyDialog.setMessage(getString(R.string.str_game_classify_message));
             classifyDialog.show();
             new ClassifyThread(this).start();
         }
@@ -126,7 +126,7 @@ public class HallFragment extends Fragment implements GameListCallback {
      * banner. Called from view creation and after classification ends.
      */
     public void refreshList() {
-        appResources = DataManager.getInstance(context).getInstalledAppResources(cacheDatabase);
+        appResources = AppDataCache.getInstance(context).getInstalledAppResources(cacheDatabase);
         Game_MainActivity activity = (Game_MainActivity) context;
         // Only the first request per activity sends type=in. The flag is flipped before the call,
         // so every later request sends no parameters.
@@ -151,15 +151,15 @@ public class HallFragment extends Fragment implements GameListCallback {
                 AppResource resource = (AppResource) object;
                 resourceMap.put(resource.appPackName, resource);
             }
-            LinkedList data = DataManager.getInstance(context).syncMyGameStats(DataManager.getInstance(context).getDatabase(0),
+            LinkedList data = AppDataCache.getInstance(context).syncMyGameStats(AppDataCache.getInstance(context).getDatabase(0),
                     resourceMap, this);
             if (mode == 1) {
                 ApiRequests.requestMyGames(context, this, resourceMap);
-                myGameMap = DataManager.getInstance(context).getGameHallMyGames(
-                        DataManager.getInstance(context).getDatabase(0));
+                myGameMap = AppDataCache.getInstance(context).getGameHallMyGames(
+                        AppDataCache.getInstance(context).getDatabase(0));
             } else if (mode == 2) {
-                myGameMap = DataManager.getInstance(context).getGameHallMyGames(
-                        DataManager.getInstance(context).getDatabase(0));
+                myGameMap = AppDataCache.getInstance(context).getGameHallMyGames(
+                        AppDataCache.getInstance(context).getDatabase(0));
                 if (myGameMap == null) {
                     ApiRequests.requestMyGames(context, this, resourceMap);
                 }
@@ -177,7 +177,7 @@ public class HallFragment extends Fragment implements GameListCallback {
             listView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
             noDataText = (TextView) rootView.findViewById(R.id.game_hall_listview_nodata_tex2);
-            noDataText.setText(Html.fromHtml(String.format(a(R.string.str_game_goto_download), "<a href=\"http://www.xxx.com\">",
+            noDataText.setText(Html.fromHtml(String.format(getString(R.string.str_game_goto_download), "<a href=\"http://www.xxx.com\">",
                     "</a>")));
             noDataText.setOnTouchListener(new FindTouchListener(this));
         }
@@ -189,7 +189,7 @@ public class HallFragment extends Fragment implements GameListCallback {
      * network, and the no-data text gets a different touch listener.
      */
     public void reloadList() {
-        appResources = DataManager.getInstance(context).getInstalledAppResources(cacheDatabase);
+        appResources = AppDataCache.getInstance(context).getInstalledAppResources(cacheDatabase);
         if (appResources != null && appResources.size() > 0) {
             noDataLayout = (RelativeLayout) rootView.findViewById(R.id.game_hall_listview_nodata);
             listView.setVisibility(View.VISIBLE);
@@ -200,15 +200,15 @@ public class HallFragment extends Fragment implements GameListCallback {
                 AppResource resource = (AppResource) object;
                 resourceMap.put(resource.appPackName, resource);
             }
-            LinkedList data = DataManager.getInstance(context).syncMyGameStats(DataManager.getInstance(context).getDatabase(0),
+            LinkedList data = AppDataCache.getInstance(context).syncMyGameStats(AppDataCache.getInstance(context).getDatabase(0),
                     resourceMap, this);
             if (mode == 1) {
                 ApiRequests.requestMyGames(context, this, resourceMap);
-                myGameMap = DataManager.getInstance(context).getGameHallMyGames(
-                        DataManager.getInstance(context).getDatabase(0));
+                myGameMap = AppDataCache.getInstance(context).getGameHallMyGames(
+                        AppDataCache.getInstance(context).getDatabase(0));
             } else if (mode == 2) {
-                myGameMap = DataManager.getInstance(context).getGameHallMyGames(
-                        DataManager.getInstance(context).getDatabase(0));
+                myGameMap = AppDataCache.getInstance(context).getGameHallMyGames(
+                        AppDataCache.getInstance(context).getDatabase(0));
             } else if (mode == 3) {
                 ApiRequests.requestMyGames(context, this, resourceMap);
             }
@@ -222,7 +222,7 @@ public class HallFragment extends Fragment implements GameListCallback {
             listView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
             noDataText = (TextView) rootView.findViewById(R.id.game_hall_listview_nodata_tex2);
-            noDataText.setText(Html.fromHtml(String.format(a(R.string.str_game_goto_download), "<a href=\"http://www.xxx.com\">",
+            noDataText.setText(Html.fromHtml(String.format(getString(R.string.str_game_goto_download), "<a href=\"http://www.xxx.com\">",
                     "</a>")));
             noDataText.setOnTouchListener(new NoDataTouchListener(this));
         }
@@ -235,7 +235,7 @@ public class HallFragment extends Fragment implements GameListCallback {
      * first.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.game_hall, container, false);
 
         listView = (ListView) rootView.findViewById(R.id.game_hall_listview);
@@ -253,7 +253,7 @@ public class HallFragment extends Fragment implements GameListCallback {
         redPoint = (ImageView) rootView.findViewById(R.id.red_point);
         titleLayout = (RelativeLayout) rootView.findViewById(R.id.game_tittle_root);
         titleLayout.setTag("download");
-        if (AppConfig.networkState == -1) { // 无网络
+        if (AppConstants.networkState == -1) { // 无网络
             loadingLayout.setVisibility(View.GONE);
             noNetLayout.setVisibility(View.VISIBLE);
             adLayout.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class HallFragment extends Fragment implements GameListCallback {
     }
 
     @Override
-    public void onViewReady() {
+    public void onConnected() {
     }
 
     /**
@@ -274,7 +274,7 @@ public class HallFragment extends Fragment implements GameListCallback {
      * which stays below 3001 and 3002.
      */
     @Override
-    public void handleHallMessage(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1011 : // 分类结束
                 if (classifyDialog != null && classifyDialog.isShowing() && !Game_MainActivity.o.isFinishing()) {
@@ -283,23 +283,23 @@ public class HallFragment extends Fragment implements GameListCallback {
                 refreshList();
                 arranging = false;
                 if(!Game_MainActivity.o.isFinishing()){
-                    ToastUtil.showShortToast(context, a(R.string.str_game_hall_arrange_finish));
+                    ToastUtil.showShortToast(context, getString(R.string.str_game_hall_arrange_finish));
                     // Clearing this flag stops message 5000 from opening the classify prompt on
                     // later launches.
-                    PreferenceUtil.putPreference(context, "sys_parameter", "isShowAutoClassified", false);
+                    PreferenceHelper.putPreference(context, "sys_parameter", "isShowAutoClassified", false);
                     // The cast keeps only the low 32 bits of the time, so the tag can be negative.
                     int tag = (int) System.currentTimeMillis();
                     ConfigLoader loader = new ConfigLoader(context, this, 20, tag);
                     loader.load();
                 }
-                AppConfig.networkEnabled = false;
+                AppConstants.networkEnabled = false;
                 break;
             case 1010 :
                 if (classifyDialog != null) {
                     if (classifyDialog.isShowing()&&!Game_MainActivity.o.isFinishing())
                     {
-                        classifyDialog.setMessage(d().getString(R.string.autoCapacity)+msg.arg1+"%");
-                        AppConfig.networkEnabled = false;
+                        classifyDialog.setMessage(getResources().getString(R.string.autoCapacity)+msg.arg1+"%");
+                        AppConstants.networkEnabled = false;
                     }
                 }
 
@@ -307,7 +307,7 @@ public class HallFragment extends Fragment implements GameListCallback {
             case 5000 :
                 // Defaults to true, so the prompt appears until a classification has finished
                 // once.
-                boolean status = (Boolean) PreferenceUtil.getPreference(context, "sys_parameter", "isShowAutoClassified", true);
+                boolean status = (Boolean) PreferenceHelper.getPreference(context, "sys_parameter", "isShowAutoClassified", true);
                 if (status)
                 {
                     showClassifyDialog();
@@ -370,7 +370,7 @@ public class HallFragment extends Fragment implements GameListCallback {
         if (idTag != null && idTag instanceof String) {
             String packageName = (String) idTag;
             if (myGameMap != null) {
-                GameHallGame gameHallGame = (GameHallGame) myGameMap.get(packageName);
+                GuideInfo gameHallGame = (GuideInfo) myGameMap.get(packageName);
                 if (gameHallGame != null) {
                     // Guide id "0" shows the hidden layout instead of the guide buttons.
                     if ("0".equals(gameHallGame.guideId)) {
@@ -382,9 +382,9 @@ public class HallFragment extends Fragment implements GameListCallback {
                             visibleLayout.setVisibility(View.VISIBLE);
                             hidLayout.setVisibility(View.GONE);
                             GameViewHolder2 viewHolder = (GameViewHolder2) holderObj;
-                            viewHolder.introText.setTextColor(d().getColor(R.color.WHITE));
-                            viewHolder.guideText.setTextColor(d().getColor(R.color.WHITE));
-                            viewHolder.commentText.setTextColor(d().getColor(R.color.WHITE));
+                            viewHolder.introText.setTextColor(getResources().getColor(R.color.WHITE));
+                            viewHolder.guideText.setTextColor(getResources().getColor(R.color.WHITE));
+                            viewHolder.commentText.setTextColor(getResources().getColor(R.color.WHITE));
 
                             viewHolder.image1.setBackgroundResource(R.drawable.game_pic_introduce2);
                             viewHolder.image2.setBackgroundResource(R.drawable.game_pic_strategy2);
@@ -449,7 +449,7 @@ public class HallFragment extends Fragment implements GameListCallback {
         intent.putExtra("from", from);
         intent.putExtra("name", name);
         intent.putExtra("append", append);
-        a(intent);
+        startActivity(intent);
     }
 
     Thread dataThread = new DataLoadThread(this);
@@ -462,7 +462,7 @@ public class HallFragment extends Fragment implements GameListCallback {
      */
     public void setupAds(List data) {
         if (data == null && adCount == 0) {
-            data = DataManager.getInstance(context).getGameHallAds(cacheDatabase);
+            data = AppDataCache.getInstance(context).getGameHallAds(cacheDatabase);
             if (data != null && data.size() > 0) {
                 int counts = data.size();
                 if (counts % 2 == 0)
@@ -501,13 +501,13 @@ public class HallFragment extends Fragment implements GameListCallback {
 
             currentPoint.setBackgroundResource(R.drawable.game_point1);
 
-            AdPagerAdapter pagerAdapter = new AdPagerAdapter(this, e(), data);
+            AdPagerAdapter pagerAdapter = new AdPagerAdapter(this, getChildFragmentManager(), data);
             adPager.setAdapter(pagerAdapter);
             adPager.setCurrentItem(0);
             adPager.setOnPageChangeListener(new AdPageChangeListener(this));
         }
 
-        // After o() sets dataThread to null, it is never started again.
+        // After onDestroy() sets dataThread to null, it is never started again.
         if (dataThread != null && !dataThread.isAlive())
             dataThread.start();
     }
@@ -519,18 +519,18 @@ public class HallFragment extends Fragment implements GameListCallback {
     }
 
     @Override
-    public void onDataReady() {
+    public void onDisconnected() {
 
     }
     // ----------------------------------------------------------------//
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        this.context = c();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.context = getActivity();
         // Database 1 is the cache read for installed apps and ads. Database 0 holds my-game data.
-        cacheDatabase = DataManager.getInstance(context).getDatabase(1);
-        myGameDatabase = DataManager.getInstance(context).getDatabase(0);
+        cacheDatabase = AppDataCache.getInstance(context).getDatabase(1);
+        myGameDatabase = AppDataCache.getInstance(context).getDatabase(0);
         adPointSize = DisplayUtils.dipToPx(context, 23);
         // Posting 5000 defers the auto-classify prompt check until the handler processes it.
         Message message = handler.obtainMessage();
@@ -539,12 +539,12 @@ public class HallFragment extends Fragment implements GameListCallback {
     }
 
     /**
-     * The red dot is visible only while AppState.pendingSet has entries.
+     * The red dot is visible only while SharedLists.pendingSet has entries.
      */
     @Override
-    public void k() {
-        super.k();
-        if (AppState.pendingSet.size() > 0) {
+    public void onResume() {
+        super.onResume();
+        if (SharedLists.pendingSet.size() > 0) {
             redPoint.setVisibility(View.VISIBLE);
         } else
             redPoint.setVisibility(View.GONE);
@@ -566,18 +566,18 @@ public class HallFragment extends Fragment implements GameListCallback {
      * Network use is switched off when this callback runs.
      */
     @Override
-    public void m() {
-        super.m();
-        AppConfig.networkEnabled = false;
+    public void onStop() {
+        super.onStop();
+        AppConstants.networkEnabled = false;
     }
 
     /**
      * Dropping the thread reference keeps setupAds from starting it again.
      */
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
         dataThread = null;
-        AppConfig.networkEnabled = false;
+        AppConstants.networkEnabled = false;
     }
 }

@@ -19,7 +19,7 @@ class HallHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        hall.handleHallMessage(msg);
+        hall.handleMessage(msg);
     }
 
 }

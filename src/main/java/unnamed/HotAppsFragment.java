@@ -80,12 +80,12 @@ public class HotAppsFragment extends Fragment implements HandlerHost {
     }
 
     @Override
-    public void onRefreshStart() {
+    public void onConnected() {
 
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void handleMessage(Message msg) {
         if (msg.obj != null) {
             switch (msg.what) {
                 case 202: {
@@ -117,7 +117,7 @@ public class HotAppsFragment extends Fragment implements HandlerHost {
     }
 
     @Override
-    public void onRefreshEnd() {
+    public void onDisconnected() {
 
     }
 
@@ -126,34 +126,34 @@ public class HotAppsFragment extends Fragment implements HandlerHost {
      * it.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        activity = (App_SpiritMainActivity) c();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (App_SpiritMainActivity) getActivity();
         // 设置列表适配器
         listAdapter = new ResourceListAdapter2(activity, activity, R.layout.app_find_mostnew_list_item, items);
         // 底部布局
-        footerView = c().getLayoutInflater().inflate(R.layout.app_find_listview_footer, null);
+        footerView = getActivity().getLayoutInflater().inflate(R.layout.app_find_listview_footer, null);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         // Rebinds the visible rows with current adapter data.
         listAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -113,30 +113,30 @@ public class HotGameAdapter extends BaseAdapter {
 		imageLoader.displayImage(gameInfo.iconUrl, ivIcon, null, false);
 
 		// 图标右上角边框
-		if (gameInfo.flags == 1) {
+		if (gameInfo.label == 1) {
 			// 先体验后购买
 			ivIconBorder.setVisibility(View.VISIBLE);
 			ivIconBorder.setImageResource(R.drawable.game_pic_willplay);
-		} else if (gameInfo.flags == 2) {
+		} else if (gameInfo.label == 2) {
 			// 新游
 			ivIconBorder.setVisibility(View.VISIBLE);
 			ivIconBorder.setImageResource(R.drawable.game_pic_new);
-		} else if (gameInfo.flags == 4) {
+		} else if (gameInfo.label == 4) {
 			// 精品
 			ivIconBorder.setVisibility(View.VISIBLE);
 			ivIconBorder.setImageResource(R.drawable.game_pic_refined);
-		} else if (gameInfo.flags == 8) {
+		} else if (gameInfo.label == 8) {
 			// 推荐
 			ivIconBorder.setVisibility(View.VISIBLE);
 			ivIconBorder.setImageResource(R.drawable.game_pic_recommend);
 		}
 
 		tvName.setText(gameInfo.name);
-		tvComment.setText("" + gameInfo.commentText);
-		tvGuide.setText("" + gameInfo.guideText);
+		tvComment.setText("" + gameInfo.numCmt);
+		tvGuide.setText("" + gameInfo.numGuide);
 		tvLeibie.setText(gameInfo.category);
 		// 得到MB 单位的大小
-		Float size = Float.valueOf(Float.valueOf(gameInfo.size)) / 1024 / 1024;
+		Float size = Float.valueOf(Float.valueOf(gameInfo.fileSize)) / 1024 / 1024;
 		BigDecimal b = new BigDecimal(size);
 		double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		tvSize.setText(f1 + "MB");

@@ -89,12 +89,12 @@ public class HotGameFragment extends Fragment implements HandlerHost {
     }
 
     @Override
-    public void onReset() {
+    public void onConnected() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onDisconnected() {
     }
 
     /**
@@ -115,10 +115,10 @@ public class HotGameFragment extends Fragment implements HandlerHost {
     }
 
     /**
-     * When AppGlobals.networkState is -1, no request is sent and only the views change.
+     * When AppConstants.networkState is -1, no request is sent and only the views change.
      */
     private void requestPage() {
-        if (AppGlobals.networkState != -1) {
+        if (AppConstants.networkState != -1) {
             noNetworkView.setVisibility(8);
             if (listView.getVisibility() == View.GONE) {
                 refreshLayout.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class HotGameFragment extends Fragment implements HandlerHost {
             // This reaches requestGames as lastGameId for "l", page for "p" and type for "t". The
             // resulting cacheKey "hot_" + type, for example "hot_2", matches the cache lookup in
             // onCreateView.
-            new GameListLoader(c(), this, 2203).request(requestId,
+            new GameListLoader(getActivity(), this, 2203).request(requestId,
                     lastGameId + "", page, type + "", "");
         } else {
             // If the list is already showing, keep it and offer "更多" in the footer. Otherwise
@@ -157,7 +157,7 @@ public class HotGameFragment extends Fragment implements HandlerHost {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Needs footerView and adapter, which d() creates, to be set before this runs.
+        // Needs footerView and adapter, which onCreate() creates, to be set before this runs.
         View view = inflater.inflate(R.layout.game_find_hot, container, false);
         refreshLayout = (LinearLayout) view.findViewById(R.id.today_refresh);
         noNetworkView = (GameNoNetworkShow) view.findViewById(R.id.today_nonetwork);
@@ -191,7 +191,7 @@ public class HotGameFragment extends Fragment implements HandlerHost {
         // The refresh layout is hidden for every message, including errors and stale responses.
         refreshLayout.setVisibility(View.GONE);
         if (message.obj == null) {
-            ToastUtil.showLongToast(c(), "加载数据有误，请重新再试！");
+            ToastUtil.showLongToast(getActivity(), "加载数据有误，请重新再试！");
             return;
         }
         // Only request code 2203 is handled. A String obj carries the error text, and anything
@@ -263,47 +263,47 @@ public class HotGameFragment extends Fragment implements HandlerHost {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        activity = c();
+    public void onCreate(Bundle savedInstanceState) {
+        activity = getActivity();
         dbManager = AppDataCache.getInstance(activity);
         database = AppDataCache.getInstance(activity).getDatabase(1);
 
         // The adapter starts bound to allGames. onCreateView relies on footerView, footerMoreText
         // and adapter being set here.
         adapter = new HotGameAdapter(activity, allGames, type);
-        footerView = c().getLayoutInflater().inflate(
+        footerView = getActivity().getLayoutInflater().inflate(
                 R.layout.game_find_listview_footer, null);
         footerMoreText = (TextView) footerView
                 .findViewById(R.id.listview_foot_more);
         footerMoreText.setTextColor(Color.WHITE);
         footerProgress = (ProgressBar) footerView
                 .findViewById(R.id.listview_foot_progress);
-        super.d(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void k() {
-        // needScrollToTop is set in n(), so the list returns to the top the next time this runs.
+    public void onResume() {
+        // needScrollToTop is set in onDestroyView(), so the list returns to the top the next time this runs.
         if (needScrollToTop) {
             listView.setSelection(0);
             needScrollToTop = false;
         }
         adapter.notifyDataSetChanged();
-        super.k();
+        super.onResume();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void n() {
+    public void onDestroyView() {
         System.out.println("HotGameFragment--->onDestroyView");
         // Drops the shown games and starts a fresh allGames, so the next load builds the list from
         // scratch.
@@ -312,12 +312,12 @@ public class HotGameFragment extends Fragment implements HandlerHost {
             allGames = new LinkedList();
         }
         needScrollToTop = true;
-        super.n();
+        super.onDestroyView();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 }

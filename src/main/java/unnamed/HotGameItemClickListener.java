@@ -23,7 +23,7 @@ class HotGameItemClickListener implements android.widget.AdapterView.OnItemClick
         if (view != fragment.footerView) {
             if (fragment.allGames != null && fragment.allGames.size() > 0) {
                 Intent intent = new Intent();
-                intent.setClass(fragment.c(), Game_DetailActivity.class);
+                intent.setClass(fragment.getActivity(), Game_DetailActivity.class);
                 intent.putExtra("id", ((GameInfo) fragment.allGames.get(i)).id);
                 // The "from" value is "hot-" plus the page type, for example "hot-1".
                 intent.putExtra("from", "hot-" + fragment.type);
@@ -31,7 +31,7 @@ class HotGameItemClickListener implements android.widget.AdapterView.OnItemClick
                 fragment.startActivity(intent);
             } else if (fragment.gameList != null && fragment.gameList.size() > 0) {
                 Intent intent0 = new Intent();
-                intent0.setClass(fragment.c(), Game_DetailActivity.class);
+                intent0.setClass(fragment.getActivity(), Game_DetailActivity.class);
                 intent0.putExtra("id", ((GameInfo) fragment.gameList.get(i)).id);
                 intent0.putExtra("from", "hot-" + fragment.type);
                 intent0.putExtra("game", (Serializable) fragment.gameList.get(i));

@@ -29,13 +29,13 @@ public class HotGameParentFragment extends Fragment
         // The initial highlight is on freeButton to match setCurrentItem(2) below. If the start
         // page changes, this highlight has to change with it.
         freeButton.setBackgroundResource(R.drawable.app_right_focus);
-        freeButton.setTextColor(d().getColor(R.color.white));
+        freeButton.setTextColor(getResources().getColor(R.color.white));
         allButton.setOnClickListener(this);
         officialButton.setOnClickListener(this);
         freeButton.setOnClickListener(this);
 
         HotGamePagerAdapter hotgamepageradapter = new HotGamePagerAdapter(
-                this, e());
+                this, getChildFragmentManager());
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         viewPager.setAdapter(hotgamepageradapter);
         viewPager.setCurrentItem(2);
@@ -52,27 +52,27 @@ public class HotGameParentFragment extends Fragment
             officialButton.setBackgroundResource(R.drawable.app_middle_normal);
             freeButton.setBackgroundResource(R.drawable.app_right_normal);
 
-            allButton.setTextColor(d().getColor(R.color.white));
-            officialButton.setTextColor(d().getColor(R.drawable.title_text_normal));
-            freeButton.setTextColor(d().getColor(R.drawable.title_text_normal));
+            allButton.setTextColor(getResources().getColor(R.color.white));
+            officialButton.setTextColor(getResources().getColor(R.drawable.title_text_normal));
+            freeButton.setTextColor(getResources().getColor(R.drawable.title_text_normal));
             viewPager.setCurrentItem(0);
         } else if (view == officialButton) {
             allButton.setBackgroundResource(R.drawable.app_left_normal);
             officialButton.setBackgroundResource(R.drawable.app_middle_focus);
             freeButton.setBackgroundResource(R.drawable.app_right_normal);
 
-            allButton.setTextColor(d().getColor(R.drawable.title_text_normal));
-            officialButton.setTextColor(d().getColor(R.color.white));
-            freeButton.setTextColor(d().getColor(R.drawable.title_text_normal));
+            allButton.setTextColor(getResources().getColor(R.drawable.title_text_normal));
+            officialButton.setTextColor(getResources().getColor(R.color.white));
+            freeButton.setTextColor(getResources().getColor(R.drawable.title_text_normal));
             viewPager.setCurrentItem(1);
         } else if (view == freeButton) {
             allButton.setBackgroundResource(R.drawable.app_left_normal);
             officialButton.setBackgroundResource(R.drawable.app_middle_normal);
             freeButton.setBackgroundResource(R.drawable.app_right_focus);
 
-            allButton.setTextColor(d().getColor(R.drawable.title_text_normal));
-            officialButton.setTextColor(d().getColor(R.drawable.title_text_normal));
-            freeButton.setTextColor(d().getColor(R.color.white));
+            allButton.setTextColor(getResources().getColor(R.drawable.title_text_normal));
+            officialButton.setTextColor(getResources().getColor(R.drawable.title_text_normal));
+            freeButton.setTextColor(getResources().getColor(R.color.white));
             viewPager.setCurrentItem(2);
         }
     }

@@ -32,7 +32,7 @@ class HotGameScrollListener implements android.widget.AbsListView.OnScrollListen
             flag = false;
         }
         if (flag) {
-            if (AppGlobals.networkState != -1) {
+            if (AppConstants.networkState != -1) {
                 k = TimeUtils.toInt(fragment.listView.getTag());
                 if (flag && k == 1) {
                     // Tag 2 marks a load in progress, so further scroll events do nothing until
@@ -52,7 +52,7 @@ class HotGameScrollListener implements android.widget.AbsListView.OnScrollListen
                     fragment.updateFooter();
                 }
             } else {
-                ToastUtil.showLongToast(fragment.c(), "无法连接到网络，请检查网络！");
+                ToastUtil.showLongToast(fragment.getActivity(), "无法连接到网络，请检查网络！");
             }
         }
     }

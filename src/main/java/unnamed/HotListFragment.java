@@ -100,7 +100,7 @@ public class HotListFragment extends Fragment implements HandlerHost {
 	}
 
 	@Override
-	public void onPageHidden() {
+	public void onDisconnected() {
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class HotListFragment extends Fragment implements HandlerHost {
 	}
 
 	@Override
-	public void onPageShown() {
+	public void onConnected() {
 	}
 
 	@Override

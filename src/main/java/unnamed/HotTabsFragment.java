@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public class HotTabsFragment extends Fragment {
     /** 本季度TabFragment */		
     MostNewFragment allFragment;  
     /**
-     * Set in d() before super.d(); a() reads it for tab colours, so d() must run first.
+     * Set in onCreate() before super.onCreate(); onCreateView() reads it for tab colours, so onCreate() must run first.
      */
     Context context;
 
@@ -39,12 +40,12 @@ public class HotTabsFragment extends Fragment {
      * Reuses one instance so its fields, including a loaded adapter, survive tab switches.
      */
     private void showAllFragment(){
-		FragmentTransaction transaction = e().a(); 
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction(); 
 		if (allFragment == null) {
 			allFragment = new MostNewFragment();
 		}
-		transaction.b(R.id.view_content, allFragment);
-    	transaction.a();
+		transaction.replace(R.id.view_content, allFragment);
+    	transaction.commit();
     }
     
     
@@ -59,7 +60,7 @@ public class HotTabsFragment extends Fragment {
  	}
 
  	@Override
- 	public View a(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+ 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
          View view = inflater.inflate(R.layout.app_find_hot_parent, null);
   		allButton = (Button) view.findViewById(R.id.btn_all);
   		monthButton = (Button) view.findViewById(R.id.btn_month);
@@ -79,9 +80,9 @@ public class HotTabsFragment extends Fragment {
  		return view;
  	}
  	@Override
- 	public void d(Bundle savedInstanceState) {
- 		context = c();
- 		super.d(savedInstanceState);
+ 	public void onCreate(Bundle savedInstanceState) {
+ 		context = getActivity();
+ 		super.onCreate(savedInstanceState);
  		
   
  	}

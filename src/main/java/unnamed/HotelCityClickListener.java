@@ -16,7 +16,7 @@ class HotelCityClickListener implements View.OnClickListener {
 		// Sets AppState.hotelCityFlag before opening the city list, passing Type=hotel as an
 		// extra.
 		AppState.hotelCityFlag = true;
-		Intent i = new Intent(fragment.c(),
+		Intent i = new Intent(fragment.getActivity(),
 				MutiSearch_Citylist_gn.class);
 		i.putExtra("Type", "hotel");
 		fragment.startActivity(i);

@@ -17,7 +17,7 @@ class HotelDateClickListener implements View.OnClickListener {
             // activity, with Type=hotel as an extra.
             AppState.dateSelectFlag = true;
 		    AppState.hotelDateFlag = true;
-		    Intent i = new Intent(fragment.c(),
+		    Intent i = new Intent(fragment.getActivity(),
                     MutiSearch_CalendarAcitivity.class);
 		    i.putExtra("Type", "hotel");
 		    fragment.startActivity(i);

@@ -77,8 +77,8 @@ public class HotelSearchFragment extends Fragment {
     }
 	
 	   @Override
-	    public void k() {
-	        super.k();
+	    public void onResume() {
+	        super.onResume();
 	        Calendar calendar = Calendar.getInstance();
             // 获取所在城市
             cityButton.setText(AppState.hotelCity);

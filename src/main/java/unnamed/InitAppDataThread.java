@@ -29,6 +29,6 @@ public class InitAppDataThread extends Thread
       AppPackageUtil.loadInstalledApps(App_CategoryNavigateActivity.getContext(activity));
       // The flag is cleared only after loadInstalledApps returns, so an exception there leaves it
       // unchanged.
-      PreferenceUtil.putPreference(App_CategoryNavigateActivity.getContext(activity), "sys_parameter", "isInitAppData", false);
+      PreferenceHelper.putPreference(App_CategoryNavigateActivity.getContext(activity), "sys_parameter", "isInitAppData", false);
     }
 }

@@ -8,10 +8,10 @@ import com.jalvaza.store.url.Url_AddUrlActivity;
 
 class ItemClickListener2 implements View.OnClickListener {
 	final AppGridAdapter adapter;
-	UrlItem item;
+	CustomUrlInfo item;
 	String url;
 
-	public ItemClickListener2(AppGridAdapter apg,UrlItem dto) {
+	public ItemClickListener2(AppGridAdapter apg,CustomUrlInfo dto) {
 		adapter = apg;
 		url = "";
 		item = dto;

@@ -28,9 +28,9 @@ public class ItemClickListener6 implements View.OnClickListener {
                 adapter.handleAction(adapter.selectedResource, holder);
             }
             if (v.getId() == R.id.up_layout || v.getId() == R.id.up_btn) {
-                if (AppConfig.networkState == -1) {
+                if (AppConstants.networkState == -1) {
                     ToastUtil.showShortToast(adapter.context, "没有可用网络无法下载！");
-                } else if (AppConfig.sdCardState == AppConfig.sdCardUnavailable) {
+                } else if (AppConstants.sdCardState == AppConstants.sdCardUnavailable) {
                     ToastUtil.showLongToast(adapter.context, "SD卡不可用，请检查");
                 } else {
                     adapter.handleAction(adapter.selectedResource, holder);

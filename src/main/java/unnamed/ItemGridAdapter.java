@@ -18,7 +18,7 @@ import com.jalvaza.store.R;
 import java.util.List;
 
 /**
- * Grid of UrlItem cells, each a square of itemWidth pixels. Each cell's container and delete icon
+ * Grid of CustomUrlInfo cells, each a square of itemWidth pixels. Each cell's container and delete icon
  * share one click listener.
  */
 public class ItemGridAdapter extends BaseAdapter {
@@ -46,7 +46,7 @@ public class ItemGridAdapter extends BaseAdapter {
      * Uses the image cache's drawable when it returns one at once. Otherwise a bundled icon picked
      * by name is shown, and IconLoadCallback sets the loaded image later.
      */
-    private void bindItem(TabViewHolder holder, UrlItem item){
+    private void bindItem(TabViewHolder holder, CustomUrlInfo item){
         if(item.img != null) {
             Drawable icon = ImageLoader3.loadDrawable(
                     ImageCache.getInstance(context),
@@ -156,7 +156,7 @@ public class ItemGridAdapter extends BaseAdapter {
             holder.leftIcon.startAnimation(shakeAnimation);
             holder.rightIcon.startAnimation(shakeAnimation);
             
-            UrlItem ci = (UrlItem) items.get(position);
+            CustomUrlInfo ci = (CustomUrlInfo) items.get(position);
             // Trimmed for display only; bindItem still matches the untrimmed name.
             String cityName = (ci.name).trim();
             
@@ -165,7 +165,7 @@ public class ItemGridAdapter extends BaseAdapter {
             holder.container.setOnClickListener(clickListener);
             holder.rightIcon.setOnClickListener(clickListener);
             
-            // Both clickable views carry the UrlItem as their tag, so the shared listener can get
+            // Both clickable views carry the CustomUrlInfo as their tag, so the shared listener can get
             // the item from whichever view was clicked.
             holder.container.setTag(ci);
             holder.rightIcon.setTag(ci);

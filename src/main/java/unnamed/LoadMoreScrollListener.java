@@ -41,7 +41,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 		if (scrollEnd) {
 
 			// 如果有网络
-			if (AppConfig.networkState != -1) {
+			if (AppConstants.networkState != -1) {
 
 				// 如果找到尾部 并且标签是可加载
 				int tag = TimeUtils.toInt(this.fragment.gameListView.getTag());

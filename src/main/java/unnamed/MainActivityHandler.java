@@ -23,7 +23,7 @@ public class MainActivityHandler extends Handler {
                         .showSoftInput(MutiSearch_MainActivity.getSearchInput(activity), 1);
                 break;
         }
-        // Every message, 10001 included, is then passed on to the activity's dispatchMessage.
-        activity.dispatchMessage(msg);
+        // Every message, 10001 included, is then passed on to the activity's handleMessage.
+        activity.handleMessage(msg);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * and selecting a page moves the tab host to the matching tab.
  */
 public class MainTabsAdapter extends FragmentPagerAdapter
-        implements TabHost.OnTabChangeListener, PageChangeListener {
+        implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
 
 
     final MutiSearch_MainActivity activity;

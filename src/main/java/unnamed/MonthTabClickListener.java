@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Color;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.jalvaza.store.R;
@@ -13,13 +14,13 @@ class MonthTabClickListener implements View.OnClickListener {
 	 }
 	 @Override
 	 public void onClick(View v) {
-		 FragmentTransaction transaction = outer.e().a(); 
+		 FragmentTransaction transaction = outer.getChildFragmentManager().beginTransaction(); 
 		 // Created lazily and cached on outer; later clicks reuse the same instance.
 		 if (outer.monthFragment == null) {
 			 outer.monthFragment = new MonthlyFragment();
 		 }
-		 transaction.b(R.id.view_content, outer.monthFragment);
-		 transaction.a();
+		 transaction.replace(R.id.view_content, outer.monthFragment);
+		 transaction.commit();
 		     
 		 // Only the middle (month) button gets the focus drawable and white text.
 		 outer.allButton.setBackgroundResource(R.drawable.app_left_normal);

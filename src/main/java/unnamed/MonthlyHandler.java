@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Forwards every message on this handler to the fragment's handleResponse.
+ * Forwards every message on this handler to the fragment's handleMessage.
  */
 class MonthlyHandler extends Handler{
 	final MonthlyFragment outer;
@@ -14,7 +14,7 @@ class MonthlyHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		outer.handleResponse(msg);
+		outer.handleMessage(msg);
 	}
 				
 }

@@ -26,7 +26,7 @@ public class MoreAppsClickListener implements View.OnClickListener {
             DownloadTask task = new DownloadTask(
                     9,
                     0,
-                    AppConfig.appStoreApkUrl,
+                    AppConstants.appStoreApkUrl,
                     "应用中心",
                     activity);
             task.start();

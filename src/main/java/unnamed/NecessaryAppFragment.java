@@ -106,7 +106,7 @@ public class NecessaryAppFragment extends Fragment implements HandlerHost {
 				if(AppConstants.networkState != -1){
 					todayRefreshLayout.setVisibility(View.VISIBLE);
 					gridView.setVisibility(View.GONE);
-					// Reuses the requestId set in d(), so the reply passes the arg1 check in
+					// Reuses the requestId set in onCreate(), so the reply passes the arg1 check in
 					// onMessage.
 					MultiParamLoader load=new MultiParamLoader(context, this, 201, requestId);
 					load.load();
@@ -128,10 +128,10 @@ public class NecessaryAppFragment extends Fragment implements HandlerHost {
 	 * 初始化数据库、适配器并请求数据
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		this.context = c();
-		this.activity = (App_SpiritMainActivity)c();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.context = getActivity();
+		this.activity = (App_SpiritMainActivity)getActivity();
 		database = AppDataCache.getInstance(context).getDatabase(1);
 		
 		//初始化模型数据
@@ -155,7 +155,7 @@ public class NecessaryAppFragment extends Fragment implements HandlerHost {
 	}
 	
 	@Override
-	public void onMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		// Messages without obj are dropped, including code 2100.
 		if(msg.obj!=null){
 			
@@ -187,30 +187,30 @@ public class NecessaryAppFragment extends Fragment implements HandlerHost {
 
 
 	@Override
-	public void onRefresh() {
+	public void onConnected() {
 		
 	}
 
 
 	@Override
-	public void onRetry() {
+	public void onDisconnected() {
 		
 	}
 	
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onStop() {
+		super.onStop();
 		
 	}
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Forwards every message to onMessage on the owning fragment after the base handling.
+ * Forwards every message to handleMessage on the owning fragment after the base handling.
  */
 class NecessaryAppHandler extends Handler {
 	final NecessaryAppFragment fragment;
@@ -17,6 +17,6 @@ class NecessaryAppHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		fragment.onMessage(msg);
+		fragment.handleMessage(msg);
 	}
 }

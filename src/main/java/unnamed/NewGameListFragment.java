@@ -22,7 +22,7 @@ import com.jalvaza.store.game.GameNoNetworkShow;
 import java.util.LinkedList;
 
 //来自: 游戏新品
-public class NewGameListFragment extends Fragment implements GameListCallback {
+public class NewGameListFragment extends Fragment implements HandlerHost {
 
 	/** listView和适配器 */
 	ListView gameListView;
@@ -45,7 +45,7 @@ public class NewGameListFragment extends Fragment implements GameListCallback {
 	TextView footerMoreText;
 	ProgressBar footerProgress;
 	private int requestId = -1;
-	DataManager dataStore;
+	AppDataCache dataStore;
 
 	/** 旧的数据缓存 */
 	LinkedList cachedGames;
@@ -114,7 +114,7 @@ public class NewGameListFragment extends Fragment implements GameListCallback {
 	private void loadGames() {
 
 		// 如果有网络
-		if (AppConfig.networkState != -1) {
+		if (AppConstants.networkState != -1) {
 
 			// 隐藏网络错误界面
 			noNetworkView.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class NewGameListFragment extends Fragment implements GameListCallback {
 	}
 
 	@Override
-	public void showLoading() {
+	public void onConnected() {
 	}
 
 	@Override
@@ -324,7 +324,7 @@ public class NewGameListFragment extends Fragment implements GameListCallback {
 		gameItems.addAll(page.games);
 		// Follows the last item of the combined list. For example, after ids 5 then 9 it is "9";
 		// the next request sends it.
-		lastGameId = ((GameItem) gameItems.getLast()).id+"";
+		lastGameId = ((GameInfo) gameItems.getLast()).id+"";
 		// The page now carries the full list, not just the new items, so the adapter sees
 		// everything loaded so far.
 		page.games = gameItems;
@@ -350,18 +350,18 @@ public class NewGameListFragment extends Fragment implements GameListCallback {
 	}
 
 	@Override
-	public void hideLoading() {
+	public void onDisconnected() {
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// 得到当前的activity
 		activity = getActivity();
-		dataStore = DataManager.getInstance(activity);
+		dataStore = AppDataCache.getInstance(activity);
 
 		// This fragment reads its list cache from database 1; the usage counts in this package use
 		// database 0.
-		database = DataManager.getInstance(activity).getDatabase(1);
+		database = AppDataCache.getInstance(activity).getDatabase(1);
 		// 用空的集合建立适配器
 		gameAdapter = new GameListAdapter(activity, gameItems, category);
 

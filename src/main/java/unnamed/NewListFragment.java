@@ -99,7 +99,7 @@ public class NewListFragment extends Fragment implements HandlerHost {
 	}
 
 	@Override
-	public void onPageHidden() {
+	public void onDisconnected() {
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class NewListFragment extends Fragment implements HandlerHost {
 	}
 
 	@Override
-	public void onPageShown() {
+	public void onConnected() {
 	}
 
 	@Override

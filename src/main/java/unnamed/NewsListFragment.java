@@ -104,7 +104,7 @@ public class NewsListFragment extends Fragment implements HandlerHost {
 			// otherwise the no-network view replaces the loading view.
 			if (refreshLayout.getVisibility() == View.GONE
 					&& listView.getVisibility() == View.VISIBLE) {
-				ToastUtil.showLongToast(c(), "无法连接到网络，请检查网络！");
+				ToastUtil.showLongToast(getActivity(), "无法连接到网络，请检查网络！");
 				showError(null);
 			} else {
 				noNetworkView.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class NewsListFragment extends Fragment implements HandlerHost {
 						moreRequestId, category + "", oldestId);
 			}
 		} else {
-			ToastUtil.showLongToast(c(), "无法连接到网络，请检查网络！");
+			ToastUtil.showLongToast(getActivity(), "无法连接到网络，请检查网络！");
 			showLoadMoreHint(null);
 		}
 
@@ -133,7 +133,7 @@ public class NewsListFragment extends Fragment implements HandlerHost {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.today_listview, viewGroup, false);
 
 		refreshLayout = (LinearLayout) rootView.findViewById(R.id.today_refresh);
@@ -141,7 +141,7 @@ public class NewsListFragment extends Fragment implements HandlerHost {
 		noNetworkView.findViewById(R.id.setnonetbutton).setVisibility(View.GONE);
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.zixun_listview);
 		listView.setDivider(null);
-		// footerView must already exist, so d() has to run before this view is built.
+		// footerView must already exist, so onCreate() has to run before this view is built.
 		listView.addFooterView(footerView);
 		listView.setAdapter(adapter);
 		adapter.setListView(listView);
@@ -159,7 +159,7 @@ public class NewsListFragment extends Fragment implements HandlerHost {
 	}
 
 	@Override
-	public void onHostReady() {
+	public void onConnected() {
 	}
 
 	public void showNewsList(NewsListData newsList) {
@@ -254,7 +254,7 @@ public class NewsListFragment extends Fragment implements HandlerHost {
 				}
 			}
 		} else {
-			ToastUtil.showLongToast(c(), "加载数据有误，请重新再试！");
+			ToastUtil.showLongToast(getActivity(), "加载数据有误，请重新再试！");
 		}
 
 	}
@@ -274,7 +274,7 @@ public class NewsListFragment extends Fragment implements HandlerHost {
 		Intent it = new Intent(hostActivity, TodayNewsContentActivity.class);
 		it.putExtra("nid", nid);
 		it.putExtra("category", category);
-		a(it);
+		startActivity(it);
 	}
 
 	/**
@@ -303,7 +303,7 @@ public class NewsListFragment extends Fragment implements HandlerHost {
 	public Handler handler = new NewsHandler(this);
 
 	@Override
-	public void onHostDetach() {
+	public void onDisconnected() {
 	}
 
 	public void showLoadMoreHint(String hint) {
@@ -315,10 +315,10 @@ public class NewsListFragment extends Fragment implements HandlerHost {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		this.hostActivity = c();
+	public void onCreate(Bundle savedInstanceState) {
+		this.hostActivity = getActivity();
 		// Footer views are created here because the list setup relies on them.
-		footerView = c().getLayoutInflater().inflate(R.layout.today_listview_footer, null);
+		footerView = getActivity().getLayoutInflater().inflate(R.layout.today_listview_footer, null);
 		footerText = (TextView) footerView.findViewById(R.id.listview_foot_more);
 		footerProgress = (ProgressBar) footerView.findViewById(R.id.listview_foot_progress);
 		newsDao = AppDataCache.getInstance(hostActivity);
@@ -331,7 +331,7 @@ public class NewsListFragment extends Fragment implements HandlerHost {
 		// throw.
 		savedPosition = Integer.parseInt((String) PreferenceHelper.getPreference(hostActivity,
 				"sys_parameter", key, value));
-		super.d(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	public void openNewsDetailWithDatu(String nid, String category) {
@@ -340,7 +340,7 @@ public class NewsListFragment extends Fragment implements HandlerHost {
 		it.putExtra("nid", nid);
 		it.putExtra("category", category);
 		it.putExtra("datu", "1");
-		a(it);
+		startActivity(it);
 	}
 
 	/**
@@ -361,7 +361,7 @@ public class NewsListFragment extends Fragment implements HandlerHost {
 	}
 
 	@Override
-	public void k() {
+	public void onResume() {
 		if (scrollToTop) {
 			listView.setSelection(1);
 			scrollToTop = false;
@@ -370,16 +370,16 @@ public class NewsListFragment extends Fragment implements HandlerHost {
 		if (listView != null && adapter != null && adapter.getCount() >= savedPosition) {
 			listView.setSelection(savedPosition);
 		}
-		super.k();
+		super.onResume();
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void n() {
+	public void onDestroyView() {
 		if (adapter != null) {
 			adapter.clear();
 			if (newsList != null) {
@@ -389,19 +389,19 @@ public class NewsListFragment extends Fragment implements HandlerHost {
 			listView.setAdapter(null);
 			System.gc();
 		}
-		// Makes the next k() call jump to row 1.
+		// Makes the next onResume() call jump to row 1.
 		scrollToTop = true;
-		super.n();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void o() {
+	public void onDestroy() {
 
 		String key = "news_save_site" + category;
 		String value = savedPosition + "";
-		// Stores the position as text, read back in d().
+		// Stores the position as text, read back in onCreate().
 		PreferenceHelper.putPreference(hostActivity, "sys_parameter", key, value);
-		super.o();
+		super.onDestroy();
 	}
 
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
+
 import com.jalvaza.store.news.SpiritTodayNewsActivity2;
 
 /**
  * Keeps the tabs in step with the selected page.
  */
-public class NewsPageChangeListener implements dt {
+public class NewsPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	private final SpiritTodayNewsActivity2 activity;
 

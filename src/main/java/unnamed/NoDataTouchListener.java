@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -22,13 +23,13 @@ class NoDataTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            Game_MainActivity game_MainActivity = (Game_MainActivity) fragment.c();
+            Game_MainActivity game_MainActivity = (Game_MainActivity) fragment.getActivity();
             RelativeLayout relativeLayout = (RelativeLayout) game_MainActivity.findViewById(R.id.game_find);
             relativeLayout.setTag("game_find");
             game_MainActivity.changeButton(relativeLayout);
-            ab transaction = fragment.c().e().a();
-            transaction.b(R.id.game_replace_root, new Find_SpiritGameFindFragment(), "find");
-            transaction.b();
+            FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.game_replace_root, new Find_SpiritGameFindFragment(), "find");
+            transaction.commitAllowingStateLoss();
         }
         // Returning false leaves the event unconsumed, so this view gets no further events of the
         // same gesture.

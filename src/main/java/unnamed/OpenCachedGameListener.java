@@ -17,9 +17,9 @@ class OpenCachedGameListener implements View.OnClickListener {
 		// so it grows even if the launch fails.
 		if (AppPackageUtil.isInstalled(viewpageradaper.context,
 				gameInfo.subject.packageName)) {
-			DataManager.getInstance(viewpageradaper.context)
+			AppDataCache.getInstance(viewpageradaper.context)
 					.increaseGameUsageCount(
-							DataManager.getInstance(viewpageradaper.context)
+							AppDataCache.getInstance(viewpageradaper.context)
 									.getDatabase(0),
 							gameInfo.subject.packageName);
 			try {

@@ -17,9 +17,9 @@ class OpenGameClickListener implements View.OnClickListener {
 				gameInfo.subject.packageName)) {
 			// Nothing happens unless the package is installed. The count rises before launching,
 			// so it grows even if the launch fails.
-			DataManager.getInstance(viewpageradaper.context)
+			AppDataCache.getInstance(viewpageradaper.context)
 					.increaseGameUsageCount(
-							DataManager.getInstance(viewpageradaper.context)
+							AppDataCache.getInstance(viewpageradaper.context)
 									.getDatabase(0),
 							gameInfo.subject.packageName);
 			try {

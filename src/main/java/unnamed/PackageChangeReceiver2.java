@@ -42,14 +42,14 @@ public class PackageChangeReceiver2 extends BroadcastReceiver
 			ap.setAppStatus( 6 );
 			ap.appPermissions = "1";
 
-			DataManager dao = DataManager.getInstance( Game_MainActivity
+			AppDataCache dao = AppDataCache.getInstance( Game_MainActivity
 					.getContext( activity ) );
 			dao
 					.saveAppResource(
 							Game_MainActivity
 									.getWritableDatabase( activity ), ap );
 
-			AppState.seenSet = AppPackageUtil.getHomePackages( activity );
+			SharedLists.seenSet = AppPackageUtil.getHomePackages( activity );
 		}
 		else if ( action.equals( Intent.ACTION_PACKAGE_REMOVED ) )
 		{
@@ -59,11 +59,11 @@ public class PackageChangeReceiver2 extends BroadcastReceiver
 					"InstallAndUnStatusReceiver//onReceive//PACKAGE_REMOVED"
 							+ s );
 
-			boolean temp = (Boolean) PreferenceUtil.getPreference( Game_MainActivity
+			boolean temp = (Boolean) PreferenceHelper.getPreference( Game_MainActivity
 					.getContext( activity ), "sys_parameter",
 					"appupdate", false );
 
-			DataManager dao = DataManager.getInstance( context );
+			AppDataCache dao = AppDataCache.getInstance( context );
 			ArrayList< AppResource > dataList = dao
 					.getInstalledAppResources( Game_MainActivity
 							.getReadableDatabase( activity ) );
@@ -86,7 +86,7 @@ public class PackageChangeReceiver2 extends BroadcastReceiver
 						if ( temp && ar.isUpdatable )
 						{
 							ar.isUpdatable = false;
-							PreferenceUtil
+							PreferenceHelper
 									.putPreference( context,
 											"sys_parameter",
 											"appupdate", false );
@@ -110,7 +110,7 @@ public class PackageChangeReceiver2 extends BroadcastReceiver
 							ar.fileMaxSize = 0;
 							ar.appUpdateState = 0;
 
-							DataManager dao1 = DataManager
+							AppDataCache dao1 = AppDataCache
 									.getInstance( Game_MainActivity
 											.getContext( activity ) );
 							dao1
@@ -118,7 +118,7 @@ public class PackageChangeReceiver2 extends BroadcastReceiver
 											Game_MainActivity
 													.getWritableDatabase( activity ),
 											ar.appResourceId );
-							DataManager dao2 = DataManager
+							AppDataCache dao2 = AppDataCache
 									.getInstance( Game_MainActivity
 											.getContext( activity ) );
 							dao2

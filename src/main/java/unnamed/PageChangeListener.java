@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
@@ -9,7 +10,7 @@ import com.jalvaza.store.game.find.Find_SpiritGameFindFragment;
 /**
  * Pager listener that slides the cursor under the selected tab and colors that tab's label white.
  */
-public class PageChangeListener implements dt {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
 	int offset;
 	
 	int doubleOffset;
@@ -58,31 +59,31 @@ public class PageChangeListener implements dt {
 		// Only pages 0 to 3 recolor the labels. Any other index still moves the cursor.
 		if (paramInt == 0)
 		{
-			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.d().getColor(R.color.white));
-			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
+			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
 		}
 		else if (paramInt == 1)
 		{
-			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.d().getColor(R.color.white));
-			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
+			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
 		}
 		else if (paramInt == 2)
 		{
-			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.d().getColor(R.color.white));
-			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
+			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
 		}
 		else if (paramInt == 3)
 		{
-			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.d().getColor(R.color.white));
+			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
 		}
 	}
 }

@@ -17,15 +17,15 @@ import com.jalvaza.store.R;
 class PageFragment extends Fragment {
  
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	/*设置自适应分辨率的支持*/
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View view = null;
 		RelativeLayout.LayoutParams params;
-		int pageNumber = c_().getInt("no");
+		int pageNumber = getArguments().getInt("no");
 		
 		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Margins are keyed on total pixel count, so any screen with the same area shares a case.
@@ -48,32 +48,32 @@ class PageFragment extends Fragment {
 			break;
 		case 852480://768*1110
 		case 921600://768*1200
-			params.leftMargin = ConvertUtil.dpToPx(c(), 10f);
-			params.rightMargin = ConvertUtil.dpToPx(c(), 10f);
-			params.topMargin = ConvertUtil.dpToPx(c(), 60f);
-			params.bottomMargin = ConvertUtil.dpToPx(c(), 130f);
+			params.leftMargin = ConvertUtil.dpToPx(getActivity(), 10f);
+			params.rightMargin = ConvertUtil.dpToPx(getActivity(), 10f);
+			params.topMargin = ConvertUtil.dpToPx(getActivity(), 60f);
+			params.bottomMargin = ConvertUtil.dpToPx(getActivity(), 130f);
 			// On SDK 14 and above, devices without a hardware menu key get a smaller bottom
 			// margin.
 			if(SdkInfo.sdkVersion>=14){
-				ViewConfiguration vc = ViewConfiguration.get(c());
+				ViewConfiguration vc = ViewConfiguration.get(getActivity());
 				if (!vc.hasPermanentMenuKey()){
-					params.bottomMargin = ConvertUtil.dpToPx(c(), 70f);
+					params.bottomMargin = ConvertUtil.dpToPx(getActivity(), 70f);
 				}
 			}
 			break;
 		case 1024000://800*1280
-			params.leftMargin = ConvertUtil.dpToPx(c(), 10f);
-			params.rightMargin = ConvertUtil.dpToPx(c(), 10f);
-			params.topMargin = ConvertUtil.dpToPx(c(), 40f);
-			params.bottomMargin = ConvertUtil.dpToPx(c(), 120f);
+			params.leftMargin = ConvertUtil.dpToPx(getActivity(), 10f);
+			params.rightMargin = ConvertUtil.dpToPx(getActivity(), 10f);
+			params.topMargin = ConvertUtil.dpToPx(getActivity(), 40f);
+			params.bottomMargin = ConvertUtil.dpToPx(getActivity(), 120f);
 			if(SdkInfo.sdkVersion>=14){
-				ViewConfiguration vc = ViewConfiguration.get(c());
+				ViewConfiguration vc = ViewConfiguration.get(getActivity());
 				if (!vc.hasPermanentMenuKey()){
-					params.bottomMargin = ConvertUtil.dpToPx(c(), 50f);
+					params.bottomMargin = ConvertUtil.dpToPx(getActivity(), 50f);
 				}else{
 					// The one listed model gets the smaller margin even with a menu key.
 					if("M040".equals(ScreenInfo.model))
-						params.bottomMargin = ConvertUtil.dpToPx(c(), 50f);
+						params.bottomMargin = ConvertUtil.dpToPx(getActivity(), 50f);
 				}
 			}				
 			break;
@@ -84,14 +84,14 @@ class PageFragment extends Fragment {
 			params.bottomMargin = 140;
 			break;
 		default:
-			params.leftMargin = ConvertUtil.dpToPx(c(), 6f);
-			params.rightMargin = ConvertUtil.dpToPx(c(), 6f);
-			params.topMargin = ConvertUtil.dpToPx(c(), 50f);
-			params.bottomMargin = ConvertUtil.dpToPx(c(), 120f);
+			params.leftMargin = ConvertUtil.dpToPx(getActivity(), 6f);
+			params.rightMargin = ConvertUtil.dpToPx(getActivity(), 6f);
+			params.topMargin = ConvertUtil.dpToPx(getActivity(), 50f);
+			params.bottomMargin = ConvertUtil.dpToPx(getActivity(), 120f);
 			if(SdkInfo.sdkVersion>=14){
-				ViewConfiguration vc = ViewConfiguration.get(c());
+				ViewConfiguration vc = ViewConfiguration.get(getActivity());
 				if (!vc.hasPermanentMenuKey()){
-					params.bottomMargin = ConvertUtil.dpToPx(c(), 100f);
+					params.bottomMargin = ConvertUtil.dpToPx(getActivity(), 100f);
 				}
 			}			
 			break;

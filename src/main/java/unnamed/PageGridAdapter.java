@@ -68,7 +68,7 @@ public class PageGridAdapter extends BaseAdapter{
 	 */
 	private void bindLogo(final PageViewHolder holder,final WebsiteItem item){
 		
-		if(item.logoUrl == null || item.logoUrl.equals("")){
+		if(item.img == null || item.img.equals("")){
 			if(item.name.equals(context.getString(R.string.str_game_add_web_address))){
 				holder.logo.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_add));
 				holder.name.setTextColor(context.getResources().getColor(R.color.game_website_addbtn_color));
@@ -81,7 +81,7 @@ public class PageGridAdapter extends BaseAdapter{
 		// Returns a drawable that is already available, or null and delivers it later through the
 		// listener.
 		Drawable logoDrawable = ImageLoader3.loadDrawable(
-				ImageCache.getInstance(context), item.logoUrl,
+				ImageCache.getInstance(context), item.img,
 				new PageLogoLoadListener(this,holder), context);
 		if (logoDrawable != null) {
 			holder.logo.setImageDrawable(logoDrawable);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.jalvaza.store.R;
@@ -9,7 +10,7 @@ import com.jalvaza.store.url.Url_NavigateActivity;
  * Keeps the indicator dots in step with the pager. currentPage holds the last highlighted dot and
  * starts at 0.
  */
-public class PagePageChangeListener implements PageChangeListenerBase {
+public class PagePageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	final Url_NavigateActivity activity;
 	int currentPage;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import java.util.List;
 /**
  * Pager over the "page" list; each page is a grid of eight logo cells sharing one items list.
  */
-public class PagePagerAdapter extends BasePagerAdapter {
+public class PagePagerAdapter extends PagerAdapter {
 
 	private SQLiteDatabase database;
 	private List gridViews;
@@ -59,7 +60,7 @@ public class PagePagerAdapter extends BasePagerAdapter {
 		WebsiteItem addItem = new WebsiteItem();
 		addItem.key = "add1";
 		addItem.name = context.getString(R.string.str_game_add_web_address);
-		addItem.logoUrl = "";
+		addItem.img = "";
 		items.add(addItem);
 		countListener.setPageCount(items.size());
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.jalvaza.store.R;
@@ -8,7 +9,7 @@ import com.jalvaza.store.apps.App_CategoryNavigateActivity;
 /**
  * Keeps the page indicator dots and ScreenSpacing.currentPage in step with the pager.
  */
-public class PageSelectionListener implements PageChangeListenerBase {
+public class PageSelectionListener implements ViewPager.OnPageChangeListener {
     final App_CategoryNavigateActivity activity;
     int selectedPage;
 

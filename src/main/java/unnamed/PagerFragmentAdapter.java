@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,12 +12,12 @@ import android.view.ViewGroup;
  * Keeps one fragment per page, found again by tag. All changes from one update go into a single
  * transaction, committed in finishUpdate.
  */
-public abstract class PagerFragmentAdapter extends BasePagerAdapter {
-	private final FragmentHost fragmentManager;
+public abstract class PagerFragmentAdapter extends PagerAdapter {
+	private final FragmentManager fragmentManager;
 	private FragmentTransaction fragmentTransaction = null;
 	private Fragment currentFragment = null;
 
-	public PagerFragmentAdapter(FragmentHost mgr) {
+	public PagerFragmentAdapter(FragmentManager mgr) {
 		this.fragmentManager = mgr;
 	}
 
@@ -41,18 +44,18 @@ public abstract class PagerFragmentAdapter extends BasePagerAdapter {
 		// The transaction is opened lazily and shared by every instantiate and destroy call until
 		// finishUpdate.
 		if (this.fragmentTransaction == null) {
-			this.fragmentTransaction = fragmentManager.getTransaction();
+			this.fragmentTransaction = fragmentManager.beginTransaction();
 		}
 
 		long id = getItemId(postion);
 
 		String tag = makeFragmentTag(container.getId(), id);
-		Fragment fragment = fragmentManager.findFragment(tag);
+		Fragment fragment = fragmentManager.findFragmentByTag(tag);
 		if (fragment != null) {
 			this.fragmentTransaction.detach(fragment);
 		} else {
 			fragment = this.createFragment(postion);
-			this.fragmentTransaction.addWithTag(container.getId(), fragment,
+			this.fragmentTransaction.add(container.getId(), fragment,
 					makeFragmentTag(container.getId(), id));
 		}
 		// Pages other than the current one start with menu and user-visible hint off.
@@ -75,7 +78,7 @@ public abstract class PagerFragmentAdapter extends BasePagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int arg1, Object object) {
 		if (fragmentTransaction == null) {
-			fragmentTransaction = fragmentManager.getTransaction();
+			fragmentTransaction = fragmentManager.beginTransaction();
 		}
 		fragmentTransaction.attach((Fragment) object);
 	}
@@ -98,7 +101,7 @@ public abstract class PagerFragmentAdapter extends BasePagerAdapter {
 			this.fragmentTransaction.commitAllowingStateLoss();
 			// Reset so the next update opens a fresh transaction.
 			this.fragmentTransaction = null;
-			fragmentManager.isStateSaved();
+			fragmentManager.executePendingTransactions();
 		}
 
 	}

@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
  */
 public abstract class PagerFragmentManager
 {
-	public abstract FragmentTransactionHelper getTransaction();
+	public abstract FragmentTransaction getTransaction();
 
 	public abstract Fragment.SavedState saveFragmentState(Fragment currentFragment);
 

@@ -30,7 +30,7 @@ class QuickLinkClickListener implements android.view.View.OnClickListener
             Intent intent = new Intent(adapter.context, Url_SecondWebViewActivity.class);
             intent.putExtra("id", item.subClassId);
             intent.putExtra("name", item.name);
-            intent.putExtra("vt",AppConfig.vtSuffix);
+            intent.putExtra("vt",AppConstants.vtSuffix);
             adapter.context.startActivity(intent);
         } 
         else
@@ -45,9 +45,9 @@ class QuickLinkClickListener implements android.view.View.OnClickListener
                 // For example, a.com/x becomes a.com/x?params, and a.com/x?y=1 becomes
                 // a.com/x?y=1&params.
                 if(url.indexOf("?") == -1)
-                    intent.setData(Uri.parse((new StringBuilder(String.valueOf(url))).append("?").append(AppConfig.commonParams).append(AppConfig.vtSuffix).toString()));
+                    intent.setData(Uri.parse((new StringBuilder(String.valueOf(url))).append("?").append(AppConstants.commonParams).append(AppConstants.vtSuffix).toString()));
                 else
-                    intent.setData(Uri.parse((new StringBuilder(String.valueOf(url))).append("&").append(AppConfig.commonParams).append(AppConfig.vtSuffix).toString()));
+                    intent.setData(Uri.parse((new StringBuilder(String.valueOf(url))).append("&").append(AppConstants.commonParams).append(AppConstants.vtSuffix).toString()));
                 adapter.context.startActivity(intent);
             }
         }

@@ -119,7 +119,7 @@ public class ResourceItemHolder extends BaseResourceHolder
             break;
         // Only the update tip changes here. The other views keep whatever the previous status set.
         case 6:
-            if (res.updatable)
+            if (res.isUpdatable)
                 updateTip.setVisibility(View.VISIBLE);
             else
                 updateTip.setVisibility(View.GONE);

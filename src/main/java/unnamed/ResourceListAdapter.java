@@ -69,7 +69,7 @@ public abstract class ResourceListAdapter extends BaseAdapter {
 		// The list is stored by reference, so the caller and this adapter see the same changes.
 		this.resources = resources;
 		this.gridMode = b;
-		database = DataManager.getInstance(context).getDatabase(0);
+		database = AppDataCache.getInstance(context).getDatabase(0);
 	}
 
 	public abstract void bindHolderData(AppResource paramAppResource,
@@ -106,7 +106,7 @@ public abstract class ResourceListAdapter extends BaseAdapter {
 						if (!apkFile.exists()) {
 							r.appStatus = 0; // 本地文件不存在，更新为未下载状态
 							r.appUpdateState = 0;
-							DataManager.getInstance(context)
+							AppDataCache.getInstance(context)
 									.updateDownloadedLength(database,
 											r.appResourceId, 0);
 						} else {
@@ -127,7 +127,7 @@ public abstract class ResourceListAdapter extends BaseAdapter {
 						if (!downloadFile.exists()) {
 							r.appStatus = 0; // 更新为未下载状态
 							r.appUpdateState = 0;
-							DataManager.getInstance(context)
+							AppDataCache.getInstance(context)
 									.updateDownloadedLength(database,
 											r.appResourceId, 0);
 						}

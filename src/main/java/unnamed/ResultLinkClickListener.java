@@ -7,10 +7,10 @@ import android.view.View;
 class ResultLinkClickListener implements View.OnClickListener {
 	
 	final CityGridAdapter owner;
-    UrlItem item;
+    CustomUrlInfo item;
     String url = "";
 
-    public ResultLinkClickListener(CityGridAdapter cityGridAdapter, UrlItem i){
+    public ResultLinkClickListener(CityGridAdapter cityGridAdapter, CustomUrlInfo i){
         this.owner = cityGridAdapter;
         this.item = i;
         // The url is captured once here, so a later change to item.url does not affect the link.

@@ -19,7 +19,7 @@ class SearchClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(fragment.context, Game_SearchActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 
 }

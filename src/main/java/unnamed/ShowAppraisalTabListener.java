@@ -35,7 +35,7 @@ class ShowAppraisalTabListener implements View.OnClickListener {
 		playLayout.setVisibility(android.view.View.GONE);
 		playScroll.setVisibility(View.GONE);
 		appraisalScroll.setVisibility(View.VISIBLE);
-		appraisalText.setText(gameInfo.subject.appraisal);
+		appraisalText.setText(gameInfo.subject.review);
 		((TextView) tabBar.findViewById(R.id.play)).setTextColor(gameInfo
 				.getResources().getColor(R.color.game_find_black));
 		((TextView) tabBar.findViewById(R.id.tv_introduction))

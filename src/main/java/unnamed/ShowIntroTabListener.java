@@ -35,7 +35,7 @@ class ShowIntroTabListener implements View.OnClickListener {
 		playLayout.setVisibility(android.view.View.GONE);
 		playScroll.setVisibility(View.GONE);
 		introScroll.setVisibility(View.VISIBLE);
-		introText.setText(gameInfo.subject.introduction);
+		introText.setText(gameInfo.subject.description);
 		((TextView) tabBar.findViewById(R.id.play)).setTextColor(gameInfo
 				.getResources().getColor(R.color.game_find_black));
 		((TextView) tabBar.findViewById(R.id.tv_introduction))

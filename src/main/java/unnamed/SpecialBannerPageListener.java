@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
+
 import com.jalvaza.store.R;
 
-class SpecialBannerPageListener implements dt {
+class SpecialBannerPageListener implements ViewPager.OnPageChangeListener {
 	final SpecialSubjectFragment fragment;
 
 	SpecialBannerPageListener(SpecialSubjectFragment fragment) {

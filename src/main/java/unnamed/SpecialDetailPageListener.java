@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
+
 import com.jalvaza.store.R;
 import com.jalvaza.store.game.find.Find_SpecialDetailActivity;
 
 /**
  * Keeps the page dots of the detail activity in step with the selected page.
  */
-public class SpecialDetailPageListener implements dt {
+public class SpecialDetailPageListener implements ViewPager.OnPageChangeListener {
 
 	final Find_SpecialDetailActivity activity;
 

@@ -188,7 +188,7 @@ public class SpecialSubjectFragment extends Fragment implements View.OnTouchList
 	}
 
 	@Override
-	public View a(LayoutInflater mInflater, ViewGroup mContainer, Bundle bundle) {
+	public View onCreateView(LayoutInflater mInflater, ViewGroup mContainer, Bundle bundle) {
 		// Paging restarts from page 1, with more pages assumed, each time this view is built.
 		page = 1;
 		loadState = 1;
@@ -200,7 +200,7 @@ public class SpecialSubjectFragment extends Fragment implements View.OnTouchList
 		subjectItems = new ArrayList<View>();
 		imageLoader = new ImageLoader2(context);
 		int type = (int) System.currentTimeMillis();
-		// Banner request 2200. Its reply arrives in onMessage.
+		// Banner request 2200. Its reply arrives in handleMessage.
 		new GameListLoader(context, this, 2200).request(type);
 
 		View view = mInflater.inflate(com.jalvaza.store.R.layout.game_find_special_subject, mContainer, false);
@@ -211,7 +211,7 @@ public class SpecialSubjectFragment extends Fragment implements View.OnTouchList
 
 		listView = (Find_SpecialListView) view.findViewById(com.jalvaza.store.R.id.listview);
 
-		// footerView, the database fields and context come from d(bundle), which must run before
+		// footerView, the database fields and context come from onCreate(bundle), which must run before
 		// this.
 		listView.addFooterView(footerView);
 
@@ -248,7 +248,7 @@ public class SpecialSubjectFragment extends Fragment implements View.OnTouchList
 
 		bannerPager.setOnPageChangeListener(new SpecialBannerPageListener(this));
 
-		// A new executor each time the view is built. l() shuts it down.
+		// A new executor each time the view is built. onPause() shuts it down.
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 
 		// First advance after 3 s, then every 5 s. The task runs off the UI thread.
@@ -264,10 +264,10 @@ public class SpecialSubjectFragment extends Fragment implements View.OnTouchList
 	}
 
 	@Override
-	public void onReload() {}
+	public void onConnected() {}
 
 	@Override
-	public void onMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		// String payloads are ignored. Any other non-null object must be a SubjectListResponse, or
 		// the cast throws.
 		if (msg.obj instanceof String) return;
@@ -313,7 +313,7 @@ public class SpecialSubjectFragment extends Fragment implements View.OnTouchList
 	}
 
 	public void openDetail(String id, String from, String name, String append) {
-		// Does nothing while context is still null, that is, before d(bundle) has run.
+		// Does nothing while context is still null, that is, before onCreate(bundle) has run.
 		if (context != null) {
 			Intent i = new Intent(context, Game_DetailActivity.class);
 			i.putExtra("id", id);
@@ -321,7 +321,7 @@ public class SpecialSubjectFragment extends Fragment implements View.OnTouchList
 			i.putExtra("name", name);
 			i.putExtra("append", append);
 			i.putExtra("search", "true");
-			a(i);
+			startActivity(i);
 		}
 	}
 
@@ -367,13 +367,13 @@ public class SpecialSubjectFragment extends Fragment implements View.OnTouchList
 	public Handler handler = new SpecialSubjectHandler(this);
 
 	@Override
-	public void onFinish() {}
+	public void onDisconnected() {}
 
 	@Override
-	public void d(Bundle bundle) {
+	public void onCreate(Bundle bundle) {
 		// Views and database handles built here are used by a(...). context is cast to Activity,
-		// so c() must return one.
-		context = c();
+		// so getActivity() must return one.
+		context = getActivity();
 		activity = (Activity) context;
 		databaseManager = AppDataCache.getInstance(activity);
 		database = AppDataCache.getInstance(activity).getDatabase(1);
@@ -383,26 +383,26 @@ public class SpecialSubjectFragment extends Fragment implements View.OnTouchList
 		footerText.setTextColor(Color.WHITE);
 		footerProgress = (ProgressBar) footerView.findViewById(com.jalvaza.store.R.id.listview_foot_progress);
 
-		super.d(bundle);
+		super.onCreate(bundle);
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		AppConstants.networkEnabled = false;
 	}
 
 	@Override
-	public void l() {
+	public void onPause() {
 		// Stops further auto-scroll runs. a(...) creates a new scheduler the next time the view is
 		// built.
 		scheduler.shutdown();
-		super.l();
+		super.onPause();
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 		scheduler = null;
 	}
 

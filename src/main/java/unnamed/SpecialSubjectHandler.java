@@ -7,7 +7,7 @@ import com.jalvaza.store.R;
 
 /**
  * Message 123 resets bannerIndex, redraws the dots and shows page 0. Every other message goes to
- * onMessage.
+ * handleMessage.
  */
 class SpecialSubjectHandler extends Handler {
 
@@ -30,7 +30,7 @@ class SpecialSubjectHandler extends Handler {
 			}
 			fragment.bannerPager.setCurrentItem(0);
 		} else {
-			fragment.onMessage(msg);
+			fragment.handleMessage(msg);
 		}
 
 	}

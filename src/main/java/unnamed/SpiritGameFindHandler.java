@@ -16,6 +16,6 @@ public class SpiritGameFindHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// Every message is forwarded, on the thread this handler was created on.
-		fragment.onMessage(msg);
+		fragment.handleMessage(msg);
 	}
 }

@@ -18,6 +18,6 @@ public class SpiritMainHandler extends Handler {
   public void handleMessage(Message msg) {
     // Default handling runs first, then every message is passed to the activity.
     super.handleMessage(msg);
-    activity.dispatchMessage(msg);
+    activity.handleMessage(msg);
   }
 }

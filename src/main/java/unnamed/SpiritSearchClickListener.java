@@ -15,8 +15,8 @@ public class SpiritSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Intent for Game_SearchActivity with no extras, built on the context from c().
-		Intent intent = new Intent(fragment.c(), Game_SearchActivity.class);
-		fragment.a(intent);
+		// Intent for Game_SearchActivity with no extras, built on the context from getActivity().
+		Intent intent = new Intent(fragment.getActivity(), Game_SearchActivity.class);
+		fragment.startActivity(intent);
 	}
 }

@@ -18,7 +18,7 @@ class StartPlaceClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         SearchState.startSelectFlag = true;
-        Intent intent = new Intent(fragment.c(),MutiSearch_Citylist_gn.class);
+        Intent intent = new Intent(fragment.getActivity(),MutiSearch_Citylist_gn.class);
         intent.putExtra("Type", "huoche");
         fragment.startActivity(intent);
     }

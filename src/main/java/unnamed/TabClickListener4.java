@@ -34,31 +34,31 @@ public class TabClickListener4 implements View.OnClickListener {
 		// unchanged, but it still moves the pager.
 		if (paramView == Find_SpiritGameFindFragment.getFirstTab(this.fragment))
 		{
-			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.d().getColor(R.color.white));
-			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
+			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
 		}
 		else if (paramView == Find_SpiritGameFindFragment.getSecondTab(this.fragment))
 		{
-			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.d().getColor(R.color.white));
-			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
+			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
 		}
 		else if (paramView == Find_SpiritGameFindFragment.getThirdTab(this.fragment))
 		{
-			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.d().getColor(R.color.white));
-			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
+			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
 		}
 		else if (paramView == Find_SpiritGameFindFragment.getFourthTab(this.fragment))
 		{
-			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.d().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.d().getColor(R.color.white));
+			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
 		}
 		// This runs on every click, after the recoloring.
 		Find_SpiritGameFindFragment.getViewPager(this.fragment).setCurrentItem(this.index);

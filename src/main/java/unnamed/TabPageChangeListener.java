@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
@@ -7,7 +8,7 @@ import com.jalvaza.store.R;
 import com.jalvaza.store.mutisearch.commsearch.MutiSearch_SubInput_Main;
 
 /** 页面切换监听 */
-public class TabPageChangeListener implements OnPageChangeListener {
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	final MutiSearch_SubInput_Main activity;
 	/**
 	 * Pixel distance between adjacent tab slots: one cursor width plus the offset on both sides.

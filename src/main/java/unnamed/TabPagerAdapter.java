@@ -1,26 +1,28 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * 标签页的适配器
  */
-public class TabPagerAdapter extends v {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
 	
 	 final AppManageFragment mParent;
 	 ArrayList fragments=null;
 	 
-	 public TabPagerAdapter(AppManageFragment parent,p fm,ArrayList fragments) {
+	 public TabPagerAdapter(AppManageFragment parent,FragmentManager fm,ArrayList fragments) {
 		super(fm);
 		this.mParent=parent;
 		this.fragments=fragments;	
 	}
 
 	@Override
-	public Fragment a(int arg0) {
+	public Fragment getItem(int arg0) {
 		
 		Fragment f = null;
 		
@@ -35,7 +37,7 @@ public class TabPagerAdapter extends v {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		 return fragments.size();
 	}
 }

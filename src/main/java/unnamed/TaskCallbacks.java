@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.content.Loader;
 
 /**
  * Callbacks to create a task from a loader id and bundle, attach it, and receive its result
@@ -8,9 +9,9 @@ import android.os.Bundle;
  */
 public interface TaskCallbacks {
 
-	ak createTask(int loaderId, Bundle bundle);
+	Loader createTask(int loaderId, Bundle bundle);
 
-	void attachTask(ak task);
+	void attachTask(Loader task);
 	
-	void completeTask(ak task, Object obj);
+	void completeTask(Loader task, Object obj);
 }

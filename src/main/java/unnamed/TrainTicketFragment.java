@@ -52,10 +52,10 @@ public class TrainTicketFragment extends Fragment {
     }
 
     @Override
-    public void k() {
+    public void onResume() {
         // After the superclass step, copies the shared train places onto the buttons so values
         // written to SearchState elsewhere show here.
-        super.k();
+        super.onResume();
         startPlaceButton.setText(SearchState.trainStartPlace);
         arrivePlaceButton.setText(SearchState.trainArrivePlace);
     }

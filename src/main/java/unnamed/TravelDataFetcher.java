@@ -152,15 +152,15 @@ public List loadTrainCities() {
 	}
 
 public void clearRecords(Context context) {
-		openedDatabase = DatabaseHelper.getInstance(context).getDatabase(1);
-		targetDatabase = DatabaseHelper.getInstance(context).getDatabase(0);
-		DatabaseHelper.getInstance(context).clearRecords(targetDatabase);
+		openedDatabase = AppDataCache.getInstance(context).getDatabase(1);
+		targetDatabase = AppDataCache.getInstance(context).getDatabase(0);
+		AppDataCache.getInstance(context).clearMsHisData(targetDatabase);
 	}
 
 public void addRecord(Context context, String value) {
-		openedDatabase = DatabaseHelper.getInstance(context).getDatabase(1);
-		targetDatabase = DatabaseHelper.getInstance(context).getDatabase(0);
-		DatabaseHelper.getInstance(context).addRecord(targetDatabase, value);
+		openedDatabase = AppDataCache.getInstance(context).getDatabase(1);
+		targetDatabase = AppDataCache.getInstance(context).getDatabase(0);
+		AppDataCache.getInstance(context).deleteMsHisData(targetDatabase, value);
 	}
 
 public List loadHotelCities() {
@@ -703,7 +703,7 @@ public ArrayList fetchSuggestions(String query) {
 public List getDefaultServiceLinks() {
 
 		List bestLinks = new ArrayList();
-		UrlItem bestService1 = new UrlItem();
+		CustomUrlInfo bestService1 = new CustomUrlInfo();
 		bestService1.className = "";
 		bestService1.classId = "6647";
 		bestService1.name = "百事通";
@@ -713,7 +713,7 @@ public List getDefaultServiceLinks() {
 		bestService1.isCustom = true;
 		bestLinks.add(bestService1);
 
-		UrlItem bestService2 = new UrlItem();
+		CustomUrlInfo bestService2 = new CustomUrlInfo();
 		bestService2.className = "";
 		bestService2.classId = "6649";
 		bestService2.name = "百度周边";
@@ -723,7 +723,7 @@ public List getDefaultServiceLinks() {
 		bestService2.isCustom = true;
 		bestLinks.add(bestService2);
 
-		UrlItem bestService3 = new UrlItem();
+		CustomUrlInfo bestService3 = new CustomUrlInfo();
 		bestService3.className = "";
 		bestService3.classId = "5031";
 		bestService3.name = "大众点评";
@@ -733,7 +733,7 @@ public List getDefaultServiceLinks() {
 		bestService3.isCustom = true;
 		bestLinks.add(bestService3);
 
-		UrlItem bestService4 = new UrlItem();
+		CustomUrlInfo bestService4 = new CustomUrlInfo();
 		bestService4.className = "";
 		bestService4.classId = "5749";
 		bestService4.name = "违章查询";
@@ -743,7 +743,7 @@ public List getDefaultServiceLinks() {
 		bestService4.isCustom = true;
 		bestLinks.add(bestService4);
 
-		UrlItem bestService5 = new UrlItem();
+		CustomUrlInfo bestService5 = new CustomUrlInfo();
 		bestService5.className = "";
 		bestService5.classId = "464";
 		bestService5.name = "公交换乘";
@@ -753,7 +753,7 @@ public List getDefaultServiceLinks() {
 		bestService5.isCustom = true;
 		bestLinks.add(bestService5);
 
-		UrlItem bestService6 = new UrlItem();
+		CustomUrlInfo bestService6 = new CustomUrlInfo();
 		bestService6.className = "";
 		bestService6.classId = "457";
 		bestService6.name = "影讯查询";
@@ -763,7 +763,7 @@ public List getDefaultServiceLinks() {
 		bestService6.isCustom = true;
 		bestLinks.add(bestService6);
 
-		UrlItem bestService7 = new UrlItem();
+		CustomUrlInfo bestService7 = new CustomUrlInfo();
 		bestService7.className = "5529";
 		bestService7.classId = "";
 		bestService7.name = "黄历查询";

@@ -108,7 +108,7 @@ public class UpListFragment extends Fragment implements HandlerHost {
 	}
 
 	@Override
-	public void onPageHidden() {
+	public void onDisconnected() {
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class UpListFragment extends Fragment implements HandlerHost {
 	}
 
 	@Override
-	public void onPageShown() {
+	public void onConnected() {
 	}
 
 	@Override

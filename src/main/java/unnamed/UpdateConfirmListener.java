@@ -22,8 +22,8 @@ class UpdateConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (AppConfig.networkState != -1) {
-			if (AppConfig.networkState == 1) {
+		if (AppConstants.networkState != -1) {
+			if (AppConstants.networkState == 1) {
 
 				if (resource.appFileSize != null
 						&& !resource.appFileSize.equals("")) {
@@ -39,8 +39,8 @@ class UpdateConfirmListener implements View.OnClickListener {
 					}
 				}
 				try {
-					// An app name already in AppState.listItems is not downloaded again.
-					if (AppState.listItems.contains(resource.appName)) {
+					// An app name already in SharedLists.listItems is not downloaded again.
+					if (SharedLists.listItems.contains(resource.appName)) {
 						ToastUtil.showShortToast(adapter.context, "已下载中");
 					} else {
 						new DirectDownloadTask(resource.appPackName.hashCode(), 0,
@@ -51,7 +51,7 @@ class UpdateConfirmListener implements View.OnClickListener {
 					e.printStackTrace();
 				}
 			} else {
-				boolean once = (Boolean) PreferenceUtil.getPreference(
+				boolean once = (Boolean) PreferenceHelper.getPreference(
 						adapter.context, "sys_parameter", "isonly_wifidown",
 						true);
 				if (once) {
@@ -74,7 +74,7 @@ class UpdateConfirmListener implements View.OnClickListener {
 
 						}
 						try {
-							if (AppState.listItems.contains(resource.appName)) {
+							if (SharedLists.listItems.contains(resource.appName)) {
 								ToastUtil.showShortToast(adapter.context, "已下载中");
 							} else {
 								new DirectDownloadTask(

@@ -30,8 +30,8 @@ public class UrlDataLoader extends RequestHandlerBase
     {
         super(context, taskcallback);
         appContext = context;
-        // Database slot 0 is used by every DataManager call below.
-        database = DataManager.getInstance(context).getDatabase(0);
+        // Database slot 0 is used by every AppDataCache call below.
+        database = AppDataCache.getInstance(context).getDatabase(0);
     }
 
     /**
@@ -76,10 +76,10 @@ public class UrlDataLoader extends RequestHandlerBase
                 }
 		
 				//首页推荐
-                DataManager.getInstance(appContext).clearFamousUrl(database);
+                AppDataCache.getInstance(appContext).clearFamousUrl(database);
                 // Of the three famous-URL sections, only this one is preceded by a clear. The
                 // moreClassData and chaLinksData rows below are inserted without one.
-                DataManager.getInstance(appContext).insertFamousUrls(database, listURLs5);
+                AppDataCache.getInstance(appContext).insertFamousUrls(database, listURLs5);
 				
 				//更多
                 JSONArray jsonarray8 = jsonobject.getJSONArray("moreClassData");
@@ -99,7 +99,7 @@ public class UrlDataLoader extends RequestHandlerBase
 					customWebAddressInfo8.subClassId=jsonobject8.getString("sub_class_id");
 					listURLs8.add(customWebAddressInfo8);
                 }
-				DataManager.getInstance(appContext).insertFamousUrls(database, listURLs8);
+				AppDataCache.getInstance(appContext).insertFamousUrls(database, listURLs8);
 
 				//相关网址
                 JSONArray jsonarray9 = jsonobject.getJSONArray("chaLinksData");
@@ -116,7 +116,7 @@ public class UrlDataLoader extends RequestHandlerBase
 					customWebAddressInfo9.url = jsonobject9.getString("url");
 					listURLs9.add(customWebAddressInfo9);
                 }
-				DataManager.getInstance(appContext).insertFamousUrls(database, listURLs9);
+				AppDataCache.getInstance(appContext).insertFamousUrls(database, listURLs9);
 
 				//分类菜单网址
                 JSONArray jsonarray10 = jsonobject.getJSONArray("homeLinksData");
@@ -172,8 +172,8 @@ public class UrlDataLoader extends RequestHandlerBase
                 }
                 // Cleared only after the whole homeLinksData tree has parsed, so a parse error
                 // leaves the old menu in place.
-                DataManager.getInstance(appContext).clearNavigateUrlSort(database);
-                DataManager.getInstance(appContext).insertSubSortGroups(database, listURLs10);
+                AppDataCache.getInstance(appContext).clearNavigateUrlSort(database);
+                AppDataCache.getInstance(appContext).insertSubSortGroups(database, listURLs10);
 
 
             }
@@ -182,7 +182,7 @@ public class UrlDataLoader extends RequestHandlerBase
                 exception.printStackTrace();
             }
             // Outside the try, so the update time is recorded even if parsing threw.
-            PreferenceUtil.putPreference(appContext, "sys_parameter", "lastUpdateUrlTime", System.currentTimeMillis());
+            PreferenceHelper.putPreference(appContext, "sys_parameter", "lastUpdateUrlTime", System.currentTimeMillis());
         }
         if(requestType == 39)
         {
@@ -210,11 +210,11 @@ public class UrlDataLoader extends RequestHandlerBase
                     listURLs5.add(customWebAddressInfo5);
                 }
 
-                DataManager.getInstance(appContext).clearCustomUrlFromService(database);
-                DataManager.getInstance(appContext).insertCustomUrls(database, listURLs5);
+                AppDataCache.getInstance(appContext).clearCustomUrlFromService(database);
+                AppDataCache.getInstance(appContext).insertCustomUrls(database, listURLs5);
                 // After reinserting, URLs recorded as deleted are removed again by classId, so
                 // they stay gone after a refresh.
-                List list5 = DataManager.getInstance(appContext).getDeletedUrls(database);
+                List list5 = AppDataCache.getInstance(appContext).getDeletedUrls(database);
                 if(list5 != null && list5.size() > 0)
                 {
                     for(Iterator iterator5 = list5.iterator(); iterator5.hasNext();)
@@ -222,7 +222,7 @@ public class UrlDataLoader extends RequestHandlerBase
                         CustomUrlInfo customurlinfo5 = (CustomUrlInfo)iterator5.next();
                         // Integer.parseInt throws on a non-numeric classId, and the catch then
                         // skips the remaining deletions.
-                        DataManager.getInstance(appContext).deleteCustomUrlByClass(database, Integer.parseInt(customurlinfo5.classId));
+                        AppDataCache.getInstance(appContext).deleteCustomUrlByClass(database, Integer.parseInt(customurlinfo5.classId));
                     }
 
                 }
@@ -231,7 +231,7 @@ public class UrlDataLoader extends RequestHandlerBase
             {
                 exception5.printStackTrace();
             }
-            PreferenceUtil.putPreference(appContext, "sys_parameter", "lastupdatecustomurltime", System.currentTimeMillis());
+            PreferenceHelper.putPreference(appContext, "sys_parameter", "lastupdatecustomurltime", System.currentTimeMillis());
         }
 
         return urldataresponse;

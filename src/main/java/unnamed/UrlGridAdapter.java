@@ -48,10 +48,10 @@ public class UrlGridAdapter extends BaseAdapter {
     }
 
     private void bindView(final ListItemHolder holder, WebsiteItem item) {
-        if (item.imageUrl != null) {
+        if (item.img != null) {
             // A null result means the image is not ready yet. The default picture shows until the
             // callback sets the loaded one.
-            Drawable d = ImageLoader3.load(ImageCache.getInstance(context), item.imageUrl,
+            Drawable d = ImageLoader3.load(ImageCache.getInstance(context), item.img,
                     new ImageLoadCallback5(UrlGridAdapter.this,
                             holder), context);
             if ((null == d)) {

@@ -22,7 +22,7 @@ public class UrlListLoader extends RequestHandlerBase {
 		super(context, callback);
 		context6 = context;
 
-		database = DataManager.getInstance(context).getDatabase(0);
+		database = AppDataCache.getInstance(context).getDatabase(0);
 	}
 
 	private void deliverResult(AppModelResponse response) {
@@ -54,7 +54,7 @@ public class UrlListLoader extends RequestHandlerBase {
 
 			// Old ads are cleared only after the whole list has parsed. A JSON error skips both
 			// the clear and the insert but still returns a response.
-			DataManager dataManager = DataManager.getInstance(context6);
+			AppDataCache dataManager = AppDataCache.getInstance(context6);
 			dataManager.clearUrlAds(database);
 			dataManager.insertAds(database, infoList);
 

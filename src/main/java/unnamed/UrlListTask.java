@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class UrlListTask extends BaseLoader {
 
-	public UrlListTask(Context context, GameListCallback handler, int what) {
+	public UrlListTask(Context context, HandlerHost handler, int what) {
 		super(context, handler, what);
 	}
 	

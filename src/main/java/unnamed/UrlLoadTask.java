@@ -28,7 +28,7 @@ public class UrlLoadTask extends BaseLoader
         ((BaseLoader) this).handler.getHandler().sendMessageDelayed(message, 2L);
     }
 
-    public UrlLoadTask(Context context, GameListCallback gamelistcallback, int i, int j)
+    public UrlLoadTask(Context context, HandlerHost gamelistcallback, int i, int j)
     {
         super(context, gamelistcallback, i);
         extraArg = 0;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * Pages the user's URLs into grids of twelve.
  */
-public class UrlPagerAdapter extends BasePagerAdapter
+public class UrlPagerAdapter extends PagerAdapter
 {
     private Url_NavigateActivity activity;
     private AppGridAdapter adapter;
@@ -35,7 +36,7 @@ public class UrlPagerAdapter extends BasePagerAdapter
         gridViews = new ArrayList();
         inflater = (LayoutInflater)context.getSystemService("layout_inflater");
         layoutRes = viewId;
-        database = DataManager.getInstance(context).getDatabase(0);
+        database = AppDataCache.getInstance(context).getDatabase(0);
         pager = viewpager;
         items = new ArrayList();
         activity=url_navigateactivity;
@@ -57,12 +58,12 @@ public class UrlPagerAdapter extends BasePagerAdapter
     private void loadItems()
     {
         // User URLs come first and server URLs follow, so user entries fill the first pages.
-        List list = DataManager.getInstance(context).getCustomUrls(database, 0);
+        List list = AppDataCache.getInstance(context).getCustomUrls(database, 0);
         if(list != null && list.size() > 0)
         {
             items.addAll(list);
         }
-        List list1 = DataManager.getInstance(context).getCustomUrlsFromService(database);
+        List list1 = AppDataCache.getInstance(context).getCustomUrlsFromService(database);
         if(list1 != null && list1.size() > 0)
         {
             items.addAll(list1);

@@ -46,7 +46,7 @@ public class UrlSaveListener implements View.OnClickListener {
 		}
 
 		Url_EditActivity.getAdapter(activity).setItems(Url_EditActivity.getUrlList(activity));
-		DataManager.getInstance(activity).updateCustomUrl(Url_EditActivity.getDb(activity), bookmark);
+		AppDataCache.getInstance(activity).updateCustomUrl(Url_EditActivity.getDb(activity), bookmark);
 		dialog.dismiss();
 
 		ToastUtil.showShortToast(activity, "保存成功");

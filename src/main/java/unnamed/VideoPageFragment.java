@@ -24,14 +24,14 @@ public class VideoPageFragment extends Fragment{
 	/** 页码坐标 */
 	int position;
 	/**
-	 * Both stay null until a non-null subject is bound; k() checks this before refreshing.
+	 * Both stay null until a non-null subject is bound; onResume() checks this before refreshing.
 	 */
 	RelativeLayout layoutOne=null;
 	RelativeLayout layoutTwo=null;
 	GameSubject subject=null;
 	
 	/**
-	 * The index goes in the bundle under "position", the key d() reads back.
+	 * The index goes in the bundle under "position", the key onCreate() reads back.
 	 */
 	static VideoPageFragment newInstance2(int position) {
 		VideoPageFragment f = new VideoPageFragment();
@@ -41,7 +41,7 @@ public class VideoPageFragment extends Fragment{
 		
 		b.putInt("position", position);
 		
-		f.b(b);
+		f.setArguments(b);
 		
 		return f;
 	}
@@ -52,12 +52,12 @@ public class VideoPageFragment extends Fragment{
 	 * 对于Fragment，系统创建之后，还需要将Fragment实例附加到Activity上， 即理解成：给实例化的Adapter设置数据对象。
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		Log.i(ViewPagerAdapter2.logTag, "Fragment--->onCreate()");
-		// With no bundle from c_(), the position defaults to 1, not 0.
-		position = c_() != null ? c_().getInt("position") : 1;
+		// With no bundle from getArguments(), the position defaults to 1, not 0.
+		position = getArguments() != null ? getArguments().getInt("position") : 1;
 	}
 	
 	/**
@@ -67,7 +67,7 @@ public class VideoPageFragment extends Fragment{
 	 * 如果这个Fragment没有布局， 可以返回null。
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.i(ViewPagerAdapter2.logTag, "Fragment--->onCreateView()");
 		// Reads ViewPagerAdapter2's static list, so that adapter must exist first and position
 		// must be below its size.
@@ -83,7 +83,7 @@ public class VideoPageFragment extends Fragment{
 			TextView tv2 = (TextView) v.findViewById(R.id.tv_pingce);//评测选项卡text
 			ImageView iv2 = (ImageView) v.findViewById(R.id.videopic);//视频图片imageview
 			TextView tv3 = (TextView) v.findViewById(R.id.play);//热门游戏推荐text
-			tv3.setTextColor( d().getColor(R.color.game_find_blue));
+			tv3.setTextColor( getResources().getColor(R.color.game_find_blue));
 			ImageView iv1 = (ImageView) v.findViewById(R.id.videoplay);//视频播放image
 			TextView tv_introduction = (TextView) v.findViewById(R.id.tv_introduction);//简介tab
 			TextView tv_appraisal = (TextView) v.findViewById(R.id.tv_appraisal);//评测tab
@@ -147,20 +147,20 @@ public class VideoPageFragment extends Fragment{
 	}
 	
 	@Override
-	public void a(Activity activity) {
+	public void onAttach(Activity activity) {
 
-		super.a(activity);
+		super.onAttach(activity);
 	}
 	
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		Log.i(ViewPagerAdapter2.logTag, "Fragment--->onActivityCreated()");
 	}
 	
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		// Re-checks the install and download state on a view that is already built, so changes
 		// made elsewhere appear. Skipped when no view was built or subject was null.
 		if(layoutTwo!=null && layoutOne!=null && subject!=null){
@@ -195,7 +195,7 @@ public class VideoPageFragment extends Fragment{
 	}
 	
 	@Override
-	public void m() {
-		super.m();
+	public void onStop() {
+		super.onStop();
 	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
 import java.util.List;
@@ -18,7 +19,7 @@ import java.util.List;
 		
 		static String logTag = "MyViewPagerAdapter";
 		
-		public ViewPagerAdapter2(FragmentHost manager, List items, Context context) {
+		public ViewPagerAdapter2(FragmentManager manager, List items, Context context) {
 			super(manager);
 			// These fields are static, so a new adapter replaces the list, context and loader that
 			// every VideoPageFragment reads.

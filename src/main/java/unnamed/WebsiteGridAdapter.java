@@ -52,9 +52,9 @@ public class WebsiteGridAdapter extends BaseAdapter {
 	 * Logo precedence is the cached image, then the add tile for the add item, then the default
 	 * picture. The callback replaces it when the image arrives.
 	 */
-	private void loadLogo(WebsiteItemHolder holder, final GameUrlInfo item) {
+	private void loadLogo(WebsiteItemHolder holder, final WebsiteItem item) {
 
-		String logoUrl = item.logoUrl;
+		String logoUrl = item.img;
 		if (logoUrl != null && !logoUrl.equals("")) {
 			ImageCallback callback = new WebsiteLogoCallback(this, holder);
 			Drawable cacheImage = ImageLoader3.loadImage(
@@ -140,7 +140,7 @@ public class WebsiteGridAdapter extends BaseAdapter {
 			holder = (WebsiteItemHolder) convertView.getTag();
 		}
 
-		final GameUrlInfo item = (GameUrlInfo) items.get(pageStart + position);
+		final WebsiteItem item = (WebsiteItem) items.get(pageStart + position);
 
 		// 加载logo
 		loadLogo(holder, item);

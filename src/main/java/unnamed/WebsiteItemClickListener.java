@@ -8,9 +8,9 @@ import com.jalvaza.store.game.website.Game_WebsiteAddUrlActivity;
 
 class WebsiteItemClickListener implements View.OnClickListener {
 	final WebsiteGridAdapter adapter;
-	GameUrlInfo item;
+	WebsiteItem item;
 	String url = "";
-	public WebsiteItemClickListener(WebsiteGridAdapter adapter, GameUrlInfo item) {
+	public WebsiteItemClickListener(WebsiteGridAdapter adapter, WebsiteItem item) {
 		this.adapter = adapter;
 		this.item = item;
 		// The URL is captured at bind time, so later changes to item.url are not seen.
@@ -22,7 +22,7 @@ class WebsiteItemClickListener implements View.OnClickListener {
 		// Needed because adapter.context is any Context, not necessarily an Activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Type "add1" opens the add screen in "famous" mode instead of a browser.
-		if (item.type.equals("add1")) {
+		if (item.key.equals("add1")) {
 			intent.setClass(adapter.context, Game_WebsiteAddUrlActivity.class);
 			intent.putExtra("className", "famous");
 			adapter.context.startActivity(intent);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Color;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.jalvaza.store.R;
@@ -14,13 +15,13 @@ class WeekTabClickListener implements View.OnClickListener {
 	 @Override
 	 public void onClick(View v) {
 		// 这里需要使用了Fragment
-		 FragmentTransaction transaction = outer.e().a(); 
+		 FragmentTransaction transaction = outer.getChildFragmentManager().beginTransaction(); 
 		 // Cached on outer after the first click, so the weekly list is kept between switches.
 		 if (outer.weekFragment == null) {
 			 outer.weekFragment = new WeeklyFragment()  ;
 		 }
-		 transaction.b(R.id.view_content,outer.weekFragment);
-		 transaction.a();
+		 transaction.replace(R.id.view_content,outer.weekFragment);
+		 transaction.commit();
 		       //设置Tab按钮背景
 		 outer.allButton.setBackgroundResource(R.drawable.app_left_normal);
 		 outer.monthButton.setBackgroundResource(R.drawable.app_middle_normal);

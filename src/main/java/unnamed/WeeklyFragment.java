@@ -17,7 +17,7 @@ import com.jalvaza.store.view.NoNetworkShow;
 import java.util.LinkedList;
 
 /**
- * Weekly list, requested 20 per page; page 1 loads when a() finds the adapter empty.
+ * Weekly list, requested 20 per page; page 1 loads when onCreateView() finds the adapter empty.
  */
 public class WeeklyFragment extends Fragment implements HandlerHost{
 	/** tab页所在表格控件 */
@@ -62,10 +62,10 @@ public class WeeklyFragment extends Fragment implements HandlerHost{
 	
 	
 	/**
-	 * Needs adapter and footerView from d(); if this runs before d(), it throws.
+	 * Needs adapter and footerView from onCreate(); if this runs before onCreate(), it throws.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.app_find_mostnew, container,false);
 		refreshView = (LinearLayout) rootView.findViewById(R.id.today_refresh);
@@ -106,7 +106,7 @@ public class WeeklyFragment extends Fragment implements HandlerHost{
 	}
 	
 	@Override
-	public void handleResponse(Message msg) {
+	public void handleMessage(Message msg) {
 		if (msg.obj == null){
 			return;
 		}
@@ -135,49 +135,49 @@ public class WeeklyFragment extends Fragment implements HandlerHost{
 	}
 
 	@Override
-	public void onHostDetached() {
+	public void onDisconnected() {
 				
 	}
 
 	@Override
-	public void onHostAttached() {
+	public void onConnected() {
 				
 	}
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		activity = (App_SpiritMainActivity)c();
-		// a() checks this adapter's count to decide whether page 1 still needs loading.
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = (App_SpiritMainActivity)getActivity();
+		// onCreateView() checks this adapter's count to decide whether page 1 still needs loading.
 		adapter = new ResourceListAdapter2(activity,activity,
 				R.layout.app_find_mostnew_list_item, items);
 		/** 请求事件的布局 */
-		footerView = c().getLayoutInflater().inflate(R.layout.app_find_listview_footer,null);
+		footerView = getActivity().getLayoutInflater().inflate(R.layout.app_find_listview_footer,null);
 		
 	}
 	
 	@Override
-	public void k() {
+	public void onResume() {
 		if (scrollToTopPending) {
 			listView.setSelection(1);
 			scrollToTopPending = false;
 		}
 		adapter.notifyDataSetChanged();
-		super.k();
+		super.onResume();
 	}
 	
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 	}
 	
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 	
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 	
 

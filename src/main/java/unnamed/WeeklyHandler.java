@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Forwards every message on this handler to the fragment's handleResponse.
+ * Forwards every message on this handler to the fragment's handleMessage.
  */
 class WeeklyHandler extends Handler{
 	final WeeklyFragment outer;
@@ -15,6 +15,6 @@ class WeeklyHandler extends Handler{
 	@Override	
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		outer.handleResponse(msg);
+		outer.handleMessage(msg);
 	}
 }

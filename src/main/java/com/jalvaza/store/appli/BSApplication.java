@@ -51,7 +51,7 @@ public class BSApplication extends Application implements HandlerHost{
 	
 		
 	@Override
-	public void onDetach() {
+	public void onDisconnected() {
 		// Nothing is suspended when itemList is null or empty.
 		if (SharedLists.itemList != null && SharedLists.itemList.size() > 0) {
 			/* Pause all of the resourceTasks. */
@@ -71,7 +71,7 @@ public class BSApplication extends Application implements HandlerHost{
 	}
 	
 	@Override
-	public void onAttach() {
+	public void onConnected() {
 		
 		if (AppConstants.networkState == 1
 				&& SharedLists.urlList != null 

@@ -178,12 +178,12 @@ public class App_CatAppItemActivity extends FragmentActivity implements HandlerH
 	}
 	
 	@Override
-	public void onAttach() {
+	public void onConnected() {
 
 	}
 
 	@Override
-	public void onDetach() {
+	public void onDisconnected() {
 		
 	}
 

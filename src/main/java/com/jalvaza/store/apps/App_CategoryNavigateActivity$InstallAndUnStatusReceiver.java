@@ -10,8 +10,8 @@ import java.util.Collection;
 
 import unnamed.AppPackageUtil;
 import unnamed.Logger;
-import unnamed.AppState;
-import unnamed.DataManager;
+import unnamed.SharedLists;
+import unnamed.AppDataCache;
 
 /**
  * Keeps the activity to reach its context and nav database. Only install broadcasts are acted on;
@@ -33,8 +33,8 @@ public class App_CategoryNavigateActivity$InstallAndUnStatusReceiver extends Bro
 			Logger.log("AppNavigateActivity",
 					"InstallAndUnStatusReceiver//onReceive//PACKAGE_ADDED"
 							+ packageName);
-			if (AppState.indexMap != null&&AppState.indexMap.size()>0) {
-				Collection<AppResource> datas = AppState.indexMap
+			if (SharedLists.indexMap != null&&SharedLists.indexMap.size()>0) {
+				Collection<AppResource> datas = SharedLists.indexMap
 						.values();
 				// Only the first resource with the installed package is updated, marked status 6
 				// and saved.
@@ -44,7 +44,7 @@ public class App_CategoryNavigateActivity$InstallAndUnStatusReceiver extends Bro
 								.getLauncherActivity(App_CategoryNavigateActivity.getContext(activity),
 										resource.appPackName);
 						resource.setAppStatus(6);
-						DataManager
+						AppDataCache
 								.getInstance(App_CategoryNavigateActivity.getContext(activity))
 								.saveAppResource2(App_CategoryNavigateActivity.getNavDatabase(activity), resource);
 						break;
@@ -52,7 +52,7 @@ public class App_CategoryNavigateActivity$InstallAndUnStatusReceiver extends Bro
 				}
 			}
 			// Refreshed on every install, even when indexMap is null or empty.
-			AppState.seenSet=AppPackageUtil.getHomePackages(activity);
+			SharedLists.seenSet=AppPackageUtil.getHomePackages(activity);
 		} 
 	}
 }

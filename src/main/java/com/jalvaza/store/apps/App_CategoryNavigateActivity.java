@@ -44,13 +44,13 @@ import unnamed.NetworkUtil;
 import unnamed.ConvertUtil;
 import unnamed.TimeUtil;
 import unnamed.DeviceInfo;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceHelper;
 import unnamed.SendRecord;
 import unnamed.ToastUtil;
 import unnamed.CategoryConstants;
 import unnamed.AppListAdapter;
 import unnamed.AppShelfPagerAdapter;
-import unnamed.AppConfig;
+import unnamed.AppConstants;
 import unnamed.CategoryHandler2;
 import unnamed.AddAppsClickListener;
 import unnamed.MoreAppsClickListener;
@@ -68,10 +68,10 @@ import unnamed.InitAppDataThread;
 import unnamed.AddAppsDialog;
 import unnamed.CategoryIndexCallback;
 import unnamed.BitmapCache;
-import unnamed.AppState;
+import unnamed.SharedLists;
 import unnamed.ScreenSpacing;
 import unnamed.RankComparator;
-import unnamed.DataManager;
+import unnamed.AppDataCache;
 import unnamed.ClickStatisticsStore;
 import unnamed.DownloadTask;
 import unnamed.WidgetAdapter;
@@ -259,13 +259,13 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 		classId = getIntent().getIntExtra("classId", 0);
 		String vtSuffix = getIntent().getStringExtra("NAVIGATE_VT");
 		if (vtSuffix != null) {
-			AppConfig.vtSuffix = vtSuffix;
+			AppConstants.vtSuffix = vtSuffix;
 			final String fileCategory = String.valueOf(classId);
-			// With networkState -1 (no network) the folder click is stored through DataManager.
+			// With networkState -1 (no network) the folder click is stored through AppDataCache.
 			// Otherwise it is sent as a single ClassClickInfo through task 25.
-			if (AppConfig.networkState == -1) {
-				DataManager.getInstance(context).recordFileClick(navDatabase,
-						fileCategory, AppConfig.vtSuffix);
+			if (AppConstants.networkState == -1) {
+				AppDataCache.getInstance(context).recordFileClick(navDatabase,
+						fileCategory, AppConstants.vtSuffix);
 			} else {
 				final ArrayList<ClassClickInfo> recordInfos = new ArrayList<ClassClickInfo>(
 						1);
@@ -285,7 +285,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 		ScreenSpacing.previousSpacing = 0;
 		ScreenSpacing.spacingA = 0;
 		titleText.setText(CategoryConstants.appCategories[position]);
-		if (!AppConfig.downloadPaused) {
+		if (!AppConstants.downloadPaused) {
 			// On first run this only shows the loading dialog; nothing in this method loads data
 			// or dismisses it.
 			if (initAppData) {
@@ -293,7 +293,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 			} else {
 				loadingDialog.show();
 				// loadClassData must come first, because loadClassPage builds the grid from
-				// AppState.indexMap, which loadClassData replaces.
+				// SharedLists.indexMap, which loadClassData replaces.
 				loadClassData(classId);
 				loadClassPage(classId, 1, pageSize,
 						new ActivityIndexForwarder(this));
@@ -313,14 +313,14 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 				BitmapCache.getInstance(context));
 		// Categories 1 to 12 map to widget slots 0 to 11.
 		for (int categoryId = 1; categoryId <= 12; categoryId++) {
-			HashMap<Integer, AppResource> resources = DataManager
+			HashMap<Integer, AppResource> resources = AppDataCache
 					.getInstance(context).loadAppResources(appDatabase,
 							categoryId, 4);
 			if (AppPackageUtil.resourceCache != null) {
 				AppPackageUtil.resourceCache.clear();
 			}
 			// After the loop this cache is left holding category 12's delete records.
-			AppPackageUtil.resourceCache = DataManager.getInstance(context)
+			AppPackageUtil.resourceCache = AppDataCache.getInstance(context)
 					.getAppDeleteRecords(appDatabase,
 							String.valueOf(categoryId));
 			ArrayList<AppResource> resourceList = new ArrayList<AppResource>();
@@ -359,32 +359,32 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Each call builds a new adapter over the whole AppState.indexMap, replacing the old one. The
-	 * callback gets the total item count. AppState.indexMap must be non-null here.
+	 * Each call builds a new adapter over the whole SharedLists.indexMap, replacing the old one. The
+	 * callback gets the total item count. SharedLists.indexMap must be non-null here.
 	 */
 	private void loadClassPage(final int classId, int page, final int size,
 			final CategoryIndexCallback indexCallback) {
 		CategoryConstants.selectedIndex = classId;
 		gridAdapter = new LocalGridFactory(this, this, this,
-				AppState.indexMap, classId, true);
+				SharedLists.indexMap, classId, true);
 		viewPager.setLocalAdapter(gridAdapter);
-		indexCallback.onCountLoaded(AppState.indexMap.size());
+		indexCallback.onCountLoaded(SharedLists.indexMap.size());
 	}
 
 	@Override
-	public void onLoadFinished() {
-		super.onLoadFinished();
+	public void onConnected() {
+		super.onConnected();
 		loadingLayout.setVisibility(View.GONE);
 		if (gridAdapter != null && gridAdapter.getItems() != null) {
-			gridAdapter.notifyDataChanged();
+			gridAdapter.notifyDataSetChanged();
 		}
 	}
 
 	@Override
-	public void onDataRefresh() {
-		super.onDataRefresh();
+	public void onDisconnected() {
+		super.onDisconnected();
 		if (gridAdapter != null && gridAdapter.getItems() != null) {
-			gridAdapter.notifyDataChanged();
+			gridAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -482,7 +482,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 		}
 	}
 	private void saveMoreClick(ClassMoreClick moreClick) {
-		long clickTime = (Long) PreferenceUtil.getPreference(context,
+		long clickTime = (Long) PreferenceHelper.getPreference(context,
 				"refresh_setting", "lastclickclassmoretime", -1L);
 		// A stored time from an earlier day clears the counts first, so the stored counts only
 		// cover the current day. The first click (stored -1) or a same-day click just adds.
@@ -490,12 +490,12 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 		if (clickTime == -1 || isSameDay) {
 
 		} else {
-			DataManager.getInstance(context).clearClassMoreClickCount(
+			AppDataCache.getInstance(context).clearClassMoreClickCount(
 					navDatabase);
 		}
-		PreferenceUtil.putPreference(context, "refresh_setting",
+		PreferenceHelper.putPreference(context, "refresh_setting",
 				"lastclickclassmoretime", System.currentTimeMillis());
-		DataManager.getInstance(context).addClassClick(navDatabase, moreClick);
+		AppDataCache.getInstance(context).addClassClick(navDatabase, moreClick);
 	}
 
 	private void showAddDialog() {
@@ -624,7 +624,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 			} else {// 如果sd卡可用
 				// With the app store not installed, this tries a downloaded APK on external
 				// storage, then a download.
-				if (AppConfig.sdCardState == AppConfig.sdCardMounted) {
+				if (AppConstants.sdCardState == AppConstants.sdCardMounted) {
 					File appstoreApk = null;
 					try {
 						appstoreApk = new File(
@@ -641,16 +641,16 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
 					} else {// 不存在apk
-						if (AppConfig.networkState != -1) {// 网路可用
+						if (AppConstants.networkState != -1) {// 网路可用
 							// launchCount 0 opens the download dialog only if none is showing, 2
 							// means a download is running, and any other value means the request
 							// is still pending.
-							if (AppConfig.launchCount == 0) {// 第一次下载
+							if (AppConstants.launchCount == 0) {// 第一次下载
 								if ((downloadDialog == null)
 										|| !downloadDialog.isShowing()) {
 									showDownloadDialog();
 								}
-							} else if (AppConfig.launchCount == 2) {// 正在下载
+							} else if (AppConstants.launchCount == 2) {// 正在下载
 								ToastUtil.showShortToast(context,
 										"应用正在下载请稍候...");
 							}else {//下载请求通信中，还没有返回的情况
@@ -696,9 +696,9 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 		if (AppPackageUtil.resourceCache != null) {
 			AppPackageUtil.resourceCache.clear();
 		}
-		AppPackageUtil.resourceCache = DataManager.getInstance(context)
+		AppPackageUtil.resourceCache = AppDataCache.getInstance(context)
 				.getAppDeleteRecords(appDatabase, classCode);
-		AppState.indexMap = new ClickStatisticsStore(context).loadClicks(
+		SharedLists.indexMap = new ClickStatisticsStore(context).loadClicks(
 				classId, 6);
 	}
 
@@ -720,8 +720,8 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 				return true;
 			} else {
 				closing = true;
-				if (AppState.indexMap != null) {
-					AppState.indexMap.clear();
+				if (SharedLists.indexMap != null) {
+					SharedLists.indexMap.clear();
 				}
 				NetworkUtil.onClose(this);
 			}
@@ -757,13 +757,13 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppConfig.networkEnabled = false;
+		AppConstants.networkEnabled = false;
 		// gridAdapter is null until a class page has loaded. lastLoadTime is not updated here, so
 		// every resume more than 2 s after the last loadClassData reloads the click data.
 		if (System.currentTimeMillis() - lastLoadTime > 2000 && gridAdapter != null) {
-			AppState.indexMap = new ClickStatisticsStore(context)
+			SharedLists.indexMap = new ClickStatisticsStore(context)
 					.loadClicks(classId, 6);
-			gridAdapter.updateItems(AppState.indexMap);
+			gridAdapter.updateItems(SharedLists.indexMap);
 			handler2.sendEmptyMessageDelayed(-10, 500);
 			CategoryConstants.appCategoryTotal = 0;
 		}
@@ -807,7 +807,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 		overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 		String vtSuffix = getIntent().getStringExtra("NAVIGATE_VT");
 		if (vtSuffix != null) {
-			AppConfig.vtSuffix = vtSuffix;
+			AppConstants.vtSuffix = vtSuffix;
 		}
 		// The layout must be set before sizing and before findViews in readIntentExtras.
 		setContentView(R.layout.spiritappnavigate);
@@ -819,15 +819,15 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 		layoutParams.width = (DeviceInfo.screenWidth - 20);
 		appNavLayout.setLayoutParams(layoutParams);
 		// context and both databases must be set before readIntentExtras, which uses navDatabase
-		// and DataManager.
+		// and AppDataCache.
 		context = this;
 		inflater = (LayoutInflater) context
 				.getSystemService(LAYOUT_INFLATER_SERVICE);
-		appDatabase = DataManager.getInstance(context).getDatabase(1);
-		navDatabase = DataManager.getInstance(context).getDatabase(0);
+		appDatabase = AppDataCache.getInstance(context).getDatabase(1);
+		navDatabase = AppDataCache.getInstance(context).getDatabase(0);
 		// Defaults to true when the preference is absent, so the first run starts
 		// InitAppDataThread.
-		initAppData = (Boolean) PreferenceUtil.getPreference(context,
+		initAppData = (Boolean) PreferenceHelper.getPreference(context,
 				"sys_parameter", "isInitAppData", true);
 		if (initAppData) {
 			new InitAppDataThread(this, null).start();
@@ -835,7 +835,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 		readIntentExtras();
 		registerInstallReceiver(new App_CategoryNavigateActivity$InstallAndUnStatusReceiver(this));
 		// While auto-classify is shown, loading waits and loadingDialog stays null.
-		if ((Boolean) PreferenceUtil.getPreference(context, "sys_parameter",
+		if ((Boolean) PreferenceHelper.getPreference(context, "sys_parameter",
 				"isShowAutoClassified", true)) {
 			showClassifyDialog();
 		} else {
@@ -855,6 +855,6 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 		// IllegalArgumentException for a receiver that is not registered.
 		unregisterInstallReceiver(installReceiver);
 		super.onDestroy();
-		AppConfig.networkEnabled = false;
+		AppConstants.networkEnabled = false;
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.GridView;
 import unnamed.AppListAdapter;
 import unnamed.PlaceholderChecks;
 import unnamed.ScreenInfo;
-import unnamed.StyleableAttrs;
+import com.jalvaza.store.R;
 
 /**
  * 
@@ -46,7 +46,7 @@ public class App_GridView extends GridView {
 	}
 
 	private void loadAttributes(Context context, AttributeSet attr, int defStyle) {
-		TypedArray array = context.obtainStyledAttributes(attr, StyleableAttrs.App_GridView, defStyle, 0);
+		TypedArray array = context.obtainStyledAttributes(attr, R.styleable.App_GridView, defStyle, 0);
 
 		Resources r = getResources();
 		int tilesId = array.getResourceId(0, 0);

@@ -42,7 +42,7 @@ import com.jalvaza.store.url.Url_NavigateActivity;
 
 import java.io.File;
 
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.SearchParams;
 import unnamed.ConfigLoader;
 import unnamed.ListLoader;
@@ -209,7 +209,7 @@ public class App_SpiritMainActivity extends FragmentActivity implements View.OnC
     }
 
     @Override
-    public void onDataChanged() {
+    public void onConnected() {
     }
 
     public void switchTab(int index) {
@@ -276,7 +276,7 @@ public class App_SpiritMainActivity extends FragmentActivity implements View.OnC
 
     /** 通用的Handler观察函数 */
     @Override
-    public void onMessage(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             case 300: {// 显示更新小红点
                 updateRedDot();
@@ -456,7 +456,7 @@ public class App_SpiritMainActivity extends FragmentActivity implements View.OnC
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onDisconnected() {
 
     }
 

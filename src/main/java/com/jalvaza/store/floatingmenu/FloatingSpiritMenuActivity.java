@@ -23,9 +23,9 @@ import unnamed.SendRecord;
 import unnamed.ShelfAnimator;
 import unnamed.SpiritMenuView;
 import unnamed.AppPackageUtil;
-import unnamed.DataManager;
-import unnamed.AppConfig;
-import unnamed.GameListCallback;
+import unnamed.AppDataCache;
+import unnamed.AppConstants;
+import unnamed.HandlerHost;
 import unnamed.FloatingMenuHandler;
 import unnamed.FloatingNewsIntentListener;
 import unnamed.FloatingSearchIntentListener;
@@ -47,7 +47,7 @@ import unnamed.FloatingMenuActionReceiver;
  * 用于显示居于顶层的SpiritMenuView
  */
 public class FloatingSpiritMenuActivity extends BaseActivity implements
-		View.OnClickListener, GameListCallback {
+		View.OnClickListener, HandlerHost {
 	private SpiritMenuView menuView;
 	private SpiritImage settingsButton;
 	private SpiritImage firstButton;
@@ -368,11 +368,11 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPrepare() {
+	public void onConnected() {
 	}
 
 	@Override
-	public void onRelease() {
+	public void onDisconnected() {
 	}
 
 	/**
@@ -395,8 +395,8 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppConfig.networkEnabled = true;
-		AppConfig.editing = true;
+		AppConstants.networkEnabled = true;
+		AppConstants.editing = true;
 		appContext = this;
 		menuView = new SpiritMenuView(this);
 		menuView.setBackgroundColor(R.color.BLACK);
@@ -410,7 +410,7 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements
 		menuView.setOnClickListener(this);
 		Intent intent = getIntent();
 		if (null != intent) {
-			database = DataManager.getInstance(this).getDatabase(0);
+			database = AppDataCache.getInstance(this).getDatabase(0);
 			int height = ConvertUtil.dpToPx(this, 57);
 			int width = ConvertUtil.dpToPx(this, 57);
 			// 获取当前圆盘位置
@@ -424,13 +424,13 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements
 			String taskIdExtra = intent.getStringExtra("islongaction");
 			// Click counting and record sending happen only when taskId equals "floating".
 			if (Float_Style.floating.equals(taskId)) {
-				AppConfig.vtSuffix = Float_Style.vtSuffix;
+				AppConstants.vtSuffix = Float_Style.vtSuffix;
 				// When networkState is -1, the stored count is only incremented locally. Otherwise
 				// the stored count plus one is sent and not written back here. A stored value that
 				// is not numeric makes parseInt throw.
-				if (AppConfig.networkState != -1) {
+				if (AppConstants.networkState != -1) {
 					int clickCount = 0;
-					String clickCountStr = DataManager.getInstance(this)
+					String clickCountStr = AppDataCache.getInstance(this)
 							.getSpiritClickCount(database);
 					if (clickCountStr != null) {
 						clickCount = Integer.parseInt(clickCountStr);
@@ -447,7 +447,7 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements
 					}
 					SendRecord.sendUserRecords(this, this);
 				} else {
-					DataManager.getInstance(this).incrementSpiritClickCount(
+					AppDataCache.getInstance(this).incrementSpiritClickCount(
 							database);
 				}
 
@@ -478,8 +478,8 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements
 		super.onDestroy();
 		// Clearing loadingShown lets the service send its next menu broadcast. The service blocks
 		// further broadcasts while it is true.
-		AppConfig.editing = false;
-		AppConfig.loadingShown = false;
+		AppConstants.editing = false;
+		AppConstants.loadingShown = false;
 		menuView.removeAllViews();
 		unregisterReceiver(receiver);
 	}
@@ -507,9 +507,9 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppConfig.networkEnabled = true;
-		AppConfig.newsLoaded = true;
-		AppConfig.editing = true;
+		AppConstants.networkEnabled = true;
+		AppConstants.newsLoaded = true;
+		AppConstants.editing = true;
 	}
 
 	@Override
@@ -522,9 +522,9 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements
 		super.onStop();
 		// Reset on every stop, so a menu hidden behind another window no longer blocks the
 		// service's next broadcast.
-		AppConfig.editing = false;
-		AppConfig.newsLoaded = false;
-		AppConfig.loadingShown = false;
+		AppConstants.editing = false;
+		AppConstants.newsLoaded = false;
+		AppConstants.loadingShown = false;
 	}
 
 	@Override

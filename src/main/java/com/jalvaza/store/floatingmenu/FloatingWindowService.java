@@ -32,8 +32,8 @@ import java.util.Set;
 import unnamed.NetworkUtil;
 import unnamed.ConvertUtil;
 import unnamed.DeviceInfo;
-import unnamed.PreferenceUtil;
-import unnamed.AppConfig;
+import unnamed.PreferenceHelper;
+import unnamed.AppConstants;
 import unnamed.FloatingWindowHandler;
 import unnamed.FloatingWindowTouchListener;
 import unnamed.FloatingWindowDiscClickListener;
@@ -261,7 +261,7 @@ public class FloatingWindowService extends Service {
 		windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 		LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		discView = (ImageView)inflater.inflate(R.layout.floating, null);
-		visible = (Boolean) PreferenceUtil.getPreference(this, "sys_parameter", "isshow_deskfloating", true);
+		visible = (Boolean) PreferenceHelper.getPreference(this, "sys_parameter", "isshow_deskfloating", true);
 		Display display = windowManager.getDefaultDisplay();
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();
@@ -306,41 +306,41 @@ public class FloatingWindowService extends Service {
 					}
 					switch (i) {
 					case 0:
-						if (!AppConfig.loadingShown) {
+						if (!AppConstants.loadingShown) {
 							discView.setVisibility(View.INVISIBLE);
 							intent.putExtra("activity", "0");
-							AppConfig.loadingShown = true;
+							AppConstants.loadingShown = true;
 							sendBroadcast(intent);
 						}
 						break;
 					case 1:
-						if (!AppConfig.loadingShown) {
+						if (!AppConstants.loadingShown) {
 							discView.setVisibility(View.INVISIBLE);
 							intent.putExtra("activity", "1");
-							AppConfig.loadingShown = true;
+							AppConstants.loadingShown = true;
 							sendBroadcast(intent);
 						}
 						break;
 					case 2:
-						if (!AppConfig.loadingShown) {
+						if (!AppConstants.loadingShown) {
 							discView.setVisibility(View.INVISIBLE);
 							intent.putExtra("activity", "2");
-							AppConfig.loadingShown = true;
+							AppConstants.loadingShown = true;
 							sendBroadcast(intent);
 						}
 						break;
 					case 3:
-						if (!AppConfig.loadingShown) {
+						if (!AppConstants.loadingShown) {
 							discView.setVisibility(View.INVISIBLE);
-							AppConfig.loadingShown = true;
+							AppConstants.loadingShown = true;
 							intent.putExtra("activity", "3");
 							sendBroadcast(intent);
 						}
 						break;
 					case 4:
-						if (!AppConfig.loadingShown) {
+						if (!AppConstants.loadingShown) {
 							discView.setVisibility(View.INVISIBLE);
-							AppConfig.loadingShown = true;
+							AppConstants.loadingShown = true;
 							intent.putExtra("activity", "4");
 							sendBroadcast(intent);
 						}

@@ -49,11 +49,11 @@ import unnamed.AutoClassifySaveTask;
 import unnamed.ConfigLoader;
 import unnamed.ConvertUtil;
 import unnamed.EventReporter;
-import unnamed.ab;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.GameDialogClickListener;
 import unnamed.GameMainRunnableOne;
 import unnamed.GameMainRunnableTwo;
-import unnamed.GameUrlInfo;
+import unnamed.WebsiteItem;
 import unnamed.IndexedLoader;
 import unnamed.ListLoader;
 import unnamed.ModeFlags;
@@ -122,15 +122,15 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 		// "find".
 		startSite=(String) PreferenceHelper.getPreference(context, "game_save_site", "game_save_site", "find");	
 		
-		ab transaction = e().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if(startSite.equals("hall")){
-			transaction.b(R.id.game_replace_root, new HallFragment(), startSite);
+			transaction.replace(R.id.game_replace_root, new HallFragment(), startSite);
 		}else if(startSite.equals("find")){
-			transaction.b(R.id.game_replace_root, new Find_SpiritGameFindFragment(), startSite);
+			transaction.replace(R.id.game_replace_root, new Find_SpiritGameFindFragment(), startSite);
 		}else if(startSite.equals("website")){
-			transaction.b(R.id.game_replace_root, new PageCountListener(), startSite);
+			transaction.replace(R.id.game_replace_root, new PageCountListener(), startSite);
 		}
-		transaction.b();
+		transaction.commitAllowingStateLoss();
 		// This must run after startSite is read, because initViews picks currentTab from it.
 		initViews();
 		
@@ -522,7 +522,7 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 	}
 	
 	public void loadGameSites(){
-		List<GameUrlInfo> urlList=new ArrayList<GameUrlInfo>();
+		List<WebsiteItem> urlList=new ArrayList<WebsiteItem>();
 		try {
 			// Index 3 selects the bundled site list for RawJsonReader.
 			int rawJsonFile=3;
@@ -532,37 +532,37 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 			// The three arrays become the categories "famous", "common" and "page", in that order.
 			JSONArray tabArray=listObj.getJSONArray("gameHome");
 			for(int i=0;i<tabArray.length();i++){
-				GameUrlInfo gameUrl=new GameUrlInfo();
-				gameUrl.category="famous";
+				WebsiteItem gameUrl=new WebsiteItem();
+				gameUrl.className="famous";
 				JSONObject urlObj=tabArray.getJSONObject(i);
-				gameUrl.id=urlObj.getString("id");
+				gameUrl.id=urlObj.getInt("id");
 				gameUrl.name=urlObj.getString("name");
 				gameUrl.url=urlObj.getString("url");
-				gameUrl.icon=urlObj.getString("icon");
+				gameUrl.img=urlObj.getString("icon");
 				gameUrl.checked=false;
 				urlList.add(gameUrl);
 			}
 			tabArray=listObj.getJSONArray("gameSite");
 			for(int i=0;i<tabArray.length();i++){
-				GameUrlInfo gameUrl=new GameUrlInfo();
-				gameUrl.category="common";
+				WebsiteItem gameUrl=new WebsiteItem();
+				gameUrl.className="common";
 				JSONObject urlObj=tabArray.getJSONObject(i);	
-				gameUrl.id=urlObj.getString("id");
+				gameUrl.id=urlObj.getInt("id");
 				gameUrl.name=urlObj.getString("name");
 				gameUrl.url=urlObj.getString("url");
-				gameUrl.icon=urlObj.getString("icon");
+				gameUrl.img=urlObj.getString("icon");
 				gameUrl.checked=false;
 				urlList.add(gameUrl);
 			}
 			tabArray=listObj.getJSONArray("gamePage");
 			for(int i=0;i<tabArray.length();i++){
-				GameUrlInfo gameUrl=new GameUrlInfo();
-				gameUrl.category="page";
+				WebsiteItem gameUrl=new WebsiteItem();
+				gameUrl.className="page";
 				JSONObject urlObj=tabArray.getJSONObject(i);			
-				gameUrl.id=urlObj.getString("id");
+				gameUrl.id=urlObj.getInt("id");
 				gameUrl.name=urlObj.getString("name");
 				gameUrl.url=urlObj.getString("url");
-				gameUrl.icon=urlObj.getString("icon");
+				gameUrl.img=urlObj.getString("icon");
 				gameUrl.checked=false;
 				urlList.add(gameUrl);
 			}
@@ -572,12 +572,10 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 			AppDataCache.getInstance(context).insertGameServerUrls(secondaryDatabase, urlList);
 			
 			//删除已删除的网址数据
-			List<GameUrlInfo> delURLList= AppDataCache.getInstance(context).getGameDeletedUrls(secondaryDatabase);
+			List<WebsiteItem> delURLList= AppDataCache.getInstance(context).getGameDeletedUrls(secondaryDatabase);
             if(delURLList!=null&&delURLList.size()>0){
-                for(GameUrlInfo urlInfo:delURLList){
-                	// The stored id has to be numeric, or parseInt throws and the rest of the load
-                	// is skipped.
-                	AppDataCache.getInstance(context).deleteGameServerUrl2(secondaryDatabase, Integer.parseInt(urlInfo.id));
+                for(WebsiteItem urlInfo:delURLList){
+                	AppDataCache.getInstance(context).deleteGameServerUrl2(secondaryDatabase, urlInfo.id);
                 }
             }
 			// This is reached only if every step above succeeded. Any exception leaves the flag
@@ -644,21 +642,21 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 			// Tapping the tab that is already current does not replace the fragment. The fragment
 			// tags use the same names onCreate restores.
 			if(!currentTab.getTag().equals("game_hall")){
-				ab transaction = e().a();
-				transaction.b(R.id.game_replace_root, new HallFragment(), "hall");
-				transaction.b();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.replace(R.id.game_replace_root, new HallFragment(), "hall");
+				transaction.commitAllowingStateLoss();
 			}
 		} else if (view.getTag().equals("game_find")) {
 			if(!currentTab.getTag().equals("game_find")){
-				ab transaction = e().a();
-				transaction.b(R.id.game_replace_root, new Find_SpiritGameFindFragment(), "find");
-				transaction.b();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.replace(R.id.game_replace_root, new Find_SpiritGameFindFragment(), "find");
+				transaction.commitAllowingStateLoss();
 			}
 		} else if (view.getTag().equals("game_website")) {
 			if(!currentTab.getTag().equals("game_website")){
-				ab transaction = e().a();
-				transaction.b(R.id.game_replace_root, new PageCountListener(), "website");
-				transaction.b();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.replace(R.id.game_replace_root, new PageCountListener(), "website");
+				transaction.commitAllowingStateLoss();
 			}
 		} 
 		changeButton(view);

@@ -55,6 +55,8 @@ public class AppResource implements Serializable{
 	public boolean isInstalled = false;
 	/** 是否有更新  **/
 	public boolean isUpdatable = false;
+	public boolean isGame = false;
+	public boolean isSystem = false;
 	/** 下载量 **/
 	public int appDownloadCount;
 	

@@ -53,155 +53,155 @@ public class RequestEntity {
 
 		switch (type) {
 			case 1:
-				// Most types follow base URL, then device parameters, then urlSuffix. For example,
-				// type 2 gives appStoreDownloadUrl, then urlBase, then urlSuffix.
-				url = AppConstants.appRecommendUrl+ urlBase + AppConstants.urlSuffix;
+				// Most types follow base URL, then device parameters, then vtSuffix. For example,
+				// type 2 gives appDownFirstUrl, then urlBase, then vtSuffix.
+				url = AppConstants.recommendListUrl+ urlBase + AppConstants.vtSuffix;
 				break;
 			case 2:
-				url = AppConstants.appStoreDownloadUrl+urlBase+ AppConstants.urlSuffix;
+				url = AppConstants.appDownFirstUrl+urlBase+ AppConstants.vtSuffix;
 				break;
 			case 3:
-				url = AppConstants.appStoreDownUrl+urlBase+ AppConstants.urlSuffix;
+				url = AppConstants.appStoreDownUrl+urlBase+ AppConstants.vtSuffix;
 				break;
 			case 5:
-				url = AppConstants.appDetailsUrl+urlBase+ AppConstants.urlSuffix;
+				url = AppConstants.homeLinksUrl+urlBase+ AppConstants.vtSuffix;
 				break;
 			case 7:
-				url = AppConstants.appClickStatisticsUrl+urlBase+ AppConstants.urlSuffix;
+				url = AppConstants.appDownUrl+urlBase+ AppConstants.vtSuffix;
 				break;
 			case 8:
-				url = AppConstants.appDownloadStatisticsUrl+urlBase+ AppConstants.urlSuffix;
+				url = AppConstants.appDownloadStatisticsUrl+urlBase+ AppConstants.vtSuffix;
 				break;
 			case 9:
-				url = AppConstants.spiritClickStatisticsUrl+urlBase+ AppConstants.urlSuffix;
+				url = AppConstants.spiritClickStatisticsUrl+urlBase+ AppConstants.vtSuffix;
 				break;
 			case 11:
-				url = AppConstants.checkUpdateUrl+urlBase+ AppConstants.urlSuffix;
+				url = AppConstants.updateUrl+urlBase+ AppConstants.vtSuffix;
 				break;
 			case 12:
-				url = AppConstants.selfAppDiffUrl+urlBase+ AppConstants.urlSuffix;
+				url = AppConstants.activeUrl+urlBase+ AppConstants.vtSuffix;
 				break;
 			case 13:
-				url = AppConstants.appStoreSwitchUrl+urlBase+ AppConstants.urlSuffix;
+				url = AppConstants.storeAppUrl+urlBase+ AppConstants.vtSuffix;
 				break;
 			case 15:
-				url = AppConstants.moreOtherUrl+urlBase+ AppConstants.urlSuffix;
+				url = AppConstants.moreOtherUrl+urlBase+ AppConstants.vtSuffix;
 				break;
 			case 16:
-				url = AppConstants.otherStatisticsUrl+urlBase+ AppConstants.urlSuffix;
+				url = AppConstants.autoClassUrl+urlBase+ AppConstants.vtSuffix;
 				break;
 			case 17:
-				url = AppConstants.updateAppListUrl+urlBase+ AppConstants.urlSuffix;
+				url = AppConstants.updateAppListUrl+urlBase+ AppConstants.vtSuffix;
 				break;
 			case 18:
-				url = AppConstants.appStoreUpdateUrl+urlBase+ AppConstants.urlSuffix;
+				url = AppConstants.appStoreUpdateUrl+urlBase+ AppConstants.vtSuffix;
 				break;
 			// Types 17, 19 and 36 build the same URL, as do 1 and 206, 202 and 213, and 2203 and
 			// 2206.
 			case 19:
-				url = AppConstants.updateAppListUrl+urlBase+ AppConstants.urlSuffix;
+				url = AppConstants.updateAppListUrl+urlBase+ AppConstants.vtSuffix;
 				break;
 			case 20:
-				url = AppConstants.appCatalogUrl+urlBase+ AppConstants.urlSuffix;
+				url = AppConstants.appUpdateListUrl+urlBase+ AppConstants.vtSuffix;
 				break;
 			case 23:
-				// "rt=1&" goes before the device parameters, and urlSuffix still follows.
-				url = AppConstants.simKeyUrl+"rt=1&"+urlBase+ AppConstants.urlSuffix;
+				// "rt=1&" goes before the device parameters, and vtSuffix still follows.
+				url = AppConstants.appClickUrl+"rt=1&"+urlBase+ AppConstants.vtSuffix;
 				break;
 			case 25:
-				url = AppConstants.shopSpiritUrl+"rt=1&"+urlBase+ AppConstants.urlSuffix;
+				url = AppConstants.folderLogUrl+"rt=1&"+urlBase+ AppConstants.vtSuffix;
 				break;
 			case 26:
-				// The rt=0 cases end with "&vt=N" instead of urlSuffix. Types 26 to 30 use vt=2 to
-				// 6 on shopSpiritUrl, and 31 to 35 do the same on simKeyUrl.
-				url = AppConstants.shopSpiritUrl+"rt=0&"+urlBase+"&vt=2";
+				// The rt=0 cases end with "&vt=N" instead of vtSuffix. Types 26 to 30 use vt=2 to
+				// 6 on folderLogUrl, and 31 to 35 do the same on appClickUrl.
+				url = AppConstants.folderLogUrl+"rt=0&"+urlBase+"&vt=2";
 				break;
 			case 27:
-				url = AppConstants.shopSpiritUrl+"rt=0&"+urlBase+"&vt=3";
+				url = AppConstants.folderLogUrl+"rt=0&"+urlBase+"&vt=3";
 				break;
 			case 28:
-				url = AppConstants.shopSpiritUrl+"rt=0&"+urlBase+"&vt=4";
+				url = AppConstants.folderLogUrl+"rt=0&"+urlBase+"&vt=4";
 				break;
 			case 29:
-				url = AppConstants.shopSpiritUrl+"rt=0&"+urlBase+"&vt=5";
+				url = AppConstants.folderLogUrl+"rt=0&"+urlBase+"&vt=5";
 				break;
 			case 30:
-				url = AppConstants.shopSpiritUrl+"rt=0&"+urlBase+"&vt=6";
+				url = AppConstants.folderLogUrl+"rt=0&"+urlBase+"&vt=6";
 				break;
 			case 31:
-				url = AppConstants.simKeyUrl+"rt=0&"+urlBase+"&vt=2";
+				url = AppConstants.appClickUrl+"rt=0&"+urlBase+"&vt=2";
 				break;
 			case 32:
-				url = AppConstants.simKeyUrl+"rt=0&"+urlBase+"&vt=3";
+				url = AppConstants.appClickUrl+"rt=0&"+urlBase+"&vt=3";
 				break;
 			case 33:
-				url = AppConstants.simKeyUrl+"rt=0&"+urlBase+"&vt=4";
+				url = AppConstants.appClickUrl+"rt=0&"+urlBase+"&vt=4";
 				break;
 			case 34:
-				url = AppConstants.simKeyUrl+"rt=0&"+urlBase+"&vt=5";
+				url = AppConstants.appClickUrl+"rt=0&"+urlBase+"&vt=5";
 				break;
 			case 35:
-				url = AppConstants.simKeyUrl+"rt=0&"+urlBase+"&vt=6";
+				url = AppConstants.appClickUrl+"rt=0&"+urlBase+"&vt=6";
 				break;
 			case 36:
-				url = AppConstants.updateAppListUrl+urlBase+ AppConstants.urlSuffix;
+				url = AppConstants.updateAppListUrl+urlBase+ AppConstants.vtSuffix;
 				break;
 			case 37:
-				url = AppConstants.recommendAppListUrl+urlBase+AppConstants.urlSuffix;
+				url = AppConstants.recommendAppListUrl+urlBase+AppConstants.vtSuffix;
 				break;
 			case 38:
-				url = AppConstants.recAppStatisticsUrl+urlBase+AppConstants.urlSuffix;
+				url = AppConstants.recAppStatisticsUrl+urlBase+AppConstants.vtSuffix;
 				break;
 			case 39:
-				url = AppConstants.downloadedAppClickUrl+urlBase+AppConstants.urlSuffix;
+				url = AppConstants.iconLinksUrl+urlBase+AppConstants.vtSuffix;
 				break;
 			case 201:
-				// Game list types add "&name=..." and no urlSuffix.
-				url = AppConstants.gameListUrl + urlBase + "&name=mustlist";
+				// Game list types add "&name=..." and no vtSuffix.
+				url = AppConstants.navigateUrl + urlBase + "&name=mustlist";
 				break;
 			case 202:
-				url = AppConstants.gameListUrl + urlBase + "&name=newlist";
+				url = AppConstants.navigateUrl + urlBase + "&name=newlist";
 				break;
 			case 203:
-				url = AppConstants.gameListUrl + urlBase + "&name=bestlist";
+				url = AppConstants.navigateUrl + urlBase + "&name=bestlist";
 				break;
 			case 204:
-				url = AppConstants.gameListUrl + urlBase + "&name=risinglist";
+				url = AppConstants.navigateUrl + urlBase + "&name=risinglist";
 				break;
 			case 205:
-				url = AppConstants.gameListUrl + urlBase + "&name=toplist";
+				url = AppConstants.navigateUrl + urlBase + "&name=toplist";
 				break;
 			case 206:
-				url = AppConstants.appRecommendUrl+urlBase + AppConstants.urlSuffix;
+				url = AppConstants.recommendListUrl+urlBase + AppConstants.vtSuffix;
 				break;
 			case 207:
-				url = AppConstants.gameListUrl + urlBase + "&name=appcatalog";
+				url = AppConstants.navigateUrl + urlBase + "&name=appcatalog";
 				break;
 			case 210:
 				// vid comes before the device parameters, and no suffix is added.
-				url = AppConstants.otherShopSpiritUrl  + "vid=" + RequestCodes.vid + "&" + urlBase;
+				url = AppConstants.categoryAutoUrl  + "vid=" + RequestCodes.vid + "&" + urlBase;
 				break;
 			case 211:
-				url = AppConstants.gameListUrl + urlBase + "&name=uplist";
+				url = AppConstants.navigateUrl + urlBase + "&name=uplist";
 				break;
 			case 212:
-				url = AppConstants.gameListUrl + urlBase + "&name=hotlist";
+				url = AppConstants.navigateUrl + urlBase + "&name=hotlist";
 				break;
 			case 213:
-				url = AppConstants.gameListUrl + urlBase + "&name=newlist";
+				url = AppConstants.navigateUrl + urlBase + "&name=newlist";
 				break;
 			case 1020:
-				url = AppConstants.simKeyCountStatisticsUrl + "rt=1&" + urlBase + AppConstants.urlSuffix;
+				url = AppConstants.simKeyCountStatisticsUrl + "rt=1&" + urlBase + AppConstants.vtSuffix;
 				break;
 			case 1021:
-				url = AppConstants.simKeyInitUrl + "rt=1&" + urlBase + AppConstants.urlSuffix;
+				url = AppConstants.simKeyInitUrl + "rt=1&" + urlBase + AppConstants.vtSuffix;
 				break;
 			case 1022:
-				url = AppConstants.simKeyDhAppUrl + urlBase + AppConstants.urlSuffix;
+				url = AppConstants.adverListUrl + urlBase + AppConstants.vtSuffix;
 				break;
 			case 2200:
 				// These hosts are written inline rather than taken from AppConstants. Only 2208
-				// and 2209 add urlSuffix.
+				// and 2209 add vtSuffix.
 				url = "http://store.example/client/v2/topiclist?"+urlBase;
 				break;
 			case 2201:
@@ -226,20 +226,20 @@ public class RequestEntity {
 				url = "http://store.example/client/v2/topicapps?"+urlBase;
 				break;
 			case 2208:
-				url = "http://api.sitenav.example/nav/default/index?name=gamesitelist&"+urlBase + AppConstants.urlSuffix;
+				url = "http://api.sitenav.example/nav/default/index?name=gamesitelist&"+urlBase + AppConstants.vtSuffix;
 				break;
 			case 2209:
-				url = "http://store.example/client/v2/topnews?"+urlBase + AppConstants.urlSuffix;
+				url = "http://store.example/client/v2/topnews?"+urlBase + AppConstants.vtSuffix;
 				break;
 			case 20001:
-				url = AppConstants.localEchoUrl+urlBase + AppConstants.urlSuffix;
+				url = AppConstants.newsDataUrl+urlBase + AppConstants.vtSuffix;
 				break;
 			case 20002:
-				url = AppConstants.resultUrl+urlBase + AppConstants.urlSuffix;
+				url = AppConstants.newsMoreUrl+urlBase + AppConstants.vtSuffix;
 				break;
 			case 20003:
-				// Only this case appends extraSuffix after urlSuffix.
-				url = AppConstants.anotherLocalEchoUrl+urlBase + AppConstants.urlSuffix + AppConstants.extraSuffix;
+				// Only this case appends categorySuffix after vtSuffix.
+				url = AppConstants.newsBodyUrl+urlBase + AppConstants.vtSuffix + AppConstants.categorySuffix;
 				break;
 			// Unknown types leave url as it was, which is null if it was never set.
 			default:

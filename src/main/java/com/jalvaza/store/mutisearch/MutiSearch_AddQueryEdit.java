@@ -14,7 +14,7 @@ import com.jalvaza.store.view.WebsiteGridView;
 import java.util.List;
 
 import unnamed.CustomUrlInfo;
-import unnamed.DataManager;
+import unnamed.AppDataCache;
 import unnamed.ItemGridAdapter;
 import unnamed.ToastUtil;
 
@@ -55,7 +55,7 @@ implements View.OnClickListener
         this.urlList.remove(localCustomUrlInfo);
         if (localCustomUrlInfo.sortIndex != -1)
         {
-          DataManager.getInstance(this).deleteCustomQuery(this.database, localCustomUrlInfo.sortIndex);
+          AppDataCache.getInstance(this).deleteCustomQuery(this.database, localCustomUrlInfo.sortIndex);
           this.adapter.setItems(this.urlList);
           ToastUtil.showShortToast(this, "删除成功");
         }
@@ -82,7 +82,7 @@ implements View.OnClickListener
         this.urlList = ((List)localBundle.getSerializable("editurl"));
       }
     }
-    this.database = DataManager.getInstance(this).getDatabase(0);
+    this.database = AppDataCache.getInstance(this).getDatabase(0);
     initViews();
     bindListeners();
   }

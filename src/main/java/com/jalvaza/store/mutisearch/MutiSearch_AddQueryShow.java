@@ -19,9 +19,9 @@ import android.widget.TextView;
 import com.jalvaza.store.R;
 import com.jalvaza.store.ui.BaseActivity;
 
-import unnamed.AppConfig;
+import unnamed.AppConstants;
 import unnamed.CustomUrlInfo;
-import unnamed.DataManager;
+import unnamed.AppDataCache;
 import unnamed.DeviceInfo;
 import unnamed.SdkInfo;
 import unnamed.SearchState;
@@ -38,7 +38,7 @@ implements View.OnClickListener
   private WebView webView;
   SQLiteDatabase database;
   SQLiteDatabase addDatabase;
-  private String homeUrl = "http://portal.example/x5/index/catalog_id/27?&channelId=" + DeviceInfo.channelId + "&imei=" + DeviceInfo.imei + "&version=" + DeviceInfo.version + AppConfig.vtSuffix;
+  private String homeUrl = "http://portal.example/x5/index/catalog_id/27?&channelId=" + DeviceInfo.channelId + "&imei=" + DeviceInfo.imei + "&version=" + DeviceInfo.version + AppConstants.vtSuffix;
 
   private boolean isDuplicate(CustomUrlInfo paramCustomUrlInfo)
   {
@@ -82,14 +82,14 @@ implements View.OnClickListener
       localWebSettings.setPluginState(WebSettings.PluginState.ON);
       localWebSettings.setAllowFileAccess(true);
     }
-    if (AppConfig.networkState != -1)
+    if (AppConstants.networkState != -1)
       localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
     else
       localWebSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
     this.webView.addJavascriptInterface(new getUrlData(this), "androidtojs");
     String str1 = this.webView.getSettings().getUserAgentString();
     // Suffix appended to the user agent, built once and cached
-    if (AppConfig.channelName == null)
+    if (AppConstants.channelName == null)
     {
       StringBuffer localStringBuffer = new StringBuffer();
       if ((DeviceInfo.imei == null) || (DeviceInfo.deviceModel == null))
@@ -100,9 +100,9 @@ implements View.OnClickListener
       {
         DeviceInfo.loadAppInfo(this);
       }
-      AppConfig.channelName = (localStringBuffer.append("|3GDH-").append(DeviceInfo.version).append("|").append(DeviceInfo.deviceModel).append("|").append(DeviceInfo.channelId).append("|").append(DeviceInfo.imei).append("|").append(AppConfig.vtSuffix).toString());
+      AppConstants.channelName = (localStringBuffer.append("|3GDH-").append(DeviceInfo.version).append("|").append(DeviceInfo.deviceModel).append("|").append(DeviceInfo.channelId).append("|").append(DeviceInfo.imei).append("|").append(AppConstants.vtSuffix).toString());
     }
-    String str2 = str1 + AppConfig.channelName;
+    String str2 = str1 + AppConstants.channelName;
     localWebSettings.setUserAgentString(str2);
     this.webView.setWebViewClient(new WebViewClient()
     {
@@ -135,7 +135,7 @@ implements View.OnClickListener
         super.onReceivedIcon(paramWebView, paramBitmap);
       }
     });
-    if (AppConfig.networkState != -1)
+    if (AppConstants.networkState != -1)
     {
       this.infoText.setVisibility(8);
       this.infoImage.setVisibility(8);
@@ -175,8 +175,8 @@ implements View.OnClickListener
     super.onCreate(paramBundle);
     setContentView(R.layout.mutisearchaddurl);
     this.context = this;
-    this.addDatabase = DataManager.getInstance(this).getDatabase(1);
-    this.database = DataManager.getInstance(this).getDatabase(0);
+    this.addDatabase = AppDataCache.getInstance(this).getDatabase(1);
+    this.database = AppDataCache.getInstance(this).getDatabase(0);
     initViews();
     bindListeners();
   }
@@ -201,7 +201,7 @@ implements View.OnClickListener
   protected void onResume()
   {
     super.onResume();
-    AppConfig.networkEnabled = false;
+    AppConstants.networkEnabled = false;
   }
 
   final class getUrlData
@@ -245,7 +245,7 @@ implements View.OnClickListener
             else
             {
               SearchState.historyList.add(localCustomUrlInfo);
-              DataManager.getInstance(this.activity.context).insertCustomQuery(this.activity.database, localCustomUrlInfo);
+              AppDataCache.getInstance(this.activity.context).insertCustomQuery(this.activity.database, localCustomUrlInfo);
               ToastUtil.showShortToast(this.activity.context, "添加成功");
               i = 1;
             }
@@ -265,14 +265,14 @@ implements View.OnClickListener
 
     public String get_add_list()
     {
-      return DataManager.getInstance(this.activity.context).getMsCustomQueryClassIds(this.activity.addDatabase);
+      return AppDataCache.getInstance(this.activity.context).getMsCustomQueryClassIds(this.activity.addDatabase);
     }
 
     public void go_url(String paramString)
     {
       Intent localIntent = new Intent();
       localIntent.setAction("android.intent.action.VIEW");
-      localIntent.setData(Uri.parse(paramString + "?" + "&from=nquery" + AppConfig.commonParams + AppConfig.vtSuffix));
+      localIntent.setData(Uri.parse(paramString + "?" + "&from=nquery" + AppConstants.commonParams + AppConstants.vtSuffix));
       this.activity.startActivity(localIntent);
     }
   }

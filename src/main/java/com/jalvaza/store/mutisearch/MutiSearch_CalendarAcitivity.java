@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.AppConfig;
+import unnamed.AppConstants;
 import unnamed.FinishOnClickListener;
 import unnamed.SearchState;
 import unnamed.SelectionMode;
@@ -67,14 +67,14 @@ public class MutiSearch_CalendarAcitivity extends Activity
     activity = this;
     initViews();
     setupCalendar();
-    AppConfig.networkEnabled = false;
+    AppConstants.networkEnabled = false;
     this.backButton.setOnClickListener(new FinishOnClickListener(this));
   }
 
   protected void onStop()
   {
     super.onStop();
-    AppConfig.networkEnabled = false;
+    AppConstants.networkEnabled = false;
     MutiSearch_MonthView.selectionCount = 0;
   }
 }

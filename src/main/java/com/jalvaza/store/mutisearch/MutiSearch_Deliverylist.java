@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppConfig;
+import unnamed.AppConstants;
 import unnamed.CaptureState;
 import unnamed.DeliverylistBackClickListener;
 import unnamed.DeliverylistFocusListener;
@@ -688,7 +688,7 @@ public class MutiSearch_Deliverylist extends Activity implements IndexSelectionL
     protected void onResume() {    	
     	super.onResume();
     	// Set to false every time this screen comes to the foreground, not only on first start.
-    	AppConfig.networkEnabled=false;
+    	AppConstants.networkEnabled=false;
     }
 
 }

@@ -91,27 +91,27 @@ import unnamed.MainTabsAdapter;
 import unnamed.TrainTicketFragment;
 import unnamed.SearchState;
 import unnamed.IndexedLoader;
-import unnamed.UrlItem;
+import unnamed.CustomUrlInfo;
 import unnamed.AppPackageUtil;
 import unnamed.ConvertUtil;
 import unnamed.TimeUtil;
 import unnamed.DeviceInfo;
 import unnamed.ModeFlags;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceHelper;
 import unnamed.SendRecord;
 import unnamed.ToastUtil;
 import unnamed.EventReporter;
-import unnamed.GameListCallback;
+import unnamed.HandlerHost;
 import unnamed.NewsSources;
 import unnamed.AppDataCache;
-import unnamed.AppConfig;
+import unnamed.AppConstants;
 import unnamed.MultiSearchTicketsFragment;
 
 /**
  * 百搜
  */
 public class MutiSearch_MainActivity extends FragmentActivity implements
-		View.OnClickListener, View.OnLongClickListener, GameListCallback {
+		View.OnClickListener, View.OnLongClickListener, HandlerHost {
 	
 	/**
 	 * Set in onCreate to the most recently created instance of this activity.
@@ -447,135 +447,135 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		}
 
 		// 保存选中的搜索引擎到xml配置文件
-		PreferenceUtil.putPreference(this, "sys_parameter", "search_engine",
+		PreferenceHelper.putPreference(this, "sys_parameter", "search_engine",
 				engine);
 		if (engine.equals(NewsSources.BAIDU)) {
 			searchIcon.setBackgroundResource(R.drawable.baidu);
 			searchEdit.setHint(getResources().getString(
 					R.string.baidu_search_hint));
-			// AppConfig.channelCode is global, and currentEngineCode is the per-activity copy
+			// AppConstants.channelCode is global, and currentEngineCode is the per-activity copy
 			// exposed by getCurrentEngineCode. Both must be set together.
-			AppConfig.channelCode = "bd";
+			AppConstants.channelCode = "bd";
 			currentEngineCode = "bd";
 		} else if (engine.equals(NewsSources.TAOBAO)) {
 			searchIcon.setBackgroundResource(R.drawable.taobao);
 			searchEdit.setHint(getResources().getString(
 					R.string.taobao_search_hint));
-			AppConfig.channelCode = "tb";
+			AppConstants.channelCode = "tb";
 			currentEngineCode = "tb";
 		} else if (engine.equals(NewsSources.GOOGLE)) {
 			searchIcon.setBackgroundResource(R.drawable.google);
 			searchEdit.setHint(getResources().getString(
 					R.string.google_search_hint));
-			AppConfig.channelCode = "gg";
+			AppConstants.channelCode = "gg";
 			currentEngineCode = "gg";
 		} else if (engine.equals(NewsSources.SOGOU)) {
 			searchIcon.setBackgroundResource(R.drawable.sogou);
 			searchEdit.setHint(getResources().getString(
 					R.string.sogou_search_hint));
-			AppConfig.channelCode = "sg";
+			AppConstants.channelCode = "sg";
 			currentEngineCode = "sg";
 		} else if (engine.equals(NewsSources.JALVAZA)) {
 			searchIcon.setBackgroundResource(R.drawable.jalvaza);
 			searchEdit.setHint(getResources().getString(
 					R.string.jalvaza_search_hint));
-			AppConfig.channelCode = "br";
+			AppConstants.channelCode = "br";
 			currentEngineCode = "br";
 		} else if (engine.equals(NewsSources.EASOU)) {
 			searchIcon.setBackgroundResource(R.drawable.easou);
 			searchEdit.setHint(getResources().getString(
 					R.string.easou_search_hint));
-			AppConfig.channelCode = "ys";
+			AppConstants.channelCode = "ys";
 			currentEngineCode = "ys";
 		} else if (engine.equals(NewsSources.YICHA)) {
 			searchIcon.setBackgroundResource(R.drawable.yicha);
 			searchEdit.setHint(getResources().getString(
 					R.string.yicha_search_hint));
-			AppConfig.channelCode = "yc";
+			AppConstants.channelCode = "yc";
 			currentEngineCode = "yc";
 		} else if (engine.equals(NewsSources.DANGDANG)) {
 			searchIcon.setBackgroundResource(R.drawable.dangdang);
 			searchEdit.setHint(getResources().getString(
 					R.string.dangdang_search_hint));
-			AppConfig.channelCode = "dd";
+			AppConstants.channelCode = "dd";
 			currentEngineCode = "dd";
 		} else if (engine.equals(NewsSources.YAMAXUN)) {
 			searchIcon.setBackgroundResource(R.drawable.yamaxun);
 			searchEdit.setHint(getResources().getString(
 					R.string.yamaxun_search_hint));
-			AppConfig.channelCode = "az";
+			AppConstants.channelCode = "az";
 			currentEngineCode = "az";
 		} else if (engine.equals(NewsSources.JINGDONG)) {
 			searchIcon.setBackgroundResource(R.drawable.jingdong);
 			searchEdit.setHint(getResources().getString(
 					R.string.yamaxun_search_hint));
-			AppConfig.channelCode = "jd";
+			AppConstants.channelCode = "jd";
 			currentEngineCode = "jd";
 		} else if (engine.equals(NewsSources.ZH360)) {
 			searchIcon.setBackgroundResource(R.drawable.so360);
 			searchEdit.setHint(getResources().getString(
 					R.string.zh360_search_hint));
-			AppConfig.channelCode = "qh";
+			AppConstants.channelCode = "qh";
 			currentEngineCode = "qh";
 		} else if (engine.equals(NewsSources.BING)) {
 			searchIcon.setBackgroundResource(R.drawable.bing);
 			searchEdit.setHint(getResources()
 					.getString(R.string.bing_search_hint));
-			AppConfig.channelCode = "ms";
+			AppConstants.channelCode = "ms";
 			currentEngineCode = "ms";
 		} else if (engine.equals(NewsSources.TP_BAIDU)) {
 			searchIcon.setBackgroundResource(R.drawable.baidu);
 			searchEdit.setHint(getResources().getString(
 					R.string.tp_baidu_search_hint));
-			AppConfig.channelCode = "ibd";
+			AppConstants.channelCode = "ibd";
 			currentEngineCode = "ibd";
 		} else if (engine.equals(NewsSources.TP_GOOGLE)) {
 			searchIcon.setBackgroundResource(R.drawable.google_tp);
 			searchEdit.setHint(getResources().getString(
 					R.string.tp_google_search_hint));
-			AppConfig.channelCode = "igg";
+			AppConstants.channelCode = "igg";
 			currentEngineCode = "igg";
 		} else if (engine.equals(NewsSources.TP_SOGOU)) {
 			searchIcon.setBackgroundResource(R.drawable.sogou_tp);
 			searchEdit.setHint(getResources().getString(
 					R.string.tp_sogou_search_hint));
-			AppConfig.channelCode = "isg";
+			AppConstants.channelCode = "isg";
 			currentEngineCode = "isg";
 		} else if (engine.equals(NewsSources.TP_BING)) {
 			searchIcon.setBackgroundResource(R.drawable.bing_tp);
 			searchEdit.setHint(getResources().getString(
 					R.string.tp_bing_search_hint));
-			AppConfig.channelCode = "ims";
+			AppConstants.channelCode = "ims";
 			currentEngineCode = "ims";
 		} else if (engine.equals(NewsSources.ZB_BAIDU)) {
 			searchIcon.setBackgroundResource(R.drawable.baidumap);
 			searchEdit.setHint(getResources().getString(
 					R.string.zb_baidu_search_hint));
-			AppConfig.channelCode = "zbd";
+			AppConstants.channelCode = "zbd";
 			currentEngineCode = "zbd";
 		} else if (engine.equals(NewsSources.ZB_TUPA)) {
 			searchIcon.setBackgroundResource(R.drawable.tuba);
 			searchEdit.setHint(getResources().getString(
 					R.string.zb_tuba_search_hint));
-			AppConfig.channelCode = "zmb";
+			AppConstants.channelCode = "zmb";
 			currentEngineCode = "zmb";
 		} else if (engine.equals(NewsSources.ZB_GOOGLE)) {
 			searchIcon.setBackgroundResource(R.drawable.googlemap);
 			searchEdit.setHint(getResources().getString(
 					R.string.zb_google_search_hint));
-			AppConfig.channelCode = "zgg";
+			AppConstants.channelCode = "zgg";
 			currentEngineCode = "zgg";
 		} else if (engine.equals(NewsSources.YINGYONGBAO)) {
 			searchIcon.setBackgroundResource(R.drawable.yingyongbao);
 			searchEdit.setHint(getResources().getString(
 					R.string.yingyongbao_search_hint));
-			AppConfig.channelCode="aqq";
+			AppConstants.channelCode="aqq";
 			currentEngineCode = "aqq";
 		} else if (engine.equals(NewsSources.APP360)) {
 			searchIcon.setBackgroundResource(R.drawable.app360);
 			searchEdit.setHint(getResources().getString(
 					R.string.app360_search_hint));
-			AppConfig.channelCode="aqh";
+			AppConstants.channelCode="aqh";
 			currentEngineCode = "aqh";
 		}
 
@@ -587,7 +587,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 	private void initSearchEngines() {
 		// BAIDU is used when nothing is stored. The stored value must be a String for the cast to
 		// succeed.
-		Object names = PreferenceUtil.getPreference(this, "sys_parameter",
+		Object names = PreferenceHelper.getPreference(this, "sys_parameter",
 				"search_engine", NewsSources.BAIDU);
 		selectedEngine = (String) names;
 		applySearchEngine(selectedEngine);
@@ -707,15 +707,15 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		// -1 means no send time was recorded yet. The stored value must be a Long for this
 		// unboxing. The active-user flag is raised when no send was recorded or the last one is
 		// not within a day according to TimeUtil.
-		long time = (Long) PreferenceUtil.getPreference(this, "send_record",
+		long time = (Long) PreferenceHelper.getPreference(this, "send_record",
 				"send_active_user_time", -1l);
 		if (time == -1 || !TimeUtil.isWithinDay(time)) {
-			PreferenceUtil.putPreference(this, "send_record", "isActiveUser",
+			PreferenceHelper.putPreference(this, "send_record", "isActiveUser",
 					true);
 		}
 		// 发送用户记录
 		SendRecord.sendUserRecords(this, this);
-		long updateTime = (Long) PreferenceUtil.getPreference(this,
+		long updateTime = (Long) PreferenceHelper.getPreference(this,
 				"send_record", "send_navigate_update_time", -1l);
 		// The navigate update check follows the same once-a-day rule, keyed on its own timestamp.
 		if (updateTime == -1 || !TimeUtil.isWithinDay(updateTime)) {
@@ -732,7 +732,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 
 		// 从缓存数据库获取自定义网站类目
 		{
-			List<UrlItem> datas = AppDataCache.getInstance(this)
+			List<CustomUrlInfo> datas = AppDataCache.getInstance(this)
 					.getMsCustomQueries(secondaryDatabase);
 
 			if (datas != null && datas.size() > 0) {
@@ -817,7 +817,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 				// 获取默认数据
 				if (SearchState.pendingLoad) {
 					TravelDataFetcher fetcher = new TravelDataFetcher();
-					List<UrlItem> response = fetcher.getDefaultServiceLinks();
+					List<CustomUrlInfo> response = fetcher.getDefaultServiceLinks();
 					SearchState.historyList.addAll(response);
 
 					AppDataCache.getInstance(MutiSearch_MainActivity.this)
@@ -897,7 +897,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		String vt = intent.getStringExtra("NAVIGATE_VT");
 		// vtSuffix is overwritten only when the launching intent carries "NAVIGATE_VT".
 		if (vt != null)
-			AppConfig.vtSuffix = vt;
+			AppConstants.vtSuffix = vt;
 	}
 
 	private void refreshSearchHistory() {
@@ -906,7 +906,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		// This reads primaryDatabase, while loadNavigateSites reads and writes secondaryDatabase.
 		// It runs on every resume, so the grid shows whatever primaryDatabase holds at that
 		// moment.
-		List<UrlItem> datas = AppDataCache.getInstance(
+		List<CustomUrlInfo> datas = AppDataCache.getInstance(
 				MutiSearch_MainActivity.this).getMsCustomQueries(primaryDatabase);
 
 		if (datas != null && datas.size() > 0) {
@@ -1040,7 +1040,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 	private void checkNavigateUpdate() {
 		// 根据网络状况和sd卡的状态考虑是否可以检查更新，sd卡挂载，有网络，联网下载
 		boolean hasStartUpdate = false;
-		if (AppConfig.sdCardState == AppConfig.sdCardMounted) {
+		if (AppConstants.sdCardState == AppConstants.sdCardMounted) {
 			// 如果sd卡挂载，判断是否有已经下载的安装包，如果有，判断版本号，先安装
 			File file = null;
 			try {
@@ -1071,16 +1071,16 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 						// leaves "send_navigate_update_time" unchanged.
 						startActivity(installIntent);
 						// 记录本次更新检查的时间
-						PreferenceUtil.putPreference(MutiSearch_MainActivity.this,
+						PreferenceHelper.putPreference(MutiSearch_MainActivity.this,
 								"send_record", "send_navigate_update_time",
 								System.currentTimeMillis());
 					} else {
 						// 触发联网下载
-						if (AppConfig.networkState != -1) {
+						if (AppConstants.networkState != -1) {
 							// A nonzero exitCount skips the request. A value of 2 picks the
 							// "updating" toast, and any other nonzero value picks the "requesting
 							// data" toast.
-							if (AppConfig.exitCount == 0) {
+							if (AppConstants.exitCount == 0) {
 								// The cast keeps only the low 32 bits of the millisecond clock, so
 								// the id can be negative. It is only compared for equality against
 								// msg.arg1 in handleMessage.
@@ -1095,7 +1095,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 								hasStartUpdate = updateInProgress;
 							} else {
 								hasStartUpdate = true;
-								if (AppConfig.exitCount == 2) {
+								if (AppConstants.exitCount == 2) {
 									ToastUtil.showShortToast(context,
 											"应用程序正在更新请稍候...");
 								} else {
@@ -1118,8 +1118,8 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 				}
 			} else {
 				// 触发联网下载
-				if (AppConfig.networkState != -1) {
-					if (AppConfig.exitCount == 0) {
+				if (AppConstants.networkState != -1) {
+					if (AppConstants.exitCount == 0) {
 						updateRequestId = (int) System.currentTimeMillis();
 						IndexedLoader updateLoader = new IndexedLoader(
 								context,
@@ -1130,7 +1130,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 						hasStartUpdate = updateInProgress;
 					} else {
 						hasStartUpdate = true;
-						if (AppConfig.exitCount == 2) {
+						if (AppConstants.exitCount == 2) {
 							ToastUtil.showShortToast(context, "应用程序正在更新请稍候...");
 						} else {
 							ToastUtil.showShortToast(context, "正在请求下载数据请稍候...");
@@ -1161,12 +1161,12 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		switch (msg.what) {
 		case 11:
 			CheckUpdateResponse v = (CheckUpdateResponse) msg.obj;
-			AppConfig.exitCount=0;
+			AppConstants.exitCount=0;
 			// Only the reply whose arg1 equals the latest updateRequestId is acted on, so a reply
 			// to an earlier request is dropped. exitCount is reset to 0 for every case-11 message,
 			// whether or not it matched.
 			if (v != null && updateRequestId == msg.arg1) {
-				if (AppConfig.networkState != -1) {
+				if (AppConstants.networkState != -1) {
 					int forceUpdate = 0;
 					if (v.isForce != null && !"".equals(v.isForce)) {
 						// 强制升级
@@ -1180,14 +1180,14 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 					// 如果有新版本弹出对话框
 					if (newestVersion > DeviceInfo.versionCode) {
 						// 检测到新版本
-						PreferenceUtil.putPreference(context, "sys_parameter",
+						PreferenceHelper.putPreference(context, "sys_parameter",
 								"navigate_new_version", 1);
-						PreferenceUtil.putPreference(context, "sys_parameter",
+						PreferenceHelper.putPreference(context, "sys_parameter",
 								"newversion_downloadurl", v.downloadUrl);
 						// 显示更新对话框
 						showUpdateDialog(v, forceUpdate);
 					} else {
-						PreferenceUtil.putPreference(context, "sys_parameter",
+						PreferenceHelper.putPreference(context, "sys_parameter",
 								"navigate_new_version", 0);
 						if (manualUpdateCheck) {
 							ToastUtil.showShortToast(context, "未检测到新版本");
@@ -1289,7 +1289,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 							url = Uri.parse(domain);
 						}
 					}else{
-						url = Uri.parse(AppConfig.searchApiUrl
+						url = Uri.parse(AppConstants.searchApiUrl
 								+ URLEncoder.encode(txt, "UTF-8"));	
 					}
 				} catch (UnsupportedEncodingException e) {
@@ -1596,10 +1596,10 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		// networkEnabled is false only while this screen is resumed. onStop and onDestroy set it
 		// back to true unless leavingApp was set through setLeavingApp.
 		if (!leavingApp)
-			AppConfig.networkEnabled = true;
+			AppConstants.networkEnabled = true;
 		ModeFlags.active = false;
 
-		PreferenceUtil.putPreference(context, "main_save_site",
+		PreferenceHelper.putPreference(context, "main_save_site",
 				"main_save_site", "search");
 	}
 
@@ -1701,7 +1701,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		EventReporter.onResume(this);
 		// Each resume clears leavingApp and disables networkEnabled until onStop or onDestroy.
 		leavingApp = false;
-		AppConfig.networkEnabled = false;
+		AppConstants.networkEnabled = false;
 		ModeFlags.active = true;
 		searchEdit.clearFocus();
 		floatingButton.setVisibility(View.VISIBLE);
@@ -1718,7 +1718,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 	protected void onStop() {
 		super.onStop();
 		if (!leavingApp)
-			AppConfig.networkEnabled = true;
+			AppConstants.networkEnabled = true;
 		ModeFlags.active = false;
 	}
 
@@ -1749,11 +1749,11 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		}
 	}
 
-	// ---- GameListCallback implementations ----
+	// ---- HandlerHost implementations ----
 	@Override
-	public void onBindComplete() { }
+	public void onConnected() { }
 	@Override
-	public void onAppStateChanged() { }
+	public void onDisconnected() { }
 
 	/** 更新日期 */
 	public void updateDateText() {

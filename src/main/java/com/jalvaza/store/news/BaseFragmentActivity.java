@@ -2,26 +2,32 @@ package com.jalvaza.store.news;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 
 import unnamed.ActivityHandler;
-import unnamed.AppConfig;
-import unnamed.GameListCallback;
+import unnamed.AppConstants;
+import unnamed.HandlerHost;
 import unnamed.NetworkUtil;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceHelper;
 import unnamed.TimeUtil;
 
 /**
- * Base for the store's fragment activities. It owns the Handler used for GameListCallback and
+ * Base for the store's fragment activities. It owns the Handler used for HandlerHost and
  * records active-user state once per creation.
  */
-public abstract class BaseFragmentActivity extends FragmentActivity implements GameListCallback {
+public abstract class BaseFragmentActivity extends FragmentActivity implements HandlerHost {
 
     protected boolean firstRun = true;
     public Handler handler = new ActivityHandler(this);
 
     @Override
-    public void onPrepare() {
+    public void onConnected() {
+
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
 
     }
 
@@ -31,30 +37,30 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements G
     }
 
     @Override
-    public void onRelease() {
+    public void onDisconnected() {
 
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        long sendUserTime = (Long) PreferenceUtil.getPreference(this, "send_record",
+        long sendUserTime = (Long) PreferenceHelper.getPreference(this, "send_record",
                 "send_active_user_time", -1L);
         // A missing timestamp (-1) or one that TimeUtil.isRecent rejects marks this launch as an
         // active user again.
         if (sendUserTime == -1L || !TimeUtil.isRecent(sendUserTime)) {
-            PreferenceUtil.putPreference(this, "send_record", "isActiveUser", true);
+            PreferenceHelper.putPreference(this, "send_record", "isActiveUser", true);
         }
         // silentModeEnabled is static, so reportUser runs at most once per process, however many
         // subclasses are created.
-        if(!AppConfig.silentModeEnabled) {
+        if(!AppConstants.silentModeEnabled) {
             NetworkUtil.reportUser(this);
-            AppConfig.silentModeEnabled = true;
+            AppConstants.silentModeEnabled = true;
         }
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
     }
 }

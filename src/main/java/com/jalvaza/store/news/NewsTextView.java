@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.Vector;
 
-import unnamed.StyleableAttrs;
+import com.jalvaza.store.R;
 
 /**
  * TextView that wraps and draws its own text character by character, using a Paint built from
@@ -40,7 +40,7 @@ public class NewsTextView extends TextView {
 
         // Styleable indices: 0 line width limit (default 320), 1 typeface (default 0), 2 text size
         // (default 24), 3 color, 4 line spacing (default 15).
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CYTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CYTextView);
 
         int maxLineWidth = typedArray.getInt(0, 320);
         float textSize = typedArray.getDimension(2, 24);

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AppConfig;
+import unnamed.AppConstants;
 import unnamed.AppPackageUtil;
 import unnamed.ConvertUtil;
 import unnamed.DeviceInfo;
@@ -52,7 +52,7 @@ import unnamed.IndexedLoader;
 import unnamed.ModeFlags;
 import unnamed.NewsPageChangeListener;
 import unnamed.NewsPagerAdapter;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceHelper;
 import unnamed.SendRecord;
 import unnamed.SlideInAnimationListener;
 import unnamed.TimeUtil;
@@ -199,7 +199,7 @@ public class SpiritTodayNewsActivity2 extends BaseFragmentActivity implements Vi
         // isHandled stays true unless a network request is sent. In that case isChecking stays set
         // until the case 11 reply clears it.
         boolean isHandled = true;
-        if (AppConfig.sdCardState == AppConfig.sdCardMounted) {
+        if (AppConstants.sdCardState == AppConstants.sdCardMounted) {
             File target;
             try {
                 target = new File(Environment.getExternalStorageDirectory() + "/jalvaza_download/3GNavigate/apk_updage/" + "/" + "3G精灵.apk");
@@ -222,12 +222,12 @@ public class SpiritTodayNewsActivity2 extends BaseFragmentActivity implements Vi
                         long currentTime = System.currentTimeMillis();
                         // Stores the install launch time. onCreate skips the automatic check while
                         // TimeUtil.isRecent accepts it.
-                        PreferenceUtil.putPreference(this, "send_record", "send_navigate_update_time", currentTime);
-                    } else if (AppConfig.networkState != -1) {
+                        PreferenceHelper.putPreference(this, "send_record", "send_navigate_update_time", currentTime);
+                    } else if (AppConstants.networkState != -1) {
                         // A non-zero exitCount only shows a toast and sends no new request; 2
                         // selects the updating message. The case 11 reply resets it to 0.
-                        if (AppConfig.exitCount != 0) {
-                            if (AppConfig.exitCount == 2) {
+                        if (AppConstants.exitCount != 0) {
+                            if (AppConstants.exitCount == 2) {
                                 ToastUtil.showShortToast(context, "应用程序正在更新请稍候...");
                             } else {
                                 ToastUtil.showShortToast(context, "正在请求下载数据请稍候...");
@@ -248,9 +248,9 @@ public class SpiritTodayNewsActivity2 extends BaseFragmentActivity implements Vi
                     this.isChecking = false;
                     e.printStackTrace();
                 }
-            } else if (AppConfig.networkState != -1) {
-                if (AppConfig.exitCount != 0) {
-                    if (AppConfig.exitCount == 2) {
+            } else if (AppConstants.networkState != -1) {
+                if (AppConstants.exitCount != 0) {
+                    if (AppConstants.exitCount == 2) {
                         ToastUtil.showShortToast(context, "应用程序正在更新请稍候...");
                     } else {
                         ToastUtil.showShortToast(context, "正在请求下载数据请稍候...");
@@ -286,18 +286,18 @@ public class SpiritTodayNewsActivity2 extends BaseFragmentActivity implements Vi
                     translateAnimation.setFillAfter(true);
                     translateAnimation.setAnimationListener(new SlideInAnimationListener(this));
                     titleScroll.getChildAt(0).startAnimation(translateAnimation);
-                    PreferenceUtil.putPreference(context, "main_save_site", "news_animation", "true");
+                    PreferenceHelper.putPreference(context, "main_save_site", "news_animation", "true");
                 }
                 break;
             case 11:
                 CheckUpdateResponse response = (CheckUpdateResponse) msg.obj;
                 // Reset on every case 11 message, including null and stale replies, so the next
                 // checkUpdate can send a request.
-                AppConfig.exitCount = 0;
+                AppConstants.exitCount = 0;
                 if (response != null) {
                     // Replies to earlier requests carry a different id and are dropped.
                     if (msg.arg1 == requestId) {
-                        if (AppConfig.networkState != -1) {
+                        if (AppConstants.networkState != -1) {
                             String update = response.isForce;
                             int forceMode = 0;
                             // Null or empty isForce means mode 0. A non-numeric value makes
@@ -314,11 +314,11 @@ public class SpiritTodayNewsActivity2 extends BaseFragmentActivity implements Vi
                             }
                             int currentVersionCode = DeviceInfo.versionCode;
                             if (latestVersionCode > currentVersionCode) {
-                                PreferenceUtil.putPreference(context, "sys_parameter", "navigate_new_version", 1);
-                                PreferenceUtil.putPreference(context, "sys_parameter", "newversion_downloadurl", response.downloadUrl);
+                                PreferenceHelper.putPreference(context, "sys_parameter", "navigate_new_version", 1);
+                                PreferenceHelper.putPreference(context, "sys_parameter", "newversion_downloadurl", response.downloadUrl);
                                 showUpdateDialog(response, forceMode);
                             } else {
-                                PreferenceUtil.putPreference(context, "sys_parameter", "navigate_new_version", 0);
+                                PreferenceHelper.putPreference(context, "sys_parameter", "navigate_new_version", 0);
                                 // The "no new version" toast appears only after a menu-triggered
                                 // check has set isManualCheck.
                                 if (isManualCheck) {
@@ -467,13 +467,13 @@ public class SpiritTodayNewsActivity2 extends BaseFragmentActivity implements Vi
         if (vt != null) {
             // Overwritten only when the extra is present. Otherwise the previous static value
             // stays.
-            AppConfig.vtSuffix = vt;
+            AppConstants.vtSuffix = vt;
         }
-        if (AppConfig.networkState != -1) {
+        if (AppConstants.networkState != -1) {
             SendRecord.sendUserRecords(this, this);
         }
         instance = this;
-        long lastUpdateTime = (Long) PreferenceUtil.getPreference(this, "send_record", "send_navigate_update_time", -1L);
+        long lastUpdateTime = (Long) PreferenceHelper.getPreference(this, "send_record", "send_navigate_update_time", -1L);
         // The automatic check runs when there is no install timestamp or it is no longer recent.
         if (lastUpdateTime == -1L || !TimeUtil.isRecent(lastUpdateTime)) {
             checkUpdate();
@@ -500,9 +500,9 @@ public class SpiritTodayNewsActivity2 extends BaseFragmentActivity implements Vi
     public void onDestroy() {
         super.onDestroy();
         // Restores the flags cleared in onResume. onStop does the same.
-        AppConfig.networkEnabled = true;
+        AppConstants.networkEnabled = true;
         ModeFlags.newsActive = false;
-        PreferenceUtil.putPreference(context, "main_save_site", "main_save_site", "news");
+        PreferenceHelper.putPreference(context, "main_save_site", "main_save_site", "news");
     }
 
     /* (non-Javadoc)
@@ -584,10 +584,10 @@ public class SpiritTodayNewsActivity2 extends BaseFragmentActivity implements Vi
         super.onResume();
         EventReporter.onResume(this);
         // Cleared while this screen is in front, and set back to true in onStop and onDestroy.
-        AppConfig.networkEnabled = false;
+        AppConstants.networkEnabled = false;
         ModeFlags.newsActive = true;
         // The flag is stored as the string "true" or "false", not a boolean.
-        String havaSlide = (String) PreferenceUtil.getPreference(context, "main_save_site", "news_animation", "false");
+        String havaSlide = (String) PreferenceHelper.getPreference(context, "main_save_site", "news_animation", "false");
         if (havaSlide.equals("false")) {
             getHandler().sendEmptyMessageDelayed(3, 300);
         }
@@ -597,7 +597,7 @@ public class SpiritTodayNewsActivity2 extends BaseFragmentActivity implements Vi
     @Override
     protected void onStop() {
         super.onStop();
-        AppConfig.networkEnabled = true;
+        AppConstants.networkEnabled = true;
         ModeFlags.newsActive = false;
     }
 

@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AppConstants;
-import unnamed.DataManager;
+import unnamed.AppDataCache;
 import unnamed.DisplayUtils;
 import unnamed.EventReporter;
 import unnamed.ImageLoader;
@@ -177,7 +177,7 @@ public class TodayNewsContentActivity extends BaseActivity implements View.OnTou
 	 * 获取相关报道广告列表
 	 */
 	private void loadRelatedList() {
-		relatedList = DataManager.getInstance(this).getUrlAds(database);
+		relatedList = AppDataCache.getInstance(this).getUrlAds(database);
 	}
 	
 	public static String getSourceUrl(TodayNewsContentActivity activity){
@@ -305,9 +305,9 @@ public class TodayNewsContentActivity extends BaseActivity implements View.OnTou
 	public void showContent() {
 		NewsItem item=null;
 		if (datuType!=null && "1".equals(datuType)) {
-			item=DataManager.getInstance(this).loadNewsImageCache(database, newsId, category);
+			item=AppDataCache.getInstance(this).loadNewsImageCache(database, newsId, category);
 		}else {
-			item=DataManager.getInstance(this).getNewsCache(database, newsId, category);
+			item=AppDataCache.getInstance(this).getNewsCache(database, newsId, category);
 		}
 		
 		if (item!=null) {
@@ -368,7 +368,7 @@ public class TodayNewsContentActivity extends BaseActivity implements View.OnTou
 		
 		// The layout must be set before bindViews, or findViewById finds nothing.
 		setContentView(R.layout.todaynews_content);
-		database = DataManager.getInstance(this).getDatabase(1);
+		database = AppDataCache.getInstance(this).getDatabase(1);
 		
 		bindViews();
 		initButtons();

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.AppConfig;
+import unnamed.AppConstants;
 import unnamed.NetworkUtil;
 
 /**
@@ -19,9 +19,9 @@ public class AutoRefreshInfoReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if(!AppConfig.silentModeEnabled){
+		if(!AppConstants.silentModeEnabled){
 			NetworkUtil.initNetwork(context);
-			AppConfig.silentModeEnabled = true;
+			AppConstants.silentModeEnabled = true;
 		}
 		if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
 			// Package-added data reads "package:<name>". substring(8) drops the 8-character

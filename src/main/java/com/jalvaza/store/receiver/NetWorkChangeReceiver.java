@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import unnamed.NetworkUtil;
-import unnamed.GameListCallback;
+import unnamed.HandlerHost;
 
 /**
  * @description 网络监听器  
@@ -23,13 +23,13 @@ public class NetWorkChangeReceiver extends BroadcastReceiver{
 	 */
 	private static Set listeners = new HashSet();	
 	
-	public NetWorkChangeReceiver(GameListCallback listener) {
+	public NetWorkChangeReceiver(HandlerHost listener) {
 		listeners.add(listener);
 	}
-	public static void addListener(GameListCallback listener){
+	public static void addListener(HandlerHost listener){
 		listeners.add(listener);
 	}
-	public static void removeListener(GameListCallback listener){
+	public static void removeListener(HandlerHost listener){
 		if(listeners.contains(listener)){
 			listeners.remove(listener);
 		}
@@ -39,13 +39,13 @@ public class NetWorkChangeReceiver extends BroadcastReceiver{
 		// being iterated.
 		Iterator iterator = listeners.iterator();
 		while(iterator.hasNext()){
-			((GameListCallback)iterator.next()).onDisconnected();
+			((HandlerHost)iterator.next()).onDisconnected();
 		}
 	}
 	public void notifyConnected(){
 		Iterator iterator = listeners.iterator();
 		while(iterator.hasNext()){
-			((GameListCallback)iterator.next()).onConnected();
+			((HandlerHost)iterator.next()).onConnected();
 		}
 	}
 

@@ -31,17 +31,17 @@ import unnamed.AppPackageUtil;
 import unnamed.NetworkUtil;
 import unnamed.TimeUtil;
 import unnamed.Logger;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceHelper;
 import unnamed.ToastUtil;
-import unnamed.GameListCallback;
-import unnamed.AppConfig;
-import unnamed.DataManager;
+import unnamed.HandlerHost;
+import unnamed.AppConstants;
+import unnamed.AppDataCache;
 import unnamed.DownloadTask;
 
 /**
  *定时刷新服务
  */
-public class AutoRefreshInfoService extends Service implements GameListCallback {
+public class AutoRefreshInfoService extends Service implements HandlerHost {
 
 	/**
 	 * Background task results come back through this handler into handleMessage, via getHandler().
@@ -62,8 +62,8 @@ public class AutoRefreshInfoService extends Service implements GameListCallback 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		dataDb = DataManager.getInstance(this).getDatabase(1);
-		cacheDb = DataManager.getInstance(this).getDatabase(0);
+		dataDb = AppDataCache.getInstance(this).getDatabase(1);
+		cacheDb = AppDataCache.getInstance(this).getDatabase(0);
 		this.context = this;
 	}
 
@@ -94,7 +94,7 @@ public class AutoRefreshInfoService extends Service implements GameListCallback 
 				new UrlLoadTask(this, this, 5, requestId).execute();
 				break;
 			case 1007:
-				// The refreshes below read AppConfig.networkState as it stands. Network setup
+				// The refreshes below read AppConstants.networkState as it stands. Network setup
 				// afterwards runs at most once per process.
 				refreshAppColumns();
 				refreshHotWords();
@@ -102,9 +102,9 @@ public class AutoRefreshInfoService extends Service implements GameListCallback 
 				refreshAppRanking();
 				refreshGames();
 				sendAliveUser();
-				if(!AppConfig.silentModeEnabled){
+				if(!AppConstants.silentModeEnabled){
 					NetworkUtil.initNetwork(this);
-					AppConfig.silentModeEnabled = true;
+					AppConstants.silentModeEnabled = true;
 				}
 				break;
 			case 1005:
@@ -119,7 +119,7 @@ public class AutoRefreshInfoService extends Service implements GameListCallback 
 				notificationManager2.cancel(1);
 				// A null URL ends in break. An empty URL returns without downloading. Otherwise a
 				// download starts and the method returns.
-				String obj=(String)PreferenceUtil.getPreference(context, "sys_parameter", "newversion_downloadurl", null);
+				String obj=(String)PreferenceHelper.getPreference(context, "sys_parameter", "newversion_downloadurl", null);
 				if(obj!=null){
 				if(obj.equals("")){
 					return;
@@ -169,39 +169,39 @@ public class AutoRefreshInfoService extends Service implements GameListCallback 
 		// Inside the period counted from startTime, and with a network, each non-empty click list
 		// per vt suffix is uploaded with loader ids 31–35. Outside it, the click records are
 		// deleted instead.
-		if (TimeUtil.isWithinPeriod(AppConfig.startTime)) {
-			if (AppConfig.networkState != -1) {
-				ArrayList list = DataManager.getInstance(this)
+		if (TimeUtil.isWithinPeriod(AppConstants.startTime)) {
+			if (AppConstants.networkState != -1) {
+				ArrayList list = AppDataCache.getInstance(this)
 						.getAppClicks(dataDb, "&vt=2");
 				if (list != null && list.size() > 0) {
 					new ArrayListLoader(this, this, 31).load(list);
 				}
-				ArrayList list2 = DataManager.getInstance(this).getAppClicks(
+				ArrayList list2 = AppDataCache.getInstance(this).getAppClicks(
 						dataDb, "&vt=3");
 				if (list2 != null && list2.size() > 0) {
 					new ArrayListLoader(this, this, 32)
 							.load(list2);
 				}
-				ArrayList list3 = DataManager.getInstance(this).getAppClicks(
+				ArrayList list3 = AppDataCache.getInstance(this).getAppClicks(
 						dataDb, "&vt=");
 				if (list3 != null && list3.size() > 0) {
 					new ArrayListLoader(this, this, 33)
 							.load(list3);
 				}
-				ArrayList list4 = DataManager.getInstance(this).getAppClicks(
+				ArrayList list4 = AppDataCache.getInstance(this).getAppClicks(
 						dataDb, "&vt=5");
 				if (list4 != null && list4.size() > 0) {
 					new ArrayListLoader(this, this, 34)
 							.load(list4);
 				}
-				ArrayList list5 = DataManager.getInstance(this).getAppClicks(
+				ArrayList list5 = AppDataCache.getInstance(this).getAppClicks(
 						dataDb, "&vt=6");
 				if (list5 != null && list5.size() > 0) {
 					new ArrayListLoader(this, this, 35).load(list5);
 				}
 			}
 		} else {
-			DataManager.getInstance(this).deleteAppClicks(cacheDb, null);
+			AppDataCache.getInstance(this).deleteAppClicks(cacheDb, null);
 		}
 	}
 
@@ -211,10 +211,10 @@ public class AutoRefreshInfoService extends Service implements GameListCallback 
 	public void refreshHotWords() {
 		// Same pattern, timed from lastUpdateTime: upload click counts with id 17 inside the
 		// period, otherwise clear the records.
-		if (TimeUtil.isWithinPeriod(AppConfig.lastUpdateTime)) {
+		if (TimeUtil.isWithinPeriod(AppConstants.lastUpdateTime)) {
 			/* 刷新热词搜索 */
-			if (AppConfig.networkState != -1) {
-				String clickInfo = DataManager.getInstance(this)
+			if (AppConstants.networkState != -1) {
+				String clickInfo = AppDataCache.getInstance(this)
 						.getSpiritClickCount(dataDb);
 				if (clickInfo != null) {
 					new SearchTaskLauncher(this, this,
@@ -222,7 +222,7 @@ public class AutoRefreshInfoService extends Service implements GameListCallback 
 				}
 			}
 		} else {
-			DataManager.getInstance(this).clearSpiritClickRecord(cacheDb);
+			AppDataCache.getInstance(this).clearSpiritClickRecord(cacheDb);
 		}
 	}
 
@@ -231,10 +231,10 @@ public class AutoRefreshInfoService extends Service implements GameListCallback 
 	 */
 	public void refreshAppRanking() {
 		// Timed from lastSyncTime: upload with id 36, otherwise clear the main-icon click records.
-		if (TimeUtil.isWithinPeriod(AppConfig.lastSyncTime)) {
+		if (TimeUtil.isWithinPeriod(AppConstants.lastSyncTime)) {
 			/* 刷新软件排行 */
-			if (AppConfig.networkState != -1) {
-				String recordInfo = DataManager.getInstance(this)
+			if (AppConstants.networkState != -1) {
+				String recordInfo = AppDataCache.getInstance(this)
 						.getMainIconClickCount(dataDb);
 				if (recordInfo != null) {
 					new SearchTaskLauncher(this, this,
@@ -242,16 +242,16 @@ public class AutoRefreshInfoService extends Service implements GameListCallback 
 				}
 			}
 		} else {
-			DataManager.getInstance(this).clearMainIconClickRecord(cacheDb);
+			AppDataCache.getInstance(this).clearMainIconClickRecord(cacheDb);
 		}
 	}
 
 	public void refreshGames() {
 		// Timed from lastCheckTime: upload with id 19, otherwise clear the records.
-		if (TimeUtil.isWithinPeriod(AppConfig.lastCheckTime)) {
+		if (TimeUtil.isWithinPeriod(AppConstants.lastCheckTime)) {
 			/* 刷新游戏 */
-			if (AppConfig.networkState != -1) {
-				String recordInfo = DataManager.getInstance(this)
+			if (AppConstants.networkState != -1) {
+				String recordInfo = AppDataCache.getInstance(this)
 						.getTowcodeClickCount(dataDb);
 				if (recordInfo != null) {
 					new SearchTaskLauncher(this, this,
@@ -259,7 +259,7 @@ public class AutoRefreshInfoService extends Service implements GameListCallback 
 				}
 			}
 		} else {
-			DataManager.getInstance(this).clearTowcodeClickRecord(cacheDb);
+			AppDataCache.getInstance(this).clearTowcodeClickRecord(cacheDb);
 		}
 	}
 
@@ -269,32 +269,32 @@ public class AutoRefreshInfoService extends Service implements GameListCallback 
 	public void refreshNavigateList() {
 		// No period check here. It only needs a network, and each non-empty list per suffix goes
 		// out with ids 26–30.
-		if (AppConfig.networkState != -1) {
-			ArrayList list = DataManager.getInstance(this).queryFileClickInfos(
+		if (AppConstants.networkState != -1) {
+			ArrayList list = AppDataCache.getInstance(this).queryFileClickInfos(
 					dataDb, "&vt=2");
 			if (list != null && list.size() > 0) {
 				new ListTaskLauncher(this, this, 26)
 						.launchList(list);
 			}
-			ArrayList list2 = DataManager.getInstance(this).queryFileClickInfos(
+			ArrayList list2 = AppDataCache.getInstance(this).queryFileClickInfos(
 					dataDb, "&vt=3");
 			if (list2 != null && list2.size() > 0) {
 				new ListTaskLauncher(this, this, 27)
 						.launchList(list2);
 			}
-			ArrayList list3 = DataManager.getInstance(this).queryFileClickInfos(
+			ArrayList list3 = AppDataCache.getInstance(this).queryFileClickInfos(
 					dataDb, "&vt=4");
 			if (list3 != null && list3.size() > 0) {
 				new ListTaskLauncher(this, this, 28)
 						.launchList(list3);
 			}
-			ArrayList list4 = DataManager.getInstance(this).queryFileClickInfos(
+			ArrayList list4 = AppDataCache.getInstance(this).queryFileClickInfos(
 					dataDb, "&vt=5");
 			if (list4 != null && list4.size() > 0) {
 				new ListTaskLauncher(this, this, 29)
 						.launchList(list4);
 			}
-			ArrayList list5 = DataManager.getInstance(this).queryFileClickInfos(
+			ArrayList list5 = AppDataCache.getInstance(this).queryFileClickInfos(
 					dataDb, "&vt=6");
 			if (list5 != null && list5.size() > 0) {
 				new ListTaskLauncher(this, this, 30)
@@ -309,7 +309,7 @@ public class AutoRefreshInfoService extends Service implements GameListCallback 
 	private void sendAliveUser() {
 		// The stored value must be a Long or the unboxing cast fails. -1 means it was never sent,
 		// so it is sent now.
-		long time = (Long) PreferenceUtil.getPreference(this,
+		long time = (Long) PreferenceHelper.getPreference(this,
 				"send_record",
 				"send_alive_user_time", -1L);
 		if (time != -1) { // 已发送
@@ -318,7 +318,7 @@ public class AutoRefreshInfoService extends Service implements GameListCallback 
 				return;
 			}
 		}
-		if(AppConfig.networkState != -1){
+		if(AppConstants.networkState != -1){
 			new TaskLauncher(this,this,38).launch();
 		}
 	}
@@ -399,8 +399,8 @@ public class AutoRefreshInfoService extends Service implements GameListCallback 
 		// "24:05" and is stored as "00:05".
 		String time = hour.equals("24") ? "00" : hour;
 		time = time + ":" + minute;
-		PreferenceUtil.putPreference(this, "refresh_setting", "auto_refresh_day", year);
-		PreferenceUtil.putPreference(this, "refresh_setting", "auto_refresh_hour", time);
+		PreferenceHelper.putPreference(this, "refresh_setting", "auto_refresh_day", year);
+		PreferenceHelper.putPreference(this, "refresh_setting", "auto_refresh_hour", time);
 	}
 
 }

@@ -31,18 +31,18 @@ import java.util.Iterator;
 
 import unnamed.AppPackageUtil;
 import unnamed.SendRecord;
-import unnamed.GameListCallback;
-import unnamed.AppConfig;
+import unnamed.HandlerHost;
+import unnamed.AppConstants;
 import unnamed.BitmapCache;
 import unnamed.RankComparator;
-import unnamed.DataManager;
+import unnamed.AppDataCache;
 import unnamed.WidgetAdapter;
 
 /**
  * @description 桌面小窗口服务类
  */
 public class WidgetUrlNavigateService extends Service implements
-		GameListCallback {
+		HandlerHost {
 
 	/**
 	 * A started service that fills the large home-screen widget. Icons come from BitmapCache and
@@ -79,20 +79,20 @@ public class WidgetUrlNavigateService extends Service implements
 	}
 
 	private void loadWidgetApps() {
-		database = DataManager.getInstance(this).getDatabase(1);
+		database = AppDataCache.getInstance(this).getDatabase(1);
 		WidgetAdapter adapter = new WidgetAdapter(this,
 				BitmapCache.getInstance(context));
 		// Categories run 1..12, and category i fills adapter slot i-1, the same index as
 		// widgetIds.
 		for (int i = 1; i <= 12; i++) {
-			HashMap hashMap = DataManager.getInstance(this)
+			HashMap hashMap = AppDataCache.getInstance(this)
 					.loadAppResources(database, i, 4);
 			if (AppPackageUtil.resourceCache != null) {
 				AppPackageUtil.resourceCache.clear();
 			}
 			// The shared static field is replaced for each category, so after the loop it holds
 			// category 12's delete records.
-			AppPackageUtil.resourceCache = DataManager.getInstance(this)
+			AppPackageUtil.resourceCache = AppDataCache.getInstance(this)
 					.getAppDeleteRecords(database, String.valueOf(i));
 			ArrayList appList = new ArrayList();
 
@@ -114,7 +114,7 @@ public class WidgetUrlNavigateService extends Service implements
 	private void requestNavigateData() {
 		// Sets the global suffix to "&vt=6", the same value every widget click carries, before the
 		// records are sent.
-		AppConfig.vtSuffix = "&vt=6";
+		AppConstants.vtSuffix = "&vt=6";
 		SendRecord.sendUserRecords(this, this);
 	}
 

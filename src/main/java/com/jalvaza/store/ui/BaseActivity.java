@@ -20,12 +20,12 @@ public abstract class BaseActivity extends Activity implements HandlerHost {
 	protected boolean firstLaunch = true;
 
 	@Override
-	public void onLoadStart() {
+	public void onConnected() {
 
 	}
 
 	@Override
-	public void onLoadEnd() {
+	public void onDisconnected() {
 
 	}
 
@@ -53,20 +53,20 @@ public abstract class BaseActivity extends Activity implements HandlerHost {
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// A stored -1, which is also the default, means no send time was ever recorded. Then, or
 		// when the stored time is from an earlier day, isActiveUser is set to true.
-		long sendActiveUserTime = (Long) PreferenceHelper.getValue(BaseActivity.this,
+		long sendActiveUserTime = (Long) PreferenceHelper.getPreference(BaseActivity.this,
 				"send_record", "send_active_user_time", (long) -1);
 		if (sendActiveUserTime != -1) {
 			if (!TimeUtil.isToday(sendActiveUserTime)) {
-				PreferenceHelper.putValue(BaseActivity.this, "send_record",
+				PreferenceHelper.putPreference(BaseActivity.this, "send_record",
 						"isActiveUser", true);
 			}
 		} else {
-			PreferenceHelper.putValue(BaseActivity.this, "send_record",
+			PreferenceHelper.putPreference(BaseActivity.this, "send_record",
 					"isActiveUser", true);
 		}
 
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends Activity implements HandlerHost {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 	}
 }

@@ -46,7 +46,7 @@ import unnamed.AppConstants;
 import unnamed.LoadState;
 import unnamed.AppDataCache;
 import unnamed.ToastUtil;
-import unnamed.OnPageChangeListener;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import unnamed.FileMigrationUtil;
 
 /**
@@ -176,8 +176,8 @@ public class MainActivity extends BaseFragmentActivity implements
 	 * than adding another.
 	 */
 	private void scheduleRefresh(){
-		if((Integer) PreferenceHelper.getValue(context, "config", "init_clock_time", 0)!= ScreenInfo.versionCode){
-			String autoRefreshTime = (String) PreferenceHelper.getValue(context, "refresh_setting", "auto_refresh_time", "3");
+		if((Integer) PreferenceHelper.getPreference(context, "config", "init_clock_time", 0)!= ScreenInfo.versionCode){
+			String autoRefreshTime = (String) PreferenceHelper.getPreference(context, "refresh_setting", "auto_refresh_time", "3");
 			CategoryConstants.autoRefreshTime = autoRefreshTime;
 			
 			// This is int arithmetic: 48 h = 172,800,000 ms. Beyond about 596 hours the product
@@ -203,7 +203,7 @@ public class MainActivity extends BaseFragmentActivity implements
 			
 			
 			// Stored only after both alarms are set.
-			PreferenceHelper.putValue(this,"config","init_clock_time",ScreenInfo.versionCode);
+			PreferenceHelper.putPreference(this,"config","init_clock_time",ScreenInfo.versionCode);
 		}
 		
 		
@@ -289,7 +289,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		}		
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, title);  
 		shortcut.putExtra("duplicate", false);
-		PreferenceHelper.putValue(this, "sys_parameter", "isAddShortcut", false);
+		PreferenceHelper.putPreference(this, "sys_parameter", "isAddShortcut", false);
 		Parcelable iconResource = Intent.ShortcutIconResource.fromContext(this,  R.drawable.launcher_icon);
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);	             
 		sendBroadcast(shortcut); 
@@ -364,12 +364,12 @@ public class MainActivity extends BaseFragmentActivity implements
 	}
 	
 	@Override
-	public void onLoadStart() {
+	public void onConnected() {
 
 	}
 
 	@Override
-	public void onLoadEnd() {
+	public void onDisconnected() {
 	}
 
 	@Override
@@ -393,11 +393,11 @@ public class MainActivity extends BaseFragmentActivity implements
 		initData();
 		
 		// Defaults to true, so classification runs unless it was turned off.
-		boolean isShowAutoClassified = (Boolean) PreferenceHelper.getValue(context, "sys_parameter", "isShowAutoClassified", true); 
+		boolean isShowAutoClassified = (Boolean) PreferenceHelper.getPreference(context, "sys_parameter", "isShowAutoClassified", true); 
 		if(isShowAutoClassified){
 			startAutoClassify();
 		}
-		boolean isAddShortcut = (Boolean) PreferenceHelper.getValue(context, "sys_parameter", "isAddShortcut", true);
+		boolean isAddShortcut = (Boolean) PreferenceHelper.getPreference(context, "sys_parameter", "isAddShortcut", true);
 		if(isAddShortcut){
 			// Shortcuts are added only while the preference is true and no launcher entry carries
 			// the app label.

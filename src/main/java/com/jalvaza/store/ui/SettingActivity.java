@@ -392,11 +392,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public Handler messageHandler = new SettingHandler(this);
 
 	@Override
-	public void onCheckFinished() {
+	public void onConnected() {
 	}
 
 	@Override
-	public void onUpdateNotFound() {
+	public void onDisconnected() {
 	}
 
 	//弹出智能分类对话框

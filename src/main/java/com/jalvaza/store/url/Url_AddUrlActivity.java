@@ -31,7 +31,7 @@ import unnamed.AppDataCache;
 import unnamed.ScreenInfo;
 import unnamed.SdkInfo;
 import unnamed.ToastUtil;
-import unnamed.UrlItem;
+import unnamed.CustomUrlInfo;
 
 public class Url_AddUrlActivity extends BaseActivity implements View.OnClickListener{
 
@@ -199,7 +199,7 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
                 return;
             }
 
-            UrlItem item = new UrlItem();
+            CustomUrlInfo item = new CustomUrlInfo();
 
             String title = titleEdit.getText().toString().trim();
             if(title == null || title.equals("")){
@@ -254,12 +254,12 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private boolean markDuplicate(UrlItem item){
+    private boolean markDuplicate(CustomUrlInfo item){
 
         boolean isExit = false;
 
         for(int i=0; i < urlList.size(); i++){
-            UrlItem tmp = (UrlItem)urlList.get(i);
+            CustomUrlInfo tmp = (CustomUrlInfo)urlList.get(i);
             if(tmp.name.equals(item.name)){
                 if(tmp.url.equals(item.url)){
                     isExit = true;
@@ -285,7 +285,7 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
                 return 0;
             }
 
-            UrlItem item = new UrlItem();
+            CustomUrlInfo item = new CustomUrlInfo();
 
             String title =name;
             if(title == null || title.equals("")){

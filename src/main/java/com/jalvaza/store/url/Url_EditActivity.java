@@ -25,7 +25,7 @@ import unnamed.ScreenInfo;
 import unnamed.ToastUtil;
 import unnamed.UrlAdapter;
 import unnamed.UrlCancelListener;
-import unnamed.UrlItem;
+import unnamed.CustomUrlInfo;
 import unnamed.UrlSaveListener;
 
 public class Url_EditActivity extends BaseActivity implements View.OnClickListener{
@@ -83,16 +83,16 @@ public class Url_EditActivity extends BaseActivity implements View.OnClickListen
 		switch(v.getId()){
 			
 			case R.id.url_custom_root:
-				UrlItem info=null;
-				info = (UrlItem)v.getTag();
+				CustomUrlInfo info=null;
+				info = (CustomUrlInfo)v.getTag();
 				if(info!=null && info.isCustom && !isFinishing()){
 					showEditDialog(info);	
 				}
 				break;
 			
 			case R.id.delete:	
-				UrlItem com=null;
-				com = (UrlItem)v.getTag();
+				CustomUrlInfo com=null;
+				com = (CustomUrlInfo)v.getTag();
 				if(com!=null){
 					urlList.remove(com);
 					System.out.println("info.classId = " + com.classId);
@@ -119,7 +119,7 @@ public class Url_EditActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	
-	private void showEditDialog(final UrlItem info){
+	private void showEditDialog(final CustomUrlInfo info){
 		final Dialog pop = new Dialog(context);
 		pop.requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		pop.show();

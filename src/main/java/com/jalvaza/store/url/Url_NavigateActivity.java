@@ -63,12 +63,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AppConfig;
+import unnamed.AppConstants;
 import unnamed.AppModelResponse;
 import unnamed.AppPackageUtil;
 import unnamed.ActivityHandler2;
 import unnamed.CustomUrlInfo;
-import unnamed.DataManager;
+import unnamed.AppDataCache;
 import unnamed.DeviceInfo;
 import unnamed.DismissTouchListener;
 import unnamed.DialogButtonListener;
@@ -84,7 +84,7 @@ import unnamed.NavigateUrlItem;
 import unnamed.NewsSources;
 import unnamed.OpenLinkClickListener2;
 import unnamed.PagePageChangeListener;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceHelper;
 import unnamed.PrevClickListener;
 import unnamed.QuickLinkAdapter;
 import unnamed.RawJsonReader;
@@ -187,13 +187,13 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		//获取VT信息
 		String vt=getIntent().getStringExtra("NAVIGATE_VT");
 		if(vt!=null){
-			AppConfig.vtSuffix=vt;
+			AppConstants.vtSuffix=vt;
 		}
 		context=this;
-		mainDb=DataManager.getInstance(this).getDatabase(1);
-		navigateDb=DataManager.getInstance(this).getDatabase(0);
+		mainDb=AppDataCache.getInstance(this).getDatabase(1);
+		navigateDb=AppDataCache.getInstance(this).getDatabase(0);
 		//初始化数据加载器
-		boolean isInitMainData=(Boolean) PreferenceUtil.getPreference(this,"sys_parameter", "isInitURLData", true);
+		boolean isInitMainData=(Boolean) PreferenceHelper.getPreference(this,"sys_parameter", "isInitURLData", true);
 		if(isInitMainData){
 			startupRunnable=new RefreshThread(this);
 			navigateHandler.post(startupRunnable);			
@@ -209,7 +209,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		if(!isInitMainData){//如果没有初始化数据，则直接刷新界面
 			refreshData();
 		}
-		if(AppConfig.networkState!=-1){//如果网络状态正常
+		if(AppConstants.networkState!=-1){//如果网络状态正常
    		requestUrlData();
 		}else{
 	   		loadLocalData();//加载本地数据
@@ -229,19 +229,19 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
      */
 	private void checkUpdateTimes(){
 		//检查3G精灵更新
-		long lastUpdateSelfTime=(Long) PreferenceUtil.getPreference(this,"send_record", "send_navigate_update_time", -1l);
+		long lastUpdateSelfTime=(Long) PreferenceHelper.getPreference(this,"send_record", "send_navigate_update_time", -1l);
         if(lastUpdateSelfTime==-1||! TimeUtil.isRecent(lastUpdateSelfTime)){
         	checkNewVersion();
         }
-		if(AppConfig.networkState!=-1){//如果网络状态正常	
+		if(AppConstants.networkState!=-1){//如果网络状态正常	
 			//检测编码数据是否过期
-			boolean isUpdateUrlTime =TimeUtil.isRecent((Long) PreferenceUtil.getPreference(this,"sys_parameter","lastUpdateUrlTime", 1l));	
+			boolean isUpdateUrlTime =TimeUtil.isRecent((Long) PreferenceHelper.getPreference(this,"sys_parameter","lastUpdateUrlTime", 1l));	
 			if(!isUpdateUrlTime){
 				requestId=(int) System.currentTimeMillis();
 				new UrlLoadTask(this,this ,5,requestId).execute();
 			}
 			//检测情商数据是否过期
-			boolean isUpdateCustomTime =TimeUtil.isRecent((Long) PreferenceUtil.getPreference(this,"sys_parameter","lastupdatecustomurltime", 1l));		
+			boolean isUpdateCustomTime =TimeUtil.isRecent((Long) PreferenceHelper.getPreference(this,"sys_parameter","lastupdatecustomurltime", 1l));		
 			if(!isUpdateCustomTime){
 				requestId=(int) System.currentTimeMillis();
 				new UrlLoadTask(this,this ,39,requestId).execute();
@@ -256,7 +256,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void loadLocalData(){
-		 sortList= DataManager.getInstance(this).getUrlAds(mainDb);
+		 sortList= AppDataCache.getInstance(this).getUrlAds(mainDb);
 		if(sortList!=null&&sortList.size()>0){
 			sortCount=sortList.size();
 			uiHandler.sendEmptyMessage(10001);
@@ -275,9 +275,9 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
     			 Intent intent =new Intent();
     			 intent.setAction(Intent.ACTION_VIEW);
     			 if(url.indexOf("?")==-1){
-        	    	 intent.setData(Uri.parse(url+"?"+AppConfig.commonParams+AppConfig.vtSuffix));
+        	    	 intent.setData(Uri.parse(url+"?"+AppConstants.commonParams+AppConstants.vtSuffix));
     			 }else{
-        	    	 intent.setData(Uri.parse(url+"&"+AppConfig.commonParams+AppConfig.vtSuffix));
+        	    	 intent.setData(Uri.parse(url+"&"+AppConstants.commonParams+AppConstants.vtSuffix));
     			 }
     			 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     			 startActivity(intent);
@@ -343,7 +343,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 
 		searchPopup=new PopupWindow(this);
 		searchPopup.setTouchInterceptor(new DismissTouchListener(this));
-		currentEngine=(String) PreferenceUtil.getPreference(this, "sys_parameter", "search_engine", NewsSources.BAIDU);
+		currentEngine=(String) PreferenceHelper.getPreference(this, "sys_parameter", "search_engine", NewsSources.BAIDU);
 		setSearchEngine(currentEngine);
 
    		customViewPager = (ViewPager) this.findViewById(R.id.url_custom_viewpager);
@@ -423,111 +423,111 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 	private void setSearchEngine(String engineName){
 		if(engineName!=null){
 			//保存对应的搜索引擎
-			PreferenceUtil.putPreference(this,"sys_parameter", "search_engine", engineName);
+			PreferenceHelper.putPreference(this,"sys_parameter", "search_engine", engineName);
 			if(engineName.equals(NewsSources.BAIDU)){
 				searchIcon.setBackgroundResource(R.drawable.baidu);
 				searchEdit.setHint(getResources().getString(R.string.baidu_search_hint));
-				AppConfig.channelCode="bd";
+				AppConstants.channelCode="bd";
 				searchEngine="bd";
 			}else if(engineName.equals(NewsSources.TAOBAO)){
 				searchIcon.setBackgroundResource(R.drawable.taobao);
 				searchEdit.setHint(getResources().getString(R.string.taobao_search_hint));
-				AppConfig.channelCode="tb";
+				AppConstants.channelCode="tb";
 				searchEngine="tb";
 			}else if(engineName.equals(NewsSources.GOOGLE)){
 				searchIcon.setBackgroundResource(R.drawable.google);
 				searchEdit.setHint(getResources().getString(R.string.google_search_hint));
-				AppConfig.channelCode="gg";
+				AppConstants.channelCode="gg";
 				searchEngine="gg";
 			}else if(engineName.equals(NewsSources.SOGOU)){
 				searchIcon.setBackgroundResource(R.drawable.sogou);
 				searchEdit.setHint(getResources().getString(R.string.sogou_search_hint));
-				AppConfig.channelCode="sg";
+				AppConstants.channelCode="sg";
 				searchEngine="sg";
 			}else if(engineName.equals(NewsSources.JALVAZA)){
 				searchIcon.setBackgroundResource(R.drawable.jalvaza);
 				searchEdit.setHint(getResources().getString(R.string.jalvaza_search_hint));
-				AppConfig.channelCode="br";
+				AppConstants.channelCode="br";
 				searchEngine="br";
 			}else if(engineName.equals(NewsSources.EASOU)){
 				searchIcon.setBackgroundResource(R.drawable.easou);
 				searchEdit.setHint(getResources().getString(R.string.easou_search_hint));
-				AppConfig.channelCode="ys";
+				AppConstants.channelCode="ys";
 				searchEngine="ys";
 			}else if(engineName.equals(NewsSources.YICHA)){
 				searchIcon.setBackgroundResource(R.drawable.yicha);
 				searchEdit.setHint(getResources().getString(R.string.yicha_search_hint));
-				AppConfig.channelCode="yc";
+				AppConstants.channelCode="yc";
 				searchEngine="yc";
 			}else if(engineName.equals(NewsSources.DANGDANG)){
 				searchIcon.setBackgroundResource(R.drawable.dangdang);
 				searchEdit.setHint(getResources().getString(R.string.dangdang_search_hint));
-				AppConfig.channelCode="dd";
+				AppConstants.channelCode="dd";
 				searchEngine="dd";
 			}else if(engineName.equals(NewsSources.YAMAXUN)){
 				searchIcon.setBackgroundResource(R.drawable.yamaxun);
 				searchEdit.setHint(getResources().getString(R.string.yamaxun_search_hint));
-				AppConfig.channelCode="az";
+				AppConstants.channelCode="az";
 				searchEngine="az";
 			}else if(engineName.equals(NewsSources.JINGDONG)){
 				searchIcon.setBackgroundResource(R.drawable.jingdong);
 				searchEdit.setHint(getResources().getString(R.string.jingdong_search_hint));
-				AppConfig.channelCode="jd";
+				AppConstants.channelCode="jd";
 				searchEngine="jd";
 			}else if(engineName.equals(NewsSources.ZH360)){
 				searchIcon.setBackgroundResource(R.drawable.so360);
 				searchEdit.setHint(getResources().getString(R.string.zh360_search_hint));
-				AppConfig.channelCode="qh";
+				AppConstants.channelCode="qh";
 				searchEngine="qh";
 			} else if(engineName.equals(NewsSources.BING)){
 				searchIcon.setBackgroundResource(R.drawable.bing);
 				searchEdit.setHint(getResources().getString(R.string.bing_search_hint));
-				AppConfig.channelCode="ms";
+				AppConstants.channelCode="ms";
 				searchEngine="ms";
 			}else if(engineName.equals(NewsSources.TP_BAIDU)){
 				searchIcon.setBackgroundResource(R.drawable.baidu);
 				searchEdit.setHint(getResources().getString(R.string.tp_baidu_search_hint));
-				AppConfig.channelCode="ibd";
+				AppConstants.channelCode="ibd";
 				searchEngine="ibd";
 			}else if(engineName.equals(NewsSources.TP_GOOGLE)){
 				searchIcon.setBackgroundResource(R.drawable.google_tp);
 				searchEdit.setHint(getResources().getString(R.string.tp_google_search_hint));
-				AppConfig.channelCode="igg";
+				AppConstants.channelCode="igg";
 				searchEngine="igg";
 			}else if(engineName.equals(NewsSources.TP_SOGOU)){
 				searchIcon.setBackgroundResource(R.drawable.sogou_tp);
 				searchEdit.setHint(getResources().getString(R.string.tp_sogou_search_hint));
-				AppConfig.channelCode="isg";
+				AppConstants.channelCode="isg";
 				searchEngine="isg";
 			}else if(engineName.equals(NewsSources.TP_BING)){
 				searchIcon.setBackgroundResource(R.drawable.bing_tp);
 				searchEdit.setHint(getResources().getString(R.string.tp_bing_search_hint));
-				AppConfig.channelCode="ims";
+				AppConstants.channelCode="ims";
 				searchEngine="ims";
 			}else if(engineName.equals(NewsSources.ZB_BAIDU)){
 				searchIcon.setBackgroundResource(R.drawable.baidumap);
 				searchEdit.setHint(getResources().getString(R.string.zb_baidu_search_hint));
-				AppConfig.channelCode="zbd";
+				AppConstants.channelCode="zbd";
 				searchEngine="zbd";
 			}else if(engineName.equals(NewsSources.ZB_TUPA)){
 				searchIcon.setBackgroundResource(R.drawable.tuba);
 				searchEdit.setHint(getResources().getString(R.string.zb_tuba_search_hint));
-				AppConfig.channelCode="zmb";
+				AppConstants.channelCode="zmb";
 				searchEngine="zmb";
 			}else if(engineName.equals(NewsSources.ZB_GOOGLE)){
 				searchIcon.setBackgroundResource(R.drawable.googlemap);
 				searchEdit.setHint(getResources().getString(R.string.zb_google_search_hint));
-				AppConfig.channelCode="zgg";
+				AppConstants.channelCode="zgg";
 				searchEngine="zgg";
 			}else if(engineName.equals(NewsSources.YINGYONGBAO)){
 				searchIcon.setBackgroundResource(R.drawable.yingyongbao);
 				searchEdit.setHint(getResources().getString(R.string.yingyongbao_search_hint));
-				AppConfig.channelCode="aqq";
+				AppConstants.channelCode="aqq";
 				searchEngine="aqq";
 			}else if(engineName.equals(NewsSources.APP360)){
 				searchIcon.setBackgroundResource(R.drawable.app360);
 				searchEdit.setHint(getResources().getString(R.string.app360_search_hint));
-				AppConfig.channelCode="aqh";
+				AppConstants.channelCode="aqh";
 				searchEngine="aqh";
 			}
 		}
@@ -543,7 +543,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
     //检查应用程序是否需要升级
 	private void checkNewVersion(){
 		boolean canJumpOut=true;
-		if(AppConfig.sdCardState==AppConfig.sdCardMounted){//sd卡存在
+		if(AppConstants.sdCardState==AppConstants.sdCardMounted){//sd卡存在
 			File apkFile=null;
 			try{
 				String apkPath=Environment.getExternalStorageDirectory()+"/examplesoft_download/3GNavigate/apk_updage//3G精灵.apk";
@@ -560,10 +560,10 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 						Intent intent=AppPackageUtil.createInstallIntent(apkFile);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						this.startActivity(intent);
-						PreferenceUtil.putPreference(this,"send_record", "send_navigate_update_time", System.currentTimeMillis());
+						PreferenceHelper.putPreference(this,"send_record", "send_navigate_update_time", System.currentTimeMillis());
 					}else{//下载好的安装包版本小于当前版本
-						if(AppConfig.networkState!=-1){
-							if(AppConfig.exitCount==0){
+						if(AppConstants.networkState!=-1){
+							if(AppConstants.exitCount==0){
 								canJumpOut=false;
 								requestId=(int) System.currentTimeMillis();
 								new IndexedLoader(this,this,11).setIndexAndLoad(requestId);
@@ -576,8 +576,8 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 				}
 				
 			}else{
-				if(AppConfig.networkState!=-1){
-					if(AppConfig.exitCount==0){
+				if(AppConstants.networkState!=-1){
+					if(AppConstants.exitCount==0){
 						canJumpOut=false;
 						requestId=(int) System.currentTimeMillis();
 						new IndexedLoader(this,this,11).setIndexAndLoad(requestId);
@@ -618,7 +618,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 			switch(message.what){
 			case 11://检查更新回调
 				  CheckUpdateResponse checkUpdateResponse=(CheckUpdateResponse) message.obj;
-				  AppConfig.exitCount=0;
+				  AppConstants.exitCount=0;
 				  if(checkUpdateResponse!=null){
 					  String isForceStr="0";
 				  		if(checkUpdateResponse.isForce!=null&&!checkUpdateResponse.isForce.equals("")){
@@ -630,15 +630,15 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 					newVersionStr= checkUpdateResponse.currentVersion;
 					}
 				
-					if(AppConfig.networkState!= -1 ){//连接网路
+					if(AppConstants.networkState!= -1 ){//连接网路
 						   int isForce=Integer.parseInt(isForceStr);
 						   int newVersionCode= Integer.parseInt(newVersionStr);
 							if(newVersionCode> DeviceInfo.versionCode){//新版本
-								PreferenceUtil.putPreference(context,"sys_parameter", "navigate_new_version", 1);
-								PreferenceUtil.putPreference(context,"sys_parameter", "newversion_downloadurl", checkUpdateResponse.downloadUrl);
+								PreferenceHelper.putPreference(context,"sys_parameter", "navigate_new_version", 1);
+								PreferenceHelper.putPreference(context,"sys_parameter", "newversion_downloadurl", checkUpdateResponse.downloadUrl);
 								 showUpdateDialog(checkUpdateResponse,isForce);
 							}else{
-								PreferenceUtil.putPreference(context,"sys_parameter", "navigate_new_version", 0);
+								PreferenceHelper.putPreference(context,"sys_parameter", "navigate_new_version", 0);
 								if(checkVersionManually){
 									 ToastUtil.showShortToast(context, "未检测到新版本");
 								}
@@ -889,15 +889,15 @@ public void updateMiddleWidget(int id){
 	 if(customAdapter!=null){
 		 customAdapter.refresh();
 	 }
-		List list= DataManager.getInstance(this).loadFamousUrls(mainDb, "homeFamousData", 12);
+		List list= AppDataCache.getInstance(this).loadFamousUrls(mainDb, "homeFamousData", 12);
 		if(list!=null&&list.size()>0){
 			oftenAdapter.setItems(list);
-			List subSortList= DataManager.getInstance(this).getNavigateSortsByClassId(mainDb, "homeLinksData");
+			List subSortList= AppDataCache.getInstance(this).getNavigateSortsByClassId(mainDb, "homeLinksData");
 			 buildSortViews(subSortList);
 			//加载更多分类和实用查询
-			  List moreUrlList= DataManager.getInstance(this).loadFamousUrls(mainDb, "moreClassData", 0);
+			  List moreUrlList= AppDataCache.getInstance(this).loadFamousUrls(mainDb, "moreClassData", 0);
 			  addSortSection(moreUrlList, 0);
-			  List chaUrlList= DataManager.getInstance(this).loadFamousUrls(mainDb,"chaLinksData", 0);
+			  List chaUrlList= AppDataCache.getInstance(this).loadFamousUrls(mainDb,"chaLinksData", 0);
 			  addSortSection(chaUrlList, 1);
 		}
  }
@@ -959,7 +959,7 @@ public void updateMiddleWidget(int id){
 			Intent intent=new Intent(this,Url_SecondWebViewActivity.class);
 			intent.putExtra("id", subGroup.subClassId);
 			intent.putExtra("name", subGroup.className);
-			intent.putExtra("vt", AppConfig.vtSuffix);
+			intent.putExtra("vt", AppConstants.vtSuffix);
 			startActivity(intent);
 		}
 	}
@@ -1033,16 +1033,16 @@ public void updateMiddleWidget(int id){
 			services.add(serviceItem);
 		}
 		//清空情商的所有URL数据
-		DataManager.getInstance(this).clearCustomUrlFromService(navigateDb);
+		AppDataCache.getInstance(this).clearCustomUrlFromService(navigateDb);
 		//添加到数据库
-		DataManager.getInstance(this).insertCustomUrls(navigateDb, services);
+		AppDataCache.getInstance(this).insertCustomUrls(navigateDb, services);
 		//查询被删除的服务
-		List deletedServices=DataManager.getInstance(this).getDeletedUrls(navigateDb);
+		List deletedServices=AppDataCache.getInstance(this).getDeletedUrls(navigateDb);
 		if(deletedServices!=null&&deletedServices.size()>0){//有删除的情商数据
 			Iterator sit=deletedServices.iterator();
 			while(sit.hasNext()){
 				CustomUrlInfo urlItem=(CustomUrlInfo)sit.next();
-				DataManager.getInstance(this).deleteCustomUrlByClass(navigateDb, Integer.parseInt(urlItem.classId));
+				AppDataCache.getInstance(this).deleteCustomUrlByClass(navigateDb, Integer.parseInt(urlItem.classId));
 			}
 		}
 		
@@ -1065,8 +1065,8 @@ public void updateMiddleWidget(int id){
 			urlItem.type=urlObj.getString("type");
 			famousUrls.add(urlItem);
 		}
-		DataManager.getInstance(this).clearFamousUrl(navigateDb);
-		 DataManager.getInstance(this).insertFamousUrls(navigateDb, famousUrls);
+		AppDataCache.getInstance(this).clearFamousUrl(navigateDb);
+		 AppDataCache.getInstance(this).insertFamousUrls(navigateDb, famousUrls);
 		 //获取更多分类数据
 		 
 			JSONArray moreClassArray=famousUrlObj.getJSONArray("moreClassData");
@@ -1082,7 +1082,7 @@ public void updateMiddleWidget(int id){
 				urlItem.subClassId=urlObj.getString("sub_class_id");
 				moreFamousUrls.add(urlItem);
 			}
-			DataManager.getInstance(this).insertFamousUrls(navigateDb, moreFamousUrls);
+			AppDataCache.getInstance(this).insertFamousUrls(navigateDb, moreFamousUrls);
 		 //获取查查
 			JSONArray chaArray=famousUrlObj.getJSONArray("chaLinksData");
 			len=chaArray.length();
@@ -1096,7 +1096,7 @@ public void updateMiddleWidget(int id){
 				urlItem.url=urlObj.getString("url");
 				chaurls.add(urlItem);
 			}
-			DataManager.getInstance(this).insertFamousUrls(navigateDb, chaurls);
+			AppDataCache.getInstance(this).insertFamousUrls(navigateDb, chaurls);
 		 //获取子分类数据
 			 JSONArray urlGroupArray=famousUrlObj.getJSONArray("homeLinksData");
 			 len=urlGroupArray.length();
@@ -1136,12 +1136,12 @@ public void updateMiddleWidget(int id){
 				 groups.add(urlGroup);
 			 }
 			 //先删除数据库中的所有内容
-			 DataManager.getInstance(this).clearNavigateUrlSort(navigateDb);
-			 DataManager.getInstance(this).insertSubSortGroups(navigateDb, groups);
+			 AppDataCache.getInstance(this).clearNavigateUrlSort(navigateDb);
+			 AppDataCache.getInstance(this).insertSubSortGroups(navigateDb, groups);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		PreferenceUtil.putPreference(this, "sys_parameter", "isInitURLData",false);
+		PreferenceHelper.putPreference(this, "sys_parameter", "isInitURLData",false);
 		navigateHandler.sendEmptyMessage(1016);
 	}
 	
@@ -1238,7 +1238,7 @@ public void updateMiddleWidget(int id){
 	protected void onStop(){
 		super.onStop();
 		if(!keepAlive){
-			AppConfig.networkEnabled=true;
+			AppConstants.networkEnabled=true;
 		}
 		ModeFlags.navigateActive=false;
 	}
@@ -1260,7 +1260,7 @@ public void updateMiddleWidget(int id){
 		EventReporter.pageStart(this);
           oftenAdapter.notifyDataSetChanged();
   		customAdapter.refresh();
-  		AppConfig.networkEnabled=false;
+  		AppConstants.networkEnabled=false;
   		keepAlive=false;
   		ModeFlags.navigateActive=true;
 	      floatingButton.setVisibility(View.VISIBLE);
@@ -1321,10 +1321,10 @@ public void updateMiddleWidget(int id){
 	  }
 		super.onDestroy();
 		if(!keepAlive){
-			AppConfig.networkEnabled=true;
+			AppConstants.networkEnabled=true;
 		}
 		ModeFlags.navigateActive=false;
-		PreferenceUtil.putPreference(this, "main_save_site", "main_save_site", "url");
+		PreferenceHelper.putPreference(this, "main_save_site", "main_save_site", "url");
 	}
 
 

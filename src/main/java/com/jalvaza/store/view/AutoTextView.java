@@ -13,7 +13,6 @@ import android.widget.ViewSwitcher;
 import com.jalvaza.store.R;
 
 import unnamed.FlipAnimation;
-import unnamed.StyleableAttrs;
 
 /**
  * TextSwitcher that makes its own two TextView children through makeView and swaps them with
@@ -35,8 +34,8 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
     public AutoTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleableAttrs.auto3d);
-        // Reads the first attribute in StyleableAttrs.auto3d as a dimension, falling back to 36
+				R.styleable.auto3d);
+        // Reads the first attribute in R.styleable.auto3d as a dimension, falling back to 36
         // when the layout does not set it.
         dimension = a.getDimension(0, 36);
         a.recycle();

@@ -19,7 +19,7 @@ import com.jalvaza.store.service.WidgetUrlNavigateService;
 import com.jalvaza.store.ui.SettingActivity;
 import com.jalvaza.store.url.Url_NavigateActivity;
 
-import unnamed.AppGlobals;
+import unnamed.AppConstants;
 import unnamed.ImageCache;
 import unnamed.NetworkUtil;
 import unnamed.NewsSources;
@@ -27,7 +27,7 @@ import unnamed.PreferenceHelper;
 
 /**
  * Home screen widget provider. Every callback first runs NetworkUtil.initialize, guarded by the
- * global AppGlobals.silentModeEnabled flag, so it runs at most once until that flag is cleared.
+ * global AppConstants.silentModeEnabled flag, so it runs at most once until that flag is cleared.
  */
 public class NavigateWidgetBig extends AppWidgetProvider {
 	
@@ -42,27 +42,27 @@ public class NavigateWidgetBig extends AppWidgetProvider {
 		super.onDeleted(context, appWidgetIds);
 		// The flag is set only after initialize returns. If initialize throws, the next callback
 		// tries again.
-		if(!AppGlobals.silentModeEnabled){
+		if(!AppConstants.silentModeEnabled){
 			NetworkUtil.initialize(context);
-			AppGlobals.silentModeEnabled = true;
+			AppConstants.silentModeEnabled = true;
 		}
 	}
 
 	@Override
 	public void onDisabled(Context context) {
 		super.onDisabled(context);
-		if(!AppGlobals.silentModeEnabled){
+		if(!AppConstants.silentModeEnabled){
 			NetworkUtil.initialize(context);
-			AppGlobals.silentModeEnabled = true;
+			AppConstants.silentModeEnabled = true;
 		}
 	}
 
 	@Override
 	public void onEnabled(Context context) {
 		super.onEnabled(context);
-		if(!AppGlobals.silentModeEnabled){
+		if(!AppConstants.silentModeEnabled){
 			NetworkUtil.initialize(context);
-			AppGlobals.silentModeEnabled = true;
+			AppConstants.silentModeEnabled = true;
 		}
 	}
 
@@ -72,18 +72,18 @@ public class NavigateWidgetBig extends AppWidgetProvider {
 		// already runs this guard. For broadcasts it does not dispatch, this check is the only
 		// initialization.
 		super.onReceive(context, intent);
-		if(!AppGlobals.silentModeEnabled){
+		if(!AppConstants.silentModeEnabled){
 			NetworkUtil.initialize(context);
-			AppGlobals.silentModeEnabled = true;
+			AppConstants.silentModeEnabled = true;
 		}
 	}
 
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
-		if(!AppGlobals.silentModeEnabled){
+		if(!AppConstants.silentModeEnabled){
 			NetworkUtil.initialize(context);
-			AppGlobals.silentModeEnabled = true;
+			AppConstants.silentModeEnabled = true;
 		}
 			
 			// The whole RemoteViews is rebuilt on each update, and updateAppWidget replaces what

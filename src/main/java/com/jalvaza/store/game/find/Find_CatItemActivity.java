@@ -261,12 +261,12 @@ public class Find_CatItemActivity extends Activity implements
 	}
 
 	@Override
-	public void onLoadComplete() {
+	public void onConnected() {
 
 	}
 
 	@Override
-	public void onRetry() {
+	public void onDisconnected() {
 
 	}
 

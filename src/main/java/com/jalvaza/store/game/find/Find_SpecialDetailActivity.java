@@ -61,12 +61,12 @@ public class Find_SpecialDetailActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void onConnected() {
 
 	}
 
 	@Override
-	public void onReload() {
+	public void onDisconnected() {
 
 	}
 
@@ -126,7 +126,7 @@ public class Find_SpecialDetailActivity extends FragmentActivity implements
 		// Network data replaces the cached list. A new adapter is set, so the pager shows only the
 		// fresh items.
 		this.items = detailList.items;
-		adapter = new ViewPagerAdapter2(this.e(),
+		adapter = new ViewPagerAdapter2(this.getSupportFragmentManager(),
 				items, this);
 		viewPager.setAdapter(adapter);
 
@@ -173,7 +173,7 @@ public class Find_SpecialDetailActivity extends FragmentActivity implements
 		// Starts with an empty list so the pager has an adapter before cached or network data
 		// arrive.
 		items = new ArrayList(); // 初始定为空
-		adapter = new ViewPagerAdapter2(this.e(),
+		adapter = new ViewPagerAdapter2(this.getSupportFragmentManager(),
 				items, this);
 		viewPager.setAdapter(adapter);
 
@@ -192,7 +192,7 @@ public class Find_SpecialDetailActivity extends FragmentActivity implements
 				loadingView.setVisibility(View.GONE);
 
 			}
-			adapter = new ViewPagerAdapter2(e(),
+			adapter = new ViewPagerAdapter2(getSupportFragmentManager(),
 					cachedItems, this);
 			viewPager.setAdapter(adapter);
 

@@ -171,7 +171,7 @@ public class Find_SpiritGameFindFragment extends Fragment implements
 		fragments.add(new HotGameParentFragment());
 		fragments.add(new ClassifyFragment());
 		viewPager.setAdapter(new FragmentAdapter(this, this
-				.e(), fragments));
+				.getChildFragmentManager(), fragments));
 		// Page 1 is shown first, so the second tab is white and the others use the normal colour.
 		viewPager.setCurrentItem(1);
 		tabText1.setTextColor(getResources().getColor(
@@ -248,7 +248,7 @@ public class Find_SpiritGameFindFragment extends Fragment implements
 					progressDialog.dismiss();
 				}
 			}
-			// appContext is set only in d(). Before that, both the toast and the preference write
+			// appContext is set only in onCreate(). Before that, both the toast and the preference write
 			// are skipped.
 			if (appContext != null) {
 				if (!Game_MainActivity.instance.isFinishing()) {
@@ -332,12 +332,12 @@ public class Find_SpiritGameFindFragment extends Fragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		database = AppDataCache.getInstance(getActivity()).getDatabase(0);
 		IntentFilter filter = new IntentFilter("com.jalvaza.store.redpoint");
 		receiver = new RedPointReceiver();
-		// Registered here, and unregistered in o() only if it exists.
+		// Registered here, and unregistered in onDestroy() only if it exists.
 		getActivity().registerReceiver(receiver, filter);
 		// The application context is kept so that later toasts and preference writes do not use
 		// the activity's context.
@@ -345,7 +345,7 @@ public class Find_SpiritGameFindFragment extends Fragment implements
 	}
 
 	@Override
-	public void k() {
+	public void onResume() {
 		// Runs once only. A zero-length animation with fillAfter shifts the cursor one tab to the
 		// right, under page 1. On a 1080 px screen that is 270 px.
 		if (animated == 0) {
@@ -356,7 +356,7 @@ public class Find_SpiritGameFindFragment extends Fragment implements
 			alphaAnimation.setDuration(0);
 			cursor.startAnimation(alphaAnimation);
 		}
-		super.k();
+		super.onResume();
 		// Syncs the red point with pendingSet every time this runs, not only when a broadcast
 		// arrives.
 		if (SharedLists.pendingSet.size() > 0) {
@@ -368,16 +368,16 @@ public class Find_SpiritGameFindFragment extends Fragment implements
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void o() {
+	public void onDestroy() {
 		if (receiver != null) {
 			getActivity().unregisterReceiver(receiver);
 		}
-		super.o();
+		super.onDestroy();
 	}
 
 	@Override
@@ -386,12 +386,12 @@ public class Find_SpiritGameFindFragment extends Fragment implements
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void onConnected() {
 
 	}
 
 	@Override
-	public void onReload() {
+	public void onDisconnected() {
 
 	}
 }

@@ -27,12 +27,12 @@ import java.util.HashMap;
 
 import unnamed.AdInfo;
 import unnamed.ApiRequests;
-import unnamed.AppConfig;
+import unnamed.AppConstants;
 import unnamed.AppPackageUtil;
-import unnamed.AppState;
-import unnamed.DataManager;
+import unnamed.SharedLists;
+import unnamed.AppDataCache;
 import unnamed.DeviceInfo;
-import unnamed.GameItem;
+import unnamed.GameInfo;
 import unnamed.StorageUtil;
 import unnamed.ToastUtil;
 
@@ -49,7 +49,7 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 
 	String extraParam = "";
 	RelativeLayout downloadButton;
-	GameItem gameInfo;
+	GameInfo gameInfo;
 	AdInfo adInfo;
 
 	@Override
@@ -65,7 +65,7 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 
 		Serializable si = getIntent().getSerializableExtra("game");
 		if (si != null) {
-			gameInfo = (GameItem) si;
+			gameInfo = (GameInfo) si;
 
 			extraParam = gameInfo.id;
 		}
@@ -91,7 +91,7 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 
-		if (AppConfig.networkState == -1) {
+		if (AppConstants.networkState == -1) {
 
 			noNetworkView.setVisibility(View.VISIBLE);
 			todayButton.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 
 		String sUserAgent = webView.getSettings().getUserAgentString();
 
-		if (AppConfig.channelName == null) {
+		if (AppConstants.channelName == null) {
 			StringBuffer nameBuffer = new StringBuffer();
 
 			if (DeviceInfo.deviceId == null || DeviceInfo.model == null) {
@@ -131,15 +131,15 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 				DeviceInfo.loadBuildInfo(this);
 			}
 
-			AppConfig.channelName = nameBuffer.append("|3GDH-")
+			AppConstants.channelName = nameBuffer.append("|3GDH-")
 					.append(DeviceInfo.brand).append("|")
 					.append(DeviceInfo.model).append("|")
 					.append(DeviceInfo.osVersion).append("|")
 					.append(DeviceInfo.deviceId).append("|")
-					.append(AppConfig.vtSuffix).toString();
+					.append(AppConstants.vtSuffix).toString();
 		}
 
-		webSettings.setUserAgentString(sUserAgent + AppConfig.channelName);
+		webSettings.setUserAgentString(sUserAgent + AppConstants.channelName);
 
 		webView.setWebViewClient(new WebViewClient() {
 
@@ -176,9 +176,9 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 				public void onClick(View v) {
 					if (AppPackageUtil.isInstalled(Game_DetailActivity.this,
 							packageName)) {
-						DataManager.getInstance(Game_DetailActivity.this)
+						AppDataCache.getInstance(Game_DetailActivity.this)
 								.increaseGameUsageCount(
-										DataManager
+										AppDataCache
 												.getInstance(
 														Game_DetailActivity.this)
 												.getDatabase(0), packageName);
@@ -210,9 +210,9 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 					public void onClick(View v) {
 						if (AppPackageUtil.isInstalled(
 								Game_DetailActivity.this, gameInfo.packageName)) {
-							DataManager.getInstance(Game_DetailActivity.this)
+							AppDataCache.getInstance(Game_DetailActivity.this)
 									.increaseGameUsageCount(
-											DataManager
+											AppDataCache
 													.getInstance(
 															Game_DetailActivity.this)
 													.getDatabase(0),
@@ -242,7 +242,7 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 			} else {
 				downloadButton.setVisibility(View.VISIBLE);
 				openButton.setVisibility(View.GONE);
-				if (AppState.pendingSet.contains(gameInfo.packageName
+				if (SharedLists.pendingSet.contains(gameInfo.packageName
 						.hashCode())) {
 					TextView downText = (TextView) downloadButton
 							.findViewById(R.id.game_detail_image2);
@@ -268,13 +268,13 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 									.setOnClickListener(new View.OnClickListener() {
 										public void onClick(View v) {
 
-											if (AppConfig.networkState != -1) {
+											if (AppConstants.networkState != -1) {
 
-												if (!AppState.pendingSet
+												if (!SharedLists.pendingSet
 														.contains(gameInfo.packageName
 																.hashCode())) {
 
-													AppState.pendingSet
+													SharedLists.pendingSet
 															.add(gameInfo.packageName
 																	.hashCode());
 
@@ -355,9 +355,9 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 					public void onClick(View v) {
 						if (AppPackageUtil.isInstalled(
 								Game_DetailActivity.this, adInfo.packageName)) {
-							DataManager.getInstance(Game_DetailActivity.this)
+							AppDataCache.getInstance(Game_DetailActivity.this)
 									.increaseGameUsageCount(
-											DataManager
+											AppDataCache
 													.getInstance(
 															Game_DetailActivity.this)
 													.getDatabase(0),
@@ -387,7 +387,7 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 			} else {
 				downloadButton.setVisibility(View.VISIBLE);
 				openButton.setVisibility(View.GONE);
-				if (AppState.pendingSet.contains(adInfo.packageName.hashCode())) {
+				if (SharedLists.pendingSet.contains(adInfo.packageName.hashCode())) {
 					TextView downText = (TextView) downloadButton
 							.findViewById(R.id.game_detail_image2);
 					downText.setText(getString(R.string.str_game_downloading));
@@ -412,7 +412,7 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 									.setOnClickListener(new View.OnClickListener() {
 										public void onClick(View v) {
 
-											if (AppConfig.networkState != -1) {
+											if (AppConstants.networkState != -1) {
 
 												TextView downButton = (TextView) downloadButton
 														.findViewById(R.id.game_detail_image2);
@@ -422,11 +422,11 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 														.equals(downButton
 																.getText())) {
 
-													if (!AppState.pendingSet
+													if (!SharedLists.pendingSet
 															.contains(adInfo.packageName
 																	.hashCode())) {
 
-														AppState.pendingSet
+														SharedLists.pendingSet
 																.add(adInfo.packageName
 																		.hashCode());
 
@@ -587,7 +587,7 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppConfig.networkEnabled = false;
+		AppConstants.networkEnabled = false;
 
 		if (adInfo != null) {
 			if (AppPackageUtil
@@ -598,9 +598,9 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 					public void onClick(View v) {
 						if (AppPackageUtil.isInstalled(
 								Game_DetailActivity.this, adInfo.packageName)) {
-							DataManager.getInstance(Game_DetailActivity.this)
+							AppDataCache.getInstance(Game_DetailActivity.this)
 									.increaseGameUsageCount(
-											DataManager
+											AppDataCache
 													.getInstance(
 															Game_DetailActivity.this)
 													.getDatabase(0),
@@ -630,7 +630,7 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 			} else {
 				downloadButton.setVisibility(View.VISIBLE);
 				openButton.setVisibility(View.GONE);
-				if (AppState.pendingSet.contains(adInfo.packageName.hashCode())) {
+				if (SharedLists.pendingSet.contains(adInfo.packageName.hashCode())) {
 					TextView downText = (TextView) downloadButton
 							.findViewById(R.id.game_detail_image2);
 					downText.setText(getString(R.string.str_game_downloading));
@@ -658,7 +658,7 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 									.setOnClickListener(new View.OnClickListener() {
 										public void onClick(View v) {
 
-											if (AppConfig.networkState != -1) {
+											if (AppConstants.networkState != -1) {
 
 												TextView downButton = (TextView) downloadButton
 														.findViewById(R.id.game_detail_image2);
@@ -668,10 +668,10 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 														.equals(downButton
 																.getText())) {
 													// 点击的时候就判断是否已经在下载池
-													if (!AppState.pendingSet
+													if (!SharedLists.pendingSet
 															.contains(adInfo.packageName
 																	.hashCode())) {
-														AppState.pendingSet
+														SharedLists.pendingSet
 																.add(adInfo.packageName
 																		.hashCode());
 														Game_DownLoadActivity
@@ -749,10 +749,10 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 					openButton.setVisibility(View.VISIBLE);
 					openButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
-							DataManager
+							AppDataCache
 									.getInstance(Game_DetailActivity.this)
 									.increaseGameUsageCount(
-											DataManager
+											AppDataCache
 													.getInstance(
 															Game_DetailActivity.this)
 													.getDatabase(0),
@@ -783,7 +783,7 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 					openButton.setVisibility(View.GONE);
 					TextView downText = (TextView) downloadButton
 							.findViewById(R.id.game_detail_image2);
-					if (AppState.pendingSet.contains(gameInfo.packageName
+					if (SharedLists.pendingSet.contains(gameInfo.packageName
 							.hashCode())) {
 						downText.setText(getString(R.string.str_game_downloading));
 						downText.setTag(gameInfo.packageName);
@@ -813,7 +813,7 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 										.setOnClickListener(new View.OnClickListener() {
 											public void onClick(View v) {
 
-												if (AppConfig.networkState != -1) {
+												if (AppConstants.networkState != -1) {
 
 													TextView downButton = (TextView) downloadButton
 															.findViewById(R.id.game_detail_image2);
@@ -823,10 +823,10 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 															.equals(downButton
 																	.getText())) {
 														// 点击的时候就判断是否已经在下载池
-														if (!AppState.pendingSet
+														if (!SharedLists.pendingSet
 																.contains(gameInfo.packageName
 																		.hashCode())) {
-															AppState.pendingSet
+															SharedLists.pendingSet
 																	.add(gameInfo.packageName
 																			.hashCode());
 															Game_DownLoadActivity
@@ -913,7 +913,7 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 
 		case 3005:
 			if (msg.what == 1) {
-				gameInfo = (GameItem) msg.obj;
+				gameInfo = (GameInfo) msg.obj;
 				
 			if (AppPackageUtil.isInstalled(this, gameInfo.packageName)) {
 
@@ -923,9 +923,9 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 					public void onClick(View v) {
 						if (AppPackageUtil.isInstalled(
 								Game_DetailActivity.this, gameInfo.packageName)) {
-							DataManager.getInstance(Game_DetailActivity.this)
+							AppDataCache.getInstance(Game_DetailActivity.this)
 									.increaseGameUsageCount(
-											DataManager
+											AppDataCache
 													.getInstance(
 															Game_DetailActivity.this)
 													.getDatabase(0),
@@ -957,7 +957,7 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 				// 不管是不是已经下载了都开放点击
 				// 本地有Apk 就安装
 				// 否则就下载
-				if (AppState.pendingSet.contains(gameInfo.packageName
+				if (SharedLists.pendingSet.contains(gameInfo.packageName
 						.hashCode())) {
 					TextView downText = (TextView) downloadButton
 							.findViewById(R.id.game_detail_image2);
@@ -984,7 +984,7 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 									.setOnClickListener(new View.OnClickListener() {
 										public void onClick(View v) {
 
-											if (AppConfig.networkState != -1) {
+											if (AppConstants.networkState != -1) {
 
 												TextView downButton = (TextView) downloadButton
 														.findViewById(R.id.game_detail_image2);
@@ -994,10 +994,10 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 														.equals(downButton
 																.getText())) {
 													// 点击的时候就判断是否已经在下载池
-													if (!AppState.pendingSet
+													if (!SharedLists.pendingSet
 															.contains(gameInfo.packageName
 																	.hashCode())) {
-														AppState.pendingSet
+														SharedLists.pendingSet
 																.add(gameInfo.packageName
 																		.hashCode());
 														Game_DownLoadActivity

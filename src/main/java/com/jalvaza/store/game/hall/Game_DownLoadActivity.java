@@ -24,14 +24,14 @@ import com.jalvaza.store.model.response.CheckUpdateResponse;
 
 import java.io.File;
 
-import unnamed.AppConfig;
+import unnamed.AppConstants;
 import unnamed.AppManageFragment;
 import unnamed.AppPackageUtil;
 import unnamed.AdInfo;
-import unnamed.DataManager;
+import unnamed.AppDataCache;
 import unnamed.DownloadHandler2;
 import unnamed.DownloadDialogClickListener;
-import unnamed.ab;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.GameInfo;
 import unnamed.GameSubject;
 import unnamed.HandlerHost;
@@ -63,22 +63,22 @@ public class Game_DownLoadActivity extends FragmentActivity implements View.OnCl
 	public static AppResource createDownloadResource(GameSubject subject, Context context, HandlerHost activity, String logPos) {
 		String url2 = "http://appstore.example/client/v2/down?";
 		String token = "channelId=" + ScreenInfo.channelId + "&imei=" + ScreenInfo.imei + "&version=" + ScreenInfo.versionName
-				+ AppConfig.vtSuffix;
+				+ AppConstants.vtSuffix;
 		AppResource resource = new AppResource();
-		resource.id = subject.id;
-		resource.name = subject.name;
-		resource.packageName = subject.packageName;
-		resource.iconUrl = subject.iconUrl;
-		resource.downloadUrl = url2 + "id=" + subject.id + "&from=" + logPos + "&" + token;
+		resource.appResourceId = subject.id;
+		resource.appName = subject.name;
+		resource.appPackName = subject.packageName;
+		resource.appIconUrl = subject.iconUrl;
+		resource.appDownloadUrl = url2 + "id=" + subject.id + "&from=" + logPos + "&" + token;
 		try {
-			long l = Long.parseLong(subject.size) / 1024;
-			resource.size = new StringBuilder(String.valueOf(l)).toString();
+			long l = Long.parseLong(subject.fileSize) / 1024;
+			resource.appFileSize = new StringBuilder(String.valueOf(l)).toString();
 		} catch (Exception e) {
-			resource.size = "0";
+			resource.appFileSize = "0";
 		}
-		resource.type = "1";
+		resource.appPermissions = "1";
 		resource.isGame = true;
-		resource.sourceType = 3;
+		resource.progressPercent = 3;
 		ResourceDownloader downloader = new ResourceDownloader(context, activity, 4);
 		downloader.startDownload(resource);
 		return resource;
@@ -103,22 +103,22 @@ public class Game_DownLoadActivity extends FragmentActivity implements View.OnCl
 	public static void createDownloadResource(GameInfo gameInfo, Context context, HandlerHost activity, String logPos) {
 		String str = "http://appstore.example/client/v2/down?";
 		String token = "channelId=" + ScreenInfo.channelId + "&imei=" + ScreenInfo.imei + "&version=" + ScreenInfo.versionName
-				+ AppConfig.vtSuffix;
+				+ AppConstants.vtSuffix;
 		AppResource resource = new AppResource();
-		resource.id = gameInfo.id;
-		resource.name = gameInfo.name;
-		resource.packageName = gameInfo.packageName;
-		resource.iconUrl = gameInfo.iconUrl;
-		resource.downloadUrl = str + "id=" + gameInfo.id + "&from=" + logPos + "&" + token;
+		resource.appResourceId = gameInfo.id;
+		resource.appName = gameInfo.name;
+		resource.appPackName = gameInfo.packageName;
+		resource.appIconUrl = gameInfo.iconUrl;
+		resource.appDownloadUrl = str + "id=" + gameInfo.id + "&from=" + logPos + "&" + token;
 		try {
-			long l = Long.parseLong(gameInfo.size) / 1024;
-			resource.size = new StringBuilder(String.valueOf(l)).toString();
+			long l = Long.parseLong(gameInfo.fileSize) / 1024;
+			resource.appFileSize = new StringBuilder(String.valueOf(l)).toString();
 		} catch (Exception e) {
-			resource.size = "0";
+			resource.appFileSize = "0";
 		}
-		resource.type = "1";
+		resource.appPermissions = "1";
 		resource.isGame = true;
-		resource.sourceType = 3;
+		resource.progressPercent = 3;
 		ResourceDownloader downloader = new ResourceDownloader(context, activity, 4);
 		downloader.startDownload(resource);
 	}
@@ -126,29 +126,29 @@ public class Game_DownLoadActivity extends FragmentActivity implements View.OnCl
 	public static void createDownloadResource(AdInfo item, Context context, HandlerHost activity, String logPos) {
 		String str = "http://appstore.example/client/v2/down?";
 		String token = "channelId=" + ScreenInfo.channelId + "&imei=" + ScreenInfo.imei + "&version=" + ScreenInfo.versionName
-				+ AppConfig.vtSuffix;
+				+ AppConstants.vtSuffix;
 		AppResource resource = new AppResource();
-		resource.id = item.id;
-		resource.name = item.name;
-		resource.packageName = item.packageName;
-		resource.iconUrl = item.iconUrl;
-		resource.downloadUrl = str + "id=" + item.id + "&from=" + logPos + "&" + token;
+		resource.appResourceId = item.id;
+		resource.appName = item.name;
+		resource.appPackName = item.packageName;
+		resource.appIconUrl = item.iconUrl;
+		resource.appDownloadUrl = str + "id=" + item.id + "&from=" + logPos + "&" + token;
 		try {
-			long l = Long.parseLong(item.size) / 1024;
-			resource.size = new StringBuilder(String.valueOf(l)).toString();
+			long l = Long.parseLong(item.fileSize) / 1024;
+			resource.appFileSize = new StringBuilder(String.valueOf(l)).toString();
 		} catch (Exception e) {
-			resource.size = "0";
+			resource.appFileSize = "0";
 		}
-		resource.type = "1";
+		resource.appPermissions = "1";
 		resource.isGame = true;
-		resource.sourceType = 3;
+		resource.progressPercent = 3;
 		ResourceDownloader downloader = new ResourceDownloader(context, activity, 4);
 		downloader.startDownload(resource);
 	}
 
 	private void initData() {
-		dbCache = DataManager.getInstance(context).getDatabase(1);
-		dbDownload = DataManager.getInstance(context).getDatabase(0);
+		dbCache = AppDataCache.getInstance(context).getDatabase(1);
+		dbDownload = AppDataCache.getInstance(context).getDatabase(0);
 		findViews();
 		setListeners();
 		showFragment();
@@ -174,7 +174,7 @@ public class Game_DownLoadActivity extends FragmentActivity implements View.OnCl
 					.getPreference(context, "sys_parameter", "isclearedtuijian", false);
 			if (!isCleared) {
 				LogUtil.d("iamdebug", " cleartuijian");
-				DataManager.getInstance(context).clearLocalResources(dbDownload);
+				AppDataCache.getInstance(context).clearLocalResources(dbDownload);
 				PreferenceHelper.putPreference(context, "sys_parameter", "year", year);
 				PreferenceHelper.putPreference(context, "sys_parameter", "month", month);
 				PreferenceHelper.putPreference(context, "sys_parameter", "date", date);
@@ -186,9 +186,9 @@ public class Game_DownLoadActivity extends FragmentActivity implements View.OnCl
 	private void showFragment() {
 		fragment = new AppManageFragment();
 		AppManageFragment.currentPageIndex = 2;
-		ab fm = e().a();
-		fm.b(R.id.centerlayout, fragment);
-		fm.b();
+		FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+		fm.replace(R.id.centerlayout, fragment);
+		fm.commitAllowingStateLoss();
 	}
 
 	private void findViews() {
@@ -201,7 +201,7 @@ public class Game_DownLoadActivity extends FragmentActivity implements View.OnCl
 	}
 
 	@Override
-	public void onCallbackStart() {
+	public void onConnected() {
 
 	}
 
@@ -211,9 +211,9 @@ public class Game_DownLoadActivity extends FragmentActivity implements View.OnCl
 		case 11:
 
 			CheckUpdateResponse response = (CheckUpdateResponse) msg.obj;
-			AppConfig.exitCount = 0;
+			AppConstants.exitCount = 0;
 			if (response != null && msg.arg1 == updateRequestId) {
-				if (AppConfig.networkState != -1) {
+				if (AppConstants.networkState != -1) {
 					if (response.isForce != null && !response.isForce.equals("")) {
 						int isForce = (response.isForce != null && !response.isForce.equals("")) ? Integer
 								.parseInt(response.isForce) : 0;
@@ -293,7 +293,7 @@ public class Game_DownLoadActivity extends FragmentActivity implements View.OnCl
 	}
 
 	@Override
-	public void onCallbackEnd() {
+	public void onDisconnected() {
 
 	}
 
@@ -304,7 +304,7 @@ public class Game_DownLoadActivity extends FragmentActivity implements View.OnCl
 	// Installs an already downloaded newer APK if there is one, otherwise asks the server for an update.
 	public void checkUpdate() {
 		boolean needRequest = true;
-		if (AppConfig.sdCardState == AppConfig.sdCardMounted) {
+		if (AppConstants.sdCardState == AppConstants.sdCardMounted) {
 			File chkFile;
 			try {
 				String filePath = Environment.getExternalStorageDirectory()+"/jalvaza_download/3GNavigate/apk_updage/"+"/3G精灵.apk";
@@ -327,9 +327,9 @@ public class Game_DownLoadActivity extends FragmentActivity implements View.OnCl
 						PreferenceHelper.putPreference(this, "send_record", "send_navigate_update_time",
 								System.currentTimeMillis());
 						needRequest = true;
-					} else if (AppConfig.networkState != -1) {
+					} else if (AppConstants.networkState != -1) {
 
-						if (AppConfig.exitCount == 0) {
+						if (AppConstants.exitCount == 0) {
 							updateRequestId = (int) System.currentTimeMillis();
 							new IndexedLoader(context, this, 11)
 									.setIndexAndLoad(updateRequestId);
@@ -345,8 +345,8 @@ public class Game_DownLoadActivity extends FragmentActivity implements View.OnCl
 					e.printStackTrace();
 				}
 			}else {
-				if (AppConfig.networkState != -1) {
-					if (AppConfig.exitCount == 0) {
+				if (AppConstants.networkState != -1) {
+					if (AppConstants.exitCount == 0) {
 						updateRequestId = (int) System.currentTimeMillis();
 						new IndexedLoader(context, this, 11)
 								.setIndexAndLoad(updateRequestId);
@@ -379,7 +379,7 @@ public class Game_DownLoadActivity extends FragmentActivity implements View.OnCl
 		overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 		String navigate_from = getIntent().getStringExtra("NAVIGATE_VT");
 		if (navigate_from != null) {
-			AppConfig.vtSuffix = navigate_from;
+			AppConstants.vtSuffix = navigate_from;
 		}
 		context = this;
 		setContentView(R.layout.game_download);
@@ -401,16 +401,16 @@ public class Game_DownLoadActivity extends FragmentActivity implements View.OnCl
 		unregisterUpdateReceiver(mUpdateReceiver);
 		PreferenceHelper.putPreference(context, "main_save_site", "main_save_site", "app");
 		if (ModeFlags.appMode) {
-			AppConfig.networkEnabled = false;
+			AppConstants.networkEnabled = false;
 		} else {
-			AppConfig.networkEnabled = true;
+			AppConstants.networkEnabled = true;
 		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppConfig.networkEnabled = false;
+		AppConstants.networkEnabled = false;
 	}
 
 	@Override

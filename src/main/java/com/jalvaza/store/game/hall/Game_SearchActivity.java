@@ -19,8 +19,8 @@ import com.jalvaza.store.news.BaseFragmentActivity;
 
 import java.util.ArrayList;
 
-import unnamed.AppConfig;
-import unnamed.DataManager;
+import unnamed.AppConstants;
+import unnamed.AppDataCache;
 import unnamed.SearchMessageHandler;
 import unnamed.BackClickListener;
 import unnamed.SuggestItemClickListener;
@@ -61,7 +61,7 @@ public class Game_SearchActivity extends BaseFragmentActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.game_search);
 		context = this;
-		database = DataManager.getInstance(this).getDatabase(0);
+		database = AppDataCache.getInstance(this).getDatabase(0);
 		findViews();
 		setListeners();
 		returnLayout.setOnClickListener(new BackClickListener(this));
@@ -70,9 +70,9 @@ public class Game_SearchActivity extends BaseFragmentActivity {
 	@Override
 	protected void onResume(){
 		super.onResume();
-		AppConfig.networkEnabled = false;
+		AppConstants.networkEnabled = false;
 		historyList.clear();
-		historyList.addAll((DataManager.getInstance(this).getGameHisData(database)));
+		historyList.addAll((AppDataCache.getInstance(this).getGameHisData(database)));
 		if (historyList.size() > 0) {
 			historyItems.clear();
 			// Newest entries first

@@ -26,7 +26,7 @@ import com.jalvaza.store.ui.BaseActivity;
 
 import unnamed.AppConstants;
 import unnamed.AppDataCache;
-import unnamed.GameUrlInfo;
+import unnamed.WebsiteItem;
 import unnamed.ScreenInfo;
 import unnamed.SdkInfo;
 import unnamed.ToastUtil;
@@ -45,7 +45,7 @@ public class Game_WebsiteAddUrlActivity extends BaseActivity implements View.OnC
 	SQLiteDatabase writeDatabase;
 	private LinearLayout contentLayout;
 
-	private boolean isUrlExists(GameUrlInfo data) {
+	private boolean isUrlExists(WebsiteItem data) {
 		return false;
 	}
 
@@ -156,7 +156,7 @@ public class Game_WebsiteAddUrlActivity extends BaseActivity implements View.OnC
 			}
 			break;
 		case R.id.btn_ok:
-			GameUrlInfo info = new GameUrlInfo();
+			WebsiteItem info = new WebsiteItem();
 			String name = titleEdit.getText().toString().trim();
 			if (name == null || name.equals("")) {
 				ToastUtil.showShortToast(this,
@@ -177,7 +177,7 @@ public class Game_WebsiteAddUrlActivity extends BaseActivity implements View.OnC
 				info.url = urlStr;
 			info.className = className;
 			info.extra = "";
-			info.editable = true;
+			info.isCustom = true;
 			if (isUrlExists(info)) {
 				ToastUtil.showShortToast(context, "\u5df2\u7ecf\u5b58\u5728");
 				return;
@@ -242,7 +242,7 @@ public class Game_WebsiteAddUrlActivity extends BaseActivity implements View.OnC
 	final class getUrlData {
 		public int add_web(String name, String url,String extra,String category) {
 			int result = 1;
-			GameUrlInfo info = new GameUrlInfo();
+			WebsiteItem info = new WebsiteItem();
 			if (name == null || name.equals("")) {
 				ToastUtil.showShortToast(context,
 						"\u7f51\u7ad9\u540d\u79f0\u4e0d\u80fd\u4e3a\u7a7a");
@@ -262,8 +262,8 @@ public class Game_WebsiteAddUrlActivity extends BaseActivity implements View.OnC
 				info.url = urlStr;
 			info.className = className;
 			info.extra = extra;
-			info.editable = true;
-			info.category = category;
+			info.isCustom = true;
+			info.classId = category;
 			if (isUrlExists(info)) {
 				ToastUtil.showShortToast(context, "\u6dfb\u52a0\u6210\u529f");
 				AppDataCache.getInstance(context).updateCustomGameUrl(writeDatabase, info);

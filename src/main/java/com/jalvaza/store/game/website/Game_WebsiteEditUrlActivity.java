@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.AppDataCache;
 import unnamed.CancelListener;
-import unnamed.GameUrlInfo;
+import unnamed.WebsiteItem;
 import unnamed.SaveUrlListener;
 import unnamed.ScreenInfo;
 import unnamed.ToastUtil;
@@ -39,7 +39,7 @@ public class Game_WebsiteEditUrlActivity extends BaseActivity implements
 
 	private EditText titleEdit, urlEdit;
 	private SQLiteDatabase database;
-	private List<GameUrlInfo> urlList = new ArrayList<GameUrlInfo>();
+	private List<WebsiteItem> urlList = new ArrayList<WebsiteItem>();
 	private String className;
 
 	public static EditText getTitleEdit(Game_WebsiteEditUrlActivity activity) {
@@ -62,7 +62,7 @@ public class Game_WebsiteEditUrlActivity extends BaseActivity implements
 		return activity.database;
 	}
 
-	private void showEditDialog(final GameUrlInfo data) {
+	private void showEditDialog(final WebsiteItem data) {
 	
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -116,9 +116,9 @@ public class Game_WebsiteEditUrlActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.url_custom_root:
-			GameUrlInfo data = (GameUrlInfo) v.getTag();
+			WebsiteItem data = (WebsiteItem) v.getTag();
 			if (data != null) {
-				if(data.editable){
+				if(data.isCustom){
 					if (!isFinishing()) {
 						showEditDialog(data);
 					}
@@ -129,7 +129,7 @@ public class Game_WebsiteEditUrlActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.delete:
-			GameUrlInfo urlInfo = (GameUrlInfo) v.getTag();
+			WebsiteItem urlInfo = (WebsiteItem) v.getTag();
 			if (urlInfo != null) {
 				urlList.remove(urlInfo);
 				if (urlInfo.id != -1) {
@@ -164,12 +164,12 @@ public class Game_WebsiteEditUrlActivity extends BaseActivity implements
 		Intent intent = getIntent();
 		className = intent.getStringExtra("className");
 		AppConstants.pendingCategory = className;
-		List<GameUrlInfo> tmp = AppDataCache.getInstance(context)
+		List<WebsiteItem> tmp = AppDataCache.getInstance(context)
 				.getGameServerUrls(database, className);
 		if (tmp != null && tmp.size() > 0) {
 			urlList.addAll(tmp);
 		}
-		List<GameUrlInfo> list = AppDataCache.getInstance(context)
+		List<WebsiteItem> list = AppDataCache.getInstance(context)
 				.getGameUrls(database, className);
 		if (list != null && list.size() > 0) {
 			urlList.addAll(list);

@@ -61,7 +61,7 @@ import unnamed.FocusListener;
 import unnamed.SearchTextWatcher3;
 import unnamed.ClearTextClickListener;
 import unnamed.TabClickListener;
-import unnamed.PageChangeListener;
+import unnamed.TabPageChangeListener;
 import unnamed.ViewPagerAdapter;
 import unnamed.InitThread;
 import unnamed.ScreenInfo;
@@ -196,7 +196,7 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 				new Intent(context, MutiSearch_SubInput_page2.class)));
 		viewPager.setAdapter(new ViewPagerAdapter(this, movieList));
 		viewPager.setCurrentItem(0);
-		viewPager.setOnPageChangeListener(new PageChangeListener(this));
+		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 
 	}
 
@@ -784,11 +784,11 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 	}
 
 	@Override
-	public void onPrepare() {
+	public void onConnected() {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onDisconnected() {
 	}
 
 	@Override

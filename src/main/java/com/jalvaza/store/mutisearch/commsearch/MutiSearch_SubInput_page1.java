@@ -19,8 +19,8 @@ import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.AppConfig;
-import unnamed.DataManager;
+import unnamed.AppConstants;
+import unnamed.AppDataCache;
 import unnamed.GlobalState;
 import unnamed.HistoryAdapter;
 import unnamed.Page1SecondTouchListener;
@@ -88,7 +88,7 @@ public class MutiSearch_SubInput_page1 extends Activity implements AdapterView.O
         setContentView(R.layout.mutisearchsubinput_fragment1);
         context = this;
         // Database 0 receives the history inserts made in onItemClick.
-        database = DataManager.getInstance(context).getDatabase(0);
+        database = AppDataCache.getInstance(context).getDatabase(0);
         initLists();
         bindListeners();
 
@@ -124,7 +124,7 @@ public class MutiSearch_SubInput_page1 extends Activity implements AdapterView.O
                     } else {
                         // The key is URL-encoded as UTF-8. Every Java platform supports UTF-8, so
                         // the catch below does not run in practice.
-                        uri = Uri.parse(AppConfig.searchApiUrl + AppConfig.channelCode + "&k="
+                        uri = Uri.parse(AppConstants.searchApiUrl + AppConstants.channelCode + "&k="
                                 + URLEncoder.encode(key, "UTF-8"));
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -147,7 +147,7 @@ public class MutiSearch_SubInput_page1 extends Activity implements AdapterView.O
                     else
                         uri = Uri.parse(key);
                 } else
-                    uri = Uri.parse(AppConfig.searchApiUrl + AppConfig.channelCode + "&k="
+                    uri = Uri.parse(AppConstants.searchApiUrl + AppConstants.channelCode + "&k="
                             + URLEncoder.encode(key, "UTF-8"));
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
@@ -159,15 +159,15 @@ public class MutiSearch_SubInput_page1 extends Activity implements AdapterView.O
                 if (GlobalState.historyList.size() > 9) {
                     TravelDataFetcher travelDataFetcher = new TravelDataFetcher();
                     travelDataFetcher.initDatabasesWithKey(context, (String) GlobalState.historyList.get(0));
-                    DataManager.getInstance(context).insertMsHisData(database, key);
+                    AppDataCache.getInstance(context).insertMsHisData(database, key);
                 } else {
-                    DataManager.getInstance(context).insertMsHisData(database, key);
+                    AppDataCache.getInstance(context).insertMsHisData(database, key);
                 }
 
             } else {
                 TravelDataFetcher travelDataFetcher = new TravelDataFetcher();
                 travelDataFetcher.initDatabasesWithKey(context, key);
-                DataManager.getInstance(context).insertMsHisData(database, key);
+                AppDataCache.getInstance(context).insertMsHisData(database, key);
             }
             sugIntent.setData(uri);
             startActivity(sugIntent);
@@ -181,7 +181,7 @@ public class MutiSearch_SubInput_page1 extends Activity implements AdapterView.O
         // Refreshes the history shown after returning, for example from the page a suggestion
         // opened.
         mainAdapter.notifyDataSetChanged();
-        AppConfig.networkEnabled = false;
+        AppConstants.networkEnabled = false;
     }
 
 }

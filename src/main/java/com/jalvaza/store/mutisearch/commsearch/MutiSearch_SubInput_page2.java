@@ -17,7 +17,7 @@ import com.jalvaza.store.R;
 
 import java.util.ArrayList;
 
-import unnamed.AppConfig;
+import unnamed.AppConstants;
 import unnamed.AppInfoAdapter;
 import unnamed.AppInfoItem;
 import unnamed.ContactInfoAdapter;
@@ -148,7 +148,7 @@ public class MutiSearch_SubInput_page2 extends Activity implements AdapterView.O
         // Both lists are made visible again on every return to this page.
         contactList.setVisibility(View.VISIBLE);
         appList.setVisibility(View.VISIBLE);
-        AppConfig.networkEnabled = false;
+        AppConstants.networkEnabled = false;
     }
 
 }
