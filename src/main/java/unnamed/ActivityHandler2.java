@@ -19,6 +19,6 @@ public class ActivityHandler2 extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		activity.handleActivityMessage(msg);
+		activity.handleMessage(msg);
 	}
 }

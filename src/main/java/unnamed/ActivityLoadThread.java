@@ -17,7 +17,7 @@ public class ActivityLoadThread extends Thread
 	{
 		super.run();
 
-		// loadData runs on this worker thread once start() is called.
-		activity.loadData();
+		// loadGameSites runs on this worker thread once start() is called.
+		activity.loadGameSites();
 	}
 }

@@ -19,33 +19,33 @@ public class AddAppsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (App_CategoryNavigateActivity.getMenuDialog(activity) != null) {
-            App_CategoryNavigateActivity.getMenuDialog(activity).dismiss();
+        if (App_CategoryNavigateActivity.getAddDialog(activity) != null) {
+            App_CategoryNavigateActivity.getAddDialog(activity).dismiss();
         }
         // The dialog is built lazily. The dismiss listener clears this reference, so each opening
         // after a dismiss builds a new dialog and a new candidate list.
-        if (App_CategoryNavigateActivity.getAddAppsDialog(activity) == null) {
-            App_CategoryNavigateActivity.setAddAppsDialog(activity, new AddAppsDialog(
+        if (App_CategoryNavigateActivity.getCallback(activity) == null) {
+            App_CategoryNavigateActivity.setCallback(activity, new AddAppsDialog(
                     App_CategoryNavigateActivity.getContext(activity),
                     "添加应用",
                     AppPackageUtil.appResources,
                     1,
                     new AddAppsResultCallback(this),
                     R.style.app_add_dialog_style,
-                    App_CategoryNavigateActivity.getSourceTag(activity)));
-            App_CategoryNavigateActivity.getAddAppsDialog(activity)
+                    App_CategoryNavigateActivity.getFloatFlag(activity)));
+            App_CategoryNavigateActivity.getCallback(activity)
                     .setOnDismissListener(new AddAppsDismissListener(this));
         }
         // A second click while the dialog is showing does nothing.
-        if (!App_CategoryNavigateActivity.getAddAppsDialog(activity).isShowing()) {
+        if (!App_CategoryNavigateActivity.getCallback(activity).isShowing()) {
             Display display = activity.getWindowManager().getDefaultDisplay();
-            WindowManager.LayoutParams lp = App_CategoryNavigateActivity.getAddAppsDialog(activity).getWindow().getAttributes();
+            WindowManager.LayoutParams lp = App_CategoryNavigateActivity.getCallback(activity).getWindow().getAttributes();
             // The window is sized to the full display before show(), so the dialog fills the
             // screen.
             lp.width = display.getWidth();
             lp.height = display.getHeight();
-            App_CategoryNavigateActivity.getAddAppsDialog(activity).getWindow().setAttributes(lp);
-            App_CategoryNavigateActivity.getAddAppsDialog(activity).show();
+            App_CategoryNavigateActivity.getCallback(activity).getWindow().setAttributes(lp);
+            App_CategoryNavigateActivity.getCallback(activity).show();
         }
     }
 }

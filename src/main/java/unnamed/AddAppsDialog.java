@@ -75,16 +75,16 @@ public class AddAppsDialog extends Dialog {
             resources = null;
             Collections.sort(selectedResources, new FlagComparator());
         }
-        // The screen size is read once and cached in DeviceInfo, and later dialogs reuse it.
-        if (DeviceInfo.screenWidth <= 0 || DeviceInfo.screenHeight <= 0) {
+        // The screen size is read once and cached in ScreenInfo, and later dialogs reuse it.
+        if (ScreenInfo.screenWidth <= 0 || ScreenInfo.screenHeight <= 0) {
             WindowManager windowManager = (WindowManager) context.getSystemService(
                     Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
-            DeviceInfo.screenWidth = display.getWidth();
-            DeviceInfo.screenHeight = display.getHeight();
+            ScreenInfo.screenWidth = display.getWidth();
+            ScreenInfo.screenHeight = display.getHeight();
         }
         // Apps per page depend on the screen's pixel count
-        int resolution = DeviceInfo.screenHeight * DeviceInfo.screenWidth;
+        int resolution = ScreenInfo.screenHeight * ScreenInfo.screenWidth;
         // Only these exact pixel counts give 8 or 12 per page; any other product gives 16.
         switch (resolution) {
         case 153600:

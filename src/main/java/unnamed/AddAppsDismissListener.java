@@ -15,6 +15,6 @@ class AddAppsDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Dropping the reference makes the next click build a new dialog.
-        App_CategoryNavigateActivity.setAddAppsDialog(owner.activity,(AddAppsDialog)null);
+        App_CategoryNavigateActivity.setCallback(owner.activity,(AddAppsDialog)null);
     }
 }

@@ -36,7 +36,7 @@ class AddAppsResultCallback implements AddAppsCallbackListener {
             	appResource.isDownloading = true;
             	appResource.appStatus = 6;
             	appResource.appPermissions = category;
-            	AppPackageUtil.removeResource(App_CategoryNavigateActivity.getContext(owner.activity), appResource, App_CategoryNavigateActivity.getDataFile(owner.activity));
+            	AppPackageUtil.removeResource(App_CategoryNavigateActivity.getContext(owner.activity), appResource, App_CategoryNavigateActivity.getNavDatabase(owner.activity));
                 // An entry already keyed in indexMap keeps its existing value.
                 if(!SharedLists.indexMap.containsKey(appResource.appPackName)){
                 	SharedLists.indexMap.put(appResource.appPackName, appResource);
@@ -46,11 +46,11 @@ class AddAppsResultCallback implements AddAppsCallbackListener {
         }
         AppDataCache manager = AppDataCache.getInstance(App_CategoryNavigateActivity.getContext(owner.activity));
 		// This save runs even when no entry qualified, in which case the list is empty.
-		manager.saveAppResources(App_CategoryNavigateActivity.getDataFile(owner.activity), addedList);
+		manager.saveAppResources(App_CategoryNavigateActivity.getNavDatabase(owner.activity), addedList);
 		addedList.clear();
-		App_CategoryNavigateActivity.getCategoryPanel(owner.activity).refresh(SharedLists.indexMap);
+		App_CategoryNavigateActivity.getGridAdapter(owner.activity).refresh(SharedLists.indexMap);
 		// The count passed is the size of indexMap after the additions.
-		owner.activity.updateAppCount(SharedLists.indexMap.size());
+		owner.activity.handleAction(SharedLists.indexMap.size());
     }
 
 }

@@ -29,10 +29,10 @@ class ApkInstallClickListener implements View.OnClickListener {
 		if (file.exists() && file.length() > 0) {
 			Intent it = AppPackageUtil.createInstallIntent(file);
 			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			viewpageradaper.context.startActivity(it);
+			ViewPagerAdapter2.context.startActivity(it);
 		} else {
 			// 无可安装的文件
-			ToastUtil.showShortToast(viewpageradaper.context,
+			ToastUtil.showShortToast(ViewPagerAdapter2.context,
 					"无法安装");
 		}
 

@@ -15,7 +15,7 @@ public class AppCategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        App_CategoryNavigateActivity.getMenuDialog(activity).dismiss();
+        App_CategoryNavigateActivity.getAddDialog(activity).dismiss();
         Intent intent = new Intent(activity, App_CatAppItemActivity.class);
         intent.putExtra("id", App_CategoryNavigateActivity.getClassId(activity));
         // Class ids are 1-based here: class id 1 reads appCategories[0], so the id must lie

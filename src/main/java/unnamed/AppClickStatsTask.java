@@ -77,7 +77,7 @@ public class AppClickStatsTask extends RequestHandlerBase {
         } else if (result instanceof AppClickStatisticsRespones) {
             handleStatisticsResponse((AppClickStatisticsRespones) result);
         } else if ((result instanceof String)) {
-            ToastUtil.showLongToast(ctx, result.toString());
+            ToastUtil.showLongToast(context, result.toString());
         }
     }
 

@@ -70,15 +70,15 @@ public class AppConstants {
     public static String pendingMessage = "";
     public static String vtSuffix = "&vt=2";
     /**
-     * Built once at class initialization, so the DeviceInfo values are fixed then and later
+     * Built once at class initialization, so the ScreenInfo values are fixed then and later
      * changes are not seen. The trailing "&t=" expects a value appended.
      */
     public static String searchApiUrl = "http://api.portal.example/dh3g/default/searchapi?channelId="
-            + DeviceInfo.channelId
+            + ScreenInfo.channelId
             + "&imei="
-            + DeviceInfo.imei
+            + ScreenInfo.imei
             + "&version="
-            + DeviceInfo.version
+            + ScreenInfo.version
             + AppConstants.vtSuffix
             + "&t=";
     public static String subActivityKey = "subActivity";
@@ -101,9 +101,9 @@ public class AppConstants {
     public static boolean silentModeEnabled = false;
     public static String urlClassUrl = "http://api.portal.example/dh_ext/url.php?class=";
     /**
-     * Also fixed from DeviceInfo at class initialization.
+     * Also fixed from ScreenInfo at class initialization.
      */
-    public static final String commonParams = "channelId=" + DeviceInfo.channelId + "&imei=" + DeviceInfo.imei + "&version=" + DeviceInfo.version;
+    public static final String commonParams = "channelId=" + ScreenInfo.channelId + "&imei=" + ScreenInfo.imei + "&version=" + ScreenInfo.version;
     public static boolean debugEnabled = false;
     public static boolean networkEnabled = true;
     public static boolean loadingShown = false;

@@ -653,7 +653,7 @@ public class AppDataCache {
 	}
 	
 	/** 保存资源 */
-	public synchronized  int saveNecessaryResources(SQLiteDatabase db,Map<Integer,String> map, Map<Integer,List<AppResource>> aps, String md5) {
+	public synchronized  int saveNecessaryResources(SQLiteDatabase db,Map<Integer,String> map, Map<Integer,? extends List<AppResource>> aps, String md5) {
 		int insertNum = 0;
 		if (aps == null||db==null) {
 			return 0;
@@ -865,7 +865,7 @@ public class AppDataCache {
 						isNeed = true;
 					} else if (appStatus == 0) {
 						try {
-							File file = new File(StorageUtils.getApkDir()+"/"+resource.appPackName+".apk");
+							File file = new File(StorageUtil.getApkDir()+"/"+resource.appPackName+".apk");
 							if(file.exists()){
 								appStatus = 5;
 								resource.icon = AppPackageUtil.getArchiveIcon(appContext.getApplicationContext(), file.getAbsolutePath());
@@ -877,7 +877,7 @@ public class AppDataCache {
 						}
 					} else if (appStatus == 5) {
 						try {
-							File file = new File(StorageUtils.getApkDir()+"/"+resource.appPackName+".apk");
+							File file = new File(StorageUtil.getApkDir()+"/"+resource.appPackName+".apk");
 							if (!file.exists()) {
 								appStatus = 0;
 								isNeed = true;
@@ -895,7 +895,7 @@ public class AppDataCache {
 							// When the package name equals the resource id, isNeed stays false, so
 							// a row marked installed but not present is dropped.
 							if (!resource.appPackName.equals(resource.appResourceId)) {
-								File file = new File(StorageUtils.getApkDir()+"/"+resource.appPackName+".apk");
+								File file = new File(StorageUtil.getApkDir()+"/"+resource.appPackName+".apk");
 								if (!file.exists()) {
 									appStatus = 0;
 									isNeed = true;
@@ -913,7 +913,7 @@ public class AppDataCache {
 						try {
 							// Status 4 looks in the pending directory rather than the normal APK
 							// directory.
-							File file = new File(StorageUtils.getPendingApkDir()+"/"+resource.appPackName+".apk");
+							File file = new File(StorageUtil.getPendingApkDir()+"/"+resource.appPackName+".apk");
 							if (!file.exists()) {
 								appStatus = 0;
 								isNeed = true;
@@ -1186,7 +1186,7 @@ public class AppDataCache {
 					// returned.
 					if (appStatus == 5) {
 						try {
-							File appStoreFile = new File(StorageUtils.getDownloadDir() + "/" + resource.appPackName + ".apk");
+							File appStoreFile = new File(StorageUtil.getDownloadDir() + "/" + resource.appPackName + ".apk");
 							if (appStoreFile.exists()) {
 								// appContext is static and must be set before this runs.
 								resource.icon = AppPackageUtil.getArchiveIcon(appContext.getApplicationContext(),
@@ -1606,7 +1606,7 @@ public class AppDataCache {
 							try {
 								// A package that is not installed but is recorded as downloaded
 								// (5) drops to 0 when its apk is gone from the download directory.
-								File file = new File(StorageUtils.getDownloadDir() + "/"
+								File file = new File(StorageUtil.getDownloadDir() + "/"
 										+ resource.appPackName + ".apk");
 								if (!file.exists()) {
 									appStatus = 0;
@@ -1620,7 +1620,7 @@ public class AppDataCache {
 								// 5 if its apk is still in the download directory, otherwise to 0.
 								// A row whose package name equals its resource id keeps 6.
 								if (appStatus == 6 && !resource.appPackName.equals(resource.appResourceId)) {
-									File file = new File(StorageUtils.getDownloadDir()
+									File file = new File(StorageUtil.getDownloadDir()
 											+ "/"
 											+ resource.appPackName + ".apk");
 									if (file.exists()) {
@@ -2008,7 +2008,7 @@ public class AppDataCache {
 											appPackName);
 							if (appRating > item.appVersionCode) {
 								// 已下载的安装包比新版本旧时删除
-								File file = new File(StorageUtils.getUpdateDir()
+								File file = new File(StorageUtil.getUpdateDir()
 										+ "/" + item.appName+".apk");
 								// The apk is deleted even when the update is ignored. An archive
 								// whose version code is at least newVersionCode is kept.
@@ -3575,7 +3575,7 @@ public class AppDataCache {
 		return resultId;
 	}
 
-	public int recordOftenApps(SQLiteDatabase db, ArrayList list) {
+	public int recordOftenApps(SQLiteDatabase db, List list) {
 		int resultId = 0;
 		Cursor cursor = null;
 		db.beginTransaction();

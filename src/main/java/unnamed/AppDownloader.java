@@ -35,7 +35,7 @@ public class AppDownloader {
 	private static Intent launchIntent = null;
 	private DownloadThread2 downloadTask = null;
 	private String tip = "";
-	public Handler handler = new DownloadHandler(this);
+	public Handler handler = new AppDownloadHandler(this);
 	int appType;
 	int progress;
 	private String urlWithParams;

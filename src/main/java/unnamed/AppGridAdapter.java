@@ -45,9 +45,9 @@ public class AppGridAdapter extends BaseAdapter {
 		// Cells are square: a quarter of the width left after a dp gutter (50dp on bookmark pages,
 		// 35dp otherwise). For example, width 480 at density 1 gives (480-35)/4 = 111.
 		if (bookmarkpage)
-			this.itemSize = ((ScreenInfo.width - ConvertUtil.dpToPx(context, 50.0F)) / 4);
+			this.itemSize = ((ScreenInfo.screenWidth - ConvertUtil.dpToPx(context, 50.0F)) / 4);
 		else {
-			this.itemSize = ((ScreenInfo.width - ConvertUtil.dpToPx(context, 35.0F)) / 4);
+			this.itemSize = ((ScreenInfo.screenWidth - ConvertUtil.dpToPx(context, 35.0F)) / 4);
 		}
 
 		this.itemParams = new AbsListView.LayoutParams(this.itemSize,
@@ -78,7 +78,7 @@ public class AppGridAdapter extends BaseAdapter {
 			ImageCache cache = ImageCache.getInstance(this.context);
 			// The callback keeps this holder and later sets the loaded image on its logo.
 			ImageCallback callback = new IconLoadCallback2(AppGridAdapter.this,holder);
-			d = ImageLoader3.loadImage(cache, item.img, callback,
+			d = ImageLoader3.loadDrawable(cache, item.img, callback,
 					this.context);
 			if (d != null) {
 				holder.logoView.setImageDrawable(d);

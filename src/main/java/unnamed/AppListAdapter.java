@@ -46,7 +46,7 @@ public class AppListAdapter extends ResourceListAdapter {
 	}
 
 	/**
-	 * When force is true, the confirm button starts a DirectDownloadTask. Otherwise it retries or
+	 * When force is true, the confirm button starts an AppDownloader. Otherwise it retries or
 	 * resumes the existing task.
 	 */
 	void showDownloadConfirm(AppResource appResource, boolean force) {
@@ -108,7 +108,7 @@ public class AppListAdapter extends ResourceListAdapter {
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		// The width is applied after show(), once the window exists, and is the screen width less
 		// ConvertUtil.dpToPx(activity, 32).
-		lp.width = DeviceInfo.screenWidth - ConvertUtil.dpToPx(activity, 32.0F);
+		lp.width = ScreenInfo.screenWidth - ConvertUtil.dpToPx(activity, 32.0F);
 		dialogWindow.setAttributes(lp);
 
 		Button close_btn = (Button) addAppDialog.getWindow().findViewById(
@@ -179,7 +179,7 @@ public class AppListAdapter extends ResourceListAdapter {
 			ResourceDownloader downloader = null;
 			DownloadTask task = appResource.resourceTask;
 			if (task != null) {
-				downloader = task.downloader;
+				downloader = task.taskListener;
 				if (downloader != null) {
 					downloader.pauseTask(appResource);
 				}
@@ -209,7 +209,7 @@ public class AppListAdapter extends ResourceListAdapter {
 					new ResourceDownloader(context, taskManager, 4)
 							.retryTask(appResource);
 				} else {
-					appResource.resourceTask.downloader.resumeTask(appResource);
+					appResource.resourceTask.taskListener.resumeTask(appResource);
 				}
 			} else {
 				// Any networkState other than 1 or -1 shows a confirm dialog first, unless
@@ -235,7 +235,7 @@ public class AppListAdapter extends ResourceListAdapter {
 						new ResourceDownloader(context, taskManager, 4)
 								.retryTask(appResource);
 					} else {
-						appResource.resourceTask.downloader
+						appResource.resourceTask.taskListener
 								.resumeTask(appResource);
 					}
 				}
@@ -335,8 +335,8 @@ public class AppListAdapter extends ResourceListAdapter {
 		final ImageView iconImage = ((ResourceItemHolder) paramResourceUpdateCallback).resIcon;
 		// If this returns null, the default icon shows until IconLoadCallback3 sets the loaded
 		// one.
-		Drawable cachedIcon = ImageLoader.loadDrawable(
-				BitmapCache.getInstance(context), paramAppResource.appIconUrl,
+		Drawable cachedIcon = ImageLoader3.loadDrawable(
+				ImageCache.getInstance(context), paramAppResource.appIconUrl,
 				new IconLoadCallback3(this, iconImage), paramAppResource,
 				context);
 		if (cachedIcon == null) {
@@ -511,7 +511,7 @@ public class AppListAdapter extends ResourceListAdapter {
 						.deleteTask(selectedResource);
 			} else {
 				if (selectedResource.resourceTask != null)
-					selectedResource.resourceTask.downloader.cancelTask(
+					selectedResource.resourceTask.taskListener.cancelTask(
 							selectedResource, 0);
 			}
 			File dFile;

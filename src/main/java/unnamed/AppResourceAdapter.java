@@ -96,7 +96,7 @@ public class AppResourceAdapter extends BaseAdapter {
                 if (!file.exists()) {
                     res.appStatus = 0;
                     res.appUpdateState = 0;
-                    AppDataCache.getInstance(context).loadAppResources(database,
+                    AppDataCache.getInstance(context).updateDownloadedLength(database,
                             res.appResourceId, 0);
                 } else {
                     res.appStatus = 5;
@@ -168,7 +168,7 @@ public class AppResourceAdapter extends BaseAdapter {
      */
     private void loadIcon(AppResource res, ViewHolder2 holder) {
         ImageView iconView = holder.icon;
-        Drawable iconDrawable = ImageLoader3.load(
+        Drawable iconDrawable = ImageLoader3.loadDrawable(
                 ImageCache.getInstance(context), res.appIconUrl,
                 new IconLoadCallback4(this, iconView), res, context);
         if (iconDrawable == null) {

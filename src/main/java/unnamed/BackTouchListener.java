@@ -23,12 +23,12 @@ public class BackTouchListener implements View.OnTouchListener {
 		boolean result=false;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			activity.getBackImage().setBackgroundResource(
+			TodayNewsContentActivity.getBackImage(activity).setBackgroundResource(
 					R.drawable.news_back2);
 			result=true;
 			break;
 		case MotionEvent.ACTION_UP:
-			activity.getBackImage().setBackgroundResource(
+			TodayNewsContentActivity.getBackImage(activity).setBackgroundResource(
 					R.drawable.news_back);
 			activity.finish();
 		default:

@@ -14,7 +14,7 @@ public class BarcodeCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Cancel clears the same flag as a finished search, then closes without searching.
-        SearchGlobals.barcodeSearchActive = false;
+        SearchState.deliverySearchFlag = false;
         inputActivity.finish();
     }
 }

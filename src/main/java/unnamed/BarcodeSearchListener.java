@@ -19,7 +19,7 @@ public class BarcodeSearchListener implements View.OnClickListener {
         // alone count as input.
         if (MutiSearch_IputBarcode.getBarcodeInput(inputActivity).getText().toString().length() > 0) {
             TravelDataFetcher jpp = new TravelDataFetcher();
-            String jppa = jpp.buildExpressUrl(SearchGlobals.barcodeSearchUrl,
+            String jppa = jpp.buildExpressUrl(SearchState.deliveryCode,
                     MutiSearch_IputBarcode.getBarcodeInput(inputActivity).getText().toString());
 
             Uri uri = Uri.parse(jppa);
@@ -27,7 +27,7 @@ public class BarcodeSearchListener implements View.OnClickListener {
             inputActivity.startActivity(ljqy);
 
             // Clears the flag that DeliveryListClickListener sets, before the input screen closes.
-            SearchGlobals.barcodeSearchActive = false;
+            SearchState.deliverySearchFlag = false;
             inputActivity.finish();
         }
     }

@@ -15,10 +15,10 @@ class CallbackHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:
-                DownloadTask.handleCallbackMessage(this.task, msg);
+                DownloadTask.updateNotificationFor(this.task, msg);
                 break;
             case 1:
-                DownloadTask.handleProgressMessage(this.task, msg);
+                DownloadTask.cancelNotificationFor(this.task, msg);
                 break;
             default:
                 break;

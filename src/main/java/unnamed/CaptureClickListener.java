@@ -17,7 +17,7 @@ public class CaptureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The capture flag is set before the scanner starts. "isSecond" is passed as the string
         // "true", not a boolean.
-        MutiSearch_MainActivity.setCaptureFlag(activity, true);
+        MutiSearch_MainActivity.setLeavingApp(activity, true);
         Intent i = new Intent(activity, CaptureActivity.class);
         i.putExtra("isSecond", "true");
         activity.startActivity(i);

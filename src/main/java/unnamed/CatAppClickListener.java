@@ -33,7 +33,7 @@ public class CatAppClickListener implements View.OnClickListener {
 		case R.id.search:
 			Intent mutiSearchIntent = new Intent(activity, MutiSearch_SubInput_Main.class);
 			// Set before startActivity, so the value is in place when the search screen starts.
-			SearchState.source = NewsSources.STORE;
+			SearchParams.searchSource = NewsSources.APP_STORE;
 			activity.startActivity(mutiSearchIntent);
 			break;
 		case R.id.scan:

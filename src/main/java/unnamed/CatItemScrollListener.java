@@ -50,7 +50,7 @@ public class CatItemScrollListener implements AbsListView.OnScrollListener
 			}
 			// The list tag holds the load state; only 1 starts a load, and it becomes 2 so later
 			// scrolls wait.
-			int currentLoadState = TagParser.toInt( Find_CatItemActivity.getListView( activity ).getTag() );
+			int currentLoadState = TimeUtils.toInt( Find_CatItemActivity.getListView( activity ).getTag() );
 			if ( lastItemIsVisible && currentLoadState == 1 )
 			{
 				Find_CatItemActivity.getListView( activity ).setTag( 2 );
@@ -68,7 +68,7 @@ public class CatItemScrollListener implements AbsListView.OnScrollListener
 					}
 				}
 
-				Find_CatItemActivity.callUpdateFooterState( activity );
+				Find_CatItemActivity.requestUpdateFooterState( activity );
 			}
 		}
 	}

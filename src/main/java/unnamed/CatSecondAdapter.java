@@ -134,7 +134,7 @@ public class CatSecondAdapter extends BaseAdapter {
 						com.jalvaza.store.R.string.down_downloading));
 			} else {
 				try {
-					if (!new File(StorageUtils.getDownloadDirectory() + "/"
+					if (!new File(StorageUtil.getDownloadDirectory() + "/"
 							+ gameInfo.packageName + ".apk").exists()) {// 文件不存在
 																		// 去下载
 						holder.rootLayout

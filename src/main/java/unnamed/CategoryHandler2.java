@@ -28,50 +28,50 @@ public class CategoryHandler2 extends Handler {
 	    case 2100:
 	      // 8 is View.GONE; the footer is hidden before the user is told that no more items
 	      // remain.
-	      App_CategoryNavigateActivity.getFooterView(activity).setVisibility(8);
+	      App_CategoryNavigateActivity.getMoreProgressBar(activity).setVisibility(8);
 	      ToastUtil.showShortToast(App_CategoryNavigateActivity.getContext(activity), "暂时没有更多资源");
 	      break;
 	    case 1004:
 	      // The time is stored first so the loader built below reads the new value. The int cast
 	      // keeps only the low 32 bits.
-	      App_CategoryNavigateActivity.setRequestTime(activity, (int)System.currentTimeMillis());
+	      App_CategoryNavigateActivity.setTargetId(activity, (int)System.currentTimeMillis());
 		  Bundle bundle = paramMessage.getData();
 		  // A key missing from the Bundle reads as 0.
 		  int i = bundle.getInt("classId");
           int page = bundle.getInt("page");
           int offset = bundle.getInt("offset");
 		  
-		  CategoryAppLoader colorAppLoader = new CategoryAppLoader(App_CategoryNavigateActivity.getContext(activity), activity, 1, App_CategoryNavigateActivity.getRequestTime(activity));
+		  CategoryAppLoader colorAppLoader = new CategoryAppLoader(App_CategoryNavigateActivity.getContext(activity), activity, 1, App_CategoryNavigateActivity.getTargetId(activity));
 		  colorAppLoader.load(i, page, offset);
 		  break;
       
     case 2010:
     	// getCategoryIndex is used directly as the array index, so it must lie within
     	// appCategories.
-    	App_CategoryNavigateActivity.getTitleView(activity).setText(CategoryConstants.appCategories[App_CategoryNavigateActivity.getCategoryIndex(activity)]);
+    	App_CategoryNavigateActivity.getTitleText(activity).setText(CategoryConstants.appCategories[App_CategoryNavigateActivity.getPosition(activity)]);
         break;
         
       case -10:
-    	  App_CategoryNavigateActivity.getShelfView(activity).getLocalAdapter().refresh(SharedLists.indexMap);
+    	  App_CategoryNavigateActivity.getViewPager(activity).getLocalAdapter().refresh(SharedLists.indexMap);
     	  break;
       case 1009:
     	  if(App_CategoryNavigateActivity.getLoadingDialog(activity) != null){
     		  App_CategoryNavigateActivity.getLoadingDialog(activity).dismiss();
     	  }
-    	  if(App_CategoryNavigateActivity.getCategoryPanel(activity) != null){
-    		  App_CategoryNavigateActivity.getCategoryPanel(activity).setEditMode(false);
+    	  if(App_CategoryNavigateActivity.getGridAdapter(activity) != null){
+    		  App_CategoryNavigateActivity.getGridAdapter(activity).setEditMode(false);
     	  }
     	  break;
       case 1010:
-    	  if(App_CategoryNavigateActivity.getProgressDialog(activity)!=null && App_CategoryNavigateActivity.getProgressDialog(activity).isShowing()){
+    	  if(App_CategoryNavigateActivity.getClassifyDialog(activity)!=null && App_CategoryNavigateActivity.getClassifyDialog(activity).isShowing()){
     		  // Appends arg1 as a percentage. For example, arg1 = 40 gives the autoCapacity text
     		  // followed by "40%". Nothing happens unless the dialog is showing.
-    		  App_CategoryNavigateActivity.getProgressDialog(activity).setMessage(new StringBuilder(String.valueOf(activity.getResources().getString(R.string.autoCapacity))).append(paramMessage.arg1).append("%").toString());
+    		  App_CategoryNavigateActivity.getClassifyDialog(activity).setMessage(new StringBuilder(String.valueOf(activity.getResources().getString(R.string.autoCapacity))).append(paramMessage.arg1).append("%").toString());
     	  }
     	  break;
       case 1011: 
-    	  if(App_CategoryNavigateActivity.getProgressDialog(activity)!=null && App_CategoryNavigateActivity.getProgressDialog(activity).isShowing()){
-    		  App_CategoryNavigateActivity.getProgressDialog(activity).dismiss();
+    	  if(App_CategoryNavigateActivity.getClassifyDialog(activity)!=null && App_CategoryNavigateActivity.getClassifyDialog(activity).isShowing()){
+    		  App_CategoryNavigateActivity.getClassifyDialog(activity).dismiss();
     	  }
     	  
     	  ToastUtil.showShortToast(App_CategoryNavigateActivity.getContext(activity), "智能整理完成，欢迎使用~");
@@ -79,9 +79,9 @@ public class CategoryHandler2 extends Handler {
     	  // Reloads the current class from page 1. Unlike case 1009, this case needs the category
     	  // panel to be non-null.
     	  activity.loadClassData(App_CategoryNavigateActivity.getClassId(activity));
-		  App_CategoryNavigateActivity.loadClassApps(activity,App_CategoryNavigateActivity.getClassId(activity),1, App_CategoryNavigateActivity.getOffset(activity), new CategoryIndexForwarder(CategoryHandler2.this));
-		  App_CategoryNavigateActivity.getCategoryPanel(activity).setEditMode(false);
-		  App_CategoryNavigateActivity.finishArrange(activity);
+		  App_CategoryNavigateActivity.loadClassPage(activity,App_CategoryNavigateActivity.getClassId(activity),1, App_CategoryNavigateActivity.getPageSize(activity), new CategoryIndexForwarder(CategoryHandler2.this));
+		  App_CategoryNavigateActivity.getGridAdapter(activity).setEditMode(false);
+		  App_CategoryNavigateActivity.pushWidgetData(activity);
     	  
     	  break;
     }

@@ -11,7 +11,7 @@ class CategoryIndexForwarder implements CategoryIndexCallback {
     }
 
     @Override
-    public void onIndexSelected(int index) {
-        owner.activity.updateAppCount(index);
+    public void onCountLoaded(int index) {
+        owner.activity.handleAction(index);
     }
 }

@@ -75,12 +75,13 @@ public class CategoryTabClickListener implements View.OnClickListener
 		}
 
 		// The old list is cleared before being replaced by the stored rows for "catitem_" plus the
-		// key, e.g. "catitem_1" for month.
+		// category and the key, e.g. "catitem_7_1" for month.
 		if ( Find_CatItemActivity.getItems( activity ) != null )
 			Find_CatItemActivity.getItems( activity ).clear();
 		Find_CatItemActivity.setItems( activity, Find_CatItemActivity.getDataManager( activity ).getGameFindByType(
 						Find_CatItemActivity.getDatabase( activity ),
-						"catitem_" + Find_CatItemActivity.getCategoryKey( activity ) ) );
+						"catitem_" + Find_CatItemActivity.getCategoryId( activity ) + "_"
+								+ Find_CatItemActivity.getCategoryKey( activity ) ) );
 
 		// With no stored rows for this tab, the refresh layout is shown in place of the list.
 		if ( Find_CatItemActivity.getItems( activity ).size() == 0 )
@@ -95,7 +96,7 @@ public class CategoryTabClickListener implements View.OnClickListener
 		// The footer stays invisible until CatItemScrollListener shows it on the next scroll state
 		// change.
 		Find_CatItemActivity.getFooterView( activity ).setVisibility( View.INVISIBLE );
-		Find_CatItemActivity.setAdapter( activity, new CatItemAdapter( activity,
+		Find_CatItemActivity.setAdapter( activity, new CatSecondAdapter( activity,
 				Find_CatItemActivity.getItems( activity ), Find_CatItemActivity.getCategoryKey( activity ) ) );
 		Find_CatItemActivity.getListView( activity ).setAdapter(
 				Find_CatItemActivity.getAdapter( activity ) );
@@ -106,6 +107,6 @@ public class CategoryTabClickListener implements View.OnClickListener
 		Find_CatItemActivity.setPageNumber( activity, 1 );
 		Find_CatItemActivity.getDataList( activity ).clear();
 
-		Find_CatItemActivity.callUpdateFooterState( activity );
+		Find_CatItemActivity.requestUpdateFooterState( activity );
 	}
 }

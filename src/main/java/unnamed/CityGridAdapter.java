@@ -40,9 +40,9 @@ public class CityGridAdapter extends BaseAdapter {
 		if (isCommend) {
 			// Four square cells per row, using integer division. Example: width 1080 with a 150-px
 			// margin gives (1080 - 150) / 4 = 232 per cell.
-			itemSize = (ScreenInfo.width - ConvertUtil.dpToPx(context, 50.0F)) / 4;
+			itemSize = (ScreenInfo.screenWidth - ConvertUtil.dpToPx(context, 50.0F)) / 4;
 		} else {
-			itemSize = (ScreenInfo.width - ConvertUtil.dpToPx(context, 35.0F)) / 4;
+			itemSize = (ScreenInfo.screenWidth - ConvertUtil.dpToPx(context, 35.0F)) / 4;
 		}
 
 		layoutParams = new AbsListView.LayoutParams(itemSize, itemSize);

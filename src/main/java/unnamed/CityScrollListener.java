@@ -17,8 +17,8 @@ public class CityScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// 第一个可见位置对应有效分组时更新分组
-		if (((Integer) MutiSearch_Citylist_gn.getSectionPositions(citylist).get(firstVisibleItem)).intValue() >= 0) {
-			MutiSearch_Citylist_gn.updateSection(citylist, firstVisibleItem);
+		if (((Integer) MutiSearch_Citylist_gn.getLetterPositions(citylist).get(firstVisibleItem)).intValue() >= 0) {
+			MutiSearch_Citylist_gn.setPendingIndex(citylist, firstVisibleItem);
 		}
 	}
 

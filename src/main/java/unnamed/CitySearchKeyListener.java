@@ -22,48 +22,48 @@ public class CitySearchKeyListener implements View.OnKeyListener {
 		if (keyCode == KeyEvent.KEYCODE_ENTER) {
 			// The typed text must equal a result name exactly. Partial input, or a name not in
 			// searchResults, leaves all state unchanged and the list stays open.
-			String popwindowcity = MutiSearch_Citylist_gn.getSearchEdit(citylist).getText().toString(); // 获取用户输入的城市
-			for (int i = 0; i < citylist.searchResults.size(); i++) {
+			String popwindowcity = MutiSearch_Citylist_gn.getCityInput(citylist).getText().toString(); // 获取用户输入的城市
+			for (int i = 0; i < citylist.pendingCities.size(); i++) {
 				// 获取查询到的城市名
-				DualTextItem dualTextItem = (DualTextItem) citylist.searchResults.get(i);
-				if (dualTextItem.getName().equals(popwindowcity)) {
+				DualTextItem dualTextItem = (DualTextItem) citylist.pendingCities.get(i);
+				if (dualTextItem.getText2().equals(popwindowcity)) {
 					// 是否是城市公交查询
 					if (SearchState.busStartSelectFlag) {
 						SearchState.busStartCity = popwindowcity;
 						// getCityNames and getCityCodes must be index-aligned and hold every name
 						// that can appear in searchResults, or the code lookup fails.
 						int index = MutiSearch_Citylist_gn.getCityNames(citylist).indexOf(popwindowcity);
-						SearchState.busStartCityCode = MutiSearch_Citylist_gn.getCityCodes(citylist)[index];
+						SearchState.busStartCityCode = MutiSearch_Citylist_gn.getCityIds(citylist)[index];
 						SearchState.busStartSelectFlag = false;
 					} else if (SearchState.busArriveSelectFlag) {
 						SearchState.busArriveCity = popwindowcity;
 						int index = MutiSearch_Citylist_gn.getCityNames(citylist).indexOf(popwindowcity);
-						SearchState.busArriveCityCode = MutiSearch_Citylist_gn.getCityCodes(citylist)[index];
+						SearchState.busArriveCityCode = MutiSearch_Citylist_gn.getCityIds(citylist)[index];
 						SearchState.busArriveSelectFlag = false;
 					} else if (SearchState.flightStartSelectFlag) {
 						SearchState.flightStartCity = popwindowcity;
 						int index = MutiSearch_Citylist_gn.getCityNames(citylist).indexOf(popwindowcity);
-						SearchState.flightStartCityCode = MutiSearch_Citylist_gn.getCityCodes(citylist)[index];
+						SearchState.flightStartCityCode = MutiSearch_Citylist_gn.getCityIds(citylist)[index];
 						SearchState.flightStartSelectFlag = false;
 					} else if (SearchState.flightArriveSelectFlag) {
 						SearchState.flightArriveCity = popwindowcity;
 						int index = MutiSearch_Citylist_gn.getCityNames(citylist).indexOf(popwindowcity);
-						SearchState.flightArriveCityCode = MutiSearch_Citylist_gn.getCityCodes(citylist)[index];
+						SearchState.flightArriveCityCode = MutiSearch_Citylist_gn.getCityIds(citylist)[index];
 						SearchState.flightArriveSelectFlag = false;
 					} else if (SearchState.hotelSelectFlag) {
 						SearchState.hotelCity = popwindowcity;
 						int index = MutiSearch_Citylist_gn.getCityNames(citylist).indexOf(popwindowcity);
-						SearchState.hotelCityCode = MutiSearch_Citylist_gn.getCityCodes(citylist)[index];
+						SearchState.hotelCityCode = MutiSearch_Citylist_gn.getCityIds(citylist)[index];
 						SearchState.hotelSelectFlag = false;
 					} else if (SearchState.startSelectFlag) {
-						SearchState.startCity = popwindowcity;
+						SearchState.trainStartPlace = popwindowcity;
 						int index = MutiSearch_Citylist_gn.getCityNames(citylist).indexOf(popwindowcity);
-						SearchState.startCityCode = MutiSearch_Citylist_gn.getCityCodes(citylist)[index];
+						SearchState.startCityCode = MutiSearch_Citylist_gn.getCityIds(citylist)[index];
 						SearchState.startSelectFlag = false;
 					} else if (SearchState.arriveSelectFlag) {
-						SearchState.arriveCity = popwindowcity;
+						SearchState.trainArrivePlace = popwindowcity;
 						int index = MutiSearch_Citylist_gn.getCityNames(citylist).indexOf(popwindowcity);
-						SearchState.arriveCityCode = MutiSearch_Citylist_gn.getCityCodes(citylist)[index];
+						SearchState.arriveCityCode = MutiSearch_Citylist_gn.getCityIds(citylist)[index];
 						SearchState.arriveSelectFlag = false;
 					}
 					// The list closes on an exact match even when no selection flag was raised.

@@ -53,7 +53,7 @@ public class ClassifyFragment extends Fragment implements HandlerHost
 			// The cast keeps only the low 32 bits of the clock, so this value can be negative.
 			int deviceId = (int) System.currentTimeMillis();
 
-			GameListRequest request = new GameListRequest( context,
+			GameListLoader request = new GameListLoader( context,
 					this, 2204 );
 			request.request( deviceId );
 		}
@@ -79,7 +79,7 @@ public class ClassifyFragment extends Fragment implements HandlerHost
 			Bundle savedInstanceState )
 	{
 		resourceDao = AppDataCache.getInstance( context );
-		database = AppDataCache.getInstance( context ).getReadableDatabase( 1 );
+		database = AppDataCache.getInstance( context ).getDatabase( 1 );
 
 		View layout = inflater.inflate(
 				R.layout.game_find_classfy, container, false );

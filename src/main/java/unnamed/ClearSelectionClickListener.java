@@ -15,11 +15,11 @@ public class ClearSelectionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The panel and the activity both leave edit mode before the add dialog opens. A null
         // panel, or one not in edit mode, is left alone.
-        if (App_CategoryNavigateActivity.getCategoryPanel(activity) != null
-                && App_CategoryNavigateActivity.getCategoryPanel(activity).isEditMode()) {
-            App_CategoryNavigateActivity.getCategoryPanel(activity).setEditModeAndRefresh(false);
+        if (App_CategoryNavigateActivity.getGridAdapter(activity) != null
+                && App_CategoryNavigateActivity.getGridAdapter(activity).isEditMode()) {
+            App_CategoryNavigateActivity.getGridAdapter(activity).setEditModeAndRefresh(false);
             activity.setEditMode(false);
         }
-        App_CategoryNavigateActivity.showAddDialogFor(activity);
+        App_CategoryNavigateActivity.showAddDialog(activity);
     }
 }

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 
 /**
  * Opens whatever URL postJson returns for the "ctrip" key and the check-in and check-out dates
- * held in SearchGlobals.
+ * held in SearchState.
  */
 class CtripSearchListener implements View.OnClickListener {
     final HotelSearchFragment activity;
@@ -20,10 +20,10 @@ class CtripSearchListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both dates are sent as four-digit year, month and day joined by dashes.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String startDate = sdf.format(SearchGlobals.checkInDate);
-        String endDate = sdf.format(SearchGlobals.checkOutDate);
+        String startDate = sdf.format(SearchState.checkInDate);
+        String endDate = sdf.format(SearchState.checkOutDate);
         TravelDataFetcher jpp = new TravelDataFetcher();
-        String jppa = jpp.postJson(SearchGlobals.hotelSearchUrl, startDate, endDate, "ctrip");
+        String jppa = jpp.postJson(SearchState.hotelSearchUrl, startDate, endDate, "ctrip");
 
         // The returned string must be a full URL for the view intent to find a handler.
         Uri uri = Uri.parse(jppa);

@@ -16,8 +16,8 @@ public class DeliveryListClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both shared flags are set before the list opens. BarcodeSearchListener and
         // BarcodeCancelListener clear barcodeSearchActive again.
-        SearchGlobals.deliveryListOpen = true;
-        SearchGlobals.barcodeSearchActive = true;
+        SearchState.deliveryFlag = true;
+        SearchState.deliverySearchFlag = true;
         Intent intent = new Intent(activity, MutiSearch_Deliverylist.class);
         activity.startActivity(intent);
     }

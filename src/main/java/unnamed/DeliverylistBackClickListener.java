@@ -15,7 +15,7 @@ public class DeliverylistBackClickListener implements View.OnClickListener {
 	public void onClick(View v) {
         // Back works in two modes. While searching (main list gone, search input shown), it
         // restores the browsing views and hides the keyboard. Otherwise it clears both delivery
-        // flags in AppState and closes the activity.
+        // flags in SearchState and closes the activity.
         if (activity.getMainList().getVisibility() == View.GONE
                 && activity.getSearchInput().getVisibility() == View.VISIBLE) {
             activity.getMainList().setVisibility(View.VISIBLE);
@@ -33,8 +33,8 @@ public class DeliverylistBackClickListener implements View.OnClickListener {
                     .getWindowToken(), 0);
 
         } else {
-            AppState.deliveryFlag=false;
-            AppState.deliverySearchFlag = false;
+            SearchState.deliveryFlag=false;
+            SearchState.deliverySearchFlag = false;
             activity.finish();
         }
 	}

@@ -26,8 +26,8 @@ public class DeliverylistKeyListener implements android.view.View.OnKeyListener 
             // stay aligned.
             for (int i = 0; i < activity.reserveList.size(); i++) {
                 if (activity.reserveList.get(i).getText2().equals(result)) {
-                    AppState.deliverySearchFlag = true;
-                    AppState.selectedCode = activity.getItemCodes()[activity.getItemNames().indexOf(result)];
+                    SearchState.deliverySearchFlag = true;
+                    SearchState.deliveryCode = activity.getItemCodes()[activity.getItemNames().indexOf(result)];
 
                     InputMethodManager imm = (InputMethodManager)
                             activity.getSystemService(MutiSearch_Deliverylist.INPUT_METHOD_SERVICE);

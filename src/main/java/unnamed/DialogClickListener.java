@@ -22,9 +22,9 @@ public class DialogClickListener implements View.OnClickListener {
 		if (mode == 0) {
 			// Resets the exit counter so the next exit attempt counts from zero.
 			AppConstants.exitCount = 0;
-			SpiritTodayNewsActivity2.getDialog(activity).dismiss();
+			SpiritTodayNewsActivity2.getUpdateDialog(activity).dismiss();
 		} else {
-			SpiritTodayNewsActivity2.setResultCode(activity, 0);
+			SpiritTodayNewsActivity2.setRequestId(activity, 0);
 			activity.finish();
 		}
 	}

@@ -22,7 +22,7 @@ public class DialogClickListener2 implements View.OnClickListener {
       AppConstants.exitCount = 0;
       App_SpiritMainActivity.getUpdateDialog(activity).dismiss();
     } else {
-      App_SpiritMainActivity.setExitMode(activity, 0);
+      App_SpiritMainActivity.setRequestId(activity, 0);
       activity.finish();
     }
   }

@@ -16,6 +16,6 @@ public class DismissClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        App_CategoryNavigateActivity.getMoreDialog(activity).dismiss();
+        App_CategoryNavigateActivity.getDownloadDialog(activity).dismiss();
     }
 }

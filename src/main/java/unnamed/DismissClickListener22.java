@@ -16,6 +16,6 @@ public class DismissClickListener22 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        App_CategoryNavigateActivity.getMenuDialog(activity).dismiss();
+        App_CategoryNavigateActivity.getAddDialog(activity).dismiss();
     }
 }

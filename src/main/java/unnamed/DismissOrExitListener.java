@@ -19,9 +19,9 @@ public class DismissOrExitListener implements View.OnClickListener {
         // the exit state and finishes the activity.
         if (action == 0) {
             AppConstants.exitCount = 0;
-            MutiSearch_MainActivity.getDialog(activity).dismiss();
+            MutiSearch_MainActivity.getUpdateDialog(activity).dismiss();
         } else {
-            MutiSearch_MainActivity.setExitState(activity, 0);
+            MutiSearch_MainActivity.setUpdateRequestId(activity, 0);
             activity.finish();
         }
     }

@@ -25,11 +25,11 @@ public class Download3GClickListener implements View.OnClickListener
 		// throws, the error is printed and the dialog stays open.
 		try
 		{
-			DownloadTask task = new DownloadTask( 11, 0, response.downloadUrl,
+			AppDownloader task = new AppDownloader( 11, 0, response.downloadUrl,
 					activity
 							.getString( R.string.str_game_3g_navigation ),
 					Game_MainActivity.getContext( activity ) );
-			task.start();
+			task.startDownload();
 
 			Game_MainActivity.getDialog( activity ).dismiss();
 		}

@@ -36,18 +36,18 @@ class DownloadConfirmListener implements View.OnClickListener {
 			}
 		}
 		// When forceDownload is false, the existing task continues as in status 4. When it is
-		// true, a DirectDownloadTask starts, keyed by the hash of the package name.
+		// true, an AppDownloader starts, keyed by the hash of the package name.
 		if (!forceDownload) {
 			if (resource.isDownloading)
 				new ResourceDownloader(adapter.context, adapter.taskManager, 4)
 						.retryTask(resource);
 			else
-				resource.resourceTask.downloader.resumeTask(resource);
+				resource.resourceTask.taskListener.resumeTask(resource);
 		} else {
 			try {
-				new DirectDownloadTask(resource.appPackName.hashCode(), 0,
+				new AppDownloader(resource.appPackName.hashCode(), 0,
 						resource.appDownloadUrl, resource.appName,
-						adapter.context).start();
+						adapter.context).startDownload();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -27,7 +27,7 @@ class DownloadConfirmListener2 implements View.OnClickListener {
         // A size that cannot be parsed is ignored and the download goes ahead.
         if (size != null && !size.equals("")) {
             try {
-                if (StorageUtils.isLowSpace(Integer.parseInt(adapter.selectedResource.appFileSize))) {
+                if (StorageUtil.isLowSpace(Integer.parseInt(adapter.selectedResource.appFileSize))) {
                     ToastUtil.showLongToast(adapter.context, "SD卡空间不足请整理后再下载");
                     return;
                 }
@@ -47,7 +47,7 @@ class DownloadConfirmListener2 implements View.OnClickListener {
             try {
                 (new AppDownloader(resource.appPackName
                         .hashCode(), 0, resource.appDownloadUrl, resource.appName, adapter.context))
-                        .start();
+                        .startDownload();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.jalvaza.store.game.hall.Game_DownLoadActivity;
 
 /**
- * Forwards every message to the activity's handleDownloadMessage, on the thread whose Looper was
+ * Forwards every message to the activity's handleMessage, on the thread whose Looper was
  * current when this handler was created.
  */
 public class DownloadHandler2 extends Handler
@@ -23,6 +23,6 @@ public class DownloadHandler2 extends Handler
   public void handleMessage(Message msg)
   {
     super.handleMessage(msg);
-    this.activity.handleDownloadMessage(msg);
+    this.activity.handleMessage(msg);
   }
 }

@@ -21,7 +21,7 @@ class DownloadListener implements DownloadListener2
     }
 
     @Override
-    public void onDownloadFailed()
+    public void onStart()
     {
         ToastUtil.showShortToast(this.downloader.context5, this.resource.appName + "下载失败");
     }
@@ -33,7 +33,7 @@ class DownloadListener implements DownloadListener2
     }
 
     @Override
-    public void onTaskComplete(AppResource ar)
+    public void onComplete(AppResource ar)
     {
         PlaceholderChecks.checkPermission("dev_a", Thread.currentThread().getName() + " Next");
         // Status 5 removes the reported resource from every queue and frees its slot.
@@ -41,7 +41,7 @@ class DownloadListener implements DownloadListener2
     }
 
     @Override
-    public void onErrorMessage(String paramString)
+    public void onError(String paramString)
     {
         ToastUtil.showLongToast(this.downloader.context5, paramString);
         // An error pauses the bound resource, which moves it to urlList.
@@ -49,10 +49,10 @@ class DownloadListener implements DownloadListener2
     }
 
     @Override
-    public void onStatusChanged(int paramInt)
+    public void onLength(int paramInt)
     {
         this.resource.setAppStatus(paramInt);
-        // 5 is the same status onTaskComplete passes. It triggers cleanup and the installer.
+        // 5 is the same status onComplete passes. It triggers cleanup and the installer.
         if (this.resource.appStatus == 5)
         {
             this.resource.clearListeners();
@@ -62,7 +62,7 @@ class DownloadListener implements DownloadListener2
             try
             {
                 // The file is found by package name, not by the appName given to DownloadTask.
-                File localFile = new File(StorageUtils.getDownloadDir() + "/" + this.resource.appPackName  + ".apk");
+                File localFile = new File(StorageUtil.getDownloadDir() + "/" + this.resource.appPackName  + ".apk");
                 PlaceholderChecks.checkPermission("dev_b", "filepath =  " + localFile.getAbsolutePath());
                 // A non-empty file opens the installer, a zero-length file is deleted and a
                 // missing file is left alone.
@@ -93,7 +93,7 @@ class DownloadListener implements DownloadListener2
     }
 
     @Override
-    public void onSizeChanged(int paramInt)
+    public void onRetry(int paramInt)
     {
         this.resource.setFileMaxSize(paramInt);
     }

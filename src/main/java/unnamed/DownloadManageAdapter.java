@@ -76,12 +76,12 @@ public class DownloadManageAdapter extends BaseAdapter {
 				d.deleteTask(r);
 			} else {
 				if (r.resourceTask != null) {
-					r.resourceTask.taskManager.cancelTask(r, 0);
+					r.resourceTask.taskListener.cancelTask(r, 0);
 				}
 			}
 			File f;
 			try {
-				f = new File(StorageUtils.getDownloadingDir() + "/"
+				f = new File(StorageUtil.getDownloadingDir() + "/"
 						+ r.appPackName + ".apk");
 			} catch (Exception e) {
 				throw new RuntimeException(e);
@@ -109,7 +109,7 @@ public class DownloadManageAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public ResourceHolderBase createViewHolder(Context c, View v,
+	public BaseResourceHolder createViewHolder(Context c, View v,
 			AppResource r) {
 		return new ResourceViewHolder(c, v, r);
 	}
@@ -141,7 +141,7 @@ public class DownloadManageAdapter extends BaseAdapter {
 
 			File f = null;
 			try {
-				f = new File(StorageUtils.getDownloadedDir()
+				f = new File(StorageUtil.getDownloadedDir()
 						+ "/" + publicResource.appPackName
 						+ ".apk");
 			} catch (Exception e) {
@@ -170,7 +170,7 @@ public class DownloadManageAdapter extends BaseAdapter {
 	public void loadIcon(AppResource publicResource,
 			ResourceUpdateCallback holder) {
 		// Set the icon imageView
-		ResourceHolderBase h = (ResourceHolderBase) holder;
+		BaseResourceHolder h = (BaseResourceHolder) holder;
 		h.name = publicResource.appIconUrl;
 
 		ImageView iconView = ((ResourceViewHolder) h).iconView;
@@ -250,7 +250,7 @@ public class DownloadManageAdapter extends BaseAdapter {
 				|| resource.appStatus == 4
 				|| resource.appStatus == 0
 				|| resource.appStatus == 2) {
-			h.resetState();
+			h.registerListeners();
 		}
 		h.bindViews();
 	}

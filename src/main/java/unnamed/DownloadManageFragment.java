@@ -132,7 +132,7 @@ public class DownloadManageFragment extends Fragment implements HandlerHost {
 			noTaskLayout.setVisibility(View.VISIBLE);
 			if (!isGameMode()) {
 				if (mainActivity != null)
-					mainActivity.onNoDownloadTask();
+					mainActivity.updateRedDot();
 			}
 		} else {
 			noTaskLayout.setVisibility(View.GONE);

@@ -41,9 +41,11 @@ public class DownloadTask {
     private AppDataCache databaseHelper;
     private SQLiteDatabase readDb;
     private SQLiteDatabase writeDb;
-    private NotificationManager notificationManager;
+    public static NotificationManager notificationManager;
 
     public long startTime;
+
+    public int totalProgress;
 
     boolean paused;
 
@@ -82,7 +84,7 @@ public class DownloadTask {
         threadDone = new boolean[THREAD_COUNT];
         paused = false;
         try {
-            if (!StorageUtils.isSdCardAvailable()) {
+            if (!StorageUtil.isSdCardAvailable()) {
                 throw new Exception("SD卡未存在");
             }
             String params = "channelId="
@@ -135,7 +137,7 @@ public class DownloadTask {
             File fi;
             try {
                 fi = new File(
-                        StorageUtils.getSavePath()
+                        StorageUtil.getSavePath()
                                 + "/" + r.appPackName + ".apk");
             } catch (Exception e) {
                 throw new RuntimeException(e);
@@ -425,7 +427,7 @@ public class DownloadTask {
         // the name on its own.
         if (saveDir == null) {
             try {
-                saveDir = StorageUtils.getSavePath();
+                saveDir = StorageUtil.getSavePath();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -129,15 +129,15 @@ public class DownloadThread extends Thread {
 			task.remoteUrl = resolveRedirect();
 			// Only for entries whose progressPercent is 3. Each pass follows one more redirect,
 			// and only a 200 response clears waitingForUrl.
-			if (task.appResource.progressPercent == 3) {
+			if (task.resource.progressPercent == 3) {
 				/* 循环直到解析出真实地址 */
 				while (waitingForUrl)
 					task.remoteUrl = resolveRedirect();
 			}
-			if (task.remoteUrl == null || task.appResource == null) {
+			if (task.remoteUrl == null || task.resource == null) {
 				return;
 			}
-			task.appResource.appDownloadUrl = task.remoteUrl.toString();
+			task.resource.appDownloadUrl = task.remoteUrl.toString();
 		}
 
 		if (task.getDownloadedBytes() == 0) {
@@ -219,7 +219,7 @@ public class DownloadThread extends Thread {
 			conn.setRequestProperty("Connection", "Keep-Alive");
 
 			InputStream inStream = conn.getInputStream();
-			task.notifyFailed(task.getDownloadedBytes());
+			task.sendProgressUpdate(task.getDownloadedBytes());
 
 			// Reads are 24576 bytes, and the buffer is flushed once it holds 73728. It therefore
 			// holds at most 73727 + 24576 = 98303 bytes, under the 131072 capacity, so put never

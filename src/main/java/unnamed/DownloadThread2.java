@@ -91,13 +91,13 @@ public class DownloadThread2 extends Thread {
                 if (httpConnection.getResponseCode() == 200) {
                     fileSize = httpConnection.getContentLength();
                     if (StorageUtil.isSpaceInsufficient(fileSize)) {
-                        request.reportNoSpace();
+                        request.onSdCardFull();
                         sendMessage(5);
                         return;
                     }
                     request.setFileSize(fileSize);
                 } else {
-                    request.showFailure("网络连接失败");
+                    request.onDownloadFailed("网络连接失败");
                     sendMessage(5);
                     throw new Exception("server no response ");
                 }
@@ -148,7 +148,7 @@ public class DownloadThread2 extends Thread {
         } catch (Exception e) {
             this.remaining = -1;
             String errorMessage = "No space left on device".equals(e.getMessage()) ? "SD卡已满，无法完成下载" : e.getMessage();
-            request.showFailure(errorMessage);
+            request.onDownloadFailed(errorMessage);
         } finally {
             if (httpConnection != null) {
                 httpConnection.disconnect();

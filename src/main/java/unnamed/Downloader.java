@@ -25,6 +25,6 @@ public class Downloader {
 
     public void download(AppResource resource) {
         AppDownloader downloader = new AppDownloader(resource.appPackName.hashCode(), 0, resource.appDownloadUrl, resource.appName, mContext, new DownloadCallback(this, resource));
-        downloader.start();
+        downloader.startDownload();
     }
 }

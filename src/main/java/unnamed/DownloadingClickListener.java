@@ -23,7 +23,7 @@ class DownloadingClickListener implements View.OnClickListener {
 				owner.noTaskLayout2.setVisibility(View.GONE);
 				owner.listView.setVisibility(View.GONE);
 				if (!owner.isGameMode()) {
-					owner.mainActivity.onNoDownloadTask();
+					owner.mainActivity.updateRedDot();
 				}
 			} else {
 				owner.noTaskLayout.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 
 /**
  * Opens whatever URL postJson returns for the "elong" key and the check-in and check-out dates
- * held in SearchGlobals.
+ * held in SearchState.
  */
 class ElongSearchListener implements View.OnClickListener {
     final HotelSearchFragment activity;
@@ -19,10 +19,10 @@ class ElongSearchListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both dates are sent as four-digit year, month and day joined by dashes.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String startDate = sdf.format(SearchGlobals.checkInDate);
-        String endDate = sdf.format(SearchGlobals.checkOutDate);
+        String startDate = sdf.format(SearchState.checkInDate);
+        String endDate = sdf.format(SearchState.checkOutDate);
         TravelDataFetcher jpp = new TravelDataFetcher();
-        String jppa = jpp.postJson(SearchGlobals.hotelSearchUrl, startDate, endDate, "elong");
+        String jppa = jpp.postJson(SearchState.hotelSearchUrl, startDate, endDate, "elong");
 
         // The returned string must be a full URL for the view intent to find a handler.
         Uri uri = Uri.parse(jppa);

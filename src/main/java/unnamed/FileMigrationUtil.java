@@ -59,7 +59,7 @@ public class FileMigrationUtil {
 				long size = 494470;/*文件不存在时按默认大小计算进度*/
 				if(fileTest.exists()){
 					size = fileTest.length();
-					AppPackageUtilLogger.d("iamdebug","testfilesize= "+ size);
+					Logger.debug("iamdebug","testfilesize= "+ size);
 				}
 				byte[] intTobyte = new byte[4];
 				int t= 0;

@@ -25,14 +25,14 @@ public class FirstRunClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Takes the first-run tip overlay off the frame.
         frameLayout.removeView(tipLayout);
-        SharedPreferences sharedPreferences = MutiSearch_MainActivity.getAppContext(activity)
+        SharedPreferences sharedPreferences = MutiSearch_MainActivity.getContext(activity)
                 .getSharedPreferences("first", Context.MODE_PRIVATE);
         // commit writes synchronously, so isFirstIn=false is stored in the "first" file before the
         // handler returns.
         sharedPreferences.edit().putBoolean("isFirstIn", false).commit();
         // Reads isShowAutoClassified from "sys_parameter", passing true as the default.
         Boolean isShowAutoClassified = (Boolean) PreferenceHelper.getPreference(
-                MutiSearch_MainActivity.getAppContext(activity),
+                MutiSearch_MainActivity.getContext(activity),
                 "sys_parameter", "isShowAutoClassified", true);
     }
 }

@@ -21,12 +21,12 @@ public class FloatingMenuClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, FloatingSpiritMenuActivity.class);
 		int location[] = new int[2];
-		SpiritTodayNewsActivity2.getMenuButton(activity).getLocationOnScreen(location);
+		SpiritTodayNewsActivity2.getFloatingButton(activity).getLocationOnScreen(location);
 		// x is always 0; y is the button's screen top minus half its height, e.g. top 800, height
 		// 100 gives 750.
 		intent.putExtra("x", 0);
 		intent.putExtra("y",
-				location[1] - SpiritTodayNewsActivity2.getMenuButtonHeight(activity) / 2);
+				location[1] - SpiritTodayNewsActivity2.getFloatingSize(activity) / 2);
 		activity.startActivity(intent);
 	}
 

@@ -16,12 +16,12 @@ public class FloatingMenuClickListener2 implements View.OnClickListener{
   public void onClick(View view) {
     Intent intent = new Intent(activity, FloatingSpiritMenuActivity.class);
     int[] loc = new int[2];
-    View menuAnchor = App_SpiritMainActivity.getMenuAnchor(activity);
+    View menuAnchor = App_SpiritMainActivity.getFloatingView(activity);
     menuAnchor.getLocationOnScreen(loc);
     // x is fixed at 0. y is the anchor's screen top minus half the menu height; for example, a top
     // of 800 and a height of 200 give 700.
     intent.putExtra("x", 0);
-    intent.putExtra("y", loc[1] - App_SpiritMainActivity.getMenuHeight(activity)/2);
+    intent.putExtra("y", loc[1] - App_SpiritMainActivity.getFloatingSize(activity)/2);
     activity.startActivity(intent);
   }
 }

@@ -22,17 +22,17 @@ public class FocusColorTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		boolean result=false;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			activity.getCopyrightView().setTextColor(
+			TodayNewsContentActivity.getCopyrightView(activity).setTextColor(
 					activity.getResources().getColor(
 							R.color.news_banquan_text_focus_color));
-			activity.getCopyrightView().setBackgroundColor(
+			TodayNewsContentActivity.getCopyrightView(activity).setBackgroundColor(
 					activity.getResources()
 							.getColor(R.color.news_banquan_bg_focus_color));
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			activity.getCopyrightView().setTextColor(
+			TodayNewsContentActivity.getCopyrightView(activity).setTextColor(
 					activity.getResources().getColor(
 							R.color.news_banquan_text_nol_color));
-			activity.getCopyrightView().setBackgroundColor(
+			TodayNewsContentActivity.getCopyrightView(activity).setBackgroundColor(
 					activity.getResources()
 							.getColor(R.color.news_banquan_bg_nol_color));
 		}

@@ -27,22 +27,22 @@ class GameDownloadClickListener implements View.OnClickListener {
 				// pendingSet holds package-name hashes, so repeated taps queue a game once.
 				if (!SharedLists.pendingSet.contains(gameInfo.subject.packageName.hashCode())) {
 						SharedLists.pendingSet.add(gameInfo.subject.packageName.hashCode());
-						// viewpageradaper.context must be a Find_SpecialDetailActivity, or this
+						// ViewPagerAdapter2.context must be a Find_SpecialDetailActivity, or this
 						// cast throws.
-						Game_DownLoadActivity.createDownloadResource(gameInfo.subject, viewpageradaper.context,
-								(Find_SpecialDetailActivity) viewpageradaper.context, "topicapps");
+						Game_DownLoadActivity.createDownloadResource(gameInfo.subject, ViewPagerAdapter2.context,
+								(Find_SpecialDetailActivity) ViewPagerAdapter2.context, "topicapps");
 						installTextView.setText("下载中...");
 				}
 			}
 			else
 			{
-				gameInfo.startActivity(new Intent(viewpageradaper.context,
+				gameInfo.startActivity(new Intent(ViewPagerAdapter2.context,
 						Game_DownLoadActivity.class).putExtra("jump2management", 2));
 			}
 
 		} else {
 			// 无网络
-			ToastUtil.showLongToast(viewpageradaper.context,
+			ToastUtil.showLongToast(ViewPagerAdapter2.context,
 					"无法连接到网络，请检查网络！");
 		}
 

@@ -165,7 +165,7 @@ public class GameListAdapter extends BaseAdapter {
 			}else { 
 				try{
 					//是否已下载
-				String filePath =StorageUtils.getStorageDir()+ "/"+ item.packageName+".apk";
+				String filePath =StorageUtil.getStorageDir()+ "/"+ item.packageName+".apk";
 				File f=  new File(filePath);
 				if (!f.exists()) { 
 					holder.actionLayout.setOnClickListener(new DownloadClickListener(this,b,ts,item));

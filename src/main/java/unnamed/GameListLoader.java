@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Each request stores its id in pendingArg1 and sends the loader's what value as the request code.
+ * Each request stores its id in pendingArg1 and sends the loader's startMsg value as the request code.
  * Every call creates a new provider, so no request state is shared between calls.
  */
 public class GameListLoader extends BaseLoader {
@@ -15,21 +15,21 @@ public class GameListLoader extends BaseLoader {
     public void request(int i) {
         pendingArg1 = i;
 
-        new ClassifyGameListProvider(context, this).requestSimple(what);
+        new ClassifyGameListProvider(context, this).requestSimple(startMsg);
     }
 
     public void request(int i, String s) {
         pendingArg1 = i;
-        new ClassifyGameListProvider(context, this).requestVideos(what, s);
+        new ClassifyGameListProvider(context, this).requestVideos(startMsg, s);
     }
 
     public void request(int i, String s, int j) {
         pendingArg1 = i;
-        new ClassifyGameListProvider(context, this).requestPictures(what, s, j);
+        new ClassifyGameListProvider(context, this).requestPictures(startMsg, s, j);
     }
 
     public void request(int i, String s, int j, String s1, String s2) {
         pendingArg1 = i;
-        new ClassifyGameListProvider(context, this).requestGames(what, s, j, s1, s2);
+        new ClassifyGameListProvider(context, this).requestGames(startMsg, s, j, s1, s2);
     }
 }

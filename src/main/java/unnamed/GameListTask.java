@@ -16,7 +16,7 @@ public class GameListTask extends ModelRequestTask {
     }
 
     @Override
-    public void prepareResponse() {
+    public void createResponse() {
         response = new GameListResponse();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.jalvaza.store.game.Game_MainActivity;
 
 /**
- * Calls Game_MainActivity.loadData on whatever thread runs this task.
+ * Calls Game_MainActivity.loadGameSites on whatever thread runs this task.
  */
 public class GameLoadDataTask implements Runnable {
     final Game_MainActivity activity;
@@ -14,6 +14,6 @@ public class GameLoadDataTask implements Runnable {
 
     @Override
     public void run() {
-        Game_MainActivity.loadData(this.activity);
+        this.activity.loadGameSites();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.jalvaza.store.game.Game_MainActivity;
 
 /**
- * Dismisses the loading indicator, then refreshes the list, on the thread that runs this task.
+ * Refreshes the website tab, on the thread that runs this task.
  */
 public class GameRefreshTask implements Runnable {
     final Game_MainActivity activity;
@@ -14,7 +14,6 @@ public class GameRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        Game_MainActivity.dismissLoading(this.activity);
         Game_MainActivity.refreshList(this.activity);
     }
 }

@@ -130,8 +130,8 @@ public class HallFragment extends Fragment implements HandlerHost {
         Game_MainActivity activity = (Game_MainActivity) context;
         // Only the first request per activity sends type=in. The flag is flipped before the call,
         // so every later request sends no parameters.
-        if (activity.n == 0) {
-            activity.n = 1;
+        if (activity.counter == 0) {
+            activity.counter = 1;
             Map<String, String> map = new HashMap<String, String>();
             map.put("type", "in");
             ApiRequests.requestHomeBanner(context, this, map);
@@ -277,12 +277,12 @@ public class HallFragment extends Fragment implements HandlerHost {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1011 : // 分类结束
-                if (classifyDialog != null && classifyDialog.isShowing() && !Game_MainActivity.o.isFinishing()) {
+                if (classifyDialog != null && classifyDialog.isShowing() && !Game_MainActivity.currentActivity.isFinishing()) {
                     classifyDialog.dismiss();
                 }
                 refreshList();
                 arranging = false;
-                if(!Game_MainActivity.o.isFinishing()){
+                if(!Game_MainActivity.currentActivity.isFinishing()){
                     ToastUtil.showShortToast(context, getString(R.string.str_game_hall_arrange_finish));
                     // Clearing this flag stops message 5000 from opening the classify prompt on
                     // later launches.
@@ -296,7 +296,7 @@ public class HallFragment extends Fragment implements HandlerHost {
                 break;
             case 1010 :
                 if (classifyDialog != null) {
-                    if (classifyDialog.isShowing()&&!Game_MainActivity.o.isFinishing())
+                    if (classifyDialog.isShowing()&&!Game_MainActivity.currentActivity.isFinishing())
                     {
                         classifyDialog.setMessage(getResources().getString(R.string.autoCapacity)+msg.arg1+"%");
                         AppConstants.networkEnabled = false;
@@ -424,7 +424,7 @@ public class HallFragment extends Fragment implements HandlerHost {
         // 每一项按固定的 82dp 高度计算
         int totalHeight = 0;
         for (int i = 0, count = adapter.getCount(); i < count; i++) {
-            totalHeight += DisplayUtils.dipToPx(context, 82);
+            totalHeight += ConvertUtil.dpToPx(context, 82);
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
@@ -452,7 +452,7 @@ public class HallFragment extends Fragment implements HandlerHost {
         startActivity(intent);
     }
 
-    Thread dataThread = new DataLoadThread(this);
+    Thread dataThread = new AdScrollThread(this);
 
     Handler adPagerHandler = new AdPagerHandler(this);
 
@@ -484,16 +484,16 @@ public class HallFragment extends Fragment implements HandlerHost {
                 // Dot ids equal page indexes, so AdPageChangeListener can look up a dot by page
                 // number.
                 image.setId(i);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dipToPx(context,
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ConvertUtil.dpToPx(context,
                         7),
-                        DisplayUtils.dipToPx(context, 7));
+                        ConvertUtil.dpToPx(context, 7));
 
                 // The first dot starts as current and has no left margin. Each following dot is
                 // offset by 6dp.
                 if (i == 0) {
                     currentPoint = image;
                 } else {
-                    layoutParams.leftMargin = DisplayUtils.dipToPx(context, 6);
+                    layoutParams.leftMargin = ConvertUtil.dpToPx(context, 6);
                 }
 
                 adPointLayout.addView(image, layoutParams);
@@ -531,7 +531,7 @@ public class HallFragment extends Fragment implements HandlerHost {
         // Database 1 is the cache read for installed apps and ads. Database 0 holds my-game data.
         cacheDatabase = AppDataCache.getInstance(context).getDatabase(1);
         myGameDatabase = AppDataCache.getInstance(context).getDatabase(0);
-        adPointSize = DisplayUtils.dipToPx(context, 23);
+        adPointSize = ConvertUtil.dpToPx(context, 23);
         // Posting 5000 defers the auto-classify prompt check until the handler processes it.
         Message message = handler.obtainMessage();
         message.what = 5000;

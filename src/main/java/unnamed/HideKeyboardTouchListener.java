@@ -22,7 +22,7 @@ public class HideKeyboardTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				InputMethodManager inputMethodManager = (InputMethodManager) citylist.getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputMethodManager.hideSoftInputFromWindow(MutiSearch_Citylist_gn.getSearchEdit(citylist).getWindowToken(), 0);
+				inputMethodManager.hideSoftInputFromWindow(MutiSearch_Citylist_gn.getCityInput(citylist).getWindowToken(), 0);
 			default:
 				break;
 		}

@@ -24,7 +24,7 @@ public class HideKeyboardTouchListenerAlt implements View.OnTouchListener {
 			case MotionEvent.ACTION_DOWN:
 				// 隐藏软键盘
 				InputMethodManager inputMethodManager = (InputMethodManager) citylist.getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputMethodManager.hideSoftInputFromWindow(MutiSearch_Citylist_gn.getSearchEdit(citylist).getWindowToken(), 0);
+				inputMethodManager.hideSoftInputFromWindow(MutiSearch_Citylist_gn.getCityInput(citylist).getWindowToken(), 0);
 			default:
 				break;
 		}

@@ -21,6 +21,6 @@ public class HideViewRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs on whatever thread the task is posted to, so post it to the UI thread.
-		MutiSearch_Citylist_gn.getOverlay(citylist).setVisibility(View.GONE);
+		MutiSearch_Citylist_gn.getOverlayText(citylist).setVisibility(View.GONE);
 	}
 }

@@ -159,7 +159,7 @@ public class HotGameAdapter extends BaseAdapter {
 				holder.rootLayout.setOnClickListener(null);
 			} else {
 				try {
-					if (!new File(StorageUtils.getDownloadDirectory() + "/"
+					if (!new File(StorageUtil.getDownloadDirectory() + "/"
 							+ gameInfo.packageName + ".apk").exists()) {// 文件不存在
 																		// 去下载
 						holder.rootLayout

@@ -23,7 +23,7 @@ class HotItemInstallListener implements View.OnClickListener {
 		File save = null;
 		
 		try {
-    			save = new File(StorageUtils.getDownloadDirectory()+"/"+item.packageName+".apk");
+    			save = new File(StorageUtil.getDownloadDirectory()+"/"+item.packageName+".apk");
 		} catch (final Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -15,7 +15,7 @@ public class HotWebsiteClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        App_CategoryNavigateActivity.getMenuDialog(activity).dismiss();
+        App_CategoryNavigateActivity.getAddDialog(activity).dismiss();
         Intent intent = new Intent(activity, App_HotWebsiteActivity.class);
         // Class ids 1 and 2 pass "game" as "what"; any other id passes an empty "what".
         if (App_CategoryNavigateActivity.getClassId(activity) == 1 || App_CategoryNavigateActivity.getClassId(activity) == 2) {

@@ -13,9 +13,9 @@ class HotelCityClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		// Sets AppState.hotelCityFlag before opening the city list, passing Type=hotel as an
+		// Sets SearchState.hotelSelectFlag before opening the city list, passing Type=hotel as an
 		// extra.
-		AppState.hotelCityFlag = true;
+		SearchState.hotelSelectFlag = true;
 		Intent i = new Intent(fragment.getActivity(),
 				MutiSearch_Citylist_gn.class);
 		i.putExtra("Type", "hotel");

@@ -13,10 +13,10 @@ class HotelDateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-            // Sets both AppState.dateSelectFlag and hotelDateFlag before opening the calendar
+            // Sets both SearchState.checkInFlag and hotelDateFlag before opening the calendar
             // activity, with Type=hotel as an extra.
-            AppState.dateSelectFlag = true;
-		    AppState.hotelDateFlag = true;
+            SearchState.checkInFlag = true;
+		    SearchState.checkOutFlag = true;
 		    Intent i = new Intent(fragment.getActivity(),
                     MutiSearch_CalendarAcitivity.class);
 		    i.putExtra("Type", "hotel");

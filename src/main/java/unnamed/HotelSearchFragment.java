@@ -81,19 +81,19 @@ public class HotelSearchFragment extends Fragment {
 	        super.onResume();
 	        Calendar calendar = Calendar.getInstance();
             // 获取所在城市
-            cityButton.setText(AppState.hotelCity);
+            cityButton.setText(SearchState.hotelCity);
             // 获取入住时间
-            String startM = AppState.checkInDate.getMonth() + 1 < 10 
-                    ? "0" + (AppState.checkInDate.getMonth()+ 1) : Integer.toString(AppState.checkInDate.getMonth()+ 1);
-            String startD = AppState.checkInDate.getDate() < 10 
-                    ? "0"+ AppState.checkInDate.getDate() : Integer.toString(AppState.checkInDate.getDate());
+            String startM = SearchState.checkInDate.getMonth() + 1 < 10 
+                    ? "0" + (SearchState.checkInDate.getMonth()+ 1) : Integer.toString(SearchState.checkInDate.getMonth()+ 1);
+            String startD = SearchState.checkInDate.getDate() < 10 
+                    ? "0"+ SearchState.checkInDate.getDate() : Integer.toString(SearchState.checkInDate.getDate());
             String startDate = startM + "月" + startD + "日";
             
             String startDateWeek = "";
             // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), and each value maps to
             // the weekday character shown after "周".
             Calendar c = Calendar.getInstance();
-            c.setTime(AppState.checkInDate);
+            c.setTime(SearchState.checkInDate);
             if (c.get(Calendar.DAY_OF_WEEK) == 1) {
                 startDateWeek = "日";
             }
@@ -123,12 +123,12 @@ public class HotelSearchFragment extends Fragment {
             // Today, tomorrow and day-after labels are given only within the current year and
             // month, by comparing day numbers. A date in the next month always gets the weekday
             // label.
-            if(AppState.checkInDate.getYear() + 1900 == toYear && AppState.checkInDate.getMonth() == toMonth){
-                if(AppState.checkInDate.getDate() == toDay){
+            if(SearchState.checkInDate.getYear() + 1900 == toYear && SearchState.checkInDate.getMonth() == toMonth){
+                if(SearchState.checkInDate.getDate() == toDay){
                     startDay = startDate + " 今天";
-                }else if(AppState.checkInDate.getDate() - toDay == 1){
+                }else if(SearchState.checkInDate.getDate() - toDay == 1){
                     startDay = startDate + " 明天";
-                }else if(AppState.checkInDate.getDate() - toDay == 2){
+                }else if(SearchState.checkInDate.getDate() - toDay == 2){
                     startDay = startDate + " 后天";
                 }else{
                     startDay = startDate + " 周" + startDateWeek;
@@ -138,14 +138,14 @@ public class HotelSearchFragment extends Fragment {
             }
             
             // 获取离店时间
-            String leaveM = AppState.checkOutDate.getMonth() + 1 < 10 
-                    ? "0" + (AppState.checkOutDate.getMonth()+ 1) : Integer.toString(AppState.checkOutDate.getMonth()+ 1);
-            String leaveD = AppState.checkOutDate.getDate() < 10 
-                    ? "0"+ AppState.checkOutDate.getDate() : Integer.toString(AppState.checkOutDate.getDate());
+            String leaveM = SearchState.checkOutDate.getMonth() + 1 < 10 
+                    ? "0" + (SearchState.checkOutDate.getMonth()+ 1) : Integer.toString(SearchState.checkOutDate.getMonth()+ 1);
+            String leaveD = SearchState.checkOutDate.getDate() < 10 
+                    ? "0"+ SearchState.checkOutDate.getDate() : Integer.toString(SearchState.checkOutDate.getDate());
             String leaveDate = leaveM + "月" + leaveD + "日";
             String leaveDateWeek = "";
             // The same Calendar is reused for the check-out weekday.
-            c.setTime(AppState.checkOutDate);
+            c.setTime(SearchState.checkOutDate);
             if (c.get(Calendar.DAY_OF_WEEK) == 1) {
                 leaveDateWeek = "日";
             }
@@ -169,12 +169,12 @@ public class HotelSearchFragment extends Fragment {
             }
 
             String leaveDay = "";
-            if(AppState.checkOutDate.getYear() + 1900 == toYear && AppState.checkOutDate.getMonth() == toMonth){
-                if(AppState.checkOutDate.getDate() == toDay){
+            if(SearchState.checkOutDate.getYear() + 1900 == toYear && SearchState.checkOutDate.getMonth() == toMonth){
+                if(SearchState.checkOutDate.getDate() == toDay){
                     leaveDay = leaveDate + " 今天";
-                }else if(AppState.checkOutDate.getDate() - toDay == 1){
+                }else if(SearchState.checkOutDate.getDate() - toDay == 1){
                     leaveDay = leaveDate + " 明天";
-                }else if(AppState.checkOutDate.getDate() - toDay == 2){
+                }else if(SearchState.checkOutDate.getDate() - toDay == 2){
                     leaveDay = leaveDate + " 后天";
                 }else{
                     leaveDay = leaveDate + " 周" + leaveDateWeek;
@@ -184,7 +184,7 @@ public class HotelSearchFragment extends Fragment {
             }
             
             // 获取住晚
-            String night = countNights(AppState.checkInDate, AppState.checkOutDate) + "晚";
+            String night = countNights(SearchState.checkInDate, SearchState.checkOutDate) + "晚";
             startDayView.setText(startDay);
             leaveDayView.setText(leaveDay);
             totalDayView.setText(night);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Puts the loaded image on the view captured at bind time. The url argument is not read.
  */
-class IconLoadCallback3 implements ImageLoadCallback {
+class IconLoadCallback3 implements ImageCallback {
 	final AppListAdapter adapter;
 	private final ImageView iconView;
 
@@ -16,7 +16,7 @@ class IconLoadCallback3 implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onIconLoaded(Drawable drawable, String url) {
+	public void onImageLoaded(Drawable drawable, String url) {
 		iconView.setImageDrawable(drawable);
 	}
 }

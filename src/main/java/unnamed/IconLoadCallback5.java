@@ -16,7 +16,7 @@ class IconLoadCallback5 implements ImageCallback {
    * Sets the drawable on the view captured at request time, whatever url is reported.
    */
   @Override
-  public void onIconLoaded(Drawable drawable, String url) {
+  public void onImageLoaded(Drawable drawable, String url) {
     imageView.setImageDrawable(drawable);
   }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-class IconLoadCallback7 implements ImageLoadCallback {
+class IconLoadCallback7 implements ImageCallback {
     final AppListAdapter2 adapter;
     private final ImageView imageView;
 
@@ -13,7 +13,7 @@ class IconLoadCallback7 implements ImageLoadCallback {
     }
 
     @Override
-    public void onIconLoaded(Drawable drawable, String iconUrl) {
+    public void onImageLoaded(Drawable drawable, String iconUrl) {
         imageView.setImageDrawable(drawable);
     }
 }

@@ -11,7 +11,7 @@ class IconLoadCallback8 implements ImageCallback {
     }
 
     @Override
-    public void onIconLoaded(Drawable drawable, String str) {
+    public void onImageLoaded(Drawable drawable, String str) {
         // The icon is found by its URL tag; if its row was rebound to another URL nothing matches
         // and the drawable is dropped.
         if (this.adapter.owner.listView != null) {

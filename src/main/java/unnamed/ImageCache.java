@@ -44,7 +44,7 @@ public class ImageCache {
   }
 
 //  构造缓存文件路径
-  private static File getDiskCacheFile(Context context, String key) {
+  static File getDiskCacheFile(Context context, String key) {
     String rootDirPath;
     // The internal cache directory is used only when the card is both unmounted and removable.
     // Otherwise the external cache is used.

@@ -18,7 +18,7 @@ public class InitThread extends Thread {
 		MutiSearch_SubInput_Main.loadInstalledApps(activity);
 		// The apps flag is set before contacts load, so it stays set even if contact loading
 		// fails.
-		SearchDataState.appsCached = true;
+		SearchState.hasCache = true;
 		try {
 			MutiSearch_SubInput_Main.loadContacts(activity);
 			throw new Exception();

@@ -18,7 +18,7 @@ class InstallClickListener implements View.OnClickListener {
 		Intent intent;
 		File f;
 		try{
-			String filePath = StorageUtils.getStorageDir() + "/"
+			String filePath = StorageUtil.getStorageDir() + "/"
 					+ item.packageName + ".apk";
 			f = new File(filePath);
 		}catch(Exception e){

@@ -12,7 +12,7 @@ class InstallListener
 	}
 
 	@Override
-	public void onStateEvent(EventObject eventObject)
+	public void onEvent(EventObject eventObject)
 	{
 		PositionUpdateEvent event = (PositionUpdateEvent) eventObject;
 		holder.sendMessage(2,event.getPosition());

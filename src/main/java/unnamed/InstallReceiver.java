@@ -35,7 +35,7 @@ public class InstallReceiver extends BroadcastReceiver {
 			// Status 6 is set on the resource before it is saved to the activity's download
 			// database.
 			resource.setAppStatus(6);
-			AppDataCache.getInstance(Game_DownLoadActivity.getContext(activity)).saveAppResource(Game_DownLoadActivity.getDownloadDb(activity), resource);
+			AppDataCache.getInstance(Game_DownLoadActivity.getContext(activity)).saveAppResource(Game_DownLoadActivity.getDownloadDatabase(activity), resource);
 			// Re-reads the home packages into seenSet after every install.
 			SharedLists.seenSet = AppPackageUtil.getHomePackages(activity);
 		}

@@ -30,7 +30,7 @@ public class InstallStatusReceiver extends BroadcastReceiver {
       res = AppPackageUtil.loadAppResource(context,packageName);
       // Status 6 is saved right away, so lists read the package as installed.
       res.setAppStatus(6);
-      AppDataCache.getInstance(App_SpiritMainActivity.getAppContext(activity)).saveAppResource(App_SpiritMainActivity.getDatabase(activity), res);
+      AppDataCache.getInstance(App_SpiritMainActivity.getContext(activity)).saveAppResource(App_SpiritMainActivity.getDatabase(activity), res);
       // The home package set is rebuilt after every install.
       SharedLists.seenSet = AppPackageUtil.getHomePackages(activity);
     }else if(action.equals("android.intent.action.PACKAGE_REMOVED")){//ACTION_PACKAGE_REMOVED
@@ -38,7 +38,7 @@ public class InstallStatusReceiver extends BroadcastReceiver {
       String packageName = intent.getDataString().substring(8);
       PlaceholderChecks.checkRoute("AppsActivity", "InstallAndUnStatusReceiver//onReceive//PACKAGE_REMOVED   "+packageName);
       // The update flag is read once, before the loop.
-      boolean flag = (Boolean) PreferenceHelper.getPreference(App_SpiritMainActivity.getAppContext(activity), "sys_parameter", "appupdate", false);
+      boolean flag = (Boolean) PreferenceHelper.getPreference(App_SpiritMainActivity.getContext(activity), "sys_parameter", "appupdate", false);
       if (SharedLists.indexMap != null && SharedLists.indexMap.size() > 0) {
         for (Iterator iterator = SharedLists.indexMap.values().iterator(); iterator.hasNext();) {
           res = (AppResource) iterator.next();
@@ -53,7 +53,7 @@ public class InstallStatusReceiver extends BroadcastReceiver {
             return;
           }
           try{
-            File file = new File(StorageUtils.getApkDirectory()+"/"+res.appPackName+".apk");
+            File file = new File(StorageUtil.getApkDirectory()+"/"+res.appPackName+".apk");
             if (file.exists()) file.delete();
           }catch(Exception e){
             e.printStackTrace();
@@ -63,8 +63,8 @@ public class InstallStatusReceiver extends BroadcastReceiver {
           res.appStatus = 0;
           res.fileMaxSize = 0;
           res.appUpdateState = 0;
-          AppDataCache.getInstance(App_SpiritMainActivity.getAppContext(activity)).deleteDownloadRecord(App_SpiritMainActivity.getDatabase(activity), res.appResourceId);
-          AppDataCache.getInstance(App_SpiritMainActivity.getAppContext(activity)).deleteAppResources(App_SpiritMainActivity.getDatabase(activity), res.appPackName);
+          AppDataCache.getInstance(App_SpiritMainActivity.getContext(activity)).deleteDownloadRecord(App_SpiritMainActivity.getDatabase(activity), res.appResourceId);
+          AppDataCache.getInstance(App_SpiritMainActivity.getContext(activity)).deleteAppResources(App_SpiritMainActivity.getDatabase(activity), res.appPackName);
           break;
         }
       }

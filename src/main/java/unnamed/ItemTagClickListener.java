@@ -16,8 +16,8 @@ public class ItemTagClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// showItemMenu receives the clicked view with this item attached as its tag.
+		// openSortPage receives the clicked view with this item attached as its tag.
 		v.setTag(item);
-		Url_NavigateActivity.showItemMenu(activity, v);
+		activity.openSortPage(v);
 	}
 }

@@ -13,7 +13,7 @@ class LeftCellImageCallback implements ImageLoadCallback4 {
 	}
 
 	@Override
-	public void onLoadFailed() {
+	public void onLoaded() {
 		badgeView.setVisibility(View.GONE);
 		adapter.notifyDataSetChanged();
 	}

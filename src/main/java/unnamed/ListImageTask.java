@@ -48,8 +48,8 @@ class ListImageTask extends AsyncTask {
 		Bitmap bm = null;
 		if (bitmap != null && imageLoader.cache.getBitmapFromMemory(tag) == null) {
 			// Converted to pixels. At density 2 the target is 150x112 px.
-			final int width = DensityUtil.dpToPx(imageLoader.context, 75.0F);
-			final int height =  DensityUtil.dpToPx(imageLoader.context, 56.0F);
+			final int width = ConvertUtil.dpToPx(imageLoader.context, 75.0F);
+			final int height =  ConvertUtil.dpToPx(imageLoader.context, 56.0F);
 			int sWidth = bitmap.getWidth();
 			int sHeight = bitmap.getHeight();
 			// If scaling to the target width leaves enough height, scale by width; otherwise scale

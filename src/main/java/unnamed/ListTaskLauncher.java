@@ -16,6 +16,6 @@ public class ListTaskLauncher extends BaseLoader
    */
   public void launchList(ArrayList arraylist)
   {
-    new AppClickStatisticsHandler(this.context, this).sendAppClicks(this.what, arraylist);
+    new AppClickStatisticsHandler(this.context, this).sendAppClicks(this.startMsg, arraylist);
   }
 }

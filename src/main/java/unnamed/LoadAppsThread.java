@@ -19,6 +19,6 @@ public class LoadAppsThread extends Thread
     public void run() {
       super.run();
       /** 从文件读取 相关数据*/
-      FileMigrationUtil.loadClassifyFromFile(App_CategoryNavigateActivity.getContext(activity), App_CategoryNavigateActivity.getClassifyData(activity),activity, App_CategoryNavigateActivity.getDataFile(activity));
+      FileMigrationUtil.loadClassifyFromFile(App_CategoryNavigateActivity.getContext(activity), App_CategoryNavigateActivity.getHandler(activity),activity, App_CategoryNavigateActivity.getNavDatabase(activity));
     }
 }

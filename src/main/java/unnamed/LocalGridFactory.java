@@ -34,14 +34,14 @@ public class LocalGridFactory extends AppShelfPagerAdapter {
         grid.setParent(container);
         // Each call replaces the activity's grid adapter, so afterwards the activity refers to the
         // adapter of the page built last.
-        App_CategoryNavigateActivity.setGridAdapter(activity2, new AppListAdapter(
+        App_CategoryNavigateActivity.setDataSource(activity2, new AppListAdapter(
                 activity2, activity2, activity2,
                 R.layout.gridapplist, data, true));
-        App_CategoryNavigateActivity.getGridAdapter(activity2).setCategoryPanel(App_CategoryNavigateActivity.getCategoryPanel(activity2));
-        App_CategoryNavigateActivity.getGridAdapter(activity2).setPage(position);
+        App_CategoryNavigateActivity.getDataSource(activity2).setCategoryPanel(App_CategoryNavigateActivity.getGridAdapter(activity2));
+        App_CategoryNavigateActivity.getDataSource(activity2).setPage(position);
         // The same adapter serves as both the shelf adapter and the list adapter.
-        grid.setShelfAdapter(App_CategoryNavigateActivity.getGridAdapter(activity2));
-        grid.setAdapter(App_CategoryNavigateActivity.getGridAdapter(activity2));
+        grid.setShelfAdapter(App_CategoryNavigateActivity.getDataSource(activity2));
+        grid.setAdapter(App_CategoryNavigateActivity.getDataSource(activity2));
         return grid;
     }
 }

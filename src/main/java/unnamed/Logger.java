@@ -11,6 +11,22 @@ public final class Logger {
       Log.d(LOG_TAG,message);
   }
 
+  public static void log(String tag, String message) {
+      Log.d(tag, message);
+  }
+
+  public static void debug(String tag, String message) {
+      Log.d(tag, message);
+  }
+
+  public static void info(String tag, String message) {
+      Log.i(tag, message);
+  }
+
+  public static void logError(String tag, String message) {
+      Log.e(tag, message);
+  }
+
   /**
    * Goes through String.format, so a literal % must be written as %%.
    */

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Puts the loaded logo into the holder's icon view, replacing any fallback icon.
  */
-class LogoLoadCallback implements ImageLoadCallback {
+class LogoLoadCallback implements ImageCallback {
     
 	final UrlAdapter adapter;
 

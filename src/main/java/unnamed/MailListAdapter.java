@@ -80,20 +80,20 @@ public class MailListAdapter extends BaseAdapter {
         String search_id=null;
 
         //判断搜索全局变量的状态
-        if(SearchGlobals.busStartSelected)
-            search_id=SearchGlobals.busStartCity;
-        else if(SearchGlobals.busArriveSelected)
-            search_id=SearchGlobals.busArriveCity;
-        else if(SearchGlobals.flightStartSelected)
-            search_id=SearchGlobals.flightStartCity;
-        else if(SearchGlobals.flightArriveSelected)
-            search_id=SearchGlobals.flightArriveCity;
-        else if (SearchGlobals.hotelSelected)
-            search_id=SearchGlobals.hotelCity;
-        else if (SearchGlobals.startSelectFlag)
-            search_id = SearchGlobals.trainStartPlace;
-        else if (SearchGlobals.arriveSelectFlag)
-            search_id = SearchGlobals.trainArrivePlace;
+        if(SearchState.busStartSelectFlag)
+            search_id=SearchState.busStartCity;
+        else if(SearchState.busArriveSelectFlag)
+            search_id=SearchState.busArriveCity;
+        else if(SearchState.flightStartSelectFlag)
+            search_id=SearchState.flightStartCity;
+        else if(SearchState.flightArriveSelectFlag)
+            search_id=SearchState.flightArriveCity;
+        else if (SearchState.hotelSelectFlag)
+            search_id=SearchState.hotelCity;
+        else if (SearchState.startSelectFlag)
+            search_id = SearchState.trainStartPlace;
+        else if (SearchState.arriveSelectFlag)
+            search_id = SearchState.trainArrivePlace;
 
         ImageView imageView = (ImageView) convertView
                 .findViewById(R.id.image_checklist);

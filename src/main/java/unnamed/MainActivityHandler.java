@@ -20,7 +20,7 @@ public class MainActivityHandler extends Handler {
         switch (msg.what) {
             case 10001: // 为输入框显示软键盘
                 MutiSearch_MainActivity.getInputMethodManager(activity)
-                        .showSoftInput(MutiSearch_MainActivity.getSearchInput(activity), 1);
+                        .showSoftInput(MutiSearch_MainActivity.getSearchEdit(activity), 1);
                 break;
         }
         // Every message, 10001 included, is then passed on to the activity's handleMessage.

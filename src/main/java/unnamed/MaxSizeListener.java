@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.EventObject;
 
- class MaxSizeListener implements ResourceEventCallback {
+ class MaxSizeListener implements FileMaxSizeCallback {
 
     final ResourceHolder holder;
 
@@ -15,7 +15,7 @@ import java.util.EventObject;
     public void onEvent(EventObject evt)
     {
         // Code 3 sends the value to onMaxChanged on the handler's thread, not the event's.
-        holder.postMessage(3, ((MaxSizeChangeEvent)evt).getPosition());
+        holder.postMessage(3, ((PositionChangeEvent)evt).getPosition());
     
     }
 

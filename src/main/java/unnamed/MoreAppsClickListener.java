@@ -19,21 +19,21 @@ public class MoreAppsClickListener implements View.OnClickListener {
         // id.
         request.setClassId(String.valueOf(CategoryConstants.selectedIndex));
         request.setDownCount(1);
-        App_CategoryNavigateActivity.sendMoreClick(activity, request);
-        App_CategoryNavigateActivity.setRequestTime(activity, (int)System.currentTimeMillis());
+        App_CategoryNavigateActivity.saveMoreClick(activity, request);
+        App_CategoryNavigateActivity.setTargetId(activity, (int)System.currentTimeMillis());
         // A failure to start the download is only logged, so the dialog is still dismissed below.
         try {
-            DownloadTask task = new DownloadTask(
+            AppDownloader task = new AppDownloader(
                     9,
                     0,
                     AppConstants.appStoreApkUrl,
                     "应用中心",
                     activity);
-            task.start();
+            task.startDownload();
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Requires the more dialog to exist.
-        App_CategoryNavigateActivity.getMoreDialog(activity).dismiss();
+        App_CategoryNavigateActivity.getDownloadDialog(activity).dismiss();
     }
 }

@@ -22,7 +22,7 @@ public class NavFlipHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 10001:
-			AdItem item = (AdItem) Url_NavigateActivity.getAdItems(activity).get(Url_NavigateActivity.getCurrentIndex(activity));
+			ResultInfo item = (ResultInfo) Url_NavigateActivity.getAdItems(activity).get(Url_NavigateActivity.getCurrentIndex(activity));
 			Url_NavigateActivity.getAdTitleView(activity).setText(item.getMessage());
 			// The index wraps, so with 3 ads it goes 0, 1, 2, 0.
 			if (Url_NavigateActivity.getCurrentIndex(activity) == Url_NavigateActivity.getAdCount(activity) - 1)

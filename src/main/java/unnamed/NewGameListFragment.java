@@ -277,7 +277,7 @@ public class NewGameListFragment extends Fragment implements HandlerHost {
 					// 有数据包情况
 				} else {
 					// 游戏列表
-					GameListResponse page = ((ResponseWrapper) msg.obj)
+					GameListPage page = ((GameListResponse) msg.obj)
 							.getPage();
 
 					if (page != null && gameListView != null) {
@@ -310,7 +310,7 @@ public class NewGameListFragment extends Fragment implements HandlerHost {
 	 * A null page or a page with null games is ignored. Online data clears the cache, so item
 	 * clicks and paging switch to gameItems.
 	 */
-	public void showGames(GameListResponse page) {
+	public void showGames(GameListPage page) {
 		if (page == null || page.games == null) {
 			return;
 		}

@@ -12,6 +12,6 @@ public class NewsContentTask extends BaseLoader {
 		// Records the caller's tag before the provider starts the request and reports back here.
 		pendingArg1 = tag;
 		NewsContentProvider provider = new NewsContentProvider(context, this);
-		provider.loadDetail(what, nid);
+		provider.loadDetail(startMsg, nid);
 	}
 }

@@ -91,13 +91,15 @@ class NewsImageCallback implements ImageLoadCallback2 {
 				}
 
 				// toRoundedBitmap recycles its input, so the cropped bitmap is used up here.
-				displayBitmap = adapter.toRoundedBitmap(displayBitmap, 6);
-
-				if(displayBitmap != null && !displayBitmap.isRecycled()){
-					adapter.imageCache.cache.put(tag, displayBitmap);
+				if(displayBitmap != null){
+					displayBitmap = adapter.toRoundedBitmap(displayBitmap, 6);
 				}
 
-				PlaceholderChecks.checkPermission("NewsImageCache", "缓存池现在的大小："   + tag +"-->"+adapter.imageCache.cache.size());
+				if(displayBitmap != null && !displayBitmap.isRecycled()){
+					adapter.imageCache.cache.putBitmapToMemory(tag, displayBitmap);
+				}
+
+				PlaceholderChecks.checkPermission("NewsImageCache", "缓存池现在的大小："   + tag +"-->"+adapter.imageCache.cache.getMemoryCacheSize());
 			}else{
 
 				float zoomValue = h*1.0f/bitmapHeight;
@@ -148,16 +150,18 @@ class NewsImageCallback implements ImageLoadCallback2 {
 					targetDip.recycle();
 				}
 
-				displayBitmap = adapter.toRoundedBitmap(displayBitmap, 6);
-
-				if(displayBitmap != null && !displayBitmap.isRecycled()){
-					adapter.imageCache.cache.put(tag, displayBitmap);
+				if(displayBitmap != null){
+					displayBitmap = adapter.toRoundedBitmap(displayBitmap, 6);
 				}
 
-				PlaceholderChecks.checkPermission("NewsImageCache", "缓存池现在的大小："   + tag +"-->"+adapter.imageCache.cache.size());
+				if(displayBitmap != null && !displayBitmap.isRecycled()){
+					adapter.imageCache.cache.putBitmapToMemory(tag, displayBitmap);
+				}
+
+				PlaceholderChecks.checkPermission("NewsImageCache", "缓存池现在的大小："   + tag +"-->"+adapter.imageCache.cache.getMemoryCacheSize());
 			}
 
-			if(!displayBitmap.isRecycled()){
+			if(displayBitmap != null && !displayBitmap.isRecycled()){
 
 				if(imageC != null){
 					imageC.setVisibility(View.GONE);

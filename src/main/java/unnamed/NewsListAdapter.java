@@ -196,7 +196,8 @@ public class NewsListAdapter extends BaseAdapter {
 		}
 		@Override
 		public int getCount() {
-			int count = newsList.size();
+			// With a header, position 0 is the header view, so the rows need one more position.
+			int count = hasFirstItem ? newsList.size() + 1 : newsList.size();
 
 			return count;
 		}
@@ -250,7 +251,7 @@ public class NewsListAdapter extends BaseAdapter {
 
 				NewsItem item = null;
 
-				if(position < newsList.size()){
+				if(position < getCount()){
 
 					// With a header, the list index is the position minus one.
 					if(hasFirstItem){

@@ -1,12 +1,12 @@
 package unnamed;
 
-import java.util.List;
+import java.util.LinkedList;
 
 /**
- * Raw list; the fragment casts it to LinkedList and its entries to NewsItem.
+ * One page of items returned by load more.
  */
 public class NewsListData {
 
-	public List items;
+	public LinkedList<NewsItem> items;
 
 }

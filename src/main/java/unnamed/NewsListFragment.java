@@ -80,7 +80,7 @@ public class NewsListFragment extends Fragment implements HandlerHost {
 			refreshData();
 		} else {
 			NewsPageData newsPage = new NewsPageData();
-			newsPage.items = cachedList;
+			newsPage.items = (LinkedList) cachedList;
 			newsPage.header = headerItem;
 			showPageData(newsPage);
 		}
@@ -197,6 +197,7 @@ public class NewsListFragment extends Fragment implements HandlerHost {
 		if (pageData.header != null && category == 0) {
 			adapter.bindFirstItem(pageData.header);
 		}
+		listView.setTag(1);
 		// Fewer than DEFAULT_ROWS items are prepended as new entries; a full page replaces the
 		// list and resets both cursors.
 		if (pageData.items != null && pageData.items.size() != 0) {
@@ -217,7 +218,6 @@ public class NewsListFragment extends Fragment implements HandlerHost {
 		}
 		footerProgress.setVisibility(View.GONE);
 		listView.getHeadProgressBar().setVisibility(View.GONE);
-		listView.setTag(1);
 		listView.completeRefreshWithTime("最近更新:" + TimeUtils.formatDate(new Date()));
 	}
 

@@ -12,6 +12,6 @@ public class NewsListTask extends BaseLoader {
 		// Records the caller's tag before the provider starts the request and reports back here.
 		pendingArg1 = tag;
 		NewsListProvider provider = new NewsListProvider(context, this);
-		provider.loadList(what, category, ts);
+		provider.loadList(startMsg, category, ts);
 	}
 }

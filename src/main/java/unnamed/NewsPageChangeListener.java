@@ -17,14 +17,14 @@ public class NewsPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		SpiritTodayNewsActivity2.setCurrentPosition(activity, position);
-		SpiritTodayNewsActivity2.refreshTabs(activity);
+		SpiritTodayNewsActivity2.selectTab(activity, position);
+		SpiritTodayNewsActivity2.scrollToCurrentTab(activity);
 
 		// On the last page, scrolls the pages container right by its own measured width so its far
 		// end is shown.
-		if (position == SpiritTodayNewsActivity2.getPages(activity).size() - 1) {
-			SpiritTodayNewsActivity2.getPagesContainer(activity).scrollTo(
-					SpiritTodayNewsActivity2.getPagesContainer(activity).getMeasuredWidth(), 0);
+		if (position == SpiritTodayNewsActivity2.getTabViews(activity).size() - 1) {
+			SpiritTodayNewsActivity2.getTitleScroll(activity).scrollTo(
+					SpiritTodayNewsActivity2.getTitleScroll(activity).getMeasuredWidth(), 0);
 		}
 
 	}

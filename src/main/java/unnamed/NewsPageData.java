@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.util.List;
+import java.util.LinkedList;
 
 /**
  * One refresh result; header is bound only for category 0.
@@ -8,6 +8,6 @@ import java.util.List;
 public class NewsPageData {
 
 	public NewsItem header;
-	public List items;
+	public LinkedList<NewsItem> items;
 
 }

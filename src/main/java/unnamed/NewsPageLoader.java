@@ -14,6 +14,6 @@ public class NewsPageLoader extends BaseLoader {
 	 */
 	public void load(int requestId, String categoryId, String newstId) {
 		pendingArg1 = requestId;
-		new NewsMoreListProvider(context, this).loadMoreList(what, categoryId, newstId);
+		new NewsMoreListProvider(context, this).loadMoreList(startMsg, categoryId, newstId);
 	}
 }

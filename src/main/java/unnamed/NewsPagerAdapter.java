@@ -21,13 +21,13 @@ public class NewsPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public int getCount() {
-		return SpiritTodayNewsActivity2.getPages(activity).size();
+		return SpiritTodayNewsActivity2.getTabViews(activity).size();
 	}
 
 	@Override
 	public Fragment getItem(int position) {
 		// Each page view's id serves as the category number of the fragment created for it.
-		return NewsListFragment.newInstance(((RelativeLayout) SpiritTodayNewsActivity2.getPages(
+		return NewsListFragment.newInstance(((RelativeLayout) SpiritTodayNewsActivity2.getTabViews(
 				activity).get(position)).getId());
 	}
 

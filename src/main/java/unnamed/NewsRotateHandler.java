@@ -23,22 +23,22 @@ public class NewsRotateHandler extends Handler {
 		// Shows the item at lastPosition, then advances it, wrapping to 0 after getItemCount() -
 		// 1.
 		case 10001:
-			if (activity.getLastPosition() >= 0
-					&& activity.getLastPosition() < activity.getRelatedList()
+			if (TodayNewsContentActivity.getLastPosition(activity) >= 0
+					&& TodayNewsContentActivity.getLastPosition(activity) < TodayNewsContentActivity.getRelatedList(activity)
 							.size()) {
-				final ResultInfo info = (ResultInfo) activity.getRelatedList().get(
-						activity.getLastPosition());
-				activity.getRelatedTextView().setText(info.getMessage());
-				if (activity.getLastPosition() == activity
-						.getItemCount() - 1) {
-					activity.setLastPosition(0);
+				final ResultInfo info = (ResultInfo) TodayNewsContentActivity.getRelatedList(activity).get(
+						TodayNewsContentActivity.getLastPosition(activity));
+				TodayNewsContentActivity.getRelatedTextView(activity).setText(info.getMessage());
+				if (TodayNewsContentActivity.getLastPosition(activity) == TodayNewsContentActivity
+						.getItemCount(activity) - 1) {
+					TodayNewsContentActivity.setLastPosition(activity, 0);
 				} else {
-					activity.setLastPosition(activity.getLastPosition() + 1);
+					TodayNewsContentActivity.setLastPosition(activity, TodayNewsContentActivity.getLastPosition(activity) + 1);
 				}
 			}
 			// Reschedules every 5000 ms even when the index is out of range, so once started the
 			// rotation never stops by itself.
-			activity.getHandler().sendEmptyMessageDelayed(
+			TodayNewsContentActivity.getHandler(activity).sendEmptyMessageDelayed(
 					10001, 5000L);
 			break;
 		case 10002:

@@ -54,6 +54,7 @@ public class NewsSources {
     public static String JALVAZA="jalvaza";
     public static String YINGYONGBAO="yingyongbao";
     public static String APP360="app360";
+    public static String APP_STORE="app_store";
 
     public static String ZB_BAIDU="zb_baidu";
     public static String ZB_TUPA="zb_tupa";

@@ -15,23 +15,23 @@ class OpenCachedGameListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Nothing happens unless the package is installed. The usage count rises before launching,
 		// so it grows even if the launch fails.
-		if (AppPackageUtil.isInstalled(viewpageradaper.context,
+		if (AppPackageUtil.isInstalled(ViewPagerAdapter2.context,
 				gameInfo.subject.packageName)) {
-			AppDataCache.getInstance(viewpageradaper.context)
+			AppDataCache.getInstance(ViewPagerAdapter2.context)
 					.increaseGameUsageCount(
-							AppDataCache.getInstance(viewpageradaper.context)
+							AppDataCache.getInstance(ViewPagerAdapter2.context)
 									.getDatabase(0),
 							gameInfo.subject.packageName);
 			try {
 				Intent intent = AppPackageUtil.createLaunchIntent(
 						gameInfo.subject.packageName,
 						AppPackageUtil.getLauncherActivity(
-								viewpageradaper.context,
+								ViewPagerAdapter2.context,
 								gameInfo.subject.packageName));
-				viewpageradaper.context.startActivity(intent);
+				ViewPagerAdapter2.context.startActivity(intent);
 			} catch (NullPointerException e) {
 				e.printStackTrace();
-				Toast.makeText(viewpageradaper.context, "SD卡不可用，请检查!",
+				Toast.makeText(ViewPagerAdapter2.context, "SD卡不可用，请检查!",
 						Toast.LENGTH_LONG).show();
 			}
 		}

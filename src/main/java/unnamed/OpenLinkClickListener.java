@@ -19,7 +19,7 @@ public class OpenLinkClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		Uri uri = Uri.parse(activity.getSourceUrl());
+		Uri uri = Uri.parse(TodayNewsContentActivity.getSourceUrl(activity));
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
 		activity.startActivity(it);
 	}

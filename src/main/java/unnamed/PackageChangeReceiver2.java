@@ -96,7 +96,7 @@ public class PackageChangeReceiver2 extends BroadcastReceiver
 							try
 							{
 								File file = new File(
-										DownloadPathUtil.getDownloadDirectory() + "/"
+										StorageUtil.getDownloadDirectory() + "/"
 												+ ar.appPackName + ".apk" );
 								if ( file.exists() )
 									file.delete();

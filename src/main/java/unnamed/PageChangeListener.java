@@ -59,31 +59,31 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 		// Only pages 0 to 3 recolor the labels. Any other index still moves the cursor.
 		if (paramInt == 0)
 		{
-			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
-			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText1(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
+			Find_SpiritGameFindFragment.getTabText2(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText3(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText4(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
 		}
 		else if (paramInt == 1)
 		{
-			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
-			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText1(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText2(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
+			Find_SpiritGameFindFragment.getTabText3(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText4(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
 		}
 		else if (paramInt == 2)
 		{
-			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
-			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText1(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText2(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText3(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
+			Find_SpiritGameFindFragment.getTabText4(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
 		}
 		else if (paramInt == 3)
 		{
-			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
+			Find_SpiritGameFindFragment.getTabText1(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText2(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText3(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText4(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
 		}
 	}
 }

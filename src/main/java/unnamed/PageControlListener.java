@@ -2,7 +2,7 @@ package unnamed;
 
 import com.jalvaza.store.apps.App_PageControlView;
 
-public class PageControlListener implements PageSelectListener {
+public class PageControlListener implements ScreenChangeListener {
 
   final App_PageControlView pageControl;
 
@@ -14,7 +14,7 @@ public class PageControlListener implements PageSelectListener {
    * Passes the selected index to the page control's static updater.
    */
   @Override
-  public void onPageSelected(int pageIndex) {
+  public void onScreenChanged(int pageIndex) {
     App_PageControlView.updatePage(pageControl, pageIndex);
   }
 }

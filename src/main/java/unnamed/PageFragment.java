@@ -30,7 +30,7 @@ class PageFragment extends Fragment {
 		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Margins are keyed on total pixel count, so any screen with the same area shares a case.
 		// For example, 480*800 gives 384000.
-		int wh = ScreenInfo.width*ScreenInfo.height;
+		int wh = ScreenInfo.screenWidth*ScreenInfo.screenHeight;
 		switch(wh){
 		// This case, 480*800 and 800*768 use raw pixel margins. The other cases convert dp to
 		// pixels.

@@ -29,12 +29,12 @@ public class PageSelectionListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // A position with no indicator child leaves both the dots and selectedPage unchanged.
-        if (App_CategoryNavigateActivity.getPageIndicator(activity).getChildAt(position) != null) {
-            ((ImageView) App_CategoryNavigateActivity.getPageIndicator(activity).getChildAt(position))
+        if (App_CategoryNavigateActivity.getDotsTopLayout(activity).getChildAt(position) != null) {
+            ((ImageView) App_CategoryNavigateActivity.getDotsTopLayout(activity).getChildAt(position))
                     .setImageResource(R.drawable.pagecontrol_active);
             // The previous dot is dimmed only if that index still exists.
-            if (App_CategoryNavigateActivity.getPageIndicator(activity).getChildCount() > this.selectedPage) {
-                ((ImageView) App_CategoryNavigateActivity.getPageIndicator(activity).getChildAt(this.selectedPage))
+            if (App_CategoryNavigateActivity.getDotsTopLayout(activity).getChildCount() > this.selectedPage) {
+                ((ImageView) App_CategoryNavigateActivity.getDotsTopLayout(activity).getChildAt(this.selectedPage))
                         .setImageResource(R.drawable.pagecontrol_dim);
             }
             this.selectedPage = position;

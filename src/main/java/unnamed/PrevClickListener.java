@@ -24,7 +24,7 @@ public class PrevClickListener implements View.OnClickListener {
 				needToSee = Url_NavigateActivity.getAdCount(activity) - 1;
 			else
 				needToSee = curIndex - 1;
-			AdItem item = (AdItem) Url_NavigateActivity.getAdItems(activity).get(needToSee);
+			ResultInfo item = (ResultInfo) Url_NavigateActivity.getAdItems(activity).get(needToSee);
 			String urlStr = item.getUrl();
 			// An empty string or the literal text "null" counts as no link.
 			if (urlStr != null && !urlStr.equals("") && !urlStr.equals("null"))

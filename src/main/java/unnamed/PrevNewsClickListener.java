@@ -18,17 +18,17 @@ public class PrevNewsClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (activity.getRelatedList() != null
-				&& activity.getRelatedList().size() > 0) {
-			int temp = activity.getLastPosition();
+		if (TodayNewsContentActivity.getRelatedList(activity) != null
+				&& TodayNewsContentActivity.getRelatedList(activity).size() > 0) {
+			int temp = TodayNewsContentActivity.getLastPosition(activity);
 			if (temp == 0) {
-				temp = activity.getItemCount() - 1;
+				temp = TodayNewsContentActivity.getItemCount(activity) - 1;
 			} else {
 				temp = temp - 1;
 			}
-			if (temp >= 0 && temp < activity.getRelatedList().size()
+			if (temp >= 0 && temp < TodayNewsContentActivity.getRelatedList(activity).size()
 					) {
-				final ResultInfo info = (ResultInfo) activity.getRelatedList()
+				final ResultInfo info = (ResultInfo) TodayNewsContentActivity.getRelatedList(activity)
 						.get(temp);
 				final String url = info.getUrl();
 				if (url != null && !url.equals("") && !url.equals("null")) {

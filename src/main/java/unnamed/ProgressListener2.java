@@ -11,7 +11,7 @@ class ProgressListener2
     	this.holder = holder;
     }
 	@Override
-	public void onProgressEvent(EventObject event)
+	public void onEvent(EventObject event)
 	{
 		PositionEvent positionEvent = (PositionEvent) event;
 		holder.sendMessage(1,positionEvent.getPosition());

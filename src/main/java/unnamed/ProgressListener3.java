@@ -15,7 +15,7 @@ class ProgressListener3 implements ProgressCallback {
     public void onEvent(EventObject evt)
     {
         // Code 1 sends the value to onProgressChanged on the handler's thread, not the event's.
-        holder.postMessage(1, ((ProgressChangeEvent)evt).getPosition());
+        holder.postMessage(1, ((PositionEvent)evt).getPosition());
        
     }
 }

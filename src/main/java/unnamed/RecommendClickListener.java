@@ -16,6 +16,6 @@ class RecommendClickListener implements View.OnClickListener {
 		if (owner.isGameMode()) {
 			return;
 		}
-		owner.mainActivity.switchPage(1);
+		owner.mainActivity.switchTab(1);
 	}
 }

@@ -23,14 +23,14 @@ public class RecoverTouchListener implements View.OnTouchListener {
 		boolean result = false;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			activity.getRecoverImage().setBackgroundResource(
+			TodayNewsContentActivity.getRecoverImage(activity).setBackgroundResource(
 					R.drawable.news_recover2);
 			result = true;
 			break;
 		case MotionEvent.ACTION_UP:
-			activity.getRecoverImage().setBackgroundResource(
+			TodayNewsContentActivity.getRecoverImage(activity).setBackgroundResource(
 					R.drawable.news_recover);
-			if (activity.getScrollView().getVisibility() == View.GONE) {
+			if (TodayNewsContentActivity.getScrollView(activity).getVisibility() == View.GONE) {
 				activity.requestData();
 			}
 		default:

@@ -1,6 +1,6 @@
 package unnamed;
 
-class RefreshListener implements RefreshCallback {
+class RefreshListener implements OnRefreshListener {
 	final NewsListFragment fragment;
 
 	RefreshListener(NewsListFragment fragment) {

@@ -11,13 +11,13 @@ public class RefreshThread extends Thread {
 	}
 
 	/**
-	 * When started, loadData runs on this thread instead of the UI thread.
+	 * When started, saveNavigateData runs on this thread instead of the UI thread.
 	 */
 	@Override
 	public void run() {
 		super.run();
 
 		// 刷新数据
-		activity.loadData();
+		activity.saveNavigateData();
 	}
 }

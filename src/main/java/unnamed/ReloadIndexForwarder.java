@@ -10,10 +10,10 @@ public class ReloadIndexForwarder implements CategoryIndexCallback {
     }
 
     /**
-     * Passes each selected index straight to the activity's updateAppCount.
+     * Passes each selected index straight to the activity's handleAction.
      */
     @Override
-    public void onIndexSelected(int index) {
-        activity.updateAppCount(index);
+    public void onCountLoaded(int index) {
+        activity.handleAction(index);
     }
 }

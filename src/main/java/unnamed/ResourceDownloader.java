@@ -138,7 +138,7 @@ public class ResourceDownloader extends BaseLoader {
 	public boolean startDownload(AppResource resource) {
 		
 		try {
-			if (!StorageUtils.isSdCardMounted()) {
+			if (!StorageUtil.isSdCardMounted()) {
 				ToastUtil.showShortToast(this.context5, "请检查SD卡状态！");
 			} else {
 				// The task must exist before enqueue, because processQueue reads resourceTask.
@@ -190,7 +190,7 @@ public class ResourceDownloader extends BaseLoader {
 
 		DownloadTask downloadTask = new DownloadTask(
 				new DownloadListener(this, appResource), this,
-				this.context5, appResource, StorageUtils.getDownloadDir(), appResource.appName,appResource.appDownloadUrl);
+				this.context5, appResource, StorageUtil.getDownloadDir(), appResource.appName,appResource.appDownloadUrl);
 		appResource.resourceTask = downloadTask;
 	}
 
@@ -205,7 +205,7 @@ public class ResourceDownloader extends BaseLoader {
 				if (!(SharedLists.taskQueue).contains(appResource)) {
 					(SharedLists.taskQueue).add(appResource);
 				}
-				StorageUtils.persistResource(context5, SharedLists.itemList, appResource);
+				StorageUtil.persistResource(context5, SharedLists.itemList, appResource);
 				handler4.sendEmptyMessage(0);
 			} else {
 				handler4.sendEmptyMessage(0);

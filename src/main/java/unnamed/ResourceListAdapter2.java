@@ -74,7 +74,7 @@ public class ResourceListAdapter2 extends BaseAdapter {
 						// size throws inside the try and is swallowed, so the download still
 						// starts.
 						if(sizeStr!=null&&!sizeStr.equals("")){
-							boolean isInsufficientSpace = StorageUtils.isSpaceInsufficient(Integer.parseInt(sizeStr));
+							boolean isInsufficientSpace = StorageUtil.isSpaceInsufficient(Integer.parseInt(sizeStr));
 							if (isInsufficientSpace) {
 								ToastUtil.showLongToast(context,"SD卡空间不足请整理后再下载");
 								// This leaves the switch, so no download is started.
@@ -91,7 +91,7 @@ public class ResourceListAdapter2 extends BaseAdapter {
 			// 已下载，未安装
 			case 5:
 				try {
-					file = new File(StorageUtils.getApkDirectory() + "/" + resource.appPackName + ".apk");
+					file = new File(StorageUtil.getApkDirectory() + "/" + resource.appPackName + ".apk");
 			} catch (Exception e1) {
 				// A failure while building the apk path becomes an unchecked exception here, while
 				// the same failure in status 6 is only logged.
@@ -121,7 +121,7 @@ public class ResourceListAdapter2 extends BaseAdapter {
 
 				} else {
 					try {
-						file = new File(StorageUtils.getApkDirectory() + "/" + resource.appPackName + ".apk");
+						file = new File(StorageUtil.getApkDirectory() + "/" + resource.appPackName + ".apk");
 					if (!file.exists()) {
 						resource.appStatus = 0;
 						resource.appUpdateState = 0;
@@ -147,7 +147,7 @@ public class ResourceListAdapter2 extends BaseAdapter {
     BaseResourceHolder holder = (BaseResourceHolder) viewHolder;
     holder.name = resource.appIconUrl;
     ImageView imageView = ((AppItemViewHolder) viewHolder).iconView;
-    Drawable cached = ImageLoader3.loadImage(
+    Drawable cached = ImageLoader3.loadDrawable(
         ImageCache.getInstance(context), resource.appIconUrl, new IconLoadCallback5(this, imageView), resource, context);
     if (cached == null) {
       //加载默认图片
@@ -189,7 +189,7 @@ public class ResourceListAdapter2 extends BaseAdapter {
 		}else{
 			if(resource.appStatus==4){
 				try {
-					File file = new File(StorageUtils.getDownloadDirectory()+"/"+resource.appPackName+".apk");
+					File file = new File(StorageUtil.getDownloadDirectory()+"/"+resource.appPackName+".apk");
 					if (!file.exists()) {
 						resource.appStatus = 0;
 						resource.appUpdateState = 0;
@@ -200,7 +200,7 @@ public class ResourceListAdapter2 extends BaseAdapter {
 				}
 			}else{
 				try {
-					File file = new File(StorageUtils.getApkDirectory()+"/"+resource.appPackName+".apk");
+					File file = new File(StorageUtil.getApkDirectory()+"/"+resource.appPackName+".apk");
 					if (!file.exists()) {
 						resource.appStatus = 0;
 						resource.appUpdateState = 0;
@@ -240,7 +240,7 @@ public class ResourceListAdapter2 extends BaseAdapter {
 			resource.appStatus = 6;
 		} else {
 			try {
-				File file = new File(StorageUtils.getApkDirectory()+ "/" + resource.appPackName + ".apk");
+				File file = new File(StorageUtil.getApkDirectory()+ "/" + resource.appPackName + ".apk");
 				if (file.exists()) {
 					resource.appStatus = 5;
 				}

@@ -68,7 +68,7 @@ public class ResourceListAdapter3 extends BaseAdapter {
             }
             File file;
             try {
-                file = new File(StorageUtils.getDownloadPath()
+                file = new File(StorageUtil.getDownloadPath()
                         + "/" + resource.appPackName + ".apk");
             } catch (Exception e) {
                 // A failing download path is rethrown unchecked after the task was already
@@ -162,7 +162,7 @@ public class ResourceListAdapter3 extends BaseAdapter {
                             // appFileSize is parsed as an int. A size that is not a number throws,
                             // the exception is swallowed, and the download goes ahead without a
                             // space check.
-                            if (StorageUtils.isLowSpace(Integer.parseInt(appResource.appFileSize))) {
+                            if (StorageUtil.isLowSpace(Integer.parseInt(appResource.appFileSize))) {
                                 ToastUtil.showLongToast(context, "SD卡空间不足请整理后再下载");
                                 break;
                             }
@@ -195,7 +195,7 @@ public class ResourceListAdapter3 extends BaseAdapter {
         BaseResourceHolder baseHolder = (BaseResourceHolder) callback;
         baseHolder.name = resource.appIconUrl;
         ImageView imageView = ((AppResourceViewHolder) callback).iconView;
-        Drawable icon = ImageLoader3.loadImage(ImageCache.getInstance(this.context),
+        Drawable icon = ImageLoader3.loadDrawable(ImageCache.getInstance(this.context),
                 resource.appIconUrl,
                 new IconLoadCallback6(this, imageView),
                 resource, this.context);
@@ -277,7 +277,7 @@ public class ResourceListAdapter3 extends BaseAdapter {
         appHolder.view = view;
         if (resource.appStatus == 3 || resource.appStatus == 1 ||
                 resource.appStatus == 4 || resource.appStatus == 0 || resource.appStatus == 2)
-            appHolder.refreshState();
+            appHolder.registerListeners();
         appHolder.initViews();
     }
 

@@ -30,7 +30,7 @@ public class ResourceViewHolder extends BaseResourceHolder {
 
     /**
      * Looks up each child view once. It is called from the constructor, so every field is set
-     * before updateState reads them.
+     * before onStateChanged reads them.
      */
     public void bindViews(){
 		iconView = (ImageView) findView(R.id.res_icon);
@@ -43,7 +43,7 @@ public class ResourceViewHolder extends BaseResourceHolder {
     }
 	
 	@Override
-	public void onDownloadProgress(int progress) {
+	public void onProgressChanged(int progress) {
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class ResourceViewHolder extends BaseResourceHolder {
 	 * no case leaves the views as they were.
 	 */
 	@Override
-	public void updateState(int state) {
+	public void onStateChanged(int state) {
 		 AppResource app = (AppResource) resource;
 		 switch(app.appStatus){
 	         case 1:
@@ -88,21 +88,21 @@ public class ResourceViewHolder extends BaseResourceHolder {
 	}
 
 	@Override
-	public void onDownloadStatus(int status) {
+	public void onMaxChanged(int status) {
 	}
 
 	@Override
-	public boolean canDownload() {
+	public boolean trackMax() {
 		return true;
 	}
 
 	@Override
-	public boolean canSelect() {
+	public boolean trackProgress() {
 		return true;
 	}
 
 	@Override
-	public boolean isDownloadable() {
+	public boolean trackState() {
 	    return true;
     }
 }

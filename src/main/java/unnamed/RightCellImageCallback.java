@@ -13,7 +13,7 @@ class RightCellImageCallback implements ImageLoadCallback4 {
 	}
 
 	@Override
-	public void onLoadFailed() {
+	public void onLoaded() {
 		badgeView2.setVisibility(View.GONE);
 		adapter.notifyDataSetChanged();
 	}

@@ -23,14 +23,14 @@ public class SaveUrlListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		String name = Game_WebsiteEditUrlActivity.getNameInput(activity).getText().toString().trim();
+		String name = Game_WebsiteEditUrlActivity.getTitleEdit(activity).getText().toString().trim();
 		// An empty name or url shows a toast and returns with the dialog still open.
 		if(name==null||name.equals("")){
 			ToastUtil.showShortToast(activity, "网站名称不能为空");
 			return;
 		}
 		item.name = name;
-		String url = Game_WebsiteEditUrlActivity.getUrlInput(activity).getText().toString().trim();
+		String url = Game_WebsiteEditUrlActivity.getUrlEdit(activity).getText().toString().trim();
 		if(url==null||url.equals("")){
 			ToastUtil.showShortToast(activity, "网站url不能为空");
 			return;
@@ -41,8 +41,8 @@ public class SaveUrlListener implements View.OnClickListener{
 			item.url = url;
 		}
 		// The list on screen is redrawn before the database update runs.
-		Game_WebsiteEditUrlActivity.getUrlAdapter(activity).setItems(Game_WebsiteEditUrlActivity.getUrlList(activity));
-		AppDataCache.getInstance(activity).updateGameUrl(Game_WebsiteEditUrlActivity.getDatabase(activity), item);
+		Game_WebsiteEditUrlActivity.getAdapter(activity).setItems(Game_WebsiteEditUrlActivity.getUrlList(activity));
+		AppDataCache.getInstance(activity).updateGameUrl(Game_WebsiteEditUrlActivity.getUrlDatabase(activity), item);
 		this.dialog.dismiss();
 		ToastUtil.showShortToast(activity, "保存成功");
 		

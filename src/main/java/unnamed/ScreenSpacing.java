@@ -11,35 +11,35 @@ public class ScreenSpacing {
 		int padding=16;
 		// Width 540 or any width of at least 720 takes the larger branch. For example, 480x854
 		// with type false falls through to 20.
-		if(ScreenInfo.width!=540 && ScreenInfo.width<720){
-			if(ScreenInfo.width==320 || ScreenInfo.width==640){
+		if(ScreenInfo.screenWidth!=540 && ScreenInfo.screenWidth<720){
+			if(ScreenInfo.screenWidth==320 || ScreenInfo.screenWidth==640){
 				if(type){
 					padding=12;
 				}
 				return padding;
 			}
-			if(ScreenInfo.width!=480){
+			if(ScreenInfo.screenWidth!=480){
 				return padding;
 			}
 			if(type){
-				if(ScreenInfo.height==800){
+				if(ScreenInfo.screenHeight==800){
 					padding=12;
 				}
 				return padding;
 			}
-			if(ScreenInfo.height==800){
+			if(ScreenInfo.screenHeight==800){
 				return padding;
 			}
 		}else{
-			if(ScreenInfo.height==960 && type){
+			if(ScreenInfo.screenHeight==960 && type){
 				largePadding=16;
 			}
 			// && binds before ||, so height 1920 gives 16 whatever type is, while 1280 gives 16
 			// only with type.
-			if(ScreenInfo.height==1920 || ScreenInfo.height==1280 && type){
+			if(ScreenInfo.screenHeight==1920 || ScreenInfo.screenHeight==1280 && type){
 				largePadding=16;
 			}
-			if((ScreenInfo.height==888 || ScreenInfo.height==1184) && type){
+			if((ScreenInfo.screenHeight==888 || ScreenInfo.screenHeight==1184) && type){
 				return padding;
 			}
 		}

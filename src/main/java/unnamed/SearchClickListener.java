@@ -25,10 +25,10 @@ public class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String keyword = MutiSearch_MainActivity.getSearchInput(activity).getText().toString().trim();
+        String keyword = MutiSearch_MainActivity.getSearchEdit(activity).getText().toString().trim();
         // Whitespace-only input is empty after trim and only shows a toast.
         if (keyword == null || "".equals(keyword)) {
-            ToastUtil.showShortToast(MutiSearch_MainActivity.getAppContext(activity), "输入文字不能为空");
+            ToastUtil.showShortToast(MutiSearch_MainActivity.getContext(activity), "输入文字不能为空");
         } else {
             Intent it = new Intent();
             it.setAction(Intent.ACTION_VIEW);
@@ -48,7 +48,7 @@ public class SearchClickListener implements View.OnClickListener {
                     // UTF-8 URL-encoded keyword. For example, "a b" is sent as "a+b".
                     uri = Uri
                             .parse(AppConstants.searchApiUrl
-                                    + MutiSearch_MainActivity.getSearchEngine(activity) + "&k="
+                                    + MutiSearch_MainActivity.getCurrentEngineCode(activity) + "&k="
                                     + URLEncoder.encode(keyword, "UTF-8"));
                 }
             } catch (UnsupportedEncodingException e) {

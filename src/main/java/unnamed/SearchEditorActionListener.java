@@ -27,10 +27,10 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
             String urlRegex = "[^//]*?\\.(com|cn|net|org|biz|info|cc|tv)";
             Pattern pattern = Pattern
                     .compile(urlRegex, Pattern.CASE_INSENSITIVE);
-            String keyword = MutiSearch_MainActivity.getSearchInput(activity).getText().toString()
+            String keyword = MutiSearch_MainActivity.getSearchEdit(activity).getText().toString()
                     .trim();
             if (keyword == null || "".equals(keyword)) {
-                ToastUtil.showShortToast(MutiSearch_MainActivity.getAppContext(activity), "输入文字不能为空");
+                ToastUtil.showShortToast(MutiSearch_MainActivity.getContext(activity), "输入文字不能为空");
                 // Empty input consumes the action. After a search, and for any other action id,
                 // false lets default handling continue.
                 return true;
@@ -52,7 +52,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
                         // URL-encoded keyword.
                         uri = Uri
                                 .parse(AppConstants.searchApiUrl
-                                        + MutiSearch_MainActivity.getSearchEngine(activity) + "&k="
+                                        + MutiSearch_MainActivity.getCurrentEngineCode(activity) + "&k="
                                         + URLEncoder.encode(keyword, "UTF-8"));
                     }
                 } catch (UnsupportedEncodingException e) {

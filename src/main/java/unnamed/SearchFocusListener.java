@@ -15,7 +15,7 @@ public class SearchFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // Focus is dropped from the field before the sub-input screen starts.
-        MutiSearch_MainActivity.getSearchInput(activity).clearFocus();
+        MutiSearch_MainActivity.getSearchEdit(activity).clearFocus();
         Intent intent = new Intent(activity, MutiSearch_SubInput_Main.class);
         activity.startActivity(intent);
     }

@@ -15,11 +15,13 @@ public class SearchFocusListener2 implements View.OnFocusChangeListener {
 	}
 
 	/**
-	 * Any focus change, gained or lost, clears the focus and opens the search screen with Baidu as
-	 * the engine.
+	 * Gaining focus clears the focus and opens the search screen with Baidu as the engine; the
+	 * focus loss that clearFocus causes opens nothing.
 	 */
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
+		if (!hasFocus)
+			return;
 		// 触发搜索程序
 		Url_NavigateActivity.getSearchEdit(activity).clearFocus();
 		SearchState.engineType = NewsSources.BAIDU;

@@ -65,6 +65,31 @@ public class SearchState {
 	public static int startCityCode = 8;
 	public static int arriveCityCode = 123;
 	
+	/** City pick in progress and the picked city's id, per field the city lists fill. */
+	public static boolean busStartSelectFlag = false;
+	public static boolean busArriveSelectFlag = false;
+	public static boolean flightStartSelectFlag = false;
+	public static boolean flightArriveSelectFlag = false;
+	public static boolean hotelSelectFlag = false;
+	public static int busStartCityCode = 0;
+	public static int busArriveCityCode = 0;
+	public static int flightStartCityCode = 0;
+	public static int flightArriveCityCode = 0;
+	public static int hotelCityCode = 0;
+	public static String hotelSearchUrl = null;
+
+	/** Courier list opened, courier picked (the scan is then a waybill number), its code. */
+	public static boolean deliveryFlag = false;
+	public static boolean deliverySearchFlag = false;
+	public static String deliveryCode = null;
+
+	public static float density = 1.0F;
+	public static int screenWidth = 0;
+	public static int screenHeight = 0;
+	public static boolean pendingLoad = true;
+	/** Engine handed to the sub-search screen by the screen that opens it. */
+	public static String engineType = null;
+
 	public static boolean loadedFlag = false;
 	public static boolean updatedFlag = false;
 	
@@ -82,6 +107,9 @@ public class SearchState {
 	public static ArrayList recentSearches = new ArrayList();
 	public static ArrayList appList = new ArrayList();
 	public static ArrayList contactList = new ArrayList();
+	public static ArrayList contactNumbers = new ArrayList();
+	public static ArrayList appPackages = new ArrayList();
+	public static ArrayList appIcons = new ArrayList();
 	public static ArrayList hotelList = new ArrayList();
 	
 	public static boolean hasCache = false;
@@ -121,6 +149,11 @@ public class SearchState {
     	startSelectFlag = false;
     	arriveSelectFlag = false;
     	returnFlag = false;
+    	busStartSelectFlag = false;
+    	busArriveSelectFlag = false;
+    	flightStartSelectFlag = false;
+    	flightArriveSelectFlag = false;
+    	hotelSelectFlag = false;
 
         
     	startCursorOffset = 8;

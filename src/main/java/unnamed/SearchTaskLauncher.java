@@ -14,6 +14,6 @@ public class SearchTaskLauncher extends BaseLoader
    */
   public void launchSearch(String s)
   {
-    new SpiritClickStatisticsHandler(this.context, this).sendClickStatistics(this.what, s);
+    new SpiritClickStatisticsHandler(this.context, this).sendClickStatistics(this.startMsg, s);
   }
 }

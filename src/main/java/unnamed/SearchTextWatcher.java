@@ -44,22 +44,22 @@ public class SearchTextWatcher implements TextWatcher {
 		if (headStr.equals("?") || result.contains("*") || result.contains("/") || result.contains("\\") || result.contains("[") || result.contains("]") || result.contains("^")
 				|| result.contains("+") || result.contains("(") || result.contains(")") || result.contains("{") || result.contains("}")) {
 			// 清空所有搜索信息
-			citylist.searchResults.clear();
-			MutiSearch_Citylist_gn.setResultAdapter(citylist, new PinyinNameAdapter(citylist.getApplicationContext(), citylist.searchResults));
-			MutiSearch_Citylist_gn.getResultListView(citylist).setAdapter(MutiSearch_Citylist_gn.getResultAdapter(citylist));
+			citylist.pendingCities.clear();
+			MutiSearch_Citylist_gn.setSearchAdapter(citylist, new PinyinNameAdapter(citylist.getApplicationContext(), citylist.pendingCities));
+			MutiSearch_Citylist_gn.getSubListView(citylist).setAdapter(MutiSearch_Citylist_gn.getSearchAdapter(citylist));
 		} else {
-			citylist.searchResults.clear();
+			citylist.pendingCities.clear();
 			// 拼音/汉字查询匹配
 			if (!result.equals("")) {
 				// The pattern is matched against name plus pinyin. Example: with name "北京" and
 				// pinyin "beijing", "bei" is kept. "jing" matches the regex, but the
 				// first-character test below drops it.
 				Pattern pattern = Pattern.compile(result, Pattern.CASE_INSENSITIVE);
-				for (int i = 0; i < citylist.allCities.size(); i++) {
+				for (int i = 0; i < citylist.cityModels.size(); i++) {
 					// 第一步：将需要搜索的数据全部转为字符串
-					DualTextItem dualTextItem = (DualTextItem) citylist.allCities.get(i);
+					DualTextItem dualTextItem = (DualTextItem) citylist.cityModels.get(i);
 					StringBuilder sb = new StringBuilder();
-					sb.append(dualTextItem.getName()).append(dualTextItem.getPinyin()); // 组合获取的汉字和拼音
+					sb.append(dualTextItem.getText2()).append(dualTextItem.getText1()); // 组合获取的汉字和拼音
 					// 第二步：从自带的汉语拼音搜索
 					Matcher matcher = pattern.matcher(sb.toString());
 					// 搜索到结果后，讲结果集保存
@@ -67,21 +67,21 @@ public class SearchTextWatcher implements TextWatcher {
 						// A city is kept only if the input's first character equals the first
 						// character of its name or its pinyin, compared as typed and lower-cased.
 						// Every city needs a non-empty name and pinyin.
-						if (dualTextItem.getName().substring(0, 1).equals(result.substring(0, 1)) // 汉字首字母匹配
-								|| dualTextItem.getPinyin().substring(0, 1).equals(result.substring(0, 1)) // 拼音首字母大写匹配
-								|| dualTextItem.getPinyin().substring(0, 1).equals(result.substring(0, 1).toLowerCase())) { // 拼音首字母小写匹配
-							citylist.searchResults.add(dualTextItem);
+						if (dualTextItem.getText2().substring(0, 1).equals(result.substring(0, 1)) // 汉字首字母匹配
+								|| dualTextItem.getText1().substring(0, 1).equals(result.substring(0, 1)) // 拼音首字母大写匹配
+								|| dualTextItem.getText1().substring(0, 1).equals(result.substring(0, 1).toLowerCase())) { // 拼音首字母小写匹配
+							citylist.pendingCities.add(dualTextItem);
 						}
 					}
 				}
 				// 输入的值实时更新listview
-				MutiSearch_Citylist_gn.setResultAdapter(citylist, new PinyinNameAdapter(citylist.getApplicationContext(), citylist.searchResults));
-				MutiSearch_Citylist_gn.getResultListView(citylist).setAdapter(MutiSearch_Citylist_gn.getResultAdapter(citylist));
+				MutiSearch_Citylist_gn.setSearchAdapter(citylist, new PinyinNameAdapter(citylist.getApplicationContext(), citylist.pendingCities));
+				MutiSearch_Citylist_gn.getSubListView(citylist).setAdapter(MutiSearch_Citylist_gn.getSearchAdapter(citylist));
 			} else {
 				// 文字查询清除时，清空所有信息，(包括以前搜索到的结果)
-				citylist.searchResults.clear();
-				MutiSearch_Citylist_gn.setResultAdapter(citylist, new PinyinNameAdapter(citylist.getApplicationContext(), citylist.searchResults));
-				MutiSearch_Citylist_gn.getResultListView(citylist).setAdapter(MutiSearch_Citylist_gn.getResultAdapter(citylist));
+				citylist.pendingCities.clear();
+				MutiSearch_Citylist_gn.setSearchAdapter(citylist, new PinyinNameAdapter(citylist.getApplicationContext(), citylist.pendingCities));
+				MutiSearch_Citylist_gn.getSubListView(citylist).setAdapter(MutiSearch_Citylist_gn.getSearchAdapter(citylist));
 			}
 		}
 	}

@@ -27,14 +27,14 @@ public class SearchTextWatcher2 implements TextWatcher {
                               int count) {
         // Reads the field rather than s, and trims it, so spaces alone count as empty and bring
         // the barcode button back.
-        String keyword = MutiSearch_MainActivity.getSearchInput(activity).getText().toString()
+        String keyword = MutiSearch_MainActivity.getSearchEdit(activity).getText().toString()
                 .trim();
         if (keyword != null && !"".equals(keyword)) { // 显示清空按钮，隐藏扫描按钮
-            MutiSearch_MainActivity.getClearButton(activity).setVisibility(View.VISIBLE);
-            MutiSearch_MainActivity.getBarcodeButton(activity).setVisibility(View.GONE);
+            MutiSearch_MainActivity.getSearchButton(activity).setVisibility(View.VISIBLE);
+            MutiSearch_MainActivity.getScanButton(activity).setVisibility(View.GONE);
         } else { // 显示扫描按钮，隐藏清空按钮
-            MutiSearch_MainActivity.getClearButton(activity).setVisibility(View.GONE);
-            MutiSearch_MainActivity.getBarcodeButton(activity).setVisibility(View.VISIBLE);
+            MutiSearch_MainActivity.getSearchButton(activity).setVisibility(View.GONE);
+            MutiSearch_MainActivity.getScanButton(activity).setVisibility(View.VISIBLE);
         }
 
     }

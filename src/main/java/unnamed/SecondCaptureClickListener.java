@@ -16,7 +16,7 @@ public class SecondCaptureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same steps as CaptureClickListener: set the capture flag, then open the scanner with
         // "isSecond" as the string "true".
-        MutiSearch_MainActivity.setCaptureFlag(activity, true);
+        MutiSearch_MainActivity.setLeavingApp(activity, true);
         Intent i = new Intent(activity, CaptureActivity.class);
         i.putExtra("isSecond", "true");
         activity.startActivity(i);

@@ -27,15 +27,15 @@ public class SlideInAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// Moves from slideOffset pixels to the left back to 0, e.g. offset 200 slides from -200 to
+		// Moves from slideDistance pixels to the left back to 0, e.g. offset 200 slides from -200 to
 		// 0.
-		TranslateAnimation ta = new TranslateAnimation(activity.slideOffset * -1,
+		TranslateAnimation ta = new TranslateAnimation(activity.slideDistance * -1,
 				0, 0, 0);
 		ta.setInterpolator(new DecelerateInterpolator());
 		ta.setDuration(500);
 		// Keeps the view at its end position after the 500 ms run.
 		ta.setFillAfter(true);
-		SpiritTodayNewsActivity2.getPagesContainer(activity).getChildAt(0).startAnimation(ta);
+		SpiritTodayNewsActivity2.getTitleScroll(activity).getChildAt(0).startAnimation(ta);
 	}
 
 }

@@ -31,15 +31,15 @@ public class SpecialDetailPageListener implements ViewPager.OnPageChangeListener
 	public void onPageSelected(int arg0) {
 		// Primary items win; fallback items are used only when the primary list is null or empty.
 		// With both empty, the dots are left as they were.
-		if (Find_SpecialDetailActivity.getPrimaryItems(activity) != null && Find_SpecialDetailActivity.getPrimaryItems(activity).size() > 0) {
+		if (Find_SpecialDetailActivity.getItems(activity) != null && Find_SpecialDetailActivity.getItems(activity).size() > 0) {
 			// The position wraps by list size, so page 7 with 5 items lights dot 2. Each dot is 25
 			// dp here.
-			Find_SpecialDetailActivity.getPointView(activity).setImageBitmap(SpecialSubjectFragment.createPointIndicator(Find_SpecialDetailActivity.getPrimaryItems(activity).size(), arg0
-					% Find_SpecialDetailActivity.getPrimaryItems(activity).size(), Find_SpecialDetailActivity.getHostContext(activity), R.drawable.game_point0,
+			Find_SpecialDetailActivity.getIndicator(activity).setImageBitmap(SpecialSubjectFragment.createPointIndicator(Find_SpecialDetailActivity.getItems(activity).size(), arg0
+					% Find_SpecialDetailActivity.getItems(activity).size(), Find_SpecialDetailActivity.getContext(activity), R.drawable.game_point0,
 					R.drawable.game_point1, 25));
-		} else if (Find_SpecialDetailActivity.getFallbackItems(activity) != null && Find_SpecialDetailActivity.getFallbackItems(activity).size() > 0) {
-			Find_SpecialDetailActivity.getPointView(activity).setImageBitmap(SpecialSubjectFragment.createPointIndicator(Find_SpecialDetailActivity.getFallbackItems(activity).size(),
-					arg0 % Find_SpecialDetailActivity.getFallbackItems(activity).size(), Find_SpecialDetailActivity.getHostContext(activity), R.drawable.game_point0,
+		} else if (Find_SpecialDetailActivity.getCachedItems(activity) != null && Find_SpecialDetailActivity.getCachedItems(activity).size() > 0) {
+			Find_SpecialDetailActivity.getIndicator(activity).setImageBitmap(SpecialSubjectFragment.createPointIndicator(Find_SpecialDetailActivity.getCachedItems(activity).size(),
+					arg0 % Find_SpecialDetailActivity.getCachedItems(activity).size(), Find_SpecialDetailActivity.getContext(activity), R.drawable.game_point0,
 					R.drawable.game_point1, 25));
 		}
 

@@ -221,7 +221,7 @@ public class SpecialSubjectFragment extends Fragment implements View.OnTouchList
 
 		// Cached rows for 2201 fill the list until the network reply arrives. showSubjects clears
 		// this list and switches the adapter to subjectItems.
-		cachedSubjects = databaseManager.queryList(database, 2201);
+		cachedSubjects = databaseManager.loadSpecialItems(database, 2201);
 		gridAdapter = new SpecialGridAdapter(this, cachedSubjects);
 		listView.setAdapter(gridAdapter);
 
@@ -229,7 +229,7 @@ public class SpecialSubjectFragment extends Fragment implements View.OnTouchList
 		bannerPager = (Find_ChildViewPager) vw.findViewById(com.jalvaza.store.R.id.childviewpager);
 		// Static field, so the most recently built fragment sets it for every banner pager.
 		Find_ChildViewPager.parentPager = pager;
-		bannerItems = databaseManager.queryList(database, 2200);
+		bannerItems = databaseManager.loadSpecialItems(database, 2200);
 
 		// When cached banners exist there is content to show, so the loading layout is hidden.
 		if (bannerItems != null && bannerItems.size() > 0) {

@@ -15,6 +15,6 @@ public class SpiritDataLoadThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		FileMigrationUtil.loadClassifyFromFile(fragment.getActivity(), Find_SpiritGameFindFragment.getLoadSource(fragment), fragment, Find_SpiritGameFindFragment.getLoadTarget(fragment));
+		FileMigrationUtil.loadClassifyFromFile(fragment.getActivity(), Find_SpiritGameFindFragment.getHandler(fragment), fragment, Find_SpiritGameFindFragment.getDatabase(fragment));
 	}
 }

@@ -15,8 +15,8 @@ public class SpiritDownloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The context comes from getOwnerContext, not getActivity(). jump2management is passed as 2.
-		Intent intent = new Intent(Find_SpiritGameFindFragment.getOwnerContext(fragment), Game_DownLoadActivity.class);
+		// The context comes from getAppContext, not getActivity(). jump2management is passed as 2.
+		Intent intent = new Intent(Find_SpiritGameFindFragment.getAppContext(fragment), Game_DownLoadActivity.class);
 		intent.putExtra("jump2management", 2);
 		fragment.startActivity(intent);
 

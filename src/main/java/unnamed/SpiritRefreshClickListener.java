@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalvaza.store.game.find.Find_SpiritGameFindFragment;
 
 /**
- * Any click on its view reloads the fragment's data through reload().
+ * Any click on its view starts the smart classification through showClassifyDialog().
  */
 public class SpiritRefreshClickListener implements View.OnClickListener {
 	final Find_SpiritGameFindFragment fragment;
@@ -16,6 +16,6 @@ public class SpiritRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.reload();
+		fragment.showClassifyDialog();
 	}
 }

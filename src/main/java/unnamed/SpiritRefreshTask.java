@@ -11,6 +11,6 @@ public class SpiritRefreshTask implements Runnable{
   @Override
   public void run() {
     // refreshData runs on whichever thread executes this Runnable.
-    activity.refreshData();
+    activity.checkLocalApkUpdate();
   }
 }

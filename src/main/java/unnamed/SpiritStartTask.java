@@ -12,12 +12,12 @@ public class SpiritStartTask implements Runnable {
   public void run() {
     // The sleep blocks whichever thread runs this for 10 seconds. Interruption is only logged, and
     // finishStart still runs.
-    App_SpiritMainActivity.beginStart(activity);
+    App_SpiritMainActivity.checkAutoClassify(activity);
     try {
       Thread.sleep(10000);
     } catch (InterruptedException e) {
       e.printStackTrace();
     }
-    App_SpiritMainActivity.finishStart(activity);
+    App_SpiritMainActivity.checkAppVersions(activity);
   }
 }

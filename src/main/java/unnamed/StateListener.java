@@ -15,7 +15,7 @@ class StateListener implements InstallCallback{
     public void onEvent(EventObject evt)
     {
         // Code 2 sends the value to onStateChanged on the handler's thread.
-        holder.postMessage(2, ((StateChangeEvent)evt).getPosition());
+        holder.postMessage(2, ((PositionUpdateEvent)evt).getPosition());
     }
 
 }

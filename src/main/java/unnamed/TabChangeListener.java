@@ -14,7 +14,7 @@ public class TabChangeListener implements TabHost.OnTabChangeListener {
     public void onTabChanged(String tag) {
         // Tab and tab style are updated before the pager moves.
         MutiSearch_MainActivity.getTabHost(activity).setCurrentTabByTag(tag);
-        MutiSearch_MainActivity.updateTabStyle(activity, MutiSearch_MainActivity.getTabHost(activity));
+        MutiSearch_MainActivity.styleTabsFor(activity, MutiSearch_MainActivity.getTabHost(activity));
         // Tags map to pages as "Air" 0, "Hotel" 1 and "Train" 2. Any other tag leaves the pager
         // where it is.
         if ("Air".equals(tag)) {

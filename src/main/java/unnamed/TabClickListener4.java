@@ -32,33 +32,33 @@ public class TabClickListener4 implements View.OnClickListener {
 	{
 		// Tabs are matched by reference. A view that matches none of the four leaves the colors
 		// unchanged, but it still moves the pager.
-		if (paramView == Find_SpiritGameFindFragment.getFirstTab(this.fragment))
+		if (paramView == Find_SpiritGameFindFragment.getTabText1(this.fragment))
 		{
-			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
-			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText1(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
+			Find_SpiritGameFindFragment.getTabText2(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText3(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText4(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
 		}
-		else if (paramView == Find_SpiritGameFindFragment.getSecondTab(this.fragment))
+		else if (paramView == Find_SpiritGameFindFragment.getTabText2(this.fragment))
 		{
-			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
-			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText1(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText2(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
+			Find_SpiritGameFindFragment.getTabText3(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText4(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
 		}
-		else if (paramView == Find_SpiritGameFindFragment.getThirdTab(this.fragment))
+		else if (paramView == Find_SpiritGameFindFragment.getTabText3(this.fragment))
 		{
-			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
-			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText1(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText2(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText3(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
+			Find_SpiritGameFindFragment.getTabText4(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
 		}
-		else if (paramView == Find_SpiritGameFindFragment.getFourthTab(this.fragment))
+		else if (paramView == Find_SpiritGameFindFragment.getTabText4(this.fragment))
 		{
-			Find_SpiritGameFindFragment.getFirstTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getSecondTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getThirdTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
-			Find_SpiritGameFindFragment.getFourthTab(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
+			Find_SpiritGameFindFragment.getTabText1(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText2(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText3(this.fragment).setTextColor(this.fragment.getResources().getColor(R.drawable.title_text_normal));
+			Find_SpiritGameFindFragment.getTabText4(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.white));
 		}
 		// This runs on every click, after the recoloring.
 		Find_SpiritGameFindFragment.getViewPager(this.fragment).setCurrentItem(this.index);

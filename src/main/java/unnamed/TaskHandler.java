@@ -14,27 +14,27 @@ class TaskHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 5:
-                this.task.listener.onStart();
+                this.task.observer.onStart();
                 break;
             case 2:
-                this.task.listener.onLength((Integer) msg.obj);
+                this.task.observer.onLength((Integer) msg.obj);
                 break;
             case 1:
                 this.task.totalProgress = this.task.getTotalProgress();
-                this.task.listener.onProgress(Integer.valueOf(this.task.totalProgress).intValue());
+                this.task.observer.onProgress(Integer.valueOf(this.task.totalProgress).intValue());
                 if (this.task.resource.appStatus != 5) {
-                    DownloadTask.notifyProgress(this.task, this.task.resource);
+                    DownloadTask.sendProgressMessageFor(this.task, this.task.resource);
                     break;
                 }
                 break;
             case 4:
-                this.task.listener.onComplete(this.task.resource);
+                this.task.observer.onComplete(this.task.resource);
                 break;
             case 6:
-                this.task.listener.onError(String.valueOf(msg.obj));
+                this.task.observer.onError(String.valueOf(msg.obj));
                 break;
             case 3:
-                this.task.listener.onRetry((Integer) msg.obj);
+                this.task.observer.onRetry((Integer) msg.obj);
                 break;
             case 9:
                 boolean threadComplete;
@@ -42,7 +42,7 @@ class TaskHandler extends Handler {
                 if (!this.task.paused) {
                     threadComplete = true;
                     for (i2 = 0; i2 < 1; i2++) {
-                        if (!threadComplete || !this.task.threads[i2].download()) {
+                        if (!threadComplete || !this.task.threads[i2].isFinished()) {
                             threadComplete = false;
                         }
                     }
@@ -59,7 +59,7 @@ class TaskHandler extends Handler {
                         }
                     }
                     if (!threadComplete) {
-                        this.task.restartThreads();
+                        this.task.startFromRequestUrl();
                         break;
                     }
                     break;

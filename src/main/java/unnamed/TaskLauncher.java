@@ -14,6 +14,6 @@ public class TaskLauncher extends BaseLoader
    */
   public void launch()
   {
-    new OtherStatisticsHandler(this.context, this).sendStatistics(this.what);
+    new OtherStatisticsHandler(this.context, this).sendStatistics(this.startMsg);
   }
 }

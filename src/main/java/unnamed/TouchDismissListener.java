@@ -17,7 +17,7 @@ public class TouchDismissListener implements View.OnTouchListener {
         // Only a touch outside the popup dismisses it and is consumed. Everything else returns
         // false, so normal handling continues.
         if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-            MutiSearch_MainActivity.getMenuPopup(activity).dismiss();
+            MutiSearch_MainActivity.getPopupWindow(activity).dismiss();
             return true;
         }
         return false;

@@ -98,14 +98,14 @@ public List loadTrainCities() {
 			if (jsonStr.equals(" ")) {
 				return null;
 			}
-			ArrayList<SearchState> slist = null;
+			ArrayList<CityRecord> slist = null;
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);
 				JSONArray jsonArray = jsonObject.getJSONArray("list");
-				slist = new ArrayList<SearchState>();
+				slist = new ArrayList<CityRecord>();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonObj = jsonArray.getJSONObject(i);
-					SearchState state = new SearchState();
+					CityRecord state = new CityRecord();
 					state.setSelectedIndex(jsonObj.getInt("id"));
 					state.setKeyword(jsonObj.getString("name_zh"));
 					state.setCityName(jsonObj.getString("name_py"));
@@ -128,14 +128,14 @@ public List loadTrainCities() {
 				if (jsonStr.equals(" ")) {
 					return null;
 				}
-				ArrayList<SearchState> slist = null;
+				ArrayList<CityRecord> slist = null;
 				try {
 					JSONObject jsonObject = new JSONObject(jsonStr);
 					JSONArray jsonArray = jsonObject.getJSONArray("list");
-					slist = new ArrayList<SearchState>();
+					slist = new ArrayList<CityRecord>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObj = jsonArray.getJSONObject(i);
-						SearchState state = new SearchState();
+						CityRecord state = new CityRecord();
 						state.setSelectedIndex(jsonObj.getInt("id"));
 						state.setKeyword(jsonObj.getString("name_zh"));
 						state.setCityName(jsonObj.getString("name_py"));
@@ -173,14 +173,14 @@ public List loadHotelCities() {
 			if (jsonStr.equals(" ")) {
 				return null;
 			}
-			ArrayList<SearchState> slist = null;
+			ArrayList<CityRecord> slist = null;
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);
 				JSONArray jsonArray = jsonObject.getJSONArray("list");
-				slist = new ArrayList<SearchState>();
+				slist = new ArrayList<CityRecord>();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonObj = jsonArray.getJSONObject(i);
-					SearchState state = new SearchState();
+					CityRecord state = new CityRecord();
 					state.setSelectedIndex(jsonObj.getInt("id"));
 					state.setKeyword(jsonObj.getString("name_zh"));
 					state.setCityName(jsonObj.getString("name_py"));
@@ -202,14 +202,14 @@ public List loadHotelCities() {
 				if (jsonStr.equals(" ")) {
 					return null;
 				}
-				ArrayList<SearchState> slist = null;
+				ArrayList<CityRecord> slist = null;
 				try {
 					JSONObject jsonObject = new JSONObject(jsonStr);
 					JSONArray jsonArray = jsonObject.getJSONArray("list");
-					slist = new ArrayList<SearchState>();
+					slist = new ArrayList<CityRecord>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObj = jsonArray.getJSONObject(i);
-						SearchState state = new SearchState();
+						CityRecord state = new CityRecord();
 						state.setSelectedIndex(jsonObj.getInt("id"));
 						state.setKeyword(jsonObj.getString("name_zh"));
 						state.setCityName(jsonObj.getString("name_py"));
@@ -236,14 +236,14 @@ public List loadHotCities() {
 			if (jsonStr.equals(" ")) {
 				return null;
 			}
-			ArrayList<SearchState> sList = null;
+			ArrayList<CityRecord> sList = null;
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);
 				JSONArray jsonArray = jsonObject.getJSONArray("list");
-				sList = new ArrayList<SearchState>();
+				sList = new ArrayList<CityRecord>();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonObj = jsonArray.getJSONObject(i);
-					SearchState state = new SearchState();
+					CityRecord state = new CityRecord();
 					state.setSelectedIndex(jsonObj.getInt("id"));
 					state.setKeyword(jsonObj.getString("name_zh"));
 					state.setCityName(jsonObj.getString("name_py"));
@@ -265,14 +265,14 @@ public List loadHotCities() {
 				if (jsonStr.equals(" ")) {
 					return null;
 				}
-				ArrayList<SearchState> list = null;
+				ArrayList<CityRecord> list = null;
 				try {
 					JSONObject jsonObject = new JSONObject(jsonStr);
 					JSONArray jsonArray = jsonObject.getJSONArray("list");
-					list = new ArrayList<SearchState>();
+					list = new ArrayList<CityRecord>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObj = jsonArray.getJSONObject(i);
-						SearchState state = new SearchState();
+						CityRecord state = new CityRecord();
 						state.setSelectedIndex(jsonObj.getInt("id"));
 						state.setKeyword(jsonObj.getString("name_zh"));
 						state.setCityName(jsonObj.getString("name_py"));
@@ -297,14 +297,14 @@ public List loadCityList() {
 			if (jsonStr.equals(" ")) {
 				return null;
 			}
-			ArrayList<SearchState> list = null;
+			ArrayList<CityRecord> list = null;
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);
 				JSONArray jsonArray = jsonObject.getJSONArray("list");
-				list = new ArrayList<SearchState>();
+				list = new ArrayList<CityRecord>();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonObj = jsonArray.getJSONObject(i);
-					SearchState state = new SearchState();
+					CityRecord state = new CityRecord();
 					state.setSelectedIndex(jsonObj.getInt("id"));
 					state.setKeyword(jsonObj.getString("name_zh"));
 					state.setCityName(jsonObj.getString("name_py"));
@@ -326,14 +326,14 @@ public List loadCityList() {
 				if (jsonStr.equals(" ")) {
 					return null;
 				}
-				ArrayList<SearchState> slist = null;
+				ArrayList<CityRecord> slist = null;
 				try {
 					JSONObject jsonObject = new JSONObject(jsonStr);
 					JSONArray jsonArray = jsonObject.getJSONArray("list");
-					slist = new ArrayList<SearchState>();
+					slist = new ArrayList<CityRecord>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObj = jsonArray.getJSONObject(i);
-						SearchState state = new SearchState();
+						CityRecord state = new CityRecord();
 						state.setSelectedIndex(jsonObj.getInt("id"));
 						state.setKeyword(jsonObj.getString("name_zh"));
 						state.setCityName(jsonObj.getString("name_py"));
@@ -358,14 +358,14 @@ public List loadInternationalCities() {
 			if (jsonStr.equals(" ")) {
 				return null;
 			}
-			ArrayList<SearchState> slist = null;
+			ArrayList<CityRecord> slist = null;
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);
 				JSONArray jsonArray = jsonObject.getJSONArray("list");
-				slist = new ArrayList<SearchState>();
+				slist = new ArrayList<CityRecord>();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonObj = jsonArray.getJSONObject(i);
-					SearchState state = new SearchState();
+					CityRecord state = new CityRecord();
 					state.setSelectedIndex(jsonObj.getInt("id"));
 					state.setKeyword(jsonObj.getString("name_zh"));
 					state.setCityName(jsonObj.getString("name_py"));
@@ -387,14 +387,14 @@ public List loadInternationalCities() {
 				if (jsonStr.equals(" ")) {
 					return null;
 				}
-				ArrayList<SearchState> slist = null;
+				ArrayList<CityRecord> slist = null;
 				try {
 					JSONObject jsonObject = new JSONObject(jsonStr);
 					JSONArray jsonArray = jsonObject.getJSONArray("list");
-					slist = new ArrayList<SearchState>();
+					slist = new ArrayList<CityRecord>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObj = jsonArray.getJSONObject(i);
-						SearchState state = new SearchState();
+						CityRecord state = new CityRecord();
 						state.setSelectedIndex(jsonObj.getInt("id"));
 						state.setKeyword(jsonObj.getString("name_zh"));
 						state.setCityName(jsonObj.getString("name_py"));
@@ -419,13 +419,13 @@ public List loadExpressCompanies() {
 			if (kuaidiStr.equals(" ")) {
 				return null;
 			}
-			ArrayList<SearchState> pList = null;
+			ArrayList<CityRecord> pList = null;
 			try {
 				JSONArray kuaidiList = new JSONArray(kuaidiStr);
-				pList = new ArrayList<SearchState>();
+				pList = new ArrayList<CityRecord>();
 				for (int i = 0; i < kuaidiList.length(); i++) {
 					JSONObject jsonObj = kuaidiList.getJSONObject(i);
-					SearchState state = new SearchState();
+					CityRecord state = new CityRecord();
 					state.setKeyword(jsonObj.getString("name_zh"));
 					state.setDistrictName(jsonObj.getString("name_en"));
 					state.setCityName(jsonObj.getString("name_py"));
@@ -447,13 +447,13 @@ public List loadExpressCompanies() {
 				if (kuaidiStr.equals(" ")) {
 					return null;
 				}
-				ArrayList<SearchState> pList = null;
+				ArrayList<CityRecord> pList = null;
 				try {
 					JSONArray kuaidiList = new JSONArray(kuaidiStr);
-					pList = new ArrayList<SearchState>();
+					pList = new ArrayList<CityRecord>();
 					for (int i = 0; i < kuaidiList.length(); i++) {
 						JSONObject jsonObj = kuaidiList.getJSONObject(i);
-						SearchState state = new SearchState();
+						CityRecord state = new CityRecord();
 						state.setKeyword(jsonObj.getString("name_zh"));
 						state.setDistrictName(jsonObj.getString("name_en"));
 						state.setCityName(jsonObj.getString("name_py"));

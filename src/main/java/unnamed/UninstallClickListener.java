@@ -20,6 +20,6 @@ class UninstallClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         Intent createUninstallIntent = AppPackageUtil.createUninstallIntent(this.app.appPackName);
-        this.adapter.owner.startIntent(createUninstallIntent);
+        this.adapter.owner.startActivity(createUninstallIntent);
     }
 }

@@ -21,9 +21,9 @@ public class UpdateClickListener implements View.OnClickListener {
         try {
             AppDownloader download = new AppDownloader(11,
                     0, response.downloadUrl,
-                    "3G精灵", MutiSearch_MainActivity.getAppContext(activity));
-            download.start();
-            MutiSearch_MainActivity.getDialog(activity).dismiss();
+                    "3G精灵", MutiSearch_MainActivity.getContext(activity));
+            download.startDownload();
+            MutiSearch_MainActivity.getUpdateDialog(activity).dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

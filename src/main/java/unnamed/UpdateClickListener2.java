@@ -24,10 +24,10 @@ public class UpdateClickListener2 implements View.OnClickListener {
 		try {
 			new AppDownloader(11,
 					0, response.downloadUrl, "3G精灵",
-					SpiritTodayNewsActivity2.getContext(activity)).start();
+					SpiritTodayNewsActivity2.getContext(activity)).startDownload();
 			// The dialog is dismissed only if starting the download did not throw; on failure it
 			// stays open.
-			SpiritTodayNewsActivity2.getDialog(activity).dismiss();
+			SpiritTodayNewsActivity2.getUpdateDialog(activity).dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -20,7 +20,7 @@ public class UpdateClickListener3 implements View.OnClickListener {
 		// throws, the dialog stays open and the error is only logged.
 		try {
 			AppDownloader localAppDownloader = new AppDownloader(11,0,this.response.downloadUrl,"3G精灵", SettingActivity.getContext(activity));
-			localAppDownloader.start();
+			localAppDownloader.startDownload();
 			SettingActivity.getUpdateDialog(activity).dismiss();
 		} catch (Exception localException) {
 			localException.printStackTrace();

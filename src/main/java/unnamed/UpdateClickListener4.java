@@ -22,8 +22,8 @@ public class UpdateClickListener4 implements View.OnClickListener {
     try {
       AppDownloader updateDownloader = new AppDownloader(
           11, 0,
-          response.downloadUrl, "3G精灵", App_SpiritMainActivity.getAppContext(activity));
-      updateDownloader.start();
+          response.downloadUrl, "3G精灵", App_SpiritMainActivity.getContext(activity));
+      updateDownloader.startDownload();
       App_SpiritMainActivity.getUpdateDialog(activity).dismiss();
     } catch (Exception e) {
       e.printStackTrace();

@@ -43,9 +43,9 @@ class UpdateConfirmListener implements View.OnClickListener {
 					if (SharedLists.listItems.contains(resource.appName)) {
 						ToastUtil.showShortToast(adapter.context, "已下载中");
 					} else {
-						new DirectDownloadTask(resource.appPackName.hashCode(), 0,
+						new AppDownloader(resource.appPackName.hashCode(), 0,
 								resource.appDownloadUrl, resource.appName,
-								adapter.context).start();
+								adapter.context).startDownload();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -56,7 +56,7 @@ class UpdateConfirmListener implements View.OnClickListener {
 						true);
 				if (once) {
 					// The confirm dialog opens with force set to true, so confirming starts a
-					// DirectDownloadTask.
+					// AppDownloader.
 					adapter.showDownloadConfirm(resource, true);
 				} else {
 					if (adapter.selectedResource.appFileSize != null
@@ -77,11 +77,11 @@ class UpdateConfirmListener implements View.OnClickListener {
 							if (SharedLists.listItems.contains(resource.appName)) {
 								ToastUtil.showShortToast(adapter.context, "已下载中");
 							} else {
-								new DirectDownloadTask(
+								new AppDownloader(
 										resource.appPackName.hashCode(), 0,
 										resource.appDownloadUrl,
 										resource.appName, adapter.context)
-										.start();
+										.startDownload();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -22,8 +22,8 @@ public class UpdateDownloadListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		try {
-			new DownloadTask(11, 0, response.downloadUrl, "3G精灵", Url_NavigateActivity.getActivityContext(activity))
-					.start();
+			new AppDownloader(11, 0, response.downloadUrl, "3G精灵", Url_NavigateActivity.getActivityContext(activity))
+					.startDownload();
 			Url_NavigateActivity.getDialogPopup(activity).dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -38,7 +38,7 @@ public class UrlAdapter extends BaseAdapter {
 
 		// Four square cells per row after 35dp of spacing. On a 1080px-wide screen at 3x density
 		// that is (1080 - 105) / 4 = 243px.
-		itemSize = (DeviceInfo.screenWidth - ConvertUtil.dpToPx(context, 35.0F)) / 4;
+		itemSize = (ScreenInfo.screenWidth - ConvertUtil.dpToPx(context, 35.0F)) / 4;
 		layoutParams = new AbsListView.LayoutParams(itemSize, itemSize);
 	}
 
@@ -101,7 +101,7 @@ public class UrlAdapter extends BaseAdapter {
 	 */
 	private void loadLogo(final GridItemHolder holder, final CustomUrlInfo item) {
 		if (item.img != null) {
-			Drawable icon = ImageLoader.loadDrawable(BitmapCache.getInstance(context), item.img, new LogoLoadCallback(this, holder), context);
+			Drawable icon = ImageLoader3.loadDrawable(ImageCache.getInstance(context), item.img, new LogoLoadCallback(this, holder), context);
 			if (icon != null) {
 				holder.iconView.setImageDrawable(icon);
 			} else {

@@ -32,7 +32,7 @@ public class UrlListLoader extends RequestHandlerBase {
 	@Override
 	public Object parseResponse(String response) {
 
-		List<AdItem> infoList = new ArrayList<AdItem>();
+		List<ResultInfo> infoList = new ArrayList<ResultInfo>();
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 
@@ -44,7 +44,7 @@ public class UrlListLoader extends RequestHandlerBase {
 
 			JSONArray jsonArrayHot = jsonObject.getJSONArray("list");
 			for (int i = 0; i < jsonArrayHot.length(); i++) {
-				AdItem item = new AdItem();
+				ResultInfo item = new ResultInfo();
 				JSONObject obj2 = jsonArrayHot.getJSONObject(i);
 				item.setCode(Integer.parseInt(obj2.getString("id")));
 				item.setMessage(obj2.getString("title"));

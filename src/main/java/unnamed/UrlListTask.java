@@ -14,6 +14,6 @@ public class UrlListTask extends BaseLoader {
 	public void setPage(int page) {
 		this.pendingArg1 = page;
 		UrlListLoader loader = new UrlListLoader(context, this);
-		loader.loadUrlList(what);
+		loader.loadUrlList(startMsg);
 	}
 }

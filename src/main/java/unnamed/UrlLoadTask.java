@@ -12,7 +12,7 @@ public class UrlLoadTask extends BaseLoader
     private int extraArg = 0;
     public void execute()
     {
-        (new UrlDataLoader(context, this)).request(what);
+        (new UrlDataLoader(context, this)).request(startMsg);
     }
 
     @Override
@@ -21,7 +21,7 @@ public class UrlLoadTask extends BaseLoader
         Message message = ((BaseLoader) this).handler.getHandler().obtainMessage();
         if(extraArg != 0)
             message.arg1 = extraArg;
-        message.what = what;
+        message.what = startMsg;
         message.obj = obj;
         // arg2 carries the result code: 0 for parsed data, 1 for a raw string.
         message.arg2 = i;

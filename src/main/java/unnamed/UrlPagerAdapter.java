@@ -58,12 +58,12 @@ public class UrlPagerAdapter extends PagerAdapter
     private void loadItems()
     {
         // User URLs come first and server URLs follow, so user entries fill the first pages.
-        List list = AppDataCache.getInstance(context).getCustomUrls(database, 0);
+        List list = AppDataCache.getInstance(context).getCustomUrls(database);
         if(list != null && list.size() > 0)
         {
             items.addAll(list);
         }
-        List list1 = AppDataCache.getInstance(context).getCustomUrlsFromService(database);
+        List list1 = AppDataCache.getInstance(context).getCustomUrls(database, 0);
         if(list1 != null && list1.size() > 0)
         {
             items.addAll(list1);
@@ -78,7 +78,7 @@ public class UrlPagerAdapter extends PagerAdapter
             customurlinfo2.img = "";
             items.add(customurlinfo2);
         }
-        activity.setUrlCount(items.size());
+        activity.buildPageDots(items.size());
         android.view.ViewGroup.LayoutParams layoutparams = pager.getLayoutParams();
         int i = items.size();
         // Height steps 85dp per row of four: up to 4 items is 85dp, up to 8 is 170dp, and beyond

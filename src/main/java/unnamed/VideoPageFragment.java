@@ -125,7 +125,7 @@ public class VideoPageFragment extends Fragment{
 				try{
 					// Same path convention as the list adapter: storage dir + "/" + package +
 					// ".apk".
-					String filePath =StorageUtils.getStorageDir()+ "/"+ subject.packageName+".apk";
+					String filePath =StorageUtil.getStorageDir()+ "/"+ subject.packageName+".apk";
 					File f=new File(filePath);
 					if (!f.exists()) {
 						layoutOne.setOnClickListener(new GameDownloadButtonListener(this));
@@ -174,7 +174,7 @@ public class VideoPageFragment extends Fragment{
 				layoutOne.setOnClickListener(new OpenDownloadManagerListener(this));
 			}else {
          		try {
-         			String filePath =StorageUtils.getStorageDir()+ "/"+ subject.packageName+".apk";
+         			String filePath =StorageUtil.getStorageDir()+ "/"+ subject.packageName+".apk";
          			File f=new File(filePath);
          			if (!f.exists()) {
          				// Unlike the first binding, the label is reset here, because it may still

@@ -90,7 +90,7 @@ public class BSApplication extends Application implements HandlerHost{
 							BSApplication.this, this, 4);
 					resourceDownloader.retryTask(resource);
 				} else{
-					resource.resourceTask.downloader.resumeTask(resource);
+					resource.resourceTask.taskListener.resumeTask(resource);
 				} 
 			}
 			tempItemList.clear();

@@ -43,7 +43,7 @@ import unnamed.AppPackageUtil;
 import unnamed.NetworkUtil;
 import unnamed.ConvertUtil;
 import unnamed.TimeUtil;
-import unnamed.DeviceInfo;
+import unnamed.ScreenInfo;
 import unnamed.PreferenceHelper;
 import unnamed.SendRecord;
 import unnamed.ToastUtil;
@@ -73,7 +73,7 @@ import unnamed.ScreenSpacing;
 import unnamed.RankComparator;
 import unnamed.AppDataCache;
 import unnamed.ClickStatisticsStore;
-import unnamed.DownloadTask;
+import unnamed.AppDownloader;
 import unnamed.WidgetAdapter;
 
 /**
@@ -242,8 +242,8 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 		ViewGroup.LayoutParams layoutParams = appNavLayout.getLayoutParams();
 		// Integer division happens before the multiply. For example, a height of 1280 gives 1280 /
 		// 5 * 4 = 1024, and a width of 720 gives 700 px.
-		layoutParams.height = ((DeviceInfo.screenHeight / 5) * 4);
-		layoutParams.width = (DeviceInfo.screenWidth - 20);
+		layoutParams.height = ((ScreenInfo.screenHeight / 5) * 4);
+		layoutParams.width = (ScreenInfo.screenWidth - 20);
 		appNavLayout.setLayoutParams(layoutParams);
 	}
 
@@ -464,8 +464,8 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 						&&!"null".equals(response.downloadUrl)
 						&&message.arg1==targetId){//判断是否是同一个更多应用Activity发出的请求
 					try {
-						DownloadTask downloadTask=new DownloadTask(9, 0, response.downloadUrl, "应用中心", this);
-						downloadTask.start();
+						AppDownloader downloadTask=new AppDownloader(9, 0, response.downloadUrl, "应用中心", this);
+						downloadTask.startDownload();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -510,7 +510,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 		WindowManager.LayoutParams p = window.getAttributes();
 		// Screen width less 16 dp on each side. For example, 720 px at density 2 gives 720 - 64 =
 		// 656 px.
-		p.width = DeviceInfo.screenWidth
+		p.width = ScreenInfo.screenWidth
 				- ConvertUtil.dpToPx(context, 16 * 2);
 		window.setAttributes(p);
 
@@ -815,8 +815,8 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 		RelativeLayout appNavLayout = (RelativeLayout) findViewById(R.id.linearleveltwo)
 				.getParent();
 		ViewGroup.LayoutParams layoutParams = appNavLayout.getLayoutParams();
-		layoutParams.height = ((DeviceInfo.screenHeight / 5) * 4);
-		layoutParams.width = (DeviceInfo.screenWidth - 20);
+		layoutParams.height = ((ScreenInfo.screenHeight / 5) * 4);
+		layoutParams.width = (ScreenInfo.screenWidth - 20);
 		appNavLayout.setLayoutParams(layoutParams);
 		// context and both databases must be set before readIntentExtras, which uses navDatabase
 		// and AppDataCache.

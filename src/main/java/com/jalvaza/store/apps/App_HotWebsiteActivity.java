@@ -76,15 +76,15 @@ public class App_HotWebsiteActivity extends BaseActivity implements View.OnClick
 		String ua = webView.getSettings().getUserAgentString();
 		if (AppConstants.channelName == null) {
 			StringBuffer buffer=new StringBuffer();
-			if (ScreenInfo.imei == null || ScreenInfo.deviceInfo == null) {
-				ScreenInfo.loadDeviceInfo(this);
+			if (ScreenInfo.imei == null || ScreenInfo.model == null) {
+				ScreenInfo.init(this);
 			}
 			if (ScreenInfo.channelId == null || ScreenInfo.version == null) {
-				ScreenInfo.loadAppInfo(this);
+				ScreenInfo.init(this);
 			}
 			AppConstants.channelName = buffer.append("|3GDH")
 					.append("-").append(ScreenInfo.version)
-					.append("|").append(ScreenInfo.deviceInfo)
+					.append("|").append(ScreenInfo.model)
 					.append("|").append(ScreenInfo.channelId)
 					.append("|").append(ScreenInfo.imei)
 					.append("|").append(AppConstants.vtSuffix)

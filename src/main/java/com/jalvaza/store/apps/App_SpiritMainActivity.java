@@ -102,7 +102,7 @@ public class App_SpiritMainActivity extends FragmentActivity implements View.OnC
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ModeFlags.storeActive = true;
+        ModeFlags.appActive = true;
         overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
         String vt_suffix = this.getIntent().getStringExtra("NAVIGATE_VT");
         if (vt_suffix != null) {
@@ -296,7 +296,7 @@ public class App_SpiritMainActivity extends FragmentActivity implements View.OnC
                             if (!"".equals(response.currentVersion)) {
                                 currentVersion = Integer.parseInt(response.currentVersion);
                             }
-                            if (currentVersion > ScreenInfo.appVersionCode) {
+                            if (currentVersion > ScreenInfo.versionCode) {
                                 PreferenceHelper.putPreference(context, "sys_parameter", "navigate_new_version", 1);
                                 PreferenceHelper.putPreference(context, "sys_parameter", "newversion_downloadurl",
                                         response.downloadUrl);
@@ -657,7 +657,7 @@ public class App_SpiritMainActivity extends FragmentActivity implements View.OnC
         super.onResume();
         EventReporter.reportResume(this);
         AppConstants.networkEnabled = false;
-        ModeFlags.storeActive = true;
+        ModeFlags.appActive = true;
         if (!isFirstIn) {
             Intent intent = getIntent();
             Intent2Mannger(intent);
@@ -670,7 +670,7 @@ public class App_SpiritMainActivity extends FragmentActivity implements View.OnC
     @Override
     protected void onStop() {
         super.onStop();
-        ModeFlags.storeActive = false;
+        ModeFlags.appActive = false;
     }
 
     @Override
@@ -680,7 +680,7 @@ public class App_SpiritMainActivity extends FragmentActivity implements View.OnC
             AppConstants.networkEnabled = true;
             PreferenceHelper.putPreference(context, "first", "APPBOTTOMTAB", defaultShowPager);
         }
-        ModeFlags.storeActive = false;
+        ModeFlags.appActive = false;
         unregisterPackageReceiver(appInstallReceiver);
         PreferenceHelper.putPreference(context,
                 "main_save_site", "main_save_site", "app");

@@ -30,7 +30,7 @@ import unnamed.ResourceDownloader;
 import unnamed.ScreenInfo;
 import unnamed.SdkInfo;
 import unnamed.SharedLists;
-import unnamed.StorageUtils;
+import unnamed.StorageUtil;
 import unnamed.ToastUtil;
 
 public class App_WebDetailActivity extends BaseFragmentActivity implements HandlerHost {
@@ -87,8 +87,8 @@ public class App_WebDetailActivity extends BaseFragmentActivity implements Handl
 			// WebView's default user agent.
 			if (AppConstants.channelName == null) {
 				AppConstants.channelName = new StringBuffer(
-						"Navigate_Version_").append(ScreenInfo.versionName).append("_")
-						.append(ScreenInfo.deviceModel).append("_").append(ScreenInfo.osVersion).toString();
+						"Navigate_Version_").append(ScreenInfo.version).append("_")
+						.append(ScreenInfo.model).append("_").append(ScreenInfo.osVersion).toString();
 			}
 			webSettings.setUserAgentString(userAgent + AppConstants.channelName);
 
@@ -164,7 +164,7 @@ public class App_WebDetailActivity extends BaseFragmentActivity implements Handl
 						try {
 							// The package is expected at <baseDir>/<appPackName>.apk. Any failure
 							// to get the base dir is rethrown unchecked.
-							installFile = new File(StorageUtils.getBaseDir()+"/"+appResource.appPackName+".apk");
+							installFile = new File(StorageUtil.getBaseDir()+"/"+appResource.appPackName+".apk");
 						} catch (Exception e) {
 							throw new RuntimeException(e);
 						}

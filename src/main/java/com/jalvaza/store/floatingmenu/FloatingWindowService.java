@@ -31,7 +31,7 @@ import java.util.Set;
 
 import unnamed.NetworkUtil;
 import unnamed.ConvertUtil;
-import unnamed.DeviceInfo;
+import unnamed.ScreenInfo;
 import unnamed.PreferenceHelper;
 import unnamed.AppConstants;
 import unnamed.FloatingWindowHandler;
@@ -233,8 +233,8 @@ public class FloatingWindowService extends Service {
 	private void addDiscView() {
 		layoutParams = new WindowManager.LayoutParams();
 		// Starts the disc at the right edge and one fifth of the way down the screen.
-		layoutParams.x = DeviceInfo.screenWidth;
-		layoutParams.y = (DeviceInfo.screenHeight / 5);
+		layoutParams.x = ScreenInfo.screenWidth;
+		layoutParams.y = (ScreenInfo.screenHeight / 5);
 		layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 		// 窗口位置
 		layoutParams.gravity = Gravity.LEFT | Gravity.TOP;

@@ -101,7 +101,7 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 		setContentView(R.layout.game);
 		// This flag is true while this screen is in front. onStop and onDestroy clear it and
 		// onResume sets it again.
-		ModeFlags.inForeground=true;		
+		ModeFlags.gameActive=true;		
 		context=this;
 	    this.primaryDatabase =AppDataCache.getInstance(context).getDatabase(1);
 	    this.secondaryDatabase =AppDataCache.getInstance(context).getDatabase(0);
@@ -112,9 +112,6 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 		String vt=getIntent().getStringExtra("NAVIGATE_VT");
 		if(vt!=null){
 			 AppConstants.vtSuffix=vt;
-		}
-		if(AppConstants.networkState!=-1){
-			SendRecord.sendUserRecords(this,this);
 		}
 		currentActivity=this;
 		
@@ -179,7 +176,7 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 			}
 		}		
 		
-		ModeFlags.inForeground=false;
+		ModeFlags.gameActive=false;
 		
 		PreferenceHelper.putPreference(context, "game_save_site", "game_save_site", tag);
 		//每次退出页面时保存tag
@@ -216,7 +213,7 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 		// back.
 		AppConstants.networkEnabled=false;
 		AppConstants.pagerBusy=true;
-		ModeFlags.inForeground=true;	
+		ModeFlags.gameActive=true;	
 	}
 	
 	@Override
@@ -224,7 +221,7 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 		super.onStop();
 		AppConstants.networkEnabled=true;
 		AppConstants.pagerBusy=false;
-		ModeFlags.inForeground=false;	
+		ModeFlags.gameActive=false;	
 	}
 
 	@Override
@@ -270,7 +267,7 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	private void sendAppCompareVersion(){
+	public void sendAppCompareVersion(){
 		String tag="iamdebug";
 		PlaceholderChecks.checkState(tag, " sendedappcompareversion");
 		boolean isShowAutoClassified=(Boolean)PreferenceHelper.getPreference(context, "sys_parameter", "isShowAutoClassified", true);	
@@ -282,7 +279,7 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 		}		
 	}
 	
-	private void sendClassifyUpdate(){
+	public void sendClassifyUpdate(){
 		boolean isShowAutoClassified=(Boolean)PreferenceHelper.getPreference(context, "sys_parameter", "isShowAutoClassified", true);	
 		if(!isShowAutoClassified){
 			PlaceholderChecks.checkState("iamdebug", " sendedclassifyupdate");
@@ -297,7 +294,7 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 	 * An already downloaded update is installed only if it is newer than the running version and
 	 * has the same package name and signatures. Otherwise the server is asked, as request 11.
 	 */
-	private void checkNavigateUpdate(){
+	public void checkNavigateUpdate(){
 		boolean needAddThread=true;
 		if(AppConstants.sdCardState==AppConstants.sdCardMounted){
 			PackageInfo packInfo=null;
@@ -429,6 +426,10 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 					new AutoClassifySaveTask(context, secondaryDatabase, autoResponse.addresList).start();
 				}
 			}
+			break;
+		case 2013:
+			// The first-run site import has finished: the website tab reads its sites again.
+			refreshList(this);
 			break;
 		default:
 			break;
@@ -628,6 +629,42 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 		floatingButton.setOnClickListener(new FloatingMenuClickListener3(this));
 	}
 	
+	public static Context getContext(Game_MainActivity activity) {
+		return activity.context;
+	}
+	
+	public static AlertDialog getDialog(Game_MainActivity activity) {
+		return activity.updateDialog;
+	}
+	
+	public static void setState(Game_MainActivity activity, int state) {
+		activity.updateRequestId = state;
+	}
+	
+	public static SQLiteDatabase getWritableDatabase(Game_MainActivity activity) {
+		return activity.secondaryDatabase;
+	}
+	
+	public static SQLiteDatabase getReadableDatabase(Game_MainActivity activity) {
+		return activity.primaryDatabase;
+	}
+	
+	public static View getAnchorView(Game_MainActivity activity) {
+		return activity.floatingButton;
+	}
+	
+	public static int getAnchorHeight(Game_MainActivity activity) {
+		return activity.floatingSize;
+	}
+	
+	/** Reloads the website tab if it is shown. */
+	public static void refreshList(Game_MainActivity activity) {
+		PageCountListener website = (PageCountListener) activity.getSupportFragmentManager().findFragmentByTag("website");
+		if (website != null) {
+			website.refresh();
+		}
+	}
+	
 	@Override
 	public void onAttachedToWindow() {
 		// Setting this window type lets the HOME key reach onKeyDown on older Android releases.
@@ -668,7 +705,7 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 		super.onWindowFocusChanged(hasFocus);
 		// At most one other module screen is finished per focus change, checked in this order:
 		// url, news, app, search.
-		if(ModeFlags.urlActive){
+		if(ModeFlags.navigateActive){
 			Url_NavigateActivity.activityInstance.finish();
 		}else if(ModeFlags.newsActive){
 			SpiritTodayNewsActivity2.instance.finish();

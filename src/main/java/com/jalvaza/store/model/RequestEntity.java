@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 
 import unnamed.AppConstants;
-import unnamed.DeviceInfo;
+import unnamed.ScreenInfo;
 import unnamed.RequestCodes;
 
 /**
@@ -47,9 +47,9 @@ public class RequestEntity {
 	public void setRequestType(int type) {
 		// requestType is stored even when the switch below has no case for it.
 		this.requestType = type;
-		// Rebuilt from DeviceInfo on every call, and values go in as they are, without URL
+		// Rebuilt from ScreenInfo on every call, and values go in as they are, without URL
 		// encoding. Example: channelId=A, imei=B, version=C gives "channelId=A&imei=B&version=C".
-		String urlBase = "channelId="+DeviceInfo.channelId+"&imei="+DeviceInfo.imei+"&version="+DeviceInfo.version;
+		String urlBase = "channelId="+ScreenInfo.channelId+"&imei="+ScreenInfo.imei+"&version="+ScreenInfo.version;
 
 		switch (type) {
 			case 1:
@@ -179,7 +179,7 @@ public class RequestEntity {
 				break;
 			case 210:
 				// vid comes before the device parameters, and no suffix is added.
-				url = AppConstants.categoryAutoUrl  + "vid=" + RequestCodes.vid + "&" + urlBase;
+				url = AppConstants.categoryAutoUrl  + "vid=" + RequestCodes.MAGIC_CODE + "&" + urlBase;
 				break;
 			case 211:
 				url = AppConstants.navigateUrl + urlBase + "&name=uplist";

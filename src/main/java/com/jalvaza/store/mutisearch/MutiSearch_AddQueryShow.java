@@ -22,7 +22,7 @@ import com.jalvaza.store.ui.BaseActivity;
 import unnamed.AppConstants;
 import unnamed.CustomUrlInfo;
 import unnamed.AppDataCache;
-import unnamed.DeviceInfo;
+import unnamed.ScreenInfo;
 import unnamed.SdkInfo;
 import unnamed.SearchState;
 import unnamed.ToastUtil;
@@ -38,7 +38,7 @@ implements View.OnClickListener
   private WebView webView;
   SQLiteDatabase database;
   SQLiteDatabase addDatabase;
-  private String homeUrl = "http://portal.example/x5/index/catalog_id/27?&channelId=" + DeviceInfo.channelId + "&imei=" + DeviceInfo.imei + "&version=" + DeviceInfo.version + AppConstants.vtSuffix;
+  private String homeUrl = "http://portal.example/x5/index/catalog_id/27?&channelId=" + ScreenInfo.channelId + "&imei=" + ScreenInfo.imei + "&version=" + ScreenInfo.version + AppConstants.vtSuffix;
 
   private boolean isDuplicate(CustomUrlInfo paramCustomUrlInfo)
   {
@@ -92,15 +92,15 @@ implements View.OnClickListener
     if (AppConstants.channelName == null)
     {
       StringBuffer localStringBuffer = new StringBuffer();
-      if ((DeviceInfo.imei == null) || (DeviceInfo.deviceModel == null))
+      if ((ScreenInfo.imei == null) || (ScreenInfo.model == null))
       {
-        DeviceInfo.loadPhoneInfo(this);
+        ScreenInfo.init(this);
       }
-      if ((DeviceInfo.channelId == null) || (DeviceInfo.version == null))
+      if ((ScreenInfo.channelId == null) || (ScreenInfo.version == null))
       {
-        DeviceInfo.loadAppInfo(this);
+        ScreenInfo.init(this);
       }
-      AppConstants.channelName = (localStringBuffer.append("|3GDH-").append(DeviceInfo.version).append("|").append(DeviceInfo.deviceModel).append("|").append(DeviceInfo.channelId).append("|").append(DeviceInfo.imei).append("|").append(AppConstants.vtSuffix).toString());
+      AppConstants.channelName = (localStringBuffer.append("|3GDH-").append(ScreenInfo.version).append("|").append(ScreenInfo.model).append("|").append(ScreenInfo.channelId).append("|").append(ScreenInfo.imei).append("|").append(AppConstants.vtSuffix).toString());
     }
     String str2 = str1 + AppConstants.channelName;
     localWebSettings.setUserAgentString(str2);

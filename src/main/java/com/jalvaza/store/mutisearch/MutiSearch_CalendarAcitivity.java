@@ -41,12 +41,12 @@ public class MutiSearch_CalendarAcitivity extends Activity
       ArrayList localArrayList3 = new ArrayList();
       localArrayList3.add(SearchState.checkInDate);
       localArrayList3.add(SearchState.checkOutDate);
-      this.calendarView.init(localCalendar2.getTime(), localCalendar1.getTime()).inMode(SelectionMode.RANGE).withSelectedDates(localArrayList3);
+      this.calendarView.init(localCalendar2.getTime(), localCalendar1.getTime()).setMode(SelectionMode.RANGE).selectDates(localArrayList3);
       return;
     }
     if (type.equals("oneway"))
     {
-      this.calendarView.init(localCalendar2.getTime(), localCalendar1.getTime()).inMode(SelectionMode.SINGLE).withSelectedDate(SearchState.busStartDate);
+      this.calendarView.init(localCalendar2.getTime(), localCalendar1.getTime()).setMode(SelectionMode.SINGLE).selectDate(SearchState.busStartDate);
       return;
     }
     if (type.equals("roundtrip"))
@@ -55,7 +55,7 @@ public class MutiSearch_CalendarAcitivity extends Activity
       ArrayList localArrayList1 = new ArrayList();
       localArrayList1.add(SearchState.flightStartDate);
       localArrayList1.add(SearchState.returnDate);
-      this.calendarView.init(localCalendar2.getTime(), localCalendar1.getTime()).inMode(SelectionMode.RANGE).withSelectedDates(localArrayList1);
+      this.calendarView.init(localCalendar2.getTime(), localCalendar1.getTime()).setMode(SelectionMode.RANGE).selectDates(localArrayList1);
       return;
     }
   }

@@ -42,13 +42,13 @@ import unnamed.MailListAdapter;
 import unnamed.PinyinNameAdapter;
 import unnamed.SearchCancelListener;
 import unnamed.SearchFocusListener3;
+import unnamed.CityRecord;
 import unnamed.SearchState;
-import unnamed.SelectionState;
 import unnamed.TravelDataFetcher;
 
 /**
  * City picker screen. It shows a sectioned list with a letter sidebar, a search sublist, and two
- * tabs. A click on a real city stores its keyword and id in the first pending SelectionState slot,
+ * tabs. A click on a real city stores its keyword and id in the first pending SearchState pick,
  * then closes the screen.
  */
 public class MutiSearch_CityList extends Activity implements IndexSelectionListener,AdapterView.OnItemClickListener{
@@ -116,8 +116,8 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 	 * Backs the search adapter. Each loader clears it first, so it holds only the most recently
 	 * loaded set, with text1 as the city name and text2 as the keyword.
 	 */
-	public List cityItems=new ArrayList();
-	public List pendingCityItems=new ArrayList();
+	public List<DualTextItem> cityItems=new ArrayList<DualTextItem>();
+	public List<DualTextItem> pendingCityItems=new ArrayList<DualTextItem>();
 	
 	/**
 	 * Creates the large letter popup shown while the sidebar is touched. It is attached directly
@@ -158,7 +158,7 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 			int hotCityCount = hotCityNames.size();
 			domesticGroups[0]=new String[hotCityCount];
 			for (int i = 0; i < hotCityCount; i++){
-				domesticGroups[0][i]=((SearchState)hotCityNames.get(i)).getKeyword();
+				domesticGroups[0][i]=((CityRecord)hotCityNames.get(i)).getKeyword();
 			}
 			List chinaCityNames = travelDataFetcher.loadCityList();
 			// Both fetches must succeed. A null city list aborts after group 0 has already been
@@ -176,86 +176,86 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 			domesticGroups[1] = new String[7];
 			for(int i=0;i<7;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[1][i]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[1][i]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				// The list is filled in order from index 0, so add(i, ...) works the same as
 				// appending. An index past the current size would throw.
 				domesticCityNames.add(i,domesticGroups[1][i]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 
 			domesticGroups[2] = new String[8];
 			for(int i=7;i<15;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[2][i-7]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[2][i-7]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				domesticCityNames.add(i,domesticGroups[2][i-7]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 			
 			domesticGroups[3] = new String[11];
 			for(int i=15;i<26;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[3][i-15]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[3][i-15]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				domesticCityNames.add(i,domesticGroups[3][i-15]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 			
 			domesticGroups[4] = new String[9];
 			for(int i=26;i<35;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[4][i-26]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[4][i-26]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				domesticCityNames.add(i,domesticGroups[4][i-26]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 			domesticGroups[5] = new String[3];
 			for(int i=35;i<38;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[5][i-35]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[5][i-35]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				domesticCityNames.add(i,domesticGroups[5][i-35]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 			domesticGroups[6] = new String[4];
 			for(int i=38;i<42;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[6][i-38]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[6][i-38]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				domesticCityNames.add(i,domesticGroups[6][i-38]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 			domesticGroups[7] = new String[8];
 			for(int i=42;i<50;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[7][i-42]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[7][i-42]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				domesticCityNames.add(i,domesticGroups[7][i-42]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 			domesticGroups[8] = new String[16];
 			for(int i=50;i<66;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[8][i-50]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[8][i-50]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				domesticCityNames.add(i,domesticGroups[8][i-50]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 			// This letter has no cities, so it gets the marker string. It fills a row and a
@@ -265,51 +265,51 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 			domesticGroups[10] = new String[13];
 			for(int i=66;i<79;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[10][i-66]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[10][i-66]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				domesticCityNames.add(i,domesticGroups[10][i-66]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 			domesticGroups[11] = new String[7];
 			for(int i=79;i<86;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[11][i-79]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[11][i-79]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				domesticCityNames.add(i,domesticGroups[11][i-79]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 			domesticGroups[12] = new String[13];
 			for(int i=86;i<99;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[12][i-86]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[12][i-86]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				domesticCityNames.add(i,domesticGroups[12][i-86]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 			domesticGroups[13] = new String[6];
 			for(int i=99;i<105;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[13][i-99]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[13][i-99]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				domesticCityNames.add(i,domesticGroups[13][i-99]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 			domesticGroups[14] = new String[8];
 			for(int i=105;i<113;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[14][i-105]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[14][i-105]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				domesticCityNames.add(i,domesticGroups[14][i-105]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 			domesticGroups[15] = new String[1];
@@ -318,21 +318,21 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 			// A one-entry slice, index 113 only.
 			for(int i=113;i<114;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[16][i-113]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[16][i-113]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				domesticCityNames.add(i,domesticGroups[16][i-113]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 			domesticGroups[17] = new String[8];
 			for(int i=114;i<122;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[17][i-114]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[17][i-114]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				domesticCityNames.add(i,domesticGroups[17][i-114]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 			domesticGroups[18] = new String[1];
@@ -340,22 +340,22 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 			domesticGroups[19] = new String[8];
 			for(int i=122;i<130;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[19][i-122]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[19][i-122]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				domesticCityNames.add(i,domesticGroups[19][i-122]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 
 			domesticGroups[20] = new String[11];
 			for(int i=130;i<141;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[20][i-130]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[20][i-130]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				domesticCityNames.add(i,domesticGroups[20][i-130]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 
@@ -366,44 +366,44 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 			domesticGroups[23] = new String[12];
 			for(int i=141;i<153;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[23][i-141]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[23][i-141]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				domesticCityNames.add(i,domesticGroups[23][i-141]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 
 			domesticGroups[24] = new String[10];
 			for(int i=153;i<163;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[24][i-153]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[24][i-153]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				domesticCityNames.add(i,domesticGroups[24][i-153]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 
 			domesticGroups[25] = new String[15];
 			for(int i=163;i<178;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[25][i-163]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[25][i-163]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				domesticCityNames.add(i,domesticGroups[25][i-163]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 
 			domesticGroups[26] = new String[10];
 			for(int i=178;i<188;i++){
 				dualTaItem=new DualTextItem();
-				domesticGroups[26][i-178]=((SearchState)chinaCityNames.get(i)).getKeyword();
+				domesticGroups[26][i-178]=((CityRecord)chinaCityNames.get(i)).getKeyword();
 				domesticCityNames.add(i,domesticGroups[26][i-178]);
-				domesticCityIds[i] = ((SearchState)chinaCityNames.get(i)).getSelectedIndex();
-				dualTaItem.setText2(((SearchState)chinaCityNames.get(i)).getKeyword());
-				dualTaItem.setText1(((SearchState)chinaCityNames.get(i)).getCityName());
+				domesticCityIds[i] = ((CityRecord)chinaCityNames.get(i)).getSelectedIndex();
+				dualTaItem.setText2(((CityRecord)chinaCityNames.get(i)).getKeyword());
+				dualTaItem.setText1(((CityRecord)chinaCityNames.get(i)).getCityName());
 				cityItems.add(i,dualTaItem);
 			}
 			// By this point the tables hold exactly 188 resolvable names and ids, plus the hot
@@ -441,82 +441,82 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 			// entries). Each later loop starts where the previous one ended.
 			foreignGroups[1] = new String[48];
 			for(int i=0;i<48;i++){
-				foreignGroups[1][i]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[1][i]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[1][i]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			foreignGroups[2] = new String[63];
 			for(int i=48;i<111;i++){
-				foreignGroups[2][i-48]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[2][i-48]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[2][i-48]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			foreignGroups[3] = new String[8];
 			for(int i=111;i<119;i++){
-				foreignGroups[3][i-111]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[3][i-111]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[3][i-111]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			foreignGroups[4] = new String[43];
 			for(int i=119;i<162;i++){
-				foreignGroups[4][i-119]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[4][i-119]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[4][i-119]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			foreignGroups[5] = new String[2];
 			for(int i=162;i<164;i++){
-				foreignGroups[5][i-162]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[5][i-162]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[5][i-162]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			foreignGroups[6] = new String[13];
 			for(int i=164;i<177;i++){
-				foreignGroups[6][i-164]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[6][i-164]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[6][i-164]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			foreignGroups[7] = new String[25];
 			for(int i=177;i<202;i++){
-				foreignGroups[7][i-177]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[7][i-177]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[7][i-177]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			foreignGroups[8] = new String[28];
 			for(int i=202;i<230;i++){
-				foreignGroups[8][i-202]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[8][i-202]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[8][i-202]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			// This letter has no foreign cities, so it holds only the marker that onItemClick
@@ -525,104 +525,104 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 			foreignGroups[9][0]="\u65e0\u6570\u636e";
 			foreignGroups[10] = new String[20];
 			for(int i=230;i<250;i++){
-				foreignGroups[10][i-230]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[10][i-230]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[10][i-230]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			foreignGroups[11] = new String[39];
 			for(int i=250;i<289;i++){
-				foreignGroups[11][i-250]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[11][i-250]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[11][i-250]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			foreignGroups[12] = new String[53];
 			for(int i=289;i<342;i++){
-				foreignGroups[12][i-289]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[12][i-289]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[12][i-289]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			foreignGroups[13] = new String[50];
 			for(int i=342;i<392;i++){
-				foreignGroups[13][i-342]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[13][i-342]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[13][i-342]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			foreignGroups[14] = new String[21];
 			for(int i=392;i<413;i++){
-				foreignGroups[14][i-392]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[14][i-392]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[14][i-392]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			foreignGroups[15] = new String[1];
 			foreignGroups[15][0]="\u65e0\u6570\u636e";
 			foreignGroups[16] = new String[11];
 			for(int i=413;i<424;i++){
-				foreignGroups[16][i-413]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[16][i-413]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[16][i-413]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			foreignGroups[17] = new String[5];
 			for(int i=424;i<429;i++){
-				foreignGroups[17][i-424]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[17][i-424]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[17][i-424]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			foreignGroups[18] = new String[2];
 			for(int i=429;i<431;i++){
-				foreignGroups[18][i-429]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[18][i-429]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[18][i-429]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			foreignGroups[19] = new String[52];
 			for(int i=431;i<483;i++){
-				foreignGroups[19][i-431]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[19][i-431]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[19][i-431]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			foreignGroups[20] = new String[20];
 			for(int i=483;i<503;i++){
-				foreignGroups[20][i-483]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[20][i-483]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[20][i-483]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			foreignGroups[21] = new String[1];
@@ -631,44 +631,44 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 			foreignGroups[22][0]="\u65e0\u6570\u636e";
 			foreignGroups[23] = new String[24];
 			for(int i=503;i<527;i++){
-				foreignGroups[23][i-503]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[23][i-503]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[23][i-503]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			foreignGroups[24] = new String[26];
 			for(int i=527;i<553;i++){
-				foreignGroups[24][i-527]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[24][i-527]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[24][i-527]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			foreignGroups[25] = new String[22];
 			for(int i=553;i<575;i++){
-				foreignGroups[25][i-553]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[25][i-553]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[25][i-553]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			foreignGroups[26] = new String[5];
 			// This last slice ends at index 579, which is why the list must have at least 580
 			// entries.
 			for(int i=575;i<580;i++){
-				foreignGroups[26][i-575]=((SearchState)foreignCityNames.get(i)).getKeyword();
+				foreignGroups[26][i-575]=((CityRecord)foreignCityNames.get(i)).getKeyword();
 				this.foreignCityNames.add(i,foreignGroups[26][i-575]);
-				foreignCityIds[i] = ((SearchState)foreignCityNames.get(i)).getSelectedIndex();
+				foreignCityIds[i] = ((CityRecord)foreignCityNames.get(i)).getSelectedIndex();
 				itemForeign=new DualTextItem();
-				itemForeign.setText2(((SearchState)foreignCityNames.get(i)).getKeyword());
-				itemForeign.setText1(((SearchState)foreignCityNames.get(i)).getCityName());
+				itemForeign.setText2(((CityRecord)foreignCityNames.get(i)).getKeyword());
+				itemForeign.setText1(((CityRecord)foreignCityNames.get(i)).getCityName());
 				cityItems.add(i,itemForeign);
 			}
 			return true; 
@@ -791,18 +791,18 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 		windowManager.removeView(overlayText);
 		// These flags are static and outlive the activity. Clearing them keeps a later picker from
 		// filling a slot requested earlier.
-		SelectionState.firstOtherPending=false;
-	    SelectionState.secondOtherPending=false;
-	    SelectionState.thirdOtherPending=false;
-	    SelectionState.fourthOtherPending=false;
-	    SelectionState.fifthOtherPending=false;
-	    SelectionState.firstCityPending=false;
-	    SelectionState.secondCityPending=false;
-	    SelectionState.thirdCityPending=false;
-	    SelectionState.fourthCityPending=false;
-	    SelectionState.fifthCityPending=false;
-	    SelectionState.sixthCityPending=false;
-	    SelectionState.seventhCityPending=false;
+		SearchState.busStartFlag=false;
+	    SearchState.busArriveFlag=false;
+	    SearchState.flightStartFlag=false;
+	    SearchState.flightArriveFlag=false;
+	    SearchState.hotelCityFlag=false;
+	    SearchState.busStartSelectFlag=false;
+	    SearchState.busArriveSelectFlag=false;
+	    SearchState.flightStartSelectFlag=false;
+	    SearchState.flightArriveSelectFlag=false;
+	    SearchState.hotelSelectFlag=false;
+	    SearchState.startSelectFlag=false;
+	    SearchState.arriveSelectFlag=false;
 	    
 	    // This static flag is also reset on every close.
 	    AppConstants.networkEnabled=false;
@@ -822,79 +822,79 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 			return;
 			}else{
 		// store the picked city in whichever slot requested it
-		if(SelectionState.firstCityPending){
-		SelectionState.firstCityName=placeNameText;
+		if(SearchState.busStartSelectFlag){
+		SearchState.busStartCity=placeNameText;
 			if(isDomesticMode){
 			// indexOf returns the first match, so a keyword that appears twice always resolves to
 			// the first id. The name must be present in the current mode's name list for the id
 			// lookup to succeed.
 			int cityIndex=domesticCityNames.indexOf(placeNameText);
-			SelectionState.firstCityId=domesticCityIds[cityIndex];	
+			SearchState.busStartCityCode=domesticCityIds[cityIndex];	
 			}else{
 			int cityIndex=foreignCityNames.indexOf(placeNameText);
-			SelectionState.firstCityId=foreignCityIds[cityIndex];
+			SearchState.busStartCityCode=foreignCityIds[cityIndex];
 			}
-		SelectionState.firstCityPending=false;
-		}else if(SelectionState.secondCityPending){
-		SelectionState.secondCityName=placeNameText;
+		SearchState.busStartSelectFlag=false;
+		}else if(SearchState.busArriveSelectFlag){
+		SearchState.busArriveCity=placeNameText;
 			if(isDomesticMode){
 			int cityIndex=domesticCityNames.indexOf(placeNameText);
-			SelectionState.secondCityId=domesticCityIds[cityIndex];	
+			SearchState.busArriveCityCode=domesticCityIds[cityIndex];	
 			}else{
 			int cityIndex=foreignCityNames.indexOf(placeNameText);
-			SelectionState.secondCityId=foreignCityIds[cityIndex];
+			SearchState.busArriveCityCode=foreignCityIds[cityIndex];
 			}
-		SelectionState.secondCityPending=false;
-		}else if(SelectionState.thirdCityPending){
-		SelectionState.thirdCityName=placeNameText;
+		SearchState.busArriveSelectFlag=false;
+		}else if(SearchState.flightStartSelectFlag){
+		SearchState.flightStartCity=placeNameText;
 			if(isDomesticMode){
 			int cityIndex=domesticCityNames.indexOf(placeNameText);
-			SelectionState.thirdCityId=domesticCityIds[cityIndex];	
+			SearchState.flightStartCityCode=domesticCityIds[cityIndex];	
 			}else{
 			int cityIndex=foreignCityNames.indexOf(placeNameText);
-			SelectionState.thirdCityId=foreignCityIds[cityIndex];
+			SearchState.flightStartCityCode=foreignCityIds[cityIndex];
 			}
-		SelectionState.thirdCityPending=false;
-		}else if(SelectionState.fourthCityPending){
-		SelectionState.fourthCityName=placeNameText;
+		SearchState.flightStartSelectFlag=false;
+		}else if(SearchState.flightArriveSelectFlag){
+		SearchState.flightArriveCity=placeNameText;
 			if(isDomesticMode){
 			int cityIndex=domesticCityNames.indexOf(placeNameText);
-			SelectionState.fourthCityId=domesticCityIds[cityIndex];	
+			SearchState.flightArriveCityCode=domesticCityIds[cityIndex];	
 			}else{
 			int cityIndex=foreignCityNames.indexOf(placeNameText);
-			SelectionState.fourthCityId=foreignCityIds[cityIndex];
+			SearchState.flightArriveCityCode=foreignCityIds[cityIndex];
 			}
-			SelectionState.fourthCityPending=false;
-		}else if(SelectionState.fifthCityPending){
-		SelectionState.fifthCityName=placeNameText;
+			SearchState.flightArriveSelectFlag=false;
+		}else if(SearchState.hotelSelectFlag){
+		SearchState.hotelCity=placeNameText;
 			if(isDomesticMode){
 			int cityIndex=domesticCityNames.indexOf(placeNameText);
-			SelectionState.fifthCityId=domesticCityIds[cityIndex];	
+			SearchState.hotelCityCode=domesticCityIds[cityIndex];	
 			}else{
 			int cityIndex=foreignCityNames.indexOf(placeNameText);
-			SelectionState.fifthCityId=foreignCityIds[cityIndex];
+			SearchState.hotelCityCode=foreignCityIds[cityIndex];
 			}
-			SelectionState.fifthCityPending=false;
-		}else if(SelectionState.sixthCityPending){
-		SelectionState.sixthCityName=placeNameText;
+			SearchState.hotelSelectFlag=false;
+		}else if(SearchState.startSelectFlag){
+		SearchState.trainStartPlace=placeNameText;
 			if(isDomesticMode){
 			int cityIndex=domesticCityNames.indexOf(placeNameText);
-			SelectionState.sixthCityId=domesticCityIds[cityIndex];	
+			SearchState.startCityCode=domesticCityIds[cityIndex];	
 			}else{
 			int cityIndex=foreignCityNames.indexOf(placeNameText);
-			SelectionState.sixthCityId=foreignCityIds[cityIndex];
+			SearchState.startCityCode=foreignCityIds[cityIndex];
 			}
-			SelectionState.sixthCityPending=false;
-		}else if(SelectionState.seventhCityPending){
-		SelectionState.seventhCityName=placeNameText;
+			SearchState.startSelectFlag=false;
+		}else if(SearchState.arriveSelectFlag){
+		SearchState.trainArrivePlace=placeNameText;
 			if(isDomesticMode){
 			int cityIndex=domesticCityNames.indexOf(placeNameText);
-			SelectionState.seventhCityId=domesticCityIds[cityIndex];	
+			SearchState.arriveCityCode=domesticCityIds[cityIndex];	
 			}else{
 			int cityIndex=foreignCityNames.indexOf(placeNameText);
-			SelectionState.seventhCityId=foreignCityIds[cityIndex];
+			SearchState.arriveCityCode=foreignCityIds[cityIndex];
 			}
-			SelectionState.seventhCityPending=false;
+			SearchState.arriveSelectFlag=false;
 			}
 						
 		}
@@ -910,76 +910,76 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 		if(placeNameText.equals("\u65e0\u6570\u636e")){
 		return;
 		}else{
-		if(SelectionState.firstCityPending){
-		SelectionState.firstCityName=placeNameText;
+		if(SearchState.busStartSelectFlag){
+		SearchState.busStartCity=placeNameText;
 			if(isDomesticMode){
 			int cityIndex=domesticCityNames.indexOf(placeNameText);
-			SelectionState.firstCityId=domesticCityIds[cityIndex];	
+			SearchState.busStartCityCode=domesticCityIds[cityIndex];	
 			}else{
 			int cityIndex=foreignCityNames.indexOf(placeNameText);
-			SelectionState.firstCityId=foreignCityIds[cityIndex];
+			SearchState.busStartCityCode=foreignCityIds[cityIndex];
 			}
-		SelectionState.firstCityPending=false;
-		}else if(SelectionState.secondCityPending){
-		SelectionState.secondCityName=placeNameText;
+		SearchState.busStartSelectFlag=false;
+		}else if(SearchState.busArriveSelectFlag){
+		SearchState.busArriveCity=placeNameText;
 			if(isDomesticMode){
 			int cityIndex=domesticCityNames.indexOf(placeNameText);
-			SelectionState.secondCityId=domesticCityIds[cityIndex];	
+			SearchState.busArriveCityCode=domesticCityIds[cityIndex];	
 			}else{
 			int cityIndex=foreignCityNames.indexOf(placeNameText);
-			SelectionState.secondCityId=foreignCityIds[cityIndex];
+			SearchState.busArriveCityCode=foreignCityIds[cityIndex];
 			}
-		SelectionState.secondCityPending=false;
-		}else if(SelectionState.thirdCityPending){
-		SelectionState.thirdCityName=placeNameText;
+		SearchState.busArriveSelectFlag=false;
+		}else if(SearchState.flightStartSelectFlag){
+		SearchState.flightStartCity=placeNameText;
 			if(isDomesticMode){
 			int cityIndex=domesticCityNames.indexOf(placeNameText);
-			SelectionState.thirdCityId=domesticCityIds[cityIndex];	
+			SearchState.flightStartCityCode=domesticCityIds[cityIndex];	
 			}else{
 			int cityIndex=foreignCityNames.indexOf(placeNameText);
-			SelectionState.thirdCityId=foreignCityIds[cityIndex];
+			SearchState.flightStartCityCode=foreignCityIds[cityIndex];
 			}
-		SelectionState.thirdCityPending=false;
-		}else if(SelectionState.fourthCityPending){
-		SelectionState.fourthCityName=placeNameText;
+		SearchState.flightStartSelectFlag=false;
+		}else if(SearchState.flightArriveSelectFlag){
+		SearchState.flightArriveCity=placeNameText;
 			if(isDomesticMode){
 			int cityIndex=domesticCityNames.indexOf(placeNameText);
-			SelectionState.fourthCityId=domesticCityIds[cityIndex];	
+			SearchState.flightArriveCityCode=domesticCityIds[cityIndex];	
 			}else{
 			int cityIndex=foreignCityNames.indexOf(placeNameText);
-			SelectionState.fourthCityId=foreignCityIds[cityIndex];
+			SearchState.flightArriveCityCode=foreignCityIds[cityIndex];
 			}
-			SelectionState.fourthCityPending=false;
-		}else if(SelectionState.fifthCityPending){
-		SelectionState.fifthCityName=placeNameText;
+			SearchState.flightArriveSelectFlag=false;
+		}else if(SearchState.hotelSelectFlag){
+		SearchState.hotelCity=placeNameText;
 			if(isDomesticMode){
 			int cityIndex=domesticCityNames.indexOf(placeNameText);
-			SelectionState.fifthCityId=domesticCityIds[cityIndex];	
+			SearchState.hotelCityCode=domesticCityIds[cityIndex];	
 			}else{
 			int cityIndex=foreignCityNames.indexOf(placeNameText);
-			SelectionState.fifthCityId=foreignCityIds[cityIndex];
+			SearchState.hotelCityCode=foreignCityIds[cityIndex];
 			}
-			SelectionState.fifthCityPending=false;
-		}else if(SelectionState.sixthCityPending){
-		SelectionState.sixthCityName=placeNameText;
+			SearchState.hotelSelectFlag=false;
+		}else if(SearchState.startSelectFlag){
+		SearchState.trainStartPlace=placeNameText;
 			if(isDomesticMode){
 			int cityIndex=domesticCityNames.indexOf(placeNameText);
-			SelectionState.sixthCityId=domesticCityIds[cityIndex];	
+			SearchState.startCityCode=domesticCityIds[cityIndex];	
 			}else{
 			int cityIndex=foreignCityNames.indexOf(placeNameText);
-			SelectionState.sixthCityId=foreignCityIds[cityIndex];
+			SearchState.startCityCode=foreignCityIds[cityIndex];
 			}
-			SelectionState.sixthCityPending=false;
-		}else if(SelectionState.seventhCityPending){
-		SelectionState.seventhCityName=placeNameText;
+			SearchState.startSelectFlag=false;
+		}else if(SearchState.arriveSelectFlag){
+		SearchState.trainArrivePlace=placeNameText;
 			if(isDomesticMode){
 			int cityIndex=domesticCityNames.indexOf(placeNameText);
-			SelectionState.seventhCityId=domesticCityIds[cityIndex];	
+			SearchState.arriveCityCode=domesticCityIds[cityIndex];	
 			}else{
 			int cityIndex=foreignCityNames.indexOf(placeNameText);
-			SelectionState.seventhCityId=foreignCityIds[cityIndex];
+			SearchState.arriveCityCode=foreignCityIds[cityIndex];
 			}
-			SelectionState.seventhCityPending=false;
+			SearchState.arriveSelectFlag=false;
 			}
 						
 		} 
@@ -1017,4 +1017,83 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 		}
 			return super.onKeyDown(keyCode, event);
 	   }
+
+	public static MutiSearch_InputEditText getSearchInput(MutiSearch_CityList cityList) {
+		return cityList.searchInput;
+	}
+	public static boolean isDomesticMode(MutiSearch_CityList cityList) {
+		return cityList.isDomesticMode;
+	}
+	public static ArrayList getDomesticNames(MutiSearch_CityList cityList) {
+		return cityList.domesticCityNames;
+	}
+	public static ArrayList getForeignNames(MutiSearch_CityList cityList) {
+		return cityList.foreignCityNames;
+	}
+	public static int[] getDomesticIds(MutiSearch_CityList cityList) {
+		return cityList.domesticCityIds;
+	}
+	public static int[] getForeignIds(MutiSearch_CityList cityList) {
+		return cityList.foreignCityIds;
+	}
+	public static List getSectionNumbers(MutiSearch_CityList cityList) {
+		return cityList.sectionNumbers;
+	}
+	public static List getSectionPositions(MutiSearch_CityList cityList) {
+		return cityList.sectionPositions;
+	}
+	public static List getDisplayItems(MutiSearch_CityList cityList) {
+		return cityList.displayItems;
+	}
+	public static String[][] getDomesticGroups(MutiSearch_CityList cityList) {
+		return cityList.domesticGroups;
+	}
+	public static String[][] getForeignGroups(MutiSearch_CityList cityList) {
+		return cityList.foreignGroups;
+	}
+	public static MailListAdapter getListAdapter(MutiSearch_CityList cityList) {
+		return cityList.listAdapter;
+	}
+	public static PinyinNameAdapter getSearchAdapter(MutiSearch_CityList cityList) {
+		return cityList.searchAdapter;
+	}
+	public static ListView getSubList(MutiSearch_CityList cityList) {
+		return cityList.subList;
+	}
+	public static ListView getMainList(MutiSearch_CityList cityList) {
+		return cityList.mainList;
+	}
+	public static MutiSearch_MySideBar getSideBar(MutiSearch_CityList cityList) {
+		return cityList.sideBar;
+	}
+	public static Button getDomesticButton(MutiSearch_CityList cityList) {
+		return cityList.domesticButton;
+	}
+	public static Button getOverseasButton(MutiSearch_CityList cityList) {
+		return cityList.overseasButton;
+	}
+	public static EditText getCityEditText(MutiSearch_CityList cityList) {
+		return cityList.cityEditText;
+	}
+	public static ImageView getBackButton(MutiSearch_CityList cityList) {
+		return cityList.backButton;
+	}
+	public static TextView getOverlayText(MutiSearch_CityList cityList) {
+		return cityList.overlayText;
+	}
+	public static void setDomesticMode(MutiSearch_CityList cityList, boolean domestic) {
+		cityList.isDomesticMode = domestic;
+	}
+	public static void setSearchAdapter(MutiSearch_CityList cityList, PinyinNameAdapter adapter) {
+		cityList.searchAdapter = adapter;
+	}
+	public static void setSelectedIndex(MutiSearch_CityList cityList, int index) {
+		cityList.selectedIndex = index;
+	}
+	public static boolean loadDomesticCitiesOf(MutiSearch_CityList cityList) {
+		return cityList.loadDomesticCities();
+	}
+	public static boolean loadForeignCitiesOf(MutiSearch_CityList cityList) {
+		return cityList.loadForeignCities();
+	}
 }

@@ -38,7 +38,7 @@ import unnamed.MailListAdapter;
 import unnamed.PinyinNameAdapter;
 import unnamed.IndexSelectionListener;
 import unnamed.DualTextItem;
-import unnamed.TravelSearchState;
+import unnamed.CityRecord;
 import unnamed.AppConstants;
 import unnamed.SearchState;
 import unnamed.SearchFocusListener4;
@@ -122,7 +122,7 @@ public class MutiSearch_Citylist_gn extends Activity implements
 		for (int i = 0; i < groupedNames[0].length; i++) {
 			groupedNames[0][i] = hotCityNames[i];
 		}
-		List<SearchState> cityData;// 所有数据
+		List<CityRecord> cityData;// 所有数据
 		// type must be non-null. "huoche" selects the train city list and any other value selects
 		// the hotel list.
 		if(type.equals("huoche")){
@@ -792,18 +792,18 @@ public class MutiSearch_Citylist_gn extends Activity implements
 		windowManager.removeView(overlayText);
 		// The selection flags are static and shared, so every one is cleared on exit. That way the
 		// next opening of the list starts with no pending pick.
-		TravelSearchState.firstPendingFlag = false;
-		TravelSearchState.secondPendingFlag = false;
-		TravelSearchState.thirdPendingFlag = false;
-		TravelSearchState.fourthPendingFlag = false;
-		TravelSearchState.fifthPendingFlag = false;
-		TravelSearchState.pickingFirstCity = false;
-		TravelSearchState.pickingSecondCity = false;
-		TravelSearchState.pickingThirdCity = false;
-		TravelSearchState.pickingFourthCity = false;
-		TravelSearchState.pickingFifthCity = false;
-		TravelSearchState.pickingSixthCity = false;
-		TravelSearchState.pickingSeventhCity = false;
+		SearchState.busStartFlag = false;
+		SearchState.busArriveFlag = false;
+		SearchState.flightStartFlag = false;
+		SearchState.flightArriveFlag = false;
+		SearchState.hotelCityFlag = false;
+		SearchState.busStartSelectFlag = false;
+		SearchState.busArriveSelectFlag = false;
+		SearchState.flightStartSelectFlag = false;
+		SearchState.flightArriveSelectFlag = false;
+		SearchState.hotelSelectFlag = false;
+		SearchState.startSelectFlag = false;
+		SearchState.arriveSelectFlag = false;
 		AppConstants.launchLock = false;
 	}
 
@@ -820,44 +820,44 @@ public class MutiSearch_Citylist_gn extends Activity implements
 			}
 			// Only the first picking flag that is set receives the city, and it is then cleared.
 			// The activity finishes even when no flag was set.
-			if (TravelSearchState.pickingFirstCity){
-				TravelSearchState.firstCityName = TempCity;
+			if (SearchState.busStartSelectFlag){
+				SearchState.busStartCity = TempCity;
 				// The tapped text must be one of the loaded keywords, because indexOf returns -1
 				// for anything else. If a keyword appears more than once, the first occurrence's
 				// id wins.
 				int tempInt = cityNames.indexOf(TempCity);
-				TravelSearchState.firstCityId = cityIds[tempInt];
-				TravelSearchState.pickingFirstCity = false;
-			}else if (TravelSearchState.pickingSecondCity){
-				TravelSearchState.secondCityName = TempCity;
+				SearchState.busStartCityCode = cityIds[tempInt];
+				SearchState.busStartSelectFlag = false;
+			}else if (SearchState.busArriveSelectFlag){
+				SearchState.busArriveCity = TempCity;
 				int tempInt = cityNames.indexOf(TempCity);
-				TravelSearchState.secondCityId = cityIds[tempInt];
-				TravelSearchState.pickingSecondCity = false;
-			}else if (TravelSearchState.pickingThirdCity){
-				TravelSearchState.thirdCityName = TempCity;
+				SearchState.busArriveCityCode = cityIds[tempInt];
+				SearchState.busArriveSelectFlag = false;
+			}else if (SearchState.flightStartSelectFlag){
+				SearchState.flightStartCity = TempCity;
 				int tempInt = cityNames.indexOf(TempCity);
-				TravelSearchState.thirdCityId = cityIds[tempInt];
-				TravelSearchState.pickingThirdCity = false;
-			}else if (TravelSearchState.pickingFourthCity){
-				TravelSearchState.fourthCityName = TempCity;
+				SearchState.flightStartCityCode = cityIds[tempInt];
+				SearchState.flightStartSelectFlag = false;
+			}else if (SearchState.flightArriveSelectFlag){
+				SearchState.flightArriveCity = TempCity;
 				int tempInt = cityNames.indexOf(TempCity);
-				TravelSearchState.fourthCityId = cityIds[tempInt];
-				TravelSearchState.pickingFourthCity = false;
-			}else if (TravelSearchState.pickingFifthCity){
-				TravelSearchState.fifthCityName = TempCity;
+				SearchState.flightArriveCityCode = cityIds[tempInt];
+				SearchState.flightArriveSelectFlag = false;
+			}else if (SearchState.hotelSelectFlag){
+				SearchState.hotelCity = TempCity;
 				int tempInt = cityNames.indexOf(TempCity);
-				TravelSearchState.fifthCityId = cityIds[tempInt];
-				TravelSearchState.pickingFifthCity = false;
-			}else if (TravelSearchState.pickingSixthCity){
-				TravelSearchState.sixthCityName = TempCity;
+				SearchState.hotelCityCode = cityIds[tempInt];
+				SearchState.hotelSelectFlag = false;
+			}else if (SearchState.startSelectFlag){
+				SearchState.trainStartPlace = TempCity;
 				int tempInt = cityNames.indexOf(TempCity);
-				TravelSearchState.sixthCityId = cityIds[tempInt];
-				TravelSearchState.pickingSixthCity = false;
-			}else if (TravelSearchState.pickingSeventhCity){
-				TravelSearchState.seventhCityName = TempCity;
+				SearchState.startCityCode = cityIds[tempInt];
+				SearchState.startSelectFlag = false;
+			}else if (SearchState.arriveSelectFlag){
+				SearchState.trainArrivePlace = TempCity;
 				int tempInt = cityNames.indexOf(TempCity);
-				TravelSearchState.seventhCityId = cityIds[tempInt];
-				TravelSearchState.pickingSeventhCity = false;
+				SearchState.arriveCityCode = cityIds[tempInt];
+				SearchState.arriveSelectFlag = false;
 			}
 			finish();
 		}
@@ -867,41 +867,41 @@ public class MutiSearch_Citylist_gn extends Activity implements
 			if(TempCity.equals("无数据")){
 				return;
 			}
-			if (TravelSearchState.pickingFirstCity){
-				TravelSearchState.firstCityName = TempCity;
+			if (SearchState.busStartSelectFlag){
+				SearchState.busStartCity = TempCity;
 				int tempInt = cityNames.indexOf(TempCity);
-				TravelSearchState.firstCityId = cityIds[tempInt];
-				TravelSearchState.pickingFirstCity = false;
-			}else if (TravelSearchState.pickingSecondCity){
-				TravelSearchState.secondCityName = TempCity;
+				SearchState.busStartCityCode = cityIds[tempInt];
+				SearchState.busStartSelectFlag = false;
+			}else if (SearchState.busArriveSelectFlag){
+				SearchState.busArriveCity = TempCity;
 				int tempInt = cityNames.indexOf(TempCity);
-				TravelSearchState.secondCityId = cityIds[tempInt];
-				TravelSearchState.pickingSecondCity = false;
-			}else if (TravelSearchState.pickingThirdCity){
-				TravelSearchState.thirdCityName = TempCity;
+				SearchState.busArriveCityCode = cityIds[tempInt];
+				SearchState.busArriveSelectFlag = false;
+			}else if (SearchState.flightStartSelectFlag){
+				SearchState.flightStartCity = TempCity;
 				int tempInt = cityNames.indexOf(TempCity);
-				TravelSearchState.thirdCityId = cityIds[tempInt];
-				TravelSearchState.pickingThirdCity = false;
-			}else if (TravelSearchState.pickingFourthCity){
-				TravelSearchState.fourthCityName = TempCity;
+				SearchState.flightStartCityCode = cityIds[tempInt];
+				SearchState.flightStartSelectFlag = false;
+			}else if (SearchState.flightArriveSelectFlag){
+				SearchState.flightArriveCity = TempCity;
 				int tempInt = cityNames.indexOf(TempCity);
-				TravelSearchState.fourthCityId = cityIds[tempInt];
-				TravelSearchState.pickingFourthCity = false;
-			}else if (TravelSearchState.pickingFifthCity){
-				TravelSearchState.fifthCityName = TempCity;
+				SearchState.flightArriveCityCode = cityIds[tempInt];
+				SearchState.flightArriveSelectFlag = false;
+			}else if (SearchState.hotelSelectFlag){
+				SearchState.hotelCity = TempCity;
 				int tempInt = cityNames.indexOf(TempCity);
-				TravelSearchState.fifthCityId = cityIds[tempInt];
-				TravelSearchState.pickingFifthCity = false;
-			}else if (TravelSearchState.pickingSixthCity){
-				TravelSearchState.sixthCityName = TempCity;
+				SearchState.hotelCityCode = cityIds[tempInt];
+				SearchState.hotelSelectFlag = false;
+			}else if (SearchState.startSelectFlag){
+				SearchState.trainStartPlace = TempCity;
 				int tempInt = cityNames.indexOf(TempCity);
-				TravelSearchState.sixthCityId = cityIds[tempInt];
-				TravelSearchState.pickingSixthCity = false;
-			}else if (TravelSearchState.pickingSeventhCity){
-				TravelSearchState.seventhCityName = TempCity;
+				SearchState.startCityCode = cityIds[tempInt];
+				SearchState.startSelectFlag = false;
+			}else if (SearchState.arriveSelectFlag){
+				SearchState.trainArrivePlace = TempCity;
 				int tempInt = cityNames.indexOf(TempCity);
-				TravelSearchState.seventhCityId = cityIds[tempInt];
-				TravelSearchState.pickingSeventhCity = false;
+				SearchState.arriveCityCode = cityIds[tempInt];
+				SearchState.arriveSelectFlag = false;
 			}
 			finish();
 		}

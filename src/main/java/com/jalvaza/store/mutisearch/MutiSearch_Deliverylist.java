@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.CaptureState;
+import unnamed.SearchState;
 import unnamed.DeliverylistBackClickListener;
 import unnamed.DeliverylistFocusListener;
 import unnamed.DeliverylistHideRunnable;
@@ -41,12 +41,12 @@ import unnamed.KeyboardHideTouchListener;
 import unnamed.KeyboardHideTouchListenerAlt;
 import unnamed.MailListAdapter;
 import unnamed.PinyinNameAdapter;
-import unnamed.SearchState;
+import unnamed.CityRecord;
 import unnamed.TravelDataFetcher;
 
 /**
  * Courier list screen: a "热门" group plus groups A to Z, a side letter bar, and a search mode with
- * its own result list. Picking an entry stores its code in CaptureState, opens CaptureActivity and
+ * its own result list. Picking an entry stores its code in SearchState, opens CaptureActivity and
  * closes this screen.
  */
 public class MutiSearch_Deliverylist extends Activity implements IndexSelectionListener, AdapterView.OnItemClickListener {
@@ -208,11 +208,11 @@ public class MutiSearch_Deliverylist extends Activity implements IndexSelectionL
 				DualTextItem dualTextItem3 = new DualTextItem();
 				// The keyword is the shown name and the lookup key. The district name is stored as
 				// the code, and text1 gets the city name.
-				groupedItems[1][i] = ((SearchState) list.get(i)).getKeyword();
+				groupedItems[1][i] = ((CityRecord) list.get(i)).getKeyword();
 				itemNames.add(i, groupedItems[1][i]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
-				dualTextItem3.setText1(((SearchState) list.get(i))
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
+				dualTextItem3.setText1(((CityRecord) list.get(i))
 						.getCityName());
 				// add(i, ...) works only because companies was cleared and i rises by one on each
 				// call.
@@ -222,13 +222,13 @@ public class MutiSearch_Deliverylist extends Activity implements IndexSelectionL
 			groupedItems[2] = new String[6];
 			for (int i = 6; i < 12; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[2][i - 6] = ((SearchState) list.get(i))
+				groupedItems[2][i - 6] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[2][i - 6]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 			}
 			 groupedItems[3] = new String[7];
@@ -236,75 +236,75 @@ public class MutiSearch_Deliverylist extends Activity implements IndexSelectionL
 				 DualTextItem dualTextItem3 = new
 			     DualTextItem(); 
 				 groupedItems[3][i - 12] =
-			    ((SearchState) list.get(i)).getKeyword(); itemNames.add(i,
-				 groupedItems[3][i-12]); itemCodes[i]=((SearchState)
+			    ((CityRecord) list.get(i)).getKeyword(); itemNames.add(i,
+				 groupedItems[3][i-12]); itemCodes[i]=((CityRecord)
 				 list.get(i)).getDistrictName(); 
-				 dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword()); 
-				 dualTextItem3.setText1(((SearchState) list.get(i)).getCityName());
+				 dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword()); 
+				 dualTextItem3.setText1(((CityRecord) list.get(i)).getCityName());
 				 companies.add(i, dualTextItem3);
 			}
 			groupedItems[4] = new String[11];
 			for (int i = 19; i < 30; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[4][i - 19] = ((SearchState) list.get(i))
+				groupedItems[4][i - 19] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[4][i - 19]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
 			groupedItems[5] = new String[3];
 			for (int i = 30; i < 33; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[5][i - 30] = ((SearchState) list.get(i))
+				groupedItems[5][i - 30] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[5][i - 30]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
 			groupedItems[6] = new String[13];
 			for (int i = 33; i < 46; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[6][i - 33] = ((SearchState) list.get(i))
+				groupedItems[6][i - 33] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[6][i - 33]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
 			groupedItems[7] = new String[7];
 			for (int i = 46; i < 53; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[7][i - 46] = ((SearchState) list.get(i))
+				groupedItems[7][i - 46] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[7][i - 46]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
 			groupedItems[8] = new String[13];
 			for (int i = 53; i < 66; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[8][i - 53] = ((SearchState) list.get(i))
+				groupedItems[8][i - 53] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[8][i - 53]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
@@ -316,156 +316,156 @@ public class MutiSearch_Deliverylist extends Activity implements IndexSelectionL
 			groupedItems[10] = new String[12];
 			for (int i = 66; i < 78; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[10][i - 66] = ((SearchState) list.get(i))
+				groupedItems[10][i - 66] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[10][i - 66]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
 			groupedItems[11] = new String[5];
 			for (int i = 78; i < 83; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[11][i - 78] = ((SearchState) list.get(i))
+				groupedItems[11][i - 78] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[11][i - 78]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
 			groupedItems[12] = new String[10];
 			for (int i = 83; i < 93; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[12][i - 83] = ((SearchState) list.get(i))
+				groupedItems[12][i - 83] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[12][i - 83]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
 			groupedItems[13] = new String[6];
 			for (int i = 93; i < 99; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[13][i - 93] = ((SearchState) list.get(i))
+				groupedItems[13][i - 93] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[13][i - 93]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
 			groupedItems[14] = new String[3];
 			for (int i = 99; i < 102; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[14][i - 99] = ((SearchState) list.get(i))
+				groupedItems[14][i - 99] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[14][i - 99]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
 			groupedItems[15] = new String[2];
 			for (int i = 102; i < 104; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[15][i - 102] = ((SearchState) list.get(i))
+				groupedItems[15][i - 102] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[15][i - 102]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
 			groupedItems[16] = new String[5];
 			for (int i = 104; i < 109; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[16][i - 104] = ((SearchState) list.get(i))
+				groupedItems[16][i - 104] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[16][i - 104]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
 			groupedItems[17] = new String[7];
 			for (int i = 109; i < 116; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[17][i - 109] = ((SearchState) list.get(i))
+				groupedItems[17][i - 109] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[17][i - 109]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
 			groupedItems[18] = new String[2];
 			for (int i = 116; i < 118; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[18][i - 116] = ((SearchState) list.get(i))
+				groupedItems[18][i - 116] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[18][i - 116]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
 			groupedItems[19] = new String[14];
 			for (int i = 118; i < 132; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[19][i - 118] = ((SearchState) list.get(i))
+				groupedItems[19][i - 118] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[19][i - 118]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
 			groupedItems[20] = new String[5];
 			for (int i = 132; i < 137; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[20][i - 132] = ((SearchState) list.get(i))
+				groupedItems[20][i - 132] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[20][i - 132]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
 			groupedItems[21] = new String[3];
 			for (int i = 137; i < 140; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[21][i - 137] = ((SearchState) list.get(i))
+				groupedItems[21][i - 137] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[21][i - 137]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
@@ -475,52 +475,52 @@ public class MutiSearch_Deliverylist extends Activity implements IndexSelectionL
 			groupedItems[23] = new String[5];
 			for (int i = 140; i < 145; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[23][i - 140] = ((SearchState) list.get(i))
+				groupedItems[23][i - 140] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[23][i - 140]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
 			groupedItems[24] = new String[10];
 			for (int i = 145; i < 155; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[24][i - 145] = ((SearchState) list.get(i))
+				groupedItems[24][i - 145] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[24][i - 145]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
 			groupedItems[25] = new String[21];
 			for (int i = 155; i < 176; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[25][i - 155] = ((SearchState) list.get(i))
+				groupedItems[25][i - 155] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[25][i - 155]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
 			groupedItems[26] = new String[15];
 			for (int i = 176; i < 191; i++) {
 				DualTextItem dualTextItem3 = new DualTextItem();
-				groupedItems[26][i - 176] = ((SearchState) list.get(i))
+				groupedItems[26][i - 176] = ((CityRecord) list.get(i))
 						.getKeyword();
 				itemNames.add(i, groupedItems[26][i - 176]);
-				itemCodes[i] = ((SearchState) list.get(i)).getDistrictName();
-				dualTextItem3.setText2(((SearchState) list.get(i)).getKeyword());
+				itemCodes[i] = ((CityRecord) list.get(i)).getDistrictName();
+				dualTextItem3.setText2(((CityRecord) list.get(i)).getKeyword());
 				dualTextItem3
-						.setText1(((SearchState) list.get(i)).getCityName());
+						.setText1(((CityRecord) list.get(i)).getCityName());
 				companies.add(i, dualTextItem3);
 
 			}
@@ -625,10 +625,10 @@ public class MutiSearch_Deliverylist extends Activity implements IndexSelectionL
 			if (text2.equals("无数据")) {
 				return;
 			} else {
-				CaptureState.itemPicked = true;
+				SearchState.deliverySearchFlag = true;
 				// The clicked name must be present in itemNames. With duplicate names, indexOf
 				// gives the first one, so its code wins.
-				CaptureState.selectedItemCode = itemCodes[itemNames.indexOf(text2)];
+				SearchState.deliveryCode = itemCodes[itemNames.indexOf(text2)];
 		
 				Intent intent = new Intent(this, CaptureActivity.class);
 				// The extra is the String "true", not a boolean, so the receiver has to read it as
@@ -642,8 +642,8 @@ public class MutiSearch_Deliverylist extends Activity implements IndexSelectionL
 			String text = ((TextView) view.findViewById(R.id.ydtext2))
 					.getText().toString();
 			if (!text.equals("无数据")) {
-				CaptureState.itemPicked = true;
-				CaptureState.selectedItemCode = itemCodes[itemNames.indexOf(text)];
+				SearchState.deliverySearchFlag = true;
+				SearchState.deliveryCode = itemCodes[itemNames.indexOf(text)];
 				InputMethodManager imm = (InputMethodManager) this
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				// Search mode shows the soft keyboard; it is closed before this screen finishes.
@@ -660,7 +660,7 @@ public class MutiSearch_Deliverylist extends Activity implements IndexSelectionL
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 4 is KeyEvent.KEYCODE_BACK. In search mode (main list hidden, search field visible),
 		// Back restores the list view, empties the query and hides the keyboard. Otherwise it
-		// resets both CaptureState flags and finishes.
+		// resets both SearchState courier flags and finishes.
 		if (keyCode == 4) {
 			if (mainList.getVisibility() == android.view.View.GONE
 					&& searchInput.getVisibility() == android.view.View.VISIBLE) {
@@ -676,8 +676,8 @@ public class MutiSearch_Deliverylist extends Activity implements IndexSelectionL
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 			} else {
-				CaptureState.searchDismissed = false;	
-				CaptureState.itemPicked = false;	
+				SearchState.deliveryFlag = false;	
+				SearchState.deliverySearchFlag = false;	
 				finish();
 			}
 		}

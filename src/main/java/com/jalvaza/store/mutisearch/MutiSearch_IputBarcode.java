@@ -12,7 +12,7 @@ import com.jalvaza.store.R;
 
 import unnamed.BarcodeCancelListener;
 import unnamed.BarcodeSearchListener;
-import unnamed.CaptureState;
+import unnamed.SearchState;
 
 /**
  * Screen for typing a barcode by hand; search and cancel are handled by the listener classes.
@@ -34,7 +34,7 @@ public class MutiSearch_IputBarcode extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == 4) {
 			// Back clears searchDismissed before the default key handling.
-			CaptureState.searchDismissed = false;
+			SearchState.deliveryFlag = false;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -47,7 +47,7 @@ public class MutiSearch_IputBarcode extends Activity {
 		barcodeInput = (EditText) findViewById(R.id.editText_searchbarcode);
 		searchButton = (Button) findViewById(R.id.button_dlsearch);
 		// Each new instance starts with no item picked.
-		CaptureState.itemPicked = false;
+		SearchState.deliverySearchFlag = false;
 		barcodeInput.setFocusable(true);
 		// Focus goes to the input at once so typing can start without a tap.
 		barcodeInput.requestFocus();

@@ -85,7 +85,7 @@ import unnamed.SearchClickListener;
 import unnamed.SearchEditorActionListener;
 import unnamed.SearchTextWatcher2;
 import unnamed.CaptureClickListener;
-import unnamed.TxmClickListener;
+import unnamed.SecondCaptureClickListener;
 import unnamed.DeliveryListClickListener;
 import unnamed.MainTabsAdapter;
 import unnamed.TrainTicketFragment;
@@ -95,7 +95,7 @@ import unnamed.CustomUrlInfo;
 import unnamed.AppPackageUtil;
 import unnamed.ConvertUtil;
 import unnamed.TimeUtil;
-import unnamed.DeviceInfo;
+import unnamed.ScreenInfo;
 import unnamed.ModeFlags;
 import unnamed.PreferenceHelper;
 import unnamed.SendRecord;
@@ -199,8 +199,8 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			popupWindow.setBackgroundDrawable(popupBackground);
 		}
 		// 点返回键或者外面可以消失
-		popupWindow.setWidth(DeviceInfo.screenWidth-25);
-		popupWindow.setHeight(DeviceInfo.screenHeight*3/4);
+		popupWindow.setWidth(ScreenInfo.screenWidth-25);
+		popupWindow.setHeight(ScreenInfo.screenHeight*3/4);
 		popupWindow.setTouchable(true);
 		popupWindow
 				.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
@@ -657,7 +657,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 	private void initDisplayMetrics() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		// Screen size is kept both in SearchState and in DeviceInfo. The popup reads DeviceInfo,
+		// Screen size is kept both in SearchState and in ScreenInfo. The popup reads ScreenInfo,
 		// and the tab styling reads SearchState.density.
 		SearchState.screenWidth = dm.widthPixels;
 		SearchState.screenHeight = dm.heightPixels;
@@ -669,8 +669,8 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		
 			Display display = windowManager.getDefaultDisplay();
-		DeviceInfo.screenWidth=	display.getWidth();
-		DeviceInfo.screenHeight = display.getHeight();
+		ScreenInfo.screenWidth=	display.getWidth();
+		ScreenInfo.screenHeight = display.getHeight();
 
 	}
 	
@@ -827,7 +827,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			}
 		}
 		SearchState.pendingLoad = false;
-		ModeFlags.active = true;
+		ModeFlags.searchActive = true;
 	}
 
 	private void initViews() {
@@ -923,7 +923,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
 		searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
 		scanButton.setOnClickListener(new CaptureClickListener(this));
-		buttonTxm.setOnClickListener(new TxmClickListener(this));
+		buttonTxm.setOnClickListener(new SecondCaptureClickListener(this));
 		buttonKd.setOnClickListener(new DeliveryListClickListener(this));
 		searchEdit.setOnFocusChangeListener(new SearchFocusListener(this));
 
@@ -1178,7 +1178,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 					}
 
 					// 如果有新版本弹出对话框
-					if (newestVersion > DeviceInfo.versionCode) {
+					if (newestVersion > ScreenInfo.versionCode) {
 						// 检测到新版本
 						PreferenceHelper.putPreference(context, "sys_parameter",
 								"navigate_new_version", 1);
@@ -1597,7 +1597,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		// back to true unless leavingApp was set through setLeavingApp.
 		if (!leavingApp)
 			AppConstants.networkEnabled = true;
-		ModeFlags.active = false;
+		ModeFlags.searchActive = false;
 
 		PreferenceHelper.putPreference(context, "main_save_site",
 				"main_save_site", "search");
@@ -1702,7 +1702,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		// Each resume clears leavingApp and disables networkEnabled until onStop or onDestroy.
 		leavingApp = false;
 		AppConstants.networkEnabled = false;
-		ModeFlags.active = true;
+		ModeFlags.searchActive = true;
 		searchEdit.clearFocus();
 		floatingButton.setVisibility(View.VISIBLE);
 
@@ -1719,7 +1719,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		super.onStop();
 		if (!leavingApp)
 			AppConstants.networkEnabled = true;
-		ModeFlags.active = false;
+		ModeFlags.searchActive = false;
 	}
 
 	@Override

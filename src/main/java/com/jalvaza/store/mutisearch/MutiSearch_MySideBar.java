@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.GlobalState;
+import unnamed.SearchState;
 import unnamed.IndexSelectionListener;
 
 /**
@@ -101,7 +101,7 @@ public class MutiSearch_MySideBar extends View {
 			// 用来假定“无”（灰色）
 			paint.setColor(Color.parseColor("#535353"));
 
-			paint.setTextSize((int) (8 * GlobalState.density + 0.5f));
+			paint.setTextSize((int) (8 * SearchState.density + 0.5f));
 			// 如果当前项被选中，则变成蓝色
 			if (i == selectedIndex) {
 				paint.setColor(Color.parseColor("#3399ff"));

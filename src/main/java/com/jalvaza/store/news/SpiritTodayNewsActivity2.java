@@ -43,9 +43,8 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.AppPackageUtil;
 import unnamed.ConvertUtil;
-import unnamed.DeviceInfo;
+import unnamed.ScreenInfo;
 import unnamed.DialogClickListener;
-import unnamed.DisplayUtils;
 import unnamed.EventReporter;
 import unnamed.FloatingMenuClickListener;
 import unnamed.IndexedLoader;
@@ -312,7 +311,7 @@ public class SpiritTodayNewsActivity2 extends BaseFragmentActivity implements Vi
                             if (!"".equals(version)) {
                                 latestVersionCode = Integer.parseInt(response.currentVersion);
                             }
-                            int currentVersionCode = DeviceInfo.versionCode;
+                            int currentVersionCode = ScreenInfo.versionCode;
                             if (latestVersionCode > currentVersionCode) {
                                 PreferenceHelper.putPreference(context, "sys_parameter", "navigate_new_version", 1);
                                 PreferenceHelper.putPreference(context, "sys_parameter", "newversion_downloadurl", response.downloadUrl);
@@ -383,7 +382,7 @@ public class SpiritTodayNewsActivity2 extends BaseFragmentActivity implements Vi
      * and "ImageView" tags.
      */
     public void addTab(String labelText, int tabId) {
-        int padding = DisplayUtils.dpToPx(this, 2F);
+        int padding = ConvertUtil.dpToPx(this, 2F);
         RelativeLayout tabView = new RelativeLayout(this);
         TextView labelView = new TextView(this);
         labelView.setText(labelText);
@@ -398,14 +397,14 @@ public class SpiritTodayNewsActivity2 extends BaseFragmentActivity implements Vi
         divider.setBackgroundColor(getResources().getColor(R.drawable.WHITE2));
         divider.setVisibility(View.GONE);
         divider.setTag("ImageView");
-        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this, 2f));
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ConvertUtil.dpToPx(this, 2f));
         dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        dividerParams.leftMargin = DisplayUtils.dpToPx(this, 10f);
-        dividerParams.rightMargin = DisplayUtils.dpToPx(this, 10f);
+        dividerParams.leftMargin = ConvertUtil.dpToPx(this, 10f);
+        dividerParams.rightMargin = ConvertUtil.dpToPx(this, 10f);
         tabView.addView(divider, dividerParams);
         tabView.setId(tabId);
         tabView.setOnClickListener(this);
-        titleBar.addView(tabView, new LinearLayout.LayoutParams(DisplayUtils.dpToPx(this, this.tabWidth), LinearLayout.LayoutParams.MATCH_PARENT));
+        titleBar.addView(tabView, new LinearLayout.LayoutParams(ConvertUtil.dpToPx(this, this.tabWidth), LinearLayout.LayoutParams.MATCH_PARENT));
         // The initial current tab is chosen by label. If no label equals this literal, currentTab
         // stays null and selectTab throws.
         if ("头条".equals(labelText)) {
@@ -486,7 +485,7 @@ public class SpiritTodayNewsActivity2 extends BaseFragmentActivity implements Vi
         floatingParams.height = floatingSize;
         floatingButton.setLayoutParams(floatingParams);
         floatingButton.setOnClickListener(new FloatingMenuClickListener(this));
-        this.slideDistance = DisplayUtils.dpToPx(this, 30);
+        this.slideDistance = ConvertUtil.dpToPx(this, 30);
     }
 
     @Override
@@ -606,13 +605,13 @@ public class SpiritTodayNewsActivity2 extends BaseFragmentActivity implements Vi
         super.onWindowFocusChanged(hasFocus);
         // On every focus change, gained or lost, at most one other main screen is finished, in
         // this order. Its static instance must be non-null whenever its flag is set.
-        if (ModeFlags.urlNavigateActive) {
+        if (ModeFlags.navigateActive) {
             Url_NavigateActivity.activityInstance.finish();
         } else if (ModeFlags.gameActive) {
             Game_MainActivity.currentActivity.finish();
         } else if (ModeFlags.appActive) {
             App_SpiritMainActivity.instance.finish();
-        } else if (ModeFlags.mutiSearchActive) {
+        } else if (ModeFlags.searchActive) {
             MutiSearch_MainActivity.instance.finish();
         }
     }

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import unnamed.AppConstants;
 import unnamed.AppDataCache;
-import unnamed.DisplayUtils;
+import unnamed.ConvertUtil;
 import unnamed.EventReporter;
 import unnamed.ImageLoader;
 import unnamed.ImageViewCallback;
@@ -52,7 +52,7 @@ import unnamed.AppModelResponse;
 import unnamed.UrlListTask;
 import unnamed.Logger;
 import unnamed.ToastUtil;
-import unnamed.TagParser;
+import unnamed.TimeUtils;
 
 /**
  * 显示消息详情
@@ -224,7 +224,7 @@ public class TodayNewsContentActivity extends BaseActivity implements View.OnTou
 		Bitmap defaultBmp=decodeResource(this, R.drawable.news_listview_item_first_default);
 		imageView.setImageBitmap(defaultBmp);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		params.bottomMargin = DisplayUtils.dpToPx(this, 14.0F);
+		params.bottomMargin = ConvertUtil.dpToPx(this, 14.0F);
 		contentLayout.addView(imageView, params);
 		
 		imageLoader.loadBitmapAsync(url, new ImageViewCallback(this, imageView));
@@ -319,7 +319,7 @@ public class TodayNewsContentActivity extends BaseActivity implements View.OnTou
 					titleView.setText(item.title);
 					siteView.setText(item.site);
 					System.out.println("contentResponseInfo.ts:"+item.ts);
-					timeView.setText(TagParser.toRelativeTime(item.ts));
+					timeView.setText(TimeUtils.toRelativeTime(item.ts));
 					if (item.contents!=null) {
 						renderContent(item.contents);
 						sourceUrl=item.url;
@@ -329,8 +329,8 @@ public class TodayNewsContentActivity extends BaseActivity implements View.OnTou
 						copyrightView.setText("版权属于"+item.site+"，点击查看原文");
 						copyrightView.setBackgroundColor(getResources().getColor(R.color.news_banquan_bg_nol_color));
 						copyrightView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, DisplayUtils.dpToPx(this, 28.0F));
-						params.bottomMargin=DisplayUtils.dpToPx(this, 22.0F);
+						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, ConvertUtil.dpToPx(this, 28.0F));
+						params.bottomMargin=ConvertUtil.dpToPx(this, 22.0F);
 						copyrightView.setOnTouchListener(new FocusColorTouchListener(this));
 						copyrightView.setOnClickListener(new OpenLinkClickListener(this));
 						contentLayout.addView(copyrightView, params);
@@ -341,8 +341,8 @@ public class TodayNewsContentActivity extends BaseActivity implements View.OnTou
 							itemCount=relatedList.size();
 							relatedTextView=new AutoTextView(this);
 							relatedTextView.setTextSize(16);
-							LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, DisplayUtils.dpToPx(this, 30.0F));
-							params1.bottomMargin=DisplayUtils.dpToPx(this, 10.0F);
+							LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, ConvertUtil.dpToPx(this, 30.0F));
+							params1.bottomMargin=ConvertUtil.dpToPx(this, 10.0F);
 							relatedTextView.setOnClickListener(new PrevNewsClickListener(this));
 							contentLayout.addView(relatedTextView, params1);
 							handler3.sendEmptyMessage(10001);

@@ -36,7 +36,7 @@ import unnamed.ToastUtil;
 import unnamed.HandlerHost;
 import unnamed.AppConstants;
 import unnamed.AppDataCache;
-import unnamed.DownloadTask;
+import unnamed.AppDownloader;
 
 /**
  *定时刷新服务
@@ -126,8 +126,8 @@ public class AutoRefreshInfoService extends Service implements HandlerHost {
 				}
 				try {
 					ToastUtil.showShortToast(context, "正在为您下载，请稍后。。。");
-					DownloadTask task=new DownloadTask(11, 0, obj,"3G精灵", context);
-					task.start();
+					AppDownloader task=new AppDownloader(11, 0, obj,"3G精灵", context);
+					task.startDownload();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -183,7 +183,7 @@ public class AutoRefreshInfoService extends Service implements HandlerHost {
 							.load(list2);
 				}
 				ArrayList list3 = AppDataCache.getInstance(this).getAppClicks(
-						dataDb, "&vt=");
+						dataDb, "&vt=4");
 				if (list3 != null && list3.size() > 0) {
 					new ArrayListLoader(this, this, 33)
 							.load(list3);
@@ -330,7 +330,7 @@ public class AutoRefreshInfoService extends Service implements HandlerHost {
 		// The fixed path is where the update download lands. If the file is missing, nothing
 		// happens.
 		File updateApk = new File(Environment.getExternalStorageDirectory()
-				+ "/appstore_download/3GNavigate/apk_updage//3G精灵.apk");
+				+ "/jalvaza_download/3GNavigate/apk_updage/3G精灵.apk");
 		if (!updateApk.exists()) {
 			return;
 		}

@@ -33,7 +33,7 @@ import unnamed.AppPackageUtil;
 import unnamed.SendRecord;
 import unnamed.HandlerHost;
 import unnamed.AppConstants;
-import unnamed.BitmapCache;
+import unnamed.ImageCache;
 import unnamed.RankComparator;
 import unnamed.AppDataCache;
 import unnamed.WidgetAdapter;
@@ -45,7 +45,7 @@ public class WidgetUrlNavigateService extends Service implements
 		HandlerHost {
 
 	/**
-	 * A started service that fills the large home-screen widget. Icons come from BitmapCache and
+	 * A started service that fills the large home-screen widget. Icons come from ImageCache and
 	 * clicks from PendingIntents.
 	 */
 	private Context context;
@@ -66,7 +66,7 @@ public class WidgetUrlNavigateService extends Service implements
 		// Slot i shows the bitmap cached under key "i", matching widgetIds[i]. A missing bitmap
 		// leaves that view as the layout defines it.
 		for (int i = 0; i < 12; i++) {
-			Bitmap bitmap = BitmapCache.getInstance(context).getBitmap(
+			Bitmap bitmap = ImageCache.getInstance(context).getBitmap(
 					"" + i);
 			if (bitmap != null) {
 				remoteViews.setImageViewBitmap(widgetIds[i], bitmap);
@@ -81,7 +81,7 @@ public class WidgetUrlNavigateService extends Service implements
 	private void loadWidgetApps() {
 		database = AppDataCache.getInstance(this).getDatabase(1);
 		WidgetAdapter adapter = new WidgetAdapter(this,
-				BitmapCache.getInstance(context));
+				ImageCache.getInstance(context));
 		// Categories run 1..12, and category i fills adapter slot i-1, the same index as
 		// widgetIds.
 		for (int i = 1; i <= 12; i++) {

@@ -93,7 +93,7 @@ public class MainActivity extends BaseFragmentActivity implements
                 clickCount=Integer.parseInt(countStr);
 		    }
 		    clickCount++;
-			new SearchTaskLauncher(MainActivity.this, MainActivity.this, 36).launch(String.valueOf(clickCount));
+			new SearchTaskLauncher(MainActivity.this, MainActivity.this, 36).launchSearch(String.valueOf(clickCount));
 			SendRecord.sendUserRecords(context,this);
 		} else {
 		    AppDataCache.getInstance(this).updateMainIconClickCount(database);
@@ -353,11 +353,11 @@ public class MainActivity extends BaseFragmentActivity implements
 	}
 	
 	/**
-	 * Spins on the calling thread until downloadPaused and readyForClassify are both true, then
+	 * Spins on the calling thread until downloadPaused and LoadState.ready are both true, then
 	 * starts the worker.
 	 */
 	public void startAutoClassify(){
-		while(!AppConstants.downloadPaused || !LoadState.readyForClassify){ 
+		while(!AppConstants.downloadPaused || !LoadState.ready){ 
 			//wait
 		}
         new AutoCapacityThread().start();

@@ -35,7 +35,7 @@ import unnamed.ScreenInfo;
 import unnamed.SendRecord;
 import unnamed.SettingConfirmListener;
 import unnamed.SettingHandler;
-import unnamed.SettingUpdateClickListener;
+import unnamed.UpdateClickListener3;
 import unnamed.ToastUtil;
 import unnamed.DataLoadThread;
 
@@ -136,8 +136,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void openFeedback() {
 		Intent feedbackIntent = new Intent();
 		String suggestUrl = AppConstants.suggestUrl + "&imei=" + ScreenInfo.imei + "&version="
-				+ ScreenInfo.versionName+ "&channel="
-				+ ScreenInfo.channel;
+				+ ScreenInfo.version+ "&channel="
+				+ ScreenInfo.channelId;
 		feedbackIntent.setAction(Intent.ACTION_VIEW);
 		feedbackIntent.setData(Uri.parse(suggestUrl));
 		startActivity(feedbackIntent);
@@ -373,7 +373,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		positiveView.setText(negative);
 		positiveView.setOnClickListener(new SettingConfirmListener(this, isForce));
 		negativeView.setText(positive);
-		negativeView.setOnClickListener(new SettingUpdateClickListener(this, response));
+		negativeView.setOnClickListener(new UpdateClickListener3(this, response));
 		// This check skips showing when the activity is finishing or destroyed, since the window
 		// would no longer be valid.
 		if (!updateDialog.isShowing() && !isDestroyed && !isFinishing()) {

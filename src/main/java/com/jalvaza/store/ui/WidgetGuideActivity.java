@@ -73,18 +73,18 @@ public class WidgetGuideActivity extends BaseActivity implements
 			StringBuffer ua = new StringBuffer();
 			// 不存在设备信息获取
 			if (ScreenInfo.imei == null || ScreenInfo.model == null) {
-				ScreenInfo.loadDeviceId(this);
+				ScreenInfo.init(this);
 			}
 			// 不存在版本信息获取
-			if (ScreenInfo.channel == null || ScreenInfo.versionName == null) {
-				ScreenInfo.loadChannel(this);
+			if (ScreenInfo.channelId == null || ScreenInfo.version == null) {
+				ScreenInfo.init(this);
 			}
 			ua.append("|3GDH-");
-			ua.append(ScreenInfo.versionName);
+			ua.append(ScreenInfo.version);
 			ua.append("|");
 			ua.append(ScreenInfo.model);
 			ua.append("|");
-			ua.append(ScreenInfo.channel);
+			ua.append(ScreenInfo.channelId);
 			ua.append("|");
 			ua.append(ScreenInfo.imei);
 			ua.append("|");

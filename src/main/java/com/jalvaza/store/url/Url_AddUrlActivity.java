@@ -128,15 +128,15 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
         if(AppConstants.channelName==null){
 
             StringBuffer channelBuffer=new StringBuffer();
-            if(null==ScreenInfo.deviceId||null==ScreenInfo.osVersion){
-                ScreenInfo.initDeviceInfo(this);
+            if(null==ScreenInfo.imei||null==ScreenInfo.osVersion){
+                ScreenInfo.init(this);
             }
             if(null==ScreenInfo.brand||null==ScreenInfo.model){
-                ScreenInfo.initBuildInfo(this);
+                ScreenInfo.init(this);
             }
 
             AppConstants.channelName=channelBuffer.append("|").append("3GDH-").append(ScreenInfo.model).append("|").append(ScreenInfo.osVersion)
-            .append("|").append(ScreenInfo.brand).append("|").append(ScreenInfo.deviceId).append("|").append(AppConstants.vtSuffix).toString();
+            .append("|").append(ScreenInfo.brand).append("|").append(ScreenInfo.imei).append("|").append(AppConstants.vtSuffix).toString();
         }
 
         webSetting.setUserAgentString(agent+AppConstants.channelName);

@@ -97,9 +97,11 @@ public class Url_EditActivity extends BaseActivity implements View.OnClickListen
 					urlList.remove(com);
 					System.out.println("info.classId = " + com.classId);
 					if(com.sortIndex != -1) {
-						int count = AppDataCache.getInstance(Url_EditActivity.this).deleteCustomUrl(db, com.sortIndex);
+						// 用户网址与服务网址两表的id各自从1开始，按isCustom选表
 						int updCount = 0;
-						if(count == 0) {
+						if(com.isCustom) {
+							AppDataCache.getInstance(Url_EditActivity.this).deleteCustomUrl(db, com.sortIndex);
+						} else {
 							updCount = AppDataCache.getInstance(Url_EditActivity.this).deleteCustomUrl2(db, com.sortIndex);
 							if(updCount == 1) {
 								AppDataCache.getInstance(this).insertDeletedUrl(db, com);

@@ -69,7 +69,7 @@ import unnamed.AppPackageUtil;
 import unnamed.ActivityHandler2;
 import unnamed.CustomUrlInfo;
 import unnamed.AppDataCache;
-import unnamed.DeviceInfo;
+import unnamed.ScreenInfo;
 import unnamed.DismissTouchListener;
 import unnamed.DialogButtonListener;
 import unnamed.EditorActionListener2;
@@ -115,6 +115,8 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 	private RelativeLayout bigLayout;
 	private LinearLayout adLayout;
 	private int sortCount;
+	private int adIndex=0;//当前显示的广告
+	private int finishState;
 	private SQLiteDatabase mainDb;
 	private SQLiteDatabase navigateDb;
 	private List sortList;
@@ -404,8 +406,8 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		}else{
 			searchPopup.setBackgroundDrawable(popupBackground);
 		}
-		searchPopup.setWidth(DeviceInfo.screenWidth-25);
-		searchPopup.setHeight(DeviceInfo.screenHeight*3/4);
+		searchPopup.setWidth(ScreenInfo.screenWidth-25);
+		searchPopup.setHeight(ScreenInfo.screenHeight*3/4);
 		searchPopup.setTouchable(true);
 		searchPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
 		searchPopup.setOutsideTouchable(true);// 设置非PopupWindow区域可触摸
@@ -546,7 +548,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 		if(AppConstants.sdCardState==AppConstants.sdCardMounted){//sd卡存在
 			File apkFile=null;
 			try{
-				String apkPath=Environment.getExternalStorageDirectory()+"/examplesoft_download/3GNavigate/apk_updage//3G精灵.apk";
+				String apkPath=Environment.getExternalStorageDirectory()+"/jalvaza_download/3GNavigate/apk_updage//3G精灵.apk";
 				apkFile=new File(apkPath);
 			}catch(Exception e){
 				updateChecking=false;
@@ -633,7 +635,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 					if(AppConstants.networkState!= -1 ){//连接网路
 						   int isForce=Integer.parseInt(isForceStr);
 						   int newVersionCode= Integer.parseInt(newVersionStr);
-							if(newVersionCode> DeviceInfo.versionCode){//新版本
+							if(newVersionCode> ScreenInfo.versionCode){//新版本
 								PreferenceHelper.putPreference(context,"sys_parameter", "navigate_new_version", 1);
 								PreferenceHelper.putPreference(context,"sys_parameter", "newversion_downloadurl", checkUpdateResponse.downloadUrl);
 								 showUpdateDialog(checkUpdateResponse,isForce);
@@ -733,7 +735,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 public void updateMiddleWidget(int id){		
 	    int hint=R.string.baidu_search;
 		switch (id){
-		case R.drawable.baidu:
+		case R.drawable.baidu_tp:
 			hint=R.string.tp_baidu_search_hint;
 			break;
 		case R.drawable.tuba:
@@ -810,7 +812,7 @@ public void updateMiddleWidget(int id){
 	public void updateBigWidget(int id){		
 	    int hint=R.string.baidu_search;
 		switch (id){
-		case R.drawable.baidu:
+		case R.drawable.baidu_tp:
 			hint=R.string.tp_baidu_search_hint;
 			break;
 		case R.drawable.tuba:
@@ -953,7 +955,7 @@ public void updateMiddleWidget(int id){
 	 *打开分类页面
 	 * @param view
 	 */
-	private void openSortPage(View view){
+	public void openSortPage(View view){
 		NavigateUrlItem subGroup=(NavigateUrlItem) view.getTag();
 		if(subGroup!=null){
 			Intent intent=new Intent(this,Url_SecondWebViewActivity.class);
@@ -1304,13 +1306,13 @@ public void updateMiddleWidget(int id){
   public void onWindowFocusChanged(boolean hasFocus){
     super.onWindowFocusChanged(hasFocus);
   	if (ModeFlags.newsActive) {
-  		SpiritTodayNewsActivity2.activityInstance.finish();
+  		SpiritTodayNewsActivity2.instance.finish();
   	}else if (ModeFlags.gameActive) {
-  		Game_MainActivity.activityInstance.finish();
+  		Game_MainActivity.currentActivity.finish();
   	}else if (ModeFlags.appActive) {
-  		App_SpiritMainActivity.activityInstance.finish();
-  	}else if (ModeFlags.mutiSearchActive) {
-  		MutiSearch_MainActivity.activityInstance.finish();
+  		App_SpiritMainActivity.instance.finish();
+  	}else if (ModeFlags.searchActive) {
+  		MutiSearch_MainActivity.instance.finish();
   	}
   }
   
@@ -1355,7 +1357,7 @@ public void updateMiddleWidget(int id){
 				updateBigWidget(R.drawable.baidu);
 				setSearchEngine(NewsSources.BAIDU);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.BAIDU;
+				SearchState.engineType=NewsSources.BAIDU;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 			case R.id.google_TV:
@@ -1364,7 +1366,7 @@ public void updateMiddleWidget(int id){
 				updateBigWidget(R.drawable.google);
 				setSearchEngine(NewsSources.GOOGLE);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.GOOGLE;
+				SearchState.engineType=NewsSources.GOOGLE;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 			case R.id.sogou_TV:
@@ -1373,7 +1375,7 @@ public void updateMiddleWidget(int id){
 				updateBigWidget(R.drawable.sogou);
 				setSearchEngine(NewsSources.SOGOU);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.SOGOU;
+				SearchState.engineType=NewsSources.SOGOU;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 			case R.id.easou_TV:
@@ -1382,7 +1384,7 @@ public void updateMiddleWidget(int id){
 				updateBigWidget(R.drawable.easou);
 				setSearchEngine(NewsSources.EASOU);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.EASOU;
+				SearchState.engineType=NewsSources.EASOU;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 			case R.id.yicha_TV:
@@ -1391,7 +1393,7 @@ public void updateMiddleWidget(int id){
 				updateBigWidget(R.drawable.yicha);
 				setSearchEngine(NewsSources.YICHA);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.YICHA;
+				SearchState.engineType=NewsSources.YICHA;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 			case R.id.zh_360_TV:
@@ -1400,7 +1402,7 @@ public void updateMiddleWidget(int id){
 				updateBigWidget(R.drawable.so360);
 				setSearchEngine(NewsSources.ZH360);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.ZH360;
+				SearchState.engineType=NewsSources.ZH360;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 			case R.id.bing_TV:
@@ -1409,7 +1411,7 @@ public void updateMiddleWidget(int id){
 				updateBigWidget(R.drawable.bing);
 				setSearchEngine(NewsSources.BING);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.BING;
+				SearchState.engineType=NewsSources.BING;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 			case R.id.taobao_TV:
@@ -1418,7 +1420,7 @@ public void updateMiddleWidget(int id){
 				updateBigWidget(R.drawable.taobao);
 				setSearchEngine(NewsSources.TAOBAO);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.TAOBAO;
+				SearchState.engineType=NewsSources.TAOBAO;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 			case R.id.dangdang_TV:
@@ -1427,7 +1429,7 @@ public void updateMiddleWidget(int id){
 				updateBigWidget(R.drawable.dangdang);
 				setSearchEngine(NewsSources.DANGDANG);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.DANGDANG;
+				SearchState.engineType=NewsSources.DANGDANG;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 			case R.id.yamaxun_TV:
@@ -1436,7 +1438,7 @@ public void updateMiddleWidget(int id){
 				updateBigWidget(R.drawable.yamaxun);
 				setSearchEngine(NewsSources.YAMAXUN);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.YAMAXUN;
+				SearchState.engineType=NewsSources.YAMAXUN;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 			case R.id.jingdong_TV:
@@ -1445,7 +1447,7 @@ public void updateMiddleWidget(int id){
 				updateBigWidget(R.drawable.jingdong);
 				setSearchEngine(NewsSources.JINGDONG);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.JINGDONG;
+				SearchState.engineType=NewsSources.JINGDONG;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 			case R.id.jalvaza_TV:
@@ -1454,7 +1456,7 @@ public void updateMiddleWidget(int id){
 				updateBigWidget(R.drawable.jalvaza);
 				setSearchEngine(NewsSources.JALVAZA);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.JALVAZA;
+				SearchState.engineType=NewsSources.JALVAZA;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 			case R.id.yingyongbao_TV:
@@ -1463,7 +1465,7 @@ public void updateMiddleWidget(int id){
 				updateBigWidget(R.drawable.yingyongbao);
 				setSearchEngine(NewsSources.YINGYONGBAO);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.YINGYONGBAO;
+				SearchState.engineType=NewsSources.YINGYONGBAO;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 			case R.id.yingyong360_TV:
@@ -1472,7 +1474,7 @@ public void updateMiddleWidget(int id){
 				updateBigWidget(R.drawable.app360);
 				setSearchEngine(NewsSources.APP360);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.APP360;
+				SearchState.engineType=NewsSources.APP360;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 			case R.id.baidu_zb_TV:
@@ -1481,7 +1483,7 @@ public void updateMiddleWidget(int id){
 				updateBigWidget(R.drawable.baidumap);
 				setSearchEngine(NewsSources.ZB_BAIDU);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.ZB_BAIDU;
+				SearchState.engineType=NewsSources.ZB_BAIDU;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 			case R.id.tuba_TV:
@@ -1490,7 +1492,7 @@ public void updateMiddleWidget(int id){
 				updateBigWidget(R.drawable.tuba);
 				setSearchEngine(NewsSources.ZB_TUPA);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.ZB_TUPA;
+				SearchState.engineType=NewsSources.ZB_TUPA;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 			case R.id.google_zb_TV:
@@ -1499,16 +1501,16 @@ public void updateMiddleWidget(int id){
 				updateBigWidget(R.drawable.googlemap);
 				setSearchEngine(NewsSources.ZB_GOOGLE);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.ZB_GOOGLE;
+				SearchState.engineType=NewsSources.ZB_GOOGLE;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 			case R.id.baidu_tp_TV:
 				currentEngine=NewsSources.TP_BAIDU;
-				updateMiddleWidget(R.drawable.baidu);
+				updateMiddleWidget(R.drawable.baidu_tp);
 				updateBigWidget(R.drawable.baidu);
 				setSearchEngine(NewsSources.TP_BAIDU);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.TP_BAIDU;
+				SearchState.engineType=NewsSources.TP_BAIDU;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 			case R.id.google_tp_TV:
@@ -1517,7 +1519,7 @@ public void updateMiddleWidget(int id){
 				updateBigWidget(R.drawable.google);
 				setSearchEngine(NewsSources.TP_GOOGLE);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.TP_GOOGLE;
+				SearchState.engineType=NewsSources.TP_GOOGLE;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 			case R.id.sogou_tp_TV:
@@ -1526,7 +1528,7 @@ public void updateMiddleWidget(int id){
 				updateBigWidget(R.drawable.sogou);
 				setSearchEngine(NewsSources.TP_SOGOU);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.TP_SOGOU;
+				SearchState.engineType=NewsSources.TP_SOGOU;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 			case R.id.bing_tp_TV:
@@ -1535,7 +1537,7 @@ public void updateMiddleWidget(int id){
 				updateBigWidget(R.drawable.bing);
 				setSearchEngine(NewsSources.TP_BING);
 				searchPopup.dismiss();
-				SearchState.selectedEngine=NewsSources.TP_BING;
+				SearchState.engineType=NewsSources.TP_BING;
 				startActivity(new Intent(this,MutiSearch_SubInput_Main.class));
 				break;
 		}
@@ -1544,5 +1546,77 @@ public void updateMiddleWidget(int id){
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+	}
+
+	public static Context getActivityContext(Url_NavigateActivity activity) {
+		return activity.context;
+	}
+
+	public static List getAdItems(Url_NavigateActivity activity) {
+		return activity.sortList;
+	}
+
+	public static int getAdCount(Url_NavigateActivity activity) {
+		return activity.sortCount;
+	}
+
+	public static AutoTextView getAdTitleView(Url_NavigateActivity activity) {
+		return activity.switcher;
+	}
+
+	public static int getCurrentIndex(Url_NavigateActivity activity) {
+		return activity.adIndex;
+	}
+
+	public static void setCurrentIndex(Url_NavigateActivity activity, int index) {
+		activity.adIndex=index;
+	}
+
+	public static Handler getFlipHandler(Url_NavigateActivity activity) {
+		return activity.uiHandler;
+	}
+
+	public static View getFocusTarget(Url_NavigateActivity activity) {
+		return activity.bigLayout;
+	}
+
+	public static PopupWindow getDropdownPopup(Url_NavigateActivity activity) {
+		return activity.searchPopup;
+	}
+
+	public static AlertDialog getDialogPopup(Url_NavigateActivity activity) {
+		return activity.update_dialog;
+	}
+
+	public static void setFinishState(Url_NavigateActivity activity, int state) {
+		activity.finishState=state;
+	}
+
+	public static EditText getSearchEdit(Url_NavigateActivity activity) {
+		return activity.searchEdit;
+	}
+
+	public static String getEngineCode(Url_NavigateActivity activity) {
+		return activity.searchEngine;
+	}
+
+	public static View getClearButton(Url_NavigateActivity activity) {
+		return activity.searchBtn;
+	}
+
+	public static View getScanButton(Url_NavigateActivity activity) {
+		return activity.scanBtn;
+	}
+
+	public static void setScanPending(Url_NavigateActivity activity, boolean pending) {
+		activity.keepAlive=pending;
+	}
+
+	public static LinearLayout getPageIndicator(Url_NavigateActivity activity) {
+		return activity.dotsLayout;
+	}
+
+	public static void setPageIndex(Url_NavigateActivity activity, int index) {
+		activity.pageIndex=index;
 	}
 }

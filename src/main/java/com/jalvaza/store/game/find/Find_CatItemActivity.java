@@ -155,12 +155,12 @@ public class Find_CatItemActivity extends Activity implements
 		listView.setOnItemClickListener(new CatItemClickListener(this));
 		listView.setOnScrollListener(new CatItemScrollListener(this));
 		// dataList is still empty here, so this branch always runs on create. The cache key uses
-		// the initial categoryKey "0", giving "catitem_0". The new adapter is backed by items, not
-		// dataList.
+		// the category and the initial categoryKey "0", e.g. "catitem_7_0", as
+		// ClassifyGameListProvider stores it. The new adapter is backed by items, not dataList.
 		if (this.adapter.getCount() == 0) {
 			// show the cached list first, then request fresh data
 			items = dataManager.getGameFindByType(database,
-					"catitem_" + this.categoryKey);
+					"catitem_" + this.categoryId + "_" + this.categoryKey);
 			// With nothing cached, the refresh layout stays up until the first page arrives.
 			if (items.size() == 0) {
 				refreshLayout.setVisibility(View.VISIBLE);
@@ -422,6 +422,10 @@ public class Find_CatItemActivity extends Activity implements
 
 	public static void requestUpdateFooterState(Find_CatItemActivity activity) {
 		activity.updateFooterState();
+	}
+
+	public static int getCategoryId(Find_CatItemActivity activity) {
+		return activity.categoryId;
 	}
 
 	public static int getIndex(Find_CatItemActivity activity) {

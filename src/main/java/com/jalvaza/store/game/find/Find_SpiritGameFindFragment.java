@@ -234,7 +234,7 @@ public class Find_SpiritGameFindFragment extends Fragment implements
 		case 1010:
 			if (progressDialog != null) {
 				// UI updates are skipped while the main activity is finishing.
-				if (progressDialog.isShowing() && !Game_MainActivity.instance.isFinishing()) {
+				if (progressDialog.isShowing() && !Game_MainActivity.currentActivity.isFinishing()) {
 					progressDialog.setMessage(this.getResources().getString(
 							R.string.autoCapacity)
 							+ msg.arg1 + "%");
@@ -244,14 +244,14 @@ public class Find_SpiritGameFindFragment extends Fragment implements
 			break;
 		case 1011:
 			if (progressDialog != null) {
-				if (progressDialog.isShowing() && !Game_MainActivity.instance.isFinishing()) {
+				if (progressDialog.isShowing() && !Game_MainActivity.currentActivity.isFinishing()) {
 					progressDialog.dismiss();
 				}
 			}
 			// appContext is set only in onCreate(). Before that, both the toast and the preference write
 			// are skipped.
 			if (appContext != null) {
-				if (!Game_MainActivity.instance.isFinishing()) {
+				if (!Game_MainActivity.currentActivity.isFinishing()) {
 					ToastUtil.showShortToast(appContext, "\u6e38\u620f\u667a\u80fd\u6574\u7406\u5b8c\u6210\uff0c\u6b22\u8fce\u4f7f\u7528~");
 				}
 				// This false value is stored even when the toast was skipped because the activity

@@ -31,7 +31,7 @@ import unnamed.AppConstants;
 import unnamed.AppPackageUtil;
 import unnamed.SharedLists;
 import unnamed.AppDataCache;
-import unnamed.DeviceInfo;
+import unnamed.ScreenInfo;
 import unnamed.GameInfo;
 import unnamed.StorageUtil;
 import unnamed.ToastUtil;
@@ -123,19 +123,19 @@ public class Game_DetailActivity extends BaseFragmentActivity {
 		if (AppConstants.channelName == null) {
 			StringBuffer nameBuffer = new StringBuffer();
 
-			if (DeviceInfo.deviceId == null || DeviceInfo.model == null) {
-				DeviceInfo.loadDeviceIds(this);
+			if (ScreenInfo.imei == null || ScreenInfo.model == null) {
+				ScreenInfo.init(this);
 			}
 
-			if (DeviceInfo.osVersion == null || DeviceInfo.brand == null) {
-				DeviceInfo.loadBuildInfo(this);
+			if (ScreenInfo.osVersion == null || ScreenInfo.brand == null) {
+				ScreenInfo.init(this);
 			}
 
 			AppConstants.channelName = nameBuffer.append("|3GDH-")
-					.append(DeviceInfo.brand).append("|")
-					.append(DeviceInfo.model).append("|")
-					.append(DeviceInfo.osVersion).append("|")
-					.append(DeviceInfo.deviceId).append("|")
+					.append(ScreenInfo.brand).append("|")
+					.append(ScreenInfo.model).append("|")
+					.append(ScreenInfo.osVersion).append("|")
+					.append(ScreenInfo.imei).append("|")
 					.append(AppConstants.vtSuffix).toString();
 		}
 

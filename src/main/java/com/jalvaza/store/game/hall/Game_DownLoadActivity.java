@@ -62,7 +62,7 @@ public class Game_DownLoadActivity extends FragmentActivity implements View.OnCl
 
 	public static AppResource createDownloadResource(GameSubject subject, Context context, HandlerHost activity, String logPos) {
 		String url2 = "http://appstore.example/client/v2/down?";
-		String token = "channelId=" + ScreenInfo.channelId + "&imei=" + ScreenInfo.imei + "&version=" + ScreenInfo.versionName
+		String token = "channelId=" + ScreenInfo.channelId + "&imei=" + ScreenInfo.imei + "&version=" + ScreenInfo.version
 				+ AppConstants.vtSuffix;
 		AppResource resource = new AppResource();
 		resource.appResourceId = subject.id;
@@ -102,7 +102,7 @@ public class Game_DownLoadActivity extends FragmentActivity implements View.OnCl
 
 	public static void createDownloadResource(GameInfo gameInfo, Context context, HandlerHost activity, String logPos) {
 		String str = "http://appstore.example/client/v2/down?";
-		String token = "channelId=" + ScreenInfo.channelId + "&imei=" + ScreenInfo.imei + "&version=" + ScreenInfo.versionName
+		String token = "channelId=" + ScreenInfo.channelId + "&imei=" + ScreenInfo.imei + "&version=" + ScreenInfo.version
 				+ AppConstants.vtSuffix;
 		AppResource resource = new AppResource();
 		resource.appResourceId = gameInfo.id;
@@ -125,7 +125,7 @@ public class Game_DownLoadActivity extends FragmentActivity implements View.OnCl
 
 	public static void createDownloadResource(AdInfo item, Context context, HandlerHost activity, String logPos) {
 		String str = "http://appstore.example/client/v2/down?";
-		String token = "channelId=" + ScreenInfo.channelId + "&imei=" + ScreenInfo.imei + "&version=" + ScreenInfo.versionName
+		String token = "channelId=" + ScreenInfo.channelId + "&imei=" + ScreenInfo.imei + "&version=" + ScreenInfo.version
 				+ AppConstants.vtSuffix;
 		AppResource resource = new AppResource();
 		resource.appResourceId = item.id;
@@ -400,7 +400,7 @@ public class Game_DownLoadActivity extends FragmentActivity implements View.OnCl
 		super.onDestroy();
 		unregisterUpdateReceiver(mUpdateReceiver);
 		PreferenceHelper.putPreference(context, "main_save_site", "main_save_site", "app");
-		if (ModeFlags.appMode) {
+		if (ModeFlags.appActive) {
 			AppConstants.networkEnabled = false;
 		} else {
 			AppConstants.networkEnabled = true;

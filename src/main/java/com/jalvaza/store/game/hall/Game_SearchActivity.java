@@ -124,7 +124,7 @@ public class Game_SearchActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void onCallbackStart() {
+	public void onConnected() {
 
 	}
 
@@ -139,7 +139,7 @@ public class Game_SearchActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void onCallbackEnd() {
+	public void onDisconnected() {
 
 	}
 

@@ -94,13 +94,13 @@ public class Game_WebsiteAddUrlActivity extends BaseActivity implements View.OnC
 		if (AppConstants.channelName == null) {
 			StringBuffer sbuff = new StringBuffer();
 			if(ScreenInfo.screenDensity == null||ScreenInfo.screenSize == null){
-				ScreenInfo.loadScreenInfo(this);
+				ScreenInfo.init(this);
 			}
-			if(ScreenInfo.deviceModel == null ||ScreenInfo.deviceId == null){
-				ScreenInfo.loadDeviceInfo(this);
+			if(ScreenInfo.model == null ||ScreenInfo.imei == null){
+				ScreenInfo.init(this);
 			}
-			AppConstants.channelName = sbuff.append('|').append("3GDH").append('-').append(ScreenInfo.deviceId).append('|')
-					.append(ScreenInfo.screenSize).append('|').append(ScreenInfo.deviceModel)
+			AppConstants.channelName = sbuff.append('|').append("3GDH").append('-').append(ScreenInfo.imei).append('|')
+					.append(ScreenInfo.screenSize).append('|').append(ScreenInfo.model)
 					.append('|').append(ScreenInfo.screenDensity).append('|').append(AppConstants.vtSuffix).toString();
 		}
 		s.setUserAgentString(userAgent + AppConstants.channelName);

@@ -133,9 +133,11 @@ public class Game_WebsiteEditUrlActivity extends BaseActivity implements
 			if (urlInfo != null) {
 				urlList.remove(urlInfo);
 				if (urlInfo.id != -1) {
-					if (AppDataCache.getInstance(this).deleteGameUrl(database,
-							urlInfo.id) == 0
-							&& AppDataCache.getInstance(this)
+					// Ids of game_url and game_server_url overlap, so the table follows isCustom.
+					if (urlInfo.isCustom) {
+						AppDataCache.getInstance(this).deleteGameUrl(database,
+							urlInfo.id);
+					} else if (AppDataCache.getInstance(this)
 									.deleteGameServerUrl(database,
 											urlInfo.id) == 1) {
 						AppDataCache.getInstance(this).insertDeletedUrl(

@@ -28,26 +28,26 @@ public class Game_WebsiteGridView extends GridView {
 		super(context);
 	}
 
-	public void setWebsiteAdapter(WebsiteGridAdapter adapter) {
+	public void setBaseAdapter(WebsiteGridAdapter adapter) {
 		websiteAdapter = adapter;
 	}
-	public void setCommonAdapter(CommonGridAdapter adapter){
+	public void setBaseAdapter(CommonGridAdapter adapter){
 		commonAdapter = adapter;
 	}
-	public void setPageAdapter(PageGridAdapter adapter){
+	public void setBaseAdapter(PageGridAdapter adapter){
 		pageAdapter = adapter;
 	}
 	public View getParentView(){
 		return parentView;
 	}
-	public CommonGridAdapter getmBaseAdapter1(){
+	public WebsiteGridAdapter getmBaseAdapter1(){
+		return websiteAdapter;
+	}
+	public CommonGridAdapter getmBaseAdapter2(){
 		return commonAdapter;
 	}
-	public PageGridAdapter getmBaseAdapter2(){
+	public PageGridAdapter getmBaseAdapter3(){
 		return pageAdapter;
-	}
-	public WebsiteGridAdapter getmBaseAdapter3(){
-		return websiteAdapter;
 	}
 
 	@Override

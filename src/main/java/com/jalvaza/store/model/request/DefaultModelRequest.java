@@ -2,7 +2,7 @@ package com.jalvaza.store.model.request;
 
 import android.os.Build;
 
-import unnamed.DeviceInfo;
+import unnamed.ScreenInfo;
 
 /**
  * 默认请求实体对象类.
@@ -13,17 +13,17 @@ public class DefaultModelRequest {
 	/**
 	 * 机型
 	 */
-	public String machine = DeviceInfo.machine;
+	public String machine = ScreenInfo.machine;
 	
 	/**
 	 * 类型
 	 */
-	public String type = DeviceInfo.type;
+	public String type = ScreenInfo.type;
 	
 	/**
 	 * 分辨率
 	 */
-	public String screen = DeviceInfo.screenWidth + "x" + DeviceInfo.screenHeight;
+	public String screen = ScreenInfo.screenWidth + "x" + ScreenInfo.screenHeight;
 	
 	/**
 	 * Android Sdk版本

@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.SearchData;
+import unnamed.SearchState;
 import unnamed.AppInfoItem;
 import unnamed.ContactItem;
 import unnamed.TouchDismissListener2;
@@ -273,8 +273,8 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 	private void loadContacts() {
 		// Both lists are cleared first, so a reload replaces the entries instead of appending to
 		// them.
-		SearchData.contactNames.clear();
-		SearchData.contactNumbers.clear();
+		SearchState.contactList.clear();
+		SearchState.contactNumbers.clear();
 		Cursor cursor = null;
 		try {
 			cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
@@ -312,8 +312,8 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 					// and numbers are added in pairs, so index i refers to the same contact in
 					// both lists.
 					if (!name.equals("") && !number.equals("")) {
-						SearchData.contactNames.add(name);
-						SearchData.contactNumbers.add(number);
+						SearchState.contactList.add(name);
+						SearchState.contactNumbers.add(number);
 					}
 				} while (cursor.moveToNext());
 			}
@@ -326,9 +326,9 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 
 	private void loadInstalledApps() {
 		// Clearing all three lists first keeps a second call from duplicating entries.
-		SearchData.appNames.clear();
-		SearchData.appPackages.clear();
-		SearchData.appIcons.clear();
+		SearchState.appList.clear();
+		SearchState.appPackages.clear();
+		SearchState.appIcons.clear();
 		installedApps = getPackageManager().getInstalledApplications(0);
 		int size = installedApps.size();
 		for (int i = 0; i < size; i++) {
@@ -342,9 +342,9 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 			// Name, icon and package are added together or not at all. This keeps the three lists
 			// index-aligned for searchApps.
 			if (label != null) {
-				SearchData.appNames.add(label);
-				SearchData.appIcons.add(icon);
-				SearchData.appPackages.add(((ApplicationInfo) installedApps.get(i)).packageName);
+				SearchState.appList.add(label);
+				SearchState.appIcons.add(icon);
+				SearchState.appPackages.add(((ApplicationInfo) installedApps.get(i)).packageName);
 			}
 		}
 	}
@@ -361,13 +361,13 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 			// CASE_INSENSITIVE with find() lets the key match anywhere in a name, ignoring case.
 			Pattern pattern = Pattern.compile(key, Pattern.CASE_INSENSITIVE);
 			new AppInfoItem();
-			for (int i = 0; i < SearchData.appNames.size(); i++) {
-				String name = (String) SearchData.appNames.get(i);
+			for (int i = 0; i < SearchState.appList.size(); i++) {
+				String name = (String) SearchState.appList.get(i);
 				if (pattern.matcher(name).find()) {
 					AppInfoItem item = new AppInfoItem();
 					item.name = name;
-					item.packageName = (String) SearchData.appPackages.get(i);
-					item.icon = (Drawable) SearchData.appIcons.get(i);
+					item.packageName = (String) SearchState.appPackages.get(i);
+					item.icon = (Drawable) SearchState.appIcons.get(i);
 					appResults.add(item);
 				}
 			}
@@ -387,12 +387,12 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 			contactResults.clear();
 			Pattern pattern = Pattern.compile(key, Pattern.CASE_INSENSITIVE);
 			new ContactItem();
-			for (int i = 0; i < SearchData.contactNames.size(); i++) {
-				String name = (String) SearchData.contactNames.get(i);
+			for (int i = 0; i < SearchState.contactList.size(); i++) {
+				String name = (String) SearchState.contactList.get(i);
 				if (pattern.matcher(name).find()) {
 					ContactItem item = new ContactItem();
 					item.setName(name);
-					item.setNumber((String) SearchData.contactNumbers.get(i));
+					item.setNumber((String) SearchState.contactNumbers.get(i));
 					// contains() relies on ContactItem.equals, so which entries count as
 					// duplicates is decided by that class.
 					if (contactResults.contains(item)) {
@@ -823,7 +823,7 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 							data = Uri.parse("http://" + url);
 						}
 					} else {
-						data = Uri.parse(AppConstants.searchUrlPrefix
+						data = Uri.parse(AppConstants.searchApiUrl
 								+ URLEncoder.encode(editText, "UTF-8"));
 					}
 				} catch (UnsupportedEncodingException e1) {
@@ -1021,7 +1021,7 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 		localDb = AppDataCache.getInstance(this).getDatabase(1);
 		historyDb = AppDataCache.getInstance(this).getDatabase(0);
 		// Results from an earlier run are dropped on each creation.
-		SearchData.searchResults.clear();
+		SearchState.searchResults.clear();
 		bindViews(); // 绑定组件
 		bindListeners(); // 绑定监听
 
@@ -1032,8 +1032,8 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 		// reached this line first.
 		inputMethodManager = (InputMethodManager) getSystemService("input_method"); // 产生打开关闭软键盘的对象
 		// Runs after bindViews, which has already applied the stored preference. A non-null
-		// SearchData.savedEngine overrides it and is itself persisted.
-		applySearchEngine(SearchData.savedEngine);
+		// SearchState.engineType overrides it and is itself persisted.
+		applySearchEngine(SearchState.engineType);
 	}
 
 	@Override
@@ -1070,14 +1070,14 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 		this.historyList.clear();
 		this.historyList.addAll(AppDataCache.getInstance(this).getMsHisData(this.historyDb));
 		if (this.historyList.size() > 0) {
-			SearchData.displayHistory.clear();
+			SearchState.recentSearches.clear();
 			// History is copied in reverse of the order getMsHisData returns it, and a fixed row
 			// for clearing history is appended last. With empty history, displayHistory is not
 			// rebuilt and keeps its earlier content.
 			for (int i = this.historyList.size(); i > 0; i--) {
-				SearchData.displayHistory.add(this.historyList.get(i - 1));
+				SearchState.recentSearches.add(this.historyList.get(i - 1));
 			}
-			SearchData.displayHistory.add("清除历史数据");
+			SearchState.recentSearches.add("清除历史数据");
 		}
 		MutiSearch_SubInput_page1.notifyAdapters();
 		AppConstants.networkEnabled = false;

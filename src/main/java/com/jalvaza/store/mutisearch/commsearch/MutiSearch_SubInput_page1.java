@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 
 import unnamed.AppConstants;
 import unnamed.AppDataCache;
-import unnamed.GlobalState;
+import unnamed.SearchState;
 import unnamed.HistoryAdapter;
 import unnamed.Page1SecondTouchListener;
 import unnamed.Page1TouchListener;
@@ -70,9 +70,9 @@ public class MutiSearch_SubInput_page1 extends Activity implements AdapterView.O
     private void initLists() {
         sugList = (ListView) findViewById(R.id.suglist);
         mainList = (ListView) findViewById(R.id.mainlist);
-        mainAdapter = new HistoryAdapter(this, GlobalState.historyList);
+        mainAdapter = new HistoryAdapter(this, SearchState.recentSearches);
         mainList.setAdapter(mainAdapter);
-        sugAdapter = new SuggestListAdapter(this, GlobalState.searchResults);
+        sugAdapter = new SuggestListAdapter(this, SearchState.searchResults);
         sugList.setAdapter(sugAdapter);
     }
 
@@ -106,10 +106,10 @@ public class MutiSearch_SubInput_page1 extends Activity implements AdapterView.O
             String key = ((TextView) view.findViewById(R.id.simple_item_1)).getText().toString().trim();
             // The clear row is recognized by both its text and its last position, so a history
             // entry with the same text elsewhere just opens normally.
-            if (key.equals("清除历史数据") && position == (GlobalState.historyList.size() - 1)) {
+            if (key.equals("清除历史数据") && position == (SearchState.recentSearches.size() - 1)) {
                 TravelDataFetcher travelDataFetcher = new TravelDataFetcher();
                 travelDataFetcher.initDatabases(context);
-                GlobalState.historyList.clear();
+                SearchState.recentSearches.clear();
                 mainAdapter.notifyDataSetChanged();
             } else {
                 Intent historyIntent = new Intent();
@@ -155,10 +155,10 @@ public class MutiSearch_SubInput_page1 extends Activity implements AdapterView.O
             // At most 10 entries are expected. Once there are more than 9, the oldest (index 0) is
             // passed to initDatabasesWithKey before the new key is inserted. historyList itself is
             // not changed here, which is why onResume refreshes the adapter.
-            if (!GlobalState.historyList.contains(key)) {
-                if (GlobalState.historyList.size() > 9) {
+            if (!SearchState.recentSearches.contains(key)) {
+                if (SearchState.recentSearches.size() > 9) {
                     TravelDataFetcher travelDataFetcher = new TravelDataFetcher();
-                    travelDataFetcher.initDatabasesWithKey(context, (String) GlobalState.historyList.get(0));
+                    travelDataFetcher.initDatabasesWithKey(context, (String) SearchState.recentSearches.get(0));
                     AppDataCache.getInstance(context).insertMsHisData(database, key);
                 } else {
                     AppDataCache.getInstance(context).insertMsHisData(database, key);

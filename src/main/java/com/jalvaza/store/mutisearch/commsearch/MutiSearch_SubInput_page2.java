@@ -21,7 +21,7 @@ import unnamed.AppConstants;
 import unnamed.AppInfoAdapter;
 import unnamed.AppInfoItem;
 import unnamed.ContactInfoAdapter;
-import unnamed.DeviceInfo;
+import unnamed.ScreenInfo;
 import unnamed.ListViewHeightHelper;
 import unnamed.Page2FirstClickListener;
 import unnamed.Page2SecondClickListener;
@@ -100,9 +100,9 @@ public class MutiSearch_SubInput_page2 extends Activity implements AdapterView.O
         setContentView(R.layout.mutisearchsubinput_fragment2);
         windowManager = this.getWindowManager();
         Display display = windowManager.getDefaultDisplay();
-        // The screen size is published to DeviceInfo before views and listeners are set up.
-        DeviceInfo.screenWidth = display.getWidth();
-        DeviceInfo.screenHeight = display.getHeight();
+        // The screen size is published to ScreenInfo before views and listeners are set up.
+        ScreenInfo.screenWidth = display.getWidth();
+        ScreenInfo.screenHeight = display.getHeight();
         appContext = this;
         findViews();
         bindListeners();

@@ -10,11 +10,13 @@ import android.widget.RemoteViews;
 
 import com.jalvaza.store.R;
 
-class 
-  DownloadHandler extends Handler
+/**
+ * Handler of AppDownloader: notification progress, failure, completion and install.
+ */
+class AppDownloadHandler extends Handler
 {
 	  final AppDownloader downloader;
-	  DownloadHandler(AppDownloader downloader2) {
+	  AppDownloadHandler(AppDownloader downloader2) {
 		  super();
 		  this.downloader = downloader2;
 	  }
@@ -47,7 +49,7 @@ class
 	    	  AppDownloader.notificationManager.cancel(downloader.appType);//下载失败的时候，去掉通知栏       
 	    	  if(downloader.listener != null)
 	    	  {
-	    		  downloader.listener.onStateChanged(5);
+	    		  downloader.listener.onLength(5);
 	    	  }
 	    	  
 	           break;  
@@ -76,7 +78,7 @@ class
 					SharedLists.listItems.remove(downloader.appName);
 					if(downloader.listener != null)
 					{
-						downloader.listener.onStateChanged(7);
+						downloader.listener.onLength(7);
 					}
 					
 		      break;  

@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Holds the current search selection. Keyword, city and district stay null until set, and the
+ * One row of a city or courier list (keyword=name_zh, cityName=name_py, selectedIndex=id,
+ * districtName=name_en). Keyword, city and district stay null until set, and the
  * selected index starts at 0.
  */
-public class SearchState {
+public class CityRecord {
     private int selectedIndex = 0;
     private String keyword = null;
     private String cityName = null;

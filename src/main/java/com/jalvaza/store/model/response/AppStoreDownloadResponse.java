@@ -1,0 +1,6 @@
+package com.jalvaza.store.model.response;
+
+public class AppStoreDownloadResponse extends DefaultModelResponse {
+
+	public String downloadUrl;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told by ImageLoader2 once an image has been loaded and shown.
+ */
+public interface ImageLoadCallback4 {
+	void onLoaded();
+}
