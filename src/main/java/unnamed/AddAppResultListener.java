@@ -58,8 +58,7 @@ class AddAppResultListener implements AddAppsCallbackListener {
                     resource.isUpdatable = false;
                 }
 
-                int hash = resource.appPackName.hashCode();
-                if(!SharedLists.indexMap.containsKey(hash)) {
+                if(!SharedLists.indexMap.containsKey(resource.appPackName)) {
                     SharedLists.indexMap.put(resource.appPackName, resource);
                 }
 

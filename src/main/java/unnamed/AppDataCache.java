@@ -3582,9 +3582,10 @@ public class AppDataCache {
 		try {
 			for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 				AppInfoItem2 appInfo = (AppInfoItem2) iterator.next();
+				// RecentAppsHelper keeps the package name in label (packageName holds the title).
 				cursor = db.query("disc_often_app", null,
 						"package_name=?",
-						new String[] { appInfo.getPackageName() }, null, null,
+						new String[] { appInfo.getLabel() }, null, null,
 						null);
 				if (cursor == null) {
 					continue;
@@ -3593,7 +3594,7 @@ public class AppDataCache {
 				// batch add one.
 				if (cursor.getCount() <= 0) {
 					ContentValues values = new ContentValues();
-					values.put("package_name", appInfo.getPackageName());
+					values.put("package_name", appInfo.getLabel());
 					values.put("use", "0");
 					resultId += (int) db.insert("disc_often_app",
 							null, values);
@@ -3609,7 +3610,7 @@ public class AppDataCache {
 					resultId += db
 							.update("disc_often_app", values,
 									"package_name=?",
-									new String[] { appInfo.getPackageName() });
+									new String[] { appInfo.getLabel() });
 				}
 			}
 			db.setTransactionSuccessful();

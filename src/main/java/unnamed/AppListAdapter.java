@@ -68,7 +68,7 @@ public class AppListAdapter extends ResourceListAdapter {
 	}
 
 	/** 设置分类导航的编辑状态 */
-	private void setCategoryNavVisible(final boolean enable) {
+	void setCategoryNavVisible(final boolean enable) {
 		// The activity must be an App_CategoryNavigateActivity, or this cast throws.
 		App_CategoryNavigateActivity cat = (App_CategoryNavigateActivity) activity;
 		cat.setEditMode(enable);
@@ -354,9 +354,9 @@ public class AppListAdapter extends ResourceListAdapter {
 	public void openUrl(String paramString) {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
-		// The query is "?&from=appwebsite" followed by AppConstants.commonParams and
+		// The query is "?&from=appwebsite&" followed by AppConstants.commonParams and
 		// AppConstants.vtSuffix, appended as is.
-		intent.setData(Uri.parse(paramString + "?" + "&from=appwebsite"
+		intent.setData(Uri.parse(paramString + "?" + "&from=appwebsite&"
 				+ AppConstants.commonParams + AppConstants.vtSuffix));
 		activity.startActivity(intent);
 	}

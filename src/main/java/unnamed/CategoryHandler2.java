@@ -41,7 +41,7 @@ public class CategoryHandler2 extends Handler {
           int page = bundle.getInt("page");
           int offset = bundle.getInt("offset");
 		  
-		  CategoryAppLoader colorAppLoader = new CategoryAppLoader(App_CategoryNavigateActivity.getContext(activity), activity, 1, App_CategoryNavigateActivity.getTargetId(activity));
+		  MultiParamLoader colorAppLoader = new MultiParamLoader(App_CategoryNavigateActivity.getContext(activity), activity, 1, App_CategoryNavigateActivity.getTargetId(activity));
 		  colorAppLoader.load(i, page, offset);
 		  break;
       

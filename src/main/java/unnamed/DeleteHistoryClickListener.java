@@ -23,7 +23,7 @@ class DeleteHistoryClickListener implements android.view.View.OnClickListener {
 		}
 		adapter.notifyDataSetChanged();
 
-		new TravelDataFetcher().initDatabasesWithKey(adapter.context,
+		new TravelDataFetcher().addRecord(adapter.context,
 				textView.getText().toString());
 	}
 

@@ -16,20 +16,20 @@ public class DeliverylistBackClickListener implements View.OnClickListener {
         // Back works in two modes. While searching (main list gone, search input shown), it
         // restores the browsing views and hides the keyboard. Otherwise it clears both delivery
         // flags in SearchState and closes the activity.
-        if (activity.getMainList().getVisibility() == View.GONE
-                && activity.getSearchInput().getVisibility() == View.VISIBLE) {
-            activity.getMainList().setVisibility(View.VISIBLE);
-            activity.getSideBar().setVisibility(View.VISIBLE);
-            activity.getClickEditText().setVisibility(View.VISIBLE);
-            activity.getBackButton().setVisibility(View.VISIBLE);
-            activity.getSearchInput().setVisibility(View.GONE);
-            activity.getSubList().setVisibility(View.GONE);
-            activity.getSearchInput().setText("");
-            activity.getSearchInput().clearFocus();
+        if (MutiSearch_Deliverylist.getMainList(activity).getVisibility() == View.GONE
+                && MutiSearch_Deliverylist.getSearchInput(activity).getVisibility() == View.VISIBLE) {
+            MutiSearch_Deliverylist.getMainList(activity).setVisibility(View.VISIBLE);
+            MutiSearch_Deliverylist.getSideBar(activity).setVisibility(View.VISIBLE);
+            MutiSearch_Deliverylist.getClickEditText(activity).setVisibility(View.VISIBLE);
+            MutiSearch_Deliverylist.getBackButton(activity).setVisibility(View.VISIBLE);
+            MutiSearch_Deliverylist.getSearchInput(activity).setVisibility(View.GONE);
+            MutiSearch_Deliverylist.getSubList(activity).setVisibility(View.GONE);
+            MutiSearch_Deliverylist.getSearchInput(activity).setText("");
+            MutiSearch_Deliverylist.getSearchInput(activity).clearFocus();
             // hide the keyboard
             InputMethodManager manager = (InputMethodManager) activity
                     .getSystemService(MutiSearch_Deliverylist.INPUT_METHOD_SERVICE);
-            manager.hideSoftInputFromWindow(activity.getSearchInput()
+            manager.hideSoftInputFromWindow(MutiSearch_Deliverylist.getSearchInput(activity)
                     .getWindowToken(), 0);
 
         } else {

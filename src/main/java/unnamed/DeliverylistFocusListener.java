@@ -19,21 +19,21 @@ public class DeliverylistFocusListener implements View.OnFocusChangeListener {
 	 */
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-        activity.getMainList().setVisibility(View.GONE);
-        activity.getSideBar().setVisibility(View.GONE);
-        activity.getClickEditText().setVisibility(View.GONE);
-        activity.getSearchInput().setVisibility(View.VISIBLE);
-        activity.getSubList().setVisibility(View.VISIBLE);
-        activity.getBackButton().setVisibility(View.VISIBLE);
+        MutiSearch_Deliverylist.getMainList(activity).setVisibility(View.GONE);
+        MutiSearch_Deliverylist.getSideBar(activity).setVisibility(View.GONE);
+        MutiSearch_Deliverylist.getClickEditText(activity).setVisibility(View.GONE);
+        MutiSearch_Deliverylist.getSearchInput(activity).setVisibility(View.VISIBLE);
+        MutiSearch_Deliverylist.getSubList(activity).setVisibility(View.VISIBLE);
+        MutiSearch_Deliverylist.getBackButton(activity).setVisibility(View.VISIBLE);
 
         // The input must be focusable before requestFocus, or the request is refused.
-        activity.getSearchInput().setFocusable(true);
-        activity.getSearchInput().requestFocus();
-        activity.getSearchInput().setFocusableInTouchMode(true);
+        MutiSearch_Deliverylist.getSearchInput(activity).setFocusable(true);
+        MutiSearch_Deliverylist.getSearchInput(activity).requestFocus();
+        MutiSearch_Deliverylist.getSearchInput(activity).setFocusableInTouchMode(true);
         // show the keyboard
         InputMethodManager keyboard = (InputMethodManager) activity
                 .getSystemService(MutiSearch_Deliverylist.INPUT_METHOD_SERVICE);
-        keyboard.showSoftInput(activity.getSearchInput(), 2);
+        keyboard.showSoftInput(MutiSearch_Deliverylist.getSearchInput(activity), 2);
 
 	}
 

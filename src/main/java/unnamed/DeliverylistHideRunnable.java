@@ -22,7 +22,7 @@ public class DeliverylistHideRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.getOverlayText().setVisibility(View.GONE);
+		MutiSearch_Deliverylist.getOverlayText(activity).setVisibility(View.GONE);
 	}
 
 }

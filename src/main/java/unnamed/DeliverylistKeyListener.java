@@ -20,18 +20,18 @@ public class DeliverylistKeyListener implements android.view.View.OnKeyListener 
         // Handles Enter only, and returns false in every case so the key still reaches the view's
         // own handling.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            String result = activity.getSearchInput().getText().toString();
+            String result = MutiSearch_Deliverylist.getSearchInput(activity).getText().toString();
             // The typed text must exactly equal text2 of a listed result. That text must also be
             // in getItemNames(), whose index picks the entry of getItemCodes(), so the two must
             // stay aligned.
             for (int i = 0; i < activity.reserveList.size(); i++) {
                 if (activity.reserveList.get(i).getText2().equals(result)) {
                     SearchState.deliverySearchFlag = true;
-                    SearchState.deliveryCode = activity.getItemCodes()[activity.getItemNames().indexOf(result)];
+                    SearchState.deliveryCode = MutiSearch_Deliverylist.getItemCodes(activity)[MutiSearch_Deliverylist.getItemNames(activity).indexOf(result)];
 
                     InputMethodManager imm = (InputMethodManager)
                             activity.getSystemService(MutiSearch_Deliverylist.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(activity.getSearchInput().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(MutiSearch_Deliverylist.getSearchInput(activity).getWindowToken(), 0);
 
                     Intent intent = new Intent(activity,
                             CaptureActivity.class);

@@ -15,8 +15,8 @@ public class DeliverylistScrollListener implements AbsListView.OnScrollListener 
 			int visibleItemCount, int totalItemCount) {
         // Only rows with a non-negative entry in getSectionIndexes() move the selection. The list
         // needs an entry for every row position.
-        if (activity.getSectionIndexes().get(firstVisibleItem) >= 0) {
-            activity.setSelectedIndex(firstVisibleItem);
+        if (MutiSearch_Deliverylist.getSectionIndexes(activity).get(firstVisibleItem) >= 0) {
+            MutiSearch_Deliverylist.setSelectedIndex(activity, firstVisibleItem);
         }
     }
 

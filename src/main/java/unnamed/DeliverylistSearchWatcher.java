@@ -49,8 +49,8 @@ public class DeliverylistSearchWatcher implements TextWatcher {
 				|| regStr.contains("}")) {
 			activity.reserveList.clear();
 
-			activity.setListSelectionListener(new PinyinNameAdapter(activity.getApplicationContext(), activity.reserveList));
-			activity.getSubList().setAdapter(activity.getListSelectionListener());
+			MutiSearch_Deliverylist.setListSelectionListener(activity, new PinyinNameAdapter(activity.getApplicationContext(), activity.reserveList));
+			MutiSearch_Deliverylist.getSubList(activity).setAdapter(MutiSearch_Deliverylist.getListSelectionListener(activity));
 		} else {
 			activity.reserveList.clear();
 			if (!(regStr.equals(""))) {
@@ -77,12 +77,12 @@ public class DeliverylistSearchWatcher implements TextWatcher {
                     }
                 }
 
-                activity.setListSelectionListener(new PinyinNameAdapter(activity.getApplicationContext(), activity.reserveList));
-                activity.getSubList().setAdapter(activity.getListSelectionListener());
+                MutiSearch_Deliverylist.setListSelectionListener(activity, new PinyinNameAdapter(activity.getApplicationContext(), activity.reserveList));
+                MutiSearch_Deliverylist.getSubList(activity).setAdapter(MutiSearch_Deliverylist.getListSelectionListener(activity));
 			}else{
                 activity.reserveList.clear();
-                activity.setListSelectionListener(new PinyinNameAdapter(activity.getApplicationContext(), activity.reserveList));
-                activity.getSubList().setAdapter(activity.getListSelectionListener()); 
+                MutiSearch_Deliverylist.setListSelectionListener(activity, new PinyinNameAdapter(activity.getApplicationContext(), activity.reserveList));
+                MutiSearch_Deliverylist.getSubList(activity).setAdapter(MutiSearch_Deliverylist.getListSelectionListener(activity)); 
             }
 
 		}

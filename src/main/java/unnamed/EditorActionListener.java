@@ -59,7 +59,7 @@ public class EditorActionListener implements android.widget.TextView.OnEditorAct
 				{
 					if (MutiSearch_SubInput_Main.getHistory(activity).size() > 9) {
 						(new TravelDataFetcher())
-								.initDatabasesWithKey(
+								.addRecord(
 										activity.context,
 										(String) MutiSearch_SubInput_Main
 												.getHistory(activity).get(0));
@@ -70,7 +70,7 @@ public class EditorActionListener implements android.widget.TextView.OnEditorAct
 							 AppDataCache.getInstance(activity.context).insertMsHisData(MutiSearch_SubInput_Main.getHistoryDatabase(activity), s);
 						}
 					} else {
-					(new TravelDataFetcher()).initDatabasesWithKey(
+					(new TravelDataFetcher()).addRecord(
 							activity.context, s);
 					AppDataCache.getInstance(activity.context).insertMsHisData(
 							MutiSearch_SubInput_Main.getHistoryDatabase(activity),

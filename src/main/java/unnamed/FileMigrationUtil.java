@@ -140,7 +140,7 @@ public class FileMigrationUtil {
             	   // The byte order must match ConvertUtil.bytesToInt in loadClassifyFromFile.
             	   dos.write(ConvertUtil.intToBytes(classifyRecord.hash));
             	   dos.writeByte(classfyAddGameInfo.sortIndex);
-            	   hashMap.put(classfyAddGameInfo.packName.hashCode(), classfyAddGameInfo.sortIndex);
+            	   hashMap.put(classfyAddGameInfo.packName.hashCode(), (byte) classfyAddGameInfo.sortIndex);
                }
          
                dos.close();

@@ -73,8 +73,8 @@ public class FloatingMenuHandler extends Handler{
         case 10007://remove bg selected
         	// Only the selected view's background is reset. Nothing happens when no view is
         	// selected.
-        	if (FloatingSpiritMenuActivity.getSelectedView(activity)!=null) {
-        		FloatingSpiritMenuActivity.getSelectedView(activity).setBackgroundResource(R.drawable.floating_selector);
+        	if (FloatingSpiritMenuActivity.getSelectedItem(activity)!=null) {
+        		FloatingSpiritMenuActivity.getSelectedItem(activity).setBackgroundResource(R.drawable.floating_selector);
 			}
         	
             break;

@@ -137,7 +137,7 @@ class GameListAdapter2 extends BaseAdapter {
         imageView.setTag(appResource.appIconUrl);
         // A non-null result is drawn at once; otherwise the default icon shows until
         // IconLoadCallback8 paints the loaded one.
-        Drawable loadImage = ImageLoader3.loadImage(ImageCache.getInstance(this.owner.context),
+        Drawable loadImage = ImageLoader3.loadDrawable(ImageCache.getInstance(this.owner.context),
                 appResource.appIconUrl, new IconLoadCallback8(this), appResource,
                 this.owner.context);
         if (loadImage != null) {

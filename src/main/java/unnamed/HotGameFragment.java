@@ -223,7 +223,7 @@ public class HotGameFragment extends Fragment implements HandlerHost {
      * scrolling to the footer.
      */
     public void showError(String errorMsg) {
-        LogUtil.log("ly", "请求排行列表返回错误消息"
+        Logger.log("ly", "请求排行列表返回错误消息"
                 + errorMsg);
         footerProgress.setVisibility(View.GONE);
         if (listView != null) {

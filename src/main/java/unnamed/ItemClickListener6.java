@@ -26,8 +26,7 @@ public class ItemClickListener6 implements View.OnClickListener {
         if (adapter.selectedResource != null) {
             if (adapter.selectedResource.downloadedBytes == 5) {
                 adapter.handleAction(adapter.selectedResource, holder);
-            }
-            if (v.getId() == R.id.up_layout || v.getId() == R.id.up_btn) {
+            } else if (v.getId() == R.id.up_layout || v.getId() == R.id.up_btn) {
                 if (AppConstants.networkState == -1) {
                     ToastUtil.showShortToast(adapter.context, "没有可用网络无法下载！");
                 } else if (AppConstants.sdCardState == AppConstants.sdCardUnavailable) {

@@ -22,7 +22,7 @@ public class KeyboardHideTouchListenerAlt implements View.OnTouchListener{
             case MotionEvent.ACTION_DOWN: {
                 InputMethodManager manager = (InputMethodManager) activity
                         .getSystemService(MutiSearch_Deliverylist.INPUT_METHOD_SERVICE);
-                manager.hideSoftInputFromWindow(activity.getSearchInput()
+                manager.hideSoftInputFromWindow(MutiSearch_Deliverylist.getSearchInput(activity)
                         .getWindowToken(), 0);
                 break;
             }

@@ -7,7 +7,7 @@ import com.jalvaza.store.R;
 import com.jalvaza.store.apps.App_CategoryNavigateActivity;
 
 /**
- * Keeps the page indicator dots and ScreenSpacing.currentPage in step with the pager.
+ * Keeps the page indicator dots and ScreenSpacing.spacingA in step with the pager.
  */
 public class PageSelectionListener implements ViewPager.OnPageChangeListener {
     final App_CategoryNavigateActivity activity;
@@ -40,6 +40,6 @@ public class PageSelectionListener implements ViewPager.OnPageChangeListener {
             this.selectedPage = position;
         }
         // This is updated for every position, including ones without a dot.
-        ScreenSpacing.currentPage = position;
+        ScreenSpacing.spacingA = position;
     }
 }

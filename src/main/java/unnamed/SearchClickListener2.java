@@ -64,14 +64,14 @@ public class SearchClickListener2 implements android.view.View.OnClickListener {
 				// Existing text is passed to initDatabasesWithKey before being inserted again. New
 				// text with 10 or more entries first passes entry 0 to initDatabasesWithKey.
 				if (MutiSearch_SubInput_Main.getHistory(owner).contains(s)) {
-					(new TravelDataFetcher()).initDatabasesWithKey(
+					(new TravelDataFetcher()).addRecord(
 							owner.context, s);
 					AppDataCache.getInstance(owner.context).insertMsHisData(
 							MutiSearch_SubInput_Main.getHistoryDatabase(owner),
 							s);
 				} else if (MutiSearch_SubInput_Main.getHistory(owner).size() > 9) {
 					(new TravelDataFetcher())
-							.initDatabasesWithKey(
+							.addRecord(
 									owner.context,
 									(String) MutiSearch_SubInput_Main
 											.getHistory(owner).get(0));

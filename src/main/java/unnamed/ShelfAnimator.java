@@ -81,7 +81,9 @@ public class ShelfAnimator {
                 // Offsets run in reverse, so the last child leaves first; with 5 children, child 0
                 // waits 125 ms and child 4 waits 25 ms.
                 translateAnim.setStartOffset((long)((container.getChildCount() - i) * 100 / (container.getChildCount() - 1)));
-                translateAnim.setAnimationListener(new ImageAnimationListener(childImage, handler));
+                // Only child 0, which waits longest and so ends last, gets the handler, so the
+                // end message is sent once per close.
+                translateAnim.setAnimationListener(new ImageAnimationListener(childImage, i == 0 ? handler : null));
 
                 ScaleAnimation scaleAnim = new ScaleAnimation(1.0F, 0.5F, 1.0F, 0.5F, 1, 0.5F, 1, 0.5F);
                 scaleAnim.setDuration((long)duration);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.jalvaza.store.R;
 
 /**
- * Switches to the appraisal tab and fills its text from subject.appraisal on each click, so it
+ * Switches to the appraisal tab and fills its text from subject.review on each click, so it
  * reflects the subject at click time.
  */
 class ShowAppraisalTabListener implements View.OnClickListener {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.jalvaza.store.R;
 
 /**
- * Switches to the introduction tab and fills its text from subject.introduction on each click, so
+ * Switches to the introduction tab and fills its text from subject.description on each click, so
  * it reflects the subject at click time.
  */
 class ShowIntroTabListener implements View.OnClickListener {

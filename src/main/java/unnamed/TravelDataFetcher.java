@@ -468,7 +468,7 @@ public List loadExpressCompanies() {
 		}
 		return null;
 	}
-private String postJson(String url, String cateId, String ishot,
+public String postJson(String url, String cateId, String ishot,
 	    String cate) {
 
 		String result = null;

@@ -67,7 +67,7 @@ import unnamed.LoadAppsThread;
 import unnamed.InitAppDataThread;
 import unnamed.AddAppsDialog;
 import unnamed.CategoryIndexCallback;
-import unnamed.BitmapCache;
+import unnamed.ImageCache;
 import unnamed.SharedLists;
 import unnamed.ScreenSpacing;
 import unnamed.RankComparator;
@@ -282,7 +282,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 	 * index into appCategories, or the lookup throws.
 	 */
 	private void loadCurrentClass() {
-		ScreenSpacing.previousSpacing = 0;
+		ScreenSpacing.spacingB = 0;
 		ScreenSpacing.spacingA = 0;
 		titleText.setText(CategoryConstants.appCategories[position]);
 		if (!AppConstants.downloadPaused) {
@@ -310,7 +310,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 
 	private void pushWidgetData() {
 		WidgetAdapter widgetAdapter = new WidgetAdapter(context,
-				BitmapCache.getInstance(context));
+				ImageCache.getInstance(context));
 		// Categories 1 to 12 map to widget slots 0 to 11.
 		for (int categoryId = 1; categoryId <= 12; categoryId++) {
 			HashMap<Integer, AppResource> resources = AppDataCache
@@ -763,7 +763,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 		if (System.currentTimeMillis() - lastLoadTime > 2000 && gridAdapter != null) {
 			SharedLists.indexMap = new ClickStatisticsStore(context)
 					.loadClicks(classId, 6);
-			gridAdapter.updateItems(SharedLists.indexMap);
+			gridAdapter.loadResources(SharedLists.indexMap);
 			handler2.sendEmptyMessageDelayed(-10, 500);
 			CategoryConstants.appCategoryTotal = 0;
 		}

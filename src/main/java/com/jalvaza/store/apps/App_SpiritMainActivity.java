@@ -399,7 +399,7 @@ public class App_SpiritMainActivity extends FragmentActivity implements View.OnC
             File file;
             try {
                 file = new File(Environment.getExternalStorageDirectory()
-                        + "/examplesoft_download/3GNavigate/apk_updage//3G\u7cbe\u7075.apk");
+                        + "/jalvaza_download/3GNavigate/apk_updage/3G\u7cbe\u7075.apk");
             } catch (Exception e) {
                 checkingVersion = false;
                 throw new RuntimeException(e);

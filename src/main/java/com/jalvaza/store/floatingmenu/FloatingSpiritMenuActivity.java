@@ -76,56 +76,56 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements
 
 	private Handler handler = new FloatingMenuHandler(this);
 
-	public static Context getContext(FloatingSpiritMenuActivity instance) {
+	public static Context getMenuContext(FloatingSpiritMenuActivity instance) {
 		return instance.appContext;
 	}
 
-	public static SpiritImage getFirstButton(FloatingSpiritMenuActivity instance) {
+	public static SpiritImage getAppItem(FloatingSpiritMenuActivity instance) {
 		return instance.firstButton;
 	}
 
-	public static SpiritImage getFourthButton(FloatingSpiritMenuActivity instance) {
+	public static SpiritImage getInfoItem(FloatingSpiritMenuActivity instance) {
 		return instance.fourthButton;
 	}
 
-	public static SpiritImage getSecondButton(FloatingSpiritMenuActivity instance) {
+	public static SpiritImage getWebItem(FloatingSpiritMenuActivity instance) {
 		return instance.secondButton;
 	}
 
-	public static SpiritImage getSelectedImage(FloatingSpiritMenuActivity instance) {
+	public static SpiritImage getSelectedItem(FloatingSpiritMenuActivity instance) {
 		return instance.selectedImage;
 	}
 
-	public static SpiritImage getSettingsButton(FloatingSpiritMenuActivity instance) {
+	public static SpiritImage getSearchItem(FloatingSpiritMenuActivity instance) {
 		return instance.settingsButton;
 	}
 
-	public static SpiritImage getThirdButton(FloatingSpiritMenuActivity instance) {
+	public static SpiritImage getLocationItem(FloatingSpiritMenuActivity instance) {
 		return instance.thirdButton;
 	}
 
-	public static SpiritMenuView getMenuView(FloatingSpiritMenuActivity instance) {
+	public static SpiritMenuView getMenuLayout(FloatingSpiritMenuActivity instance) {
 		return instance.menuView;
 	}
 
-	public static void setSelectedImage(FloatingSpiritMenuActivity instance,
+	public static void setSelectedItem(FloatingSpiritMenuActivity instance,
 			SpiritImage img) {
 		instance.selectedImage = img;
 	}
 
-	public static int getPosX(FloatingSpiritMenuActivity instance) {
+	public static int getMenuX(FloatingSpiritMenuActivity instance) {
 		return instance.posX;
 	}
 
-	public static int getPosY(FloatingSpiritMenuActivity instance) {
+	public static int getMenuY(FloatingSpiritMenuActivity instance) {
 		return instance.posY;
 	}
 
-	public static Handler getHandler(FloatingSpiritMenuActivity instance) {
+	public static Handler getMenuHandler(FloatingSpiritMenuActivity instance) {
 		return instance.handler;
 	}
 
-	public static long getDelay(FloatingSpiritMenuActivity instance) {
+	public static long getHighlightDelay(FloatingSpiritMenuActivity instance) {
 		return instance.delay;
 	}
 
@@ -399,7 +399,7 @@ public class FloatingSpiritMenuActivity extends BaseActivity implements
 		AppConstants.editing = true;
 		appContext = this;
 		menuView = new SpiritMenuView(this);
-		menuView.setBackgroundColor(R.color.BLACK);
+		menuView.setBackgroundColor(getResources().getColor(R.color.BLACK));
 		menuView
 				.setLayoutParams(new FrameLayout.LayoutParams(
 						FrameLayout.LayoutParams.FILL_PARENT,

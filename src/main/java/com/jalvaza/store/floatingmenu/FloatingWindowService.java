@@ -76,75 +76,75 @@ public class FloatingWindowService extends Service {
 	private volatile FloatingSpiritMenuLauncher launcher = null;
 
 
-	public static int getPendingAction(FloatingWindowService instance) {
+	public static int getCheckCount(FloatingWindowService instance) {
 		return instance.pendingAction;
 	}
 
-	public static void setLastY(FloatingWindowService instance, int value) {
+	public static void setDockY(FloatingWindowService instance, int value) {
 		instance.lastY = value;
 	}
 
-	public static void setVisible(FloatingWindowService instance, boolean value) {
+	public static void setShowDeskFloating(FloatingWindowService instance, boolean value) {
 		instance.visible = value;
 	}
 
-	public static boolean isVisible(FloatingWindowService instance) {
+	public static boolean isShowDeskFloating(FloatingWindowService instance) {
 		return instance.visible;
 	}
 
-	public static Handler getHandler(FloatingWindowService instance) {
+	public static Handler getFloatingHandler(FloatingWindowService instance) {
 		return instance.handler;
 	}
 	
-	public static boolean isPaused(FloatingWindowService instance) {
+	public static boolean isModeIcon(FloatingWindowService instance) {
 		return instance.paused;
 	}
 
-	public static void setPaused(FloatingWindowService instance, boolean value) {
+	public static void setModeIcon(FloatingWindowService instance, boolean value) {
 		instance.paused = value;
 	}
 
-	public static int getLastX(FloatingWindowService instance) {
+	public static int getDockX(FloatingWindowService instance) {
 		return instance.lastX;
 	}
 	
-	public static int getLastY(FloatingWindowService instance) {
+	public static int getDockY(FloatingWindowService instance) {
 		return instance.lastY;
 	}
 
-	public static void setLastX(FloatingWindowService instance, int value) {
+	public static void setDockX(FloatingWindowService instance, int value) {
 		instance.lastX = value;
 	}
 
-	public static ImageView getDiscView(FloatingWindowService instance) {
+	public static ImageView getFloatingView(FloatingWindowService instance) {
 		return instance.discView;
 	}
 
-	public static void updateHotPoints(FloatingWindowService instance, int x, int y) {
+	public static void saveDockPosition(FloatingWindowService instance, int x, int y) {
 		instance.computeHotPoints(x, y);
 	}
 
-	public static void setPendingAction(FloatingWindowService instance, int value) {
+	public static void setCheckCount(FloatingWindowService instance, int value) {
 		instance.pendingAction = value;
 	}
 	
-	public static void setDragging(FloatingWindowService instance, boolean value) {
+	public static void setTouchConsumed(FloatingWindowService instance, boolean value) {
 		instance.dragging = value;
 	}
 
-	public static boolean isDragging(FloatingWindowService instance) {
+	public static boolean isTouchConsumed(FloatingWindowService instance) {
 		return instance.dragging;
 	}
 
-	public static WindowManager getWindowManager(FloatingWindowService instance) {
+	public static WindowManager getFloatingWindowManager(FloatingWindowService instance) {
 		return instance.windowManager;
 	}
 
-	public static WindowManager.LayoutParams getLayoutParams(FloatingWindowService instance) {
+	public static WindowManager.LayoutParams getFloatingLayoutParams(FloatingWindowService instance) {
 		return instance.layoutParams;
 	}
 
-	public static int[] getLocation(FloatingWindowService instance) {
+	public static int[] getFlingVelocity(FloatingWindowService instance) {
 		return instance.location;
 	}
 
@@ -156,15 +156,15 @@ public class FloatingWindowService extends Service {
 		return instance.screenWidth;
 	}
 
-	public static int getTopOffset(FloatingWindowService instance) {
+	public static int getEdgeMargin(FloatingWindowService instance) {
 		return instance.topOffset;
 	}
 
-	public static int getHitMargin(FloatingWindowService instance) {
+	public static int getTouchSlop(FloatingWindowService instance) {
 		return instance.hitMargin;
 	}
 
-	public static FloatingSpiritMenuLauncher getLauncher(FloatingWindowService instance) {
+	public static FloatingSpiritMenuLauncher getLongPressRunnable(FloatingWindowService instance) {
 		return instance.launcher;
 	}
 
@@ -287,7 +287,7 @@ public class FloatingWindowService extends Service {
 	}
 	
 	// 根据触点位置判断命中的菜单项, 并广播启动对应界面
-	public void handleTouchAt(int touchX, int touchY) {
+	public void onDragMove(int touchX, int touchY) {
 		Intent intent = null;
 		for (int i = 0; i < 5; i++) {
 			Point point = hotPoints.get(i);
@@ -358,7 +358,7 @@ public class FloatingWindowService extends Service {
 	 * home. Other packages are compared by the hashCode of their name against the cached launcher
 	 * set.
 	 */
-	public boolean isForegroundHome() {
+	public boolean isOnHomeScreen() {
 		String current = "";
 		if (activityManager == null) {
 			activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -387,7 +387,7 @@ public class FloatingWindowService extends Service {
 	 * Reuses one runnable and posts it 250 ms after the call. Each call adds another post, and
 	 * earlier ones are not removed.
 	 */
-	public void scheduleLauncher() {
+	public void scheduleLongPress() {
 		if (null == launcher) {
 			launcher = new FloatingSpiritMenuLauncher(this);
 		}

@@ -1036,10 +1036,10 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 	public static int[] getForeignIds(MutiSearch_CityList cityList) {
 		return cityList.foreignCityIds;
 	}
-	public static List getSectionNumbers(MutiSearch_CityList cityList) {
+	public static List<Integer> getSectionNumbers(MutiSearch_CityList cityList) {
 		return cityList.sectionNumbers;
 	}
-	public static List getSectionPositions(MutiSearch_CityList cityList) {
+	public static List<Integer> getSectionPositions(MutiSearch_CityList cityList) {
 		return cityList.sectionPositions;
 	}
 	public static List getDisplayItems(MutiSearch_CityList cityList) {

@@ -79,8 +79,8 @@ public class MutiSearch_Deliverylist extends Activity implements IndexSelectionL
 	private String[] itemCodes;
 	private TextView overlayText;// 展现在listview之上的字母显示框
 	private Handler handler;// 处理隐藏overlayText事件
-	public List companies = new ArrayList();
-	public List reserveList = new ArrayList();
+	public List<DualTextItem> companies = new ArrayList<DualTextItem>();
+	public List<DualTextItem> reserveList = new ArrayList<DualTextItem>();
 	private MutiSearch_MySideBar sideBar; // 字母索引条
 	private EditText clickEditText;// 点击时的伪装Edit
 	private MutiSearch_InputEditText searchInput;// 搜索页面的Edit

@@ -33,7 +33,7 @@ import unnamed.GameListLoader;
 import unnamed.GameListPage;
 import unnamed.GameListResponse;
 import unnamed.HandlerHost;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.ToastUtil;
 
 /**
@@ -188,7 +188,7 @@ public class Find_CatItemActivity extends Activity implements
 
 	@Override
 	public void onPause() {
-		LogUtil.log("ly", "onPause" + index);
+		Logger.log("ly", "onPause" + index);
 		super.onPause();
 	}
 
@@ -305,7 +305,7 @@ public class Find_CatItemActivity extends Activity implements
 	}
 
 	public void showError(String error) {
-		LogUtil.log("ly", "请求分类二级列表返回错误消息" + error);
+		Logger.log("ly", "请求分类二级列表返回错误消息" + error);
 		this.footerProgress.setVisibility(View.GONE);
 		if (listView != null) {
 			listView.setTag(Integer.valueOf(1));

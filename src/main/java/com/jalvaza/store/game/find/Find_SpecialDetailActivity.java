@@ -91,9 +91,9 @@ public class Find_SpecialDetailActivity extends FragmentActivity implements
 
 	/** 根据网络状态显示或隐藏无网络提示 */
 	private void showNetworkState() {
-		// A networkType of -1 counts as offline. The spinner is then hidden and the no-network
+		// A networkState of -1 counts as offline. The spinner is then hidden and the no-network
 		// view shown in its place.
-		if (AppConstants.networkType != -1) {
+		if (AppConstants.networkState != -1) {
 			noNetworkView.setVisibility(View.GONE);
 
 		} else {
@@ -198,7 +198,7 @@ public class Find_SpecialDetailActivity extends FragmentActivity implements
 
 		}
 		/** 检测网络连接 */
-		if (AppConstants.networkType != -1) {
+		if (AppConstants.networkState != -1) {
 			new GameListLoader(this, this, 2207)
 					.request(time, idStr);
 		} else {

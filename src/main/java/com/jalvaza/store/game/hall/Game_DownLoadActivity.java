@@ -41,7 +41,7 @@ import unnamed.PreferenceHelper;
 import unnamed.ResourceDownloader;
 import unnamed.ScreenInfo;
 import unnamed.ModeFlags;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.SendRecord;
 import unnamed.ToastUtil;
 import unnamed.TimeUtil;
@@ -173,7 +173,7 @@ public class Game_DownLoadActivity extends FragmentActivity implements View.OnCl
 			boolean isCleared = (Boolean) PreferenceHelper
 					.getPreference(context, "sys_parameter", "isclearedtuijian", false);
 			if (!isCleared) {
-				LogUtil.d("iamdebug", " cleartuijian");
+				Logger.debug("iamdebug", " cleartuijian");
 				AppDataCache.getInstance(context).clearLocalResources(dbDownload);
 				PreferenceHelper.putPreference(context, "sys_parameter", "year", year);
 				PreferenceHelper.putPreference(context, "sys_parameter", "month", month);

@@ -365,17 +365,17 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 				String name = (String) SearchState.appList.get(i);
 				if (pattern.matcher(name).find()) {
 					AppInfoItem item = new AppInfoItem();
-					item.name = name;
-					item.packageName = (String) SearchState.appPackages.get(i);
+					item.title = name;
+					item.subtitle = (String) SearchState.appPackages.get(i);
 					item.icon = (Drawable) SearchState.appIcons.get(i);
 					appResults.add(item);
 				}
 			}
-			MutiSearch_SubInput_page2.setAppResults(appResults);
+			MutiSearch_SubInput_page2.updateAppList(appResults);
 			return appResults.size();
 		}
 		appResults.clear();
-		MutiSearch_SubInput_page2.setAppResults(appResults);
+		MutiSearch_SubInput_page2.updateAppList(appResults);
 		return 0;
 	}
 
@@ -392,7 +392,7 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 				if (pattern.matcher(name).find()) {
 					ContactItem item = new ContactItem();
 					item.setName(name);
-					item.setNumber((String) SearchState.contactNumbers.get(i));
+					item.setPhone((String) SearchState.contactNumbers.get(i));
 					// contains() relies on ContactItem.equals, so which entries count as
 					// duplicates is decided by that class.
 					if (contactResults.contains(item)) {
@@ -402,13 +402,13 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 					}
 				}
 			}
-			MutiSearch_SubInput_page2.setContactResults(contactResults);
+			MutiSearch_SubInput_page2.updateContactList(contactResults);
 			return contactResults.size();
 		}
 		// Both branches hand the list to page2, so the page also sees the cleared list and never
 		// keeps results for an older key.
 		contactResults.clear();
-		MutiSearch_SubInput_page2.setContactResults(contactResults);
+		MutiSearch_SubInput_page2.updateContactList(contactResults);
 		return 0;
 	}
 
@@ -655,129 +655,129 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 				engineIcon.setBackgroundResource(R.drawable.baidu);
 				searchEdit.setHint(getResources().getString(
 						R.string.baidu_search_hint));
-				// AppConstants.engineCode and this.engineCode are always set together, so static
+				// AppConstants.channelCode and this.engineCode are always set together, so static
 				// readers and getEngineCode agree.
-				AppConstants.engineCode = "bd";
+				AppConstants.channelCode = "bd";
 				this.engineCode = "bd";
 			} else if (engine.equals(NewsSources.TAOBAO)) {
 				engineIcon.setBackgroundResource(R.drawable.taobao);
 				searchEdit.setHint(getResources().getString(
 						R.string.taobao_search_hint));
-				AppConstants.engineCode = "tb";
+				AppConstants.channelCode = "tb";
 				this.engineCode = "tb";
 			} else if (engine.equals(NewsSources.GOOGLE)) {
 				engineIcon.setBackgroundResource(R.drawable.google);
 				searchEdit.setHint(getResources().getString(
 						R.string.google_search_hint));
-				AppConstants.engineCode = "gg";
+				AppConstants.channelCode = "gg";
 				this.engineCode = "gg";
 			} else if (engine.equals(NewsSources.SOGOU)) {
 				engineIcon.setBackgroundResource(R.drawable.sogou);
 				searchEdit.setHint(getResources().getString(
 						R.string.sogou_search_hint));
-				AppConstants.engineCode = "sg";
+				AppConstants.channelCode = "sg";
 				this.engineCode = "sg";
 			} else if (engine.equals(NewsSources.JALVAZA)) {
 				engineIcon.setBackgroundResource(R.drawable.jalvaza);
 				searchEdit.setHint(getResources().getString(
 						R.string.jalvaza_search_hint));
-				AppConstants.engineCode = "br";
+				AppConstants.channelCode = "br";
 				this.engineCode = "br";
 			} else if (engine.equals(NewsSources.EASOU)) {
 				engineIcon.setBackgroundResource(R.drawable.easou);
 				searchEdit.setHint(getResources().getString(
 						R.string.easou_search_hint));
-				AppConstants.engineCode = "ys";
+				AppConstants.channelCode = "ys";
 				this.engineCode = "ys";
 			} else if (engine.equals(NewsSources.YICHA)) {
 				engineIcon.setBackgroundResource(R.drawable.yicha);
 				searchEdit.setHint(getResources().getString(
 						R.string.yicha_search_hint));
-				AppConstants.engineCode = "yc";
+				AppConstants.channelCode = "yc";
 				this.engineCode = "yc";
 			} else if (engine.equals(NewsSources.DANGDANG)) {
 				engineIcon.setBackgroundResource(R.drawable.dangdang);
 				searchEdit.setHint(getResources().getString(
 						R.string.dangdang_search_hint));
-				AppConstants.engineCode = "dd";
+				AppConstants.channelCode = "dd";
 				this.engineCode = "dd";
 			} else if (engine.equals(NewsSources.YAMAXUN)) {
 				engineIcon.setBackgroundResource(R.drawable.yamaxun);
 				searchEdit.setHint(getResources().getString(
 						R.string.yamaxun_search_hint));
-				AppConstants.engineCode = "az";
+				AppConstants.channelCode = "az";
 				this.engineCode = "az";
 			} else if (engine.equals(NewsSources.JINGDONG)) {
 				engineIcon.setBackgroundResource(R.drawable.jingdong);
 				searchEdit.setHint(getResources().getString(
 						R.string.jingdong_search_hint));
-				AppConstants.engineCode = "jd";
+				AppConstants.channelCode = "jd";
 				this.engineCode = "jd";
 			} else if (engine.equals(NewsSources.ZH360)) {
 				engineIcon.setBackgroundResource(R.drawable.so360);
 				searchEdit.setHint(getResources().getString(
 						R.string.zh360_search_hint));
-				AppConstants.engineCode = "qh";
+				AppConstants.channelCode = "qh";
 				this.engineCode = "qh";
 			} else if (engine.equals(NewsSources.BING)) {
 				engineIcon.setBackgroundResource(R.drawable.bing);
 				searchEdit.setHint(getResources().getString(
 						R.string.bing_search_hint));
-				AppConstants.engineCode = "ms";
+				AppConstants.channelCode = "ms";
 				this.engineCode = "ms";
 			} else if (engine.equals(NewsSources.TP_BAIDU)) {
 				engineIcon.setBackgroundResource(R.drawable.baidu_tp);
 				searchEdit.setHint(getResources().getString(
 						R.string.tp_baidu_search_hint));
-				AppConstants.engineCode = "ibd";
+				AppConstants.channelCode = "ibd";
 				this.engineCode = "ibd";
 			} else if (engine.equals(NewsSources.TP_GOOGLE)) {
 				engineIcon.setBackgroundResource(R.drawable.google_tp);
 				searchEdit.setHint(getResources().getString(
 						R.string.tp_google_search_hint));
-				AppConstants.engineCode = "igg";
+				AppConstants.channelCode = "igg";
 				this.engineCode = "igg";
 			} else if (engine.equals(NewsSources.TP_SOGOU)) {
 				engineIcon.setBackgroundResource(R.drawable.sogou_tp);
 				searchEdit.setHint(getResources().getString(
 						R.string.tp_sogou_search_hint));
-				AppConstants.engineCode = "isg";
+				AppConstants.channelCode = "isg";
 				this.engineCode = "isg";
 			} else if (engine.equals(NewsSources.TP_BING)) {
 				engineIcon.setBackgroundResource(R.drawable.bing_tp);
 				searchEdit.setHint(getResources().getString(
 						R.string.tp_bing_search_hint));
-				AppConstants.engineCode = "ims";
+				AppConstants.channelCode = "ims";
 				this.engineCode = "ims";
 			} else if (engine.equals(NewsSources.ZB_BAIDU)) {
 				engineIcon.setBackgroundResource(R.drawable.baidumap);
 				searchEdit.setHint(getResources().getString(
 						R.string.zb_baidu_search_hint));
-				AppConstants.engineCode = "zbd";
+				AppConstants.channelCode = "zbd";
 				this.engineCode = "zbd";
 			} else if (engine.equals(NewsSources.ZB_TUPA)) {
 				engineIcon.setBackgroundResource(R.drawable.tuba);
 				searchEdit.setHint(getResources().getString(
 						R.string.zb_tuba_search_hint));
-				AppConstants.engineCode = "zmb";
+				AppConstants.channelCode = "zmb";
 				this.engineCode = "zmb";
 			} else if (engine.equals(NewsSources.ZB_GOOGLE)) {
 				engineIcon.setBackgroundResource(R.drawable.googlemap);
 				searchEdit.setHint(getResources().getString(
 						R.string.zb_google_search_hint));
-				AppConstants.engineCode = "zgg";
+				AppConstants.channelCode = "zgg";
 				this.engineCode = "zgg";
 			} else if (engine.equals(NewsSources.YINGYONGBAO)) {
 				engineIcon.setBackgroundResource(R.drawable.yingyongbao);
 				searchEdit.setHint(getResources().getString(
 						R.string.yingyongbao_search_hint));
-				AppConstants.engineCode = "aqq";
+				AppConstants.channelCode = "aqq";
 				this.engineCode = "aqq";
 			} else if (engine.equals(NewsSources.APP360)) {
 				engineIcon.setBackgroundResource(R.drawable.app360);
 				searchEdit.setHint(getResources().getString(
 						R.string.app360_search_hint));
-				AppConstants.engineCode = "aqh";
+				AppConstants.channelCode = "aqh";
 				this.engineCode = "aqh";
 			}
 		}

@@ -108,7 +108,7 @@ public class MutiSearch_SubInput_page1 extends Activity implements AdapterView.O
             // entry with the same text elsewhere just opens normally.
             if (key.equals("清除历史数据") && position == (SearchState.recentSearches.size() - 1)) {
                 TravelDataFetcher travelDataFetcher = new TravelDataFetcher();
-                travelDataFetcher.initDatabases(context);
+                travelDataFetcher.clearRecords(context);
                 SearchState.recentSearches.clear();
                 mainAdapter.notifyDataSetChanged();
             } else {
@@ -158,7 +158,7 @@ public class MutiSearch_SubInput_page1 extends Activity implements AdapterView.O
             if (!SearchState.recentSearches.contains(key)) {
                 if (SearchState.recentSearches.size() > 9) {
                     TravelDataFetcher travelDataFetcher = new TravelDataFetcher();
-                    travelDataFetcher.initDatabasesWithKey(context, (String) SearchState.recentSearches.get(0));
+                    travelDataFetcher.addRecord(context, (String) SearchState.recentSearches.get(0));
                     AppDataCache.getInstance(context).insertMsHisData(database, key);
                 } else {
                     AppDataCache.getInstance(context).insertMsHisData(database, key);
@@ -166,7 +166,7 @@ public class MutiSearch_SubInput_page1 extends Activity implements AdapterView.O
 
             } else {
                 TravelDataFetcher travelDataFetcher = new TravelDataFetcher();
-                travelDataFetcher.initDatabasesWithKey(context, key);
+                travelDataFetcher.addRecord(context, key);
                 AppDataCache.getInstance(context).insertMsHisData(database, key);
             }
             sugIntent.setData(uri);
