@@ -612,7 +612,7 @@ public void writeFileText(String fileName, String write_str) {
 			write_str = "";
 		}
 		try {
-
+			new File(fileName).getParentFile().mkdirs();
 			FileOutputStream fout = new FileOutputStream(fileName);
 			byte[] bytes = write_str.getBytes();
 			File file = new File(fileName);

@@ -333,7 +333,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 				}
 			}
 			Collections.sort(resourceList, new RankComparator());
-			widgetAdapter.setCategoryApps(resourceList, categoryId - 1);
+			widgetAdapter.setApps(resourceList, categoryId - 1);
 		}
 
 		Intent intent = new Intent(App_CategoryNavigateActivity.this,

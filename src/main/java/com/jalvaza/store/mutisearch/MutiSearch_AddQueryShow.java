@@ -272,7 +272,7 @@ implements View.OnClickListener
     {
       Intent localIntent = new Intent();
       localIntent.setAction("android.intent.action.VIEW");
-      localIntent.setData(Uri.parse(paramString + "?" + "&from=nquery" + AppConstants.commonParams + AppConstants.vtSuffix));
+      localIntent.setData(Uri.parse(paramString + (paramString.contains("?") ? "&" : "?") + "from=nquery&" + AppConstants.commonParams + AppConstants.vtSuffix));
       this.activity.startActivity(localIntent);
     }
   }

@@ -608,11 +608,11 @@ public class MutiSearch_Citylist_gn extends Activity implements
 				}
 				startNum = j;
 			}
-			// On the last element, the cities after the last boundary go into row 26. The rows are
+			// On the last element, the cities from the last boundary to the end go into row 26. The rows are
 			// then normalised once.
 			if (j == cityData.size() - 1) {
 				if (k == 1) {
-					int number = j - startNum;
+					int number = j + 1 - startNum;
 					k = 0;
 					groupedNames[26] = new String[number];
 					for (int i = startNum; i < startNum + number; i++) {

@@ -136,7 +136,7 @@ public class MutiSearch_Deliverylist extends Activity implements IndexSelectionL
 		return deliverylist.subList;
 	}
 
-	public static List getSectionIndexes(MutiSearch_Deliverylist deliverylist) {
+	public static List<Integer> getSectionIndexes(MutiSearch_Deliverylist deliverylist) {
 		return deliverylist.sectionIndexes;
 	}
 

@@ -257,8 +257,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 	 *            需要设置的搜索引擎图标ID
 	 */
 	public void setWidgetIconBackground(int resId) {
-		// An unlisted resId keeps this default hint. R.drawable.baidu is shared by
-		// NewsSources.BAIDU and TP_BAIDU, and it always maps to the TP hint.
+		// An unlisted resId keeps this default hint; TP_BAIDU passes R.drawable.baidu_tp.
 		int hintId = R.string.baidu_search;
 
 		switch (resId) {
@@ -304,7 +303,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		case R.drawable.tuba:
 			hintId = R.string.zb_tuba_search_hint;
 			break;
-		case R.drawable.baidu:
+		case R.drawable.baidu_tp:
 			hintId = R.string.tp_baidu_search_hint;
 			break;
 		case R.drawable.google_tp:
@@ -326,8 +325,8 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			break;
 		}
 
-		// Widgets are updated only on API level 8 and above. updateAppWidget with a ComponentName
-		// applies the views to every placed instance of that provider.
+		// Widgets are updated only on API level 8 and above. partiallyUpdateAppWidget keeps each
+		// placed instance's click actions and changes only the icon and hint.
 		if (Build.VERSION.SDK_INT >= 8) {
 			// 设置窗口小部件背景图片和搜索关键字
 			RemoteViews views = new RemoteViews(getPackageName(),
@@ -341,7 +340,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 					.getInstance(MutiSearch_MainActivity.this);
 			ComponentName widget = new ComponentName(MutiSearch_MainActivity.this,
 					NavigateWidgetMiddle.class);
-			widgetManager.updateAppWidget(widget, views);
+			widgetManager.partiallyUpdateAppWidget(widgetManager.getAppWidgetIds(widget), views);
 		}
 	}
 
@@ -396,7 +395,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			hintId = R.string.zb_tuba_search_hint;
 			break;
 
-		case R.drawable.baidu:
+		case R.drawable.baidu_tp:
 			hintId = R.string.tp_baidu_search_hint;
 			break;
 		case R.drawable.google_tp:
@@ -428,7 +427,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 					.getInstance(MutiSearch_MainActivity.this);
 			ComponentName widget = new ComponentName(MutiSearch_MainActivity.this,
 					NavigateWidgetBig.class);
-			widgetManager.updateAppWidget(widget, views);
+			widgetManager.partiallyUpdateAppWidget(widgetManager.getAppWidgetIds(widget), views);
 		}
 
 	}
@@ -508,7 +507,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		} else if (engine.equals(NewsSources.JINGDONG)) {
 			searchIcon.setBackgroundResource(R.drawable.jingdong);
 			searchEdit.setHint(getResources().getString(
-					R.string.yamaxun_search_hint));
+					R.string.jingdong_search_hint));
 			AppConstants.channelCode = "jd";
 			currentEngineCode = "jd";
 		} else if (engine.equals(NewsSources.ZH360)) {
@@ -524,7 +523,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			AppConstants.channelCode = "ms";
 			currentEngineCode = "ms";
 		} else if (engine.equals(NewsSources.TP_BAIDU)) {
-			searchIcon.setBackgroundResource(R.drawable.baidu);
+			searchIcon.setBackgroundResource(R.drawable.baidu_tp);
 			searchEdit.setHint(getResources().getString(
 					R.string.tp_baidu_search_hint));
 			AppConstants.channelCode = "ibd";
@@ -1486,8 +1485,8 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 
 		case R.id.baidu_tp_TV:
 			selectedEngine = NewsSources.TP_BAIDU;
-			setWidgetIconBackground(R.drawable.baidu);
-			setBigWidgetIconBackground(R.drawable.baidu);
+			setWidgetIconBackground(R.drawable.baidu_tp);
+			setBigWidgetIconBackground(R.drawable.baidu_tp);
 			applySearchEngine(NewsSources.TP_BAIDU);
 			popupWindow.dismiss();
 			SearchState.searchEngine = NewsSources.TP_BAIDU;
@@ -1574,11 +1573,6 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		if (savedInstanceState != null)
 			tabHost.setCurrentTabByTag(savedInstanceState.getString("Air"));
 
-		// Forcing BAIDU here also writes it back to the "search_engine" preference through
-		// applySearchEngine. The engine restored from preferences in initViews is therefore
-		// replaced on every launch.
-		SearchState.searchEngine = NewsSources.BAIDU;
-		applySearchEngine(SearchState.searchEngine);
 	}
 
 	@Override
@@ -1648,8 +1642,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		bundle.putSerializable("editurl", (Serializable) SearchState.historyList);
 		intent.putExtras(bundle);
 		startActivity(intent);
-		// Returning false lets the default long-click handling run as well.
-		return false;
+		return true;
 	}
 
 	@Override

@@ -478,8 +478,8 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 			hintId = R.string.app360_search_hint;
 			break;
 		}
-		// Below API level 8 the widget is left unchanged. updateAppWidget with a ComponentName
-		// applies these views to every instance of NavigateWidgetMiddle.
+		// Below API level 8 the widget is left unchanged. partiallyUpdateAppWidget changes only the
+		// icon and hint of every NavigateWidgetMiddle, keeping its click actions.
 		if (android.os.Build.VERSION.SDK_INT >= 8) {
 			RemoteViews remoteViews = new RemoteViews(this.getPackageName(),
 					R.layout.widget_middle);
@@ -491,7 +491,7 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 					NavigateWidgetMiddle.class);
 			AppWidgetManager appWidgetManager = AppWidgetManager
 					.getInstance(this);
-			appWidgetManager.updateAppWidget(componentName, remoteViews);
+			appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), remoteViews);
 		}
 	}
 
@@ -570,7 +570,7 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 					NavigateWidgetBig.class);
 			AppWidgetManager appWidgetManager = AppWidgetManager
 					.getInstance(this);
-			appWidgetManager.updateAppWidget(componentName, remoteViews);
+			appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), remoteViews);
 		}
 	}
 	
