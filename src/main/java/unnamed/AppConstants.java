@@ -10,6 +10,7 @@ import com.jalvaza.store.view.MyViewPager;
 public class AppConstants {
     public static String channelCode = "bd";
     public static String channelName;
+    public static boolean launchLock;
     public static String suggestUrl = "http://portal.example/suggest?type=iphone";
     public static long startTime;
 

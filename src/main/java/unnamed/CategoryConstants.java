@@ -11,6 +11,7 @@ public class CategoryConstants {
             "美容", "更多"};
     // 默认类别
     public static int defaultType = 2;
+    public static String autoRefreshTime;
     // 默认选择的分类
     public static int selectedIndex = 0;
     // 上一次选定的分类

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.jalvaza.store.model.request.DefaultModelRequest;
 
-public class ModelRequestTask2 extends ModelRequestTask {
+public abstract class ModelRequestTask2 extends ModelRequestTask {
 
     public ModelRequestTask2(RequestHandler requestHandler,
             DefaultModelRequest resourceSearchByTypeRequest, String url,

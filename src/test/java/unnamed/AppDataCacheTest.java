@@ -10,13 +10,11 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.jalvaza.store.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The one database class opens navigate.db from the context getInstance was given. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // BSApplication is not built yet
+@RunWith(AppTestRunner.class)
 public class AppDataCacheTest {
 
     @Test

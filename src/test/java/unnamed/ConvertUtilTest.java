@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.jalvaza.store.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The byte order of the classification file's package hashes, and dp rounding. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // BSApplication is not built yet
+@RunWith(AppTestRunner.class)
 public class ConvertUtilTest {
 
     @Test

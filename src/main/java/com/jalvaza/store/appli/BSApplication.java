@@ -79,8 +79,8 @@ public class BSApplication extends Application implements HandlerHost{
 			// Iterates over a copy, so changes to urlList during a retry or resume do not disturb
 			// this loop.
 			ArrayList<AppResource> tempItemList = new ArrayList<AppResource>();
-			for (AppResource item : SharedLists.urlList) {
-				tempItemList.add(item);
+			for (Object item : SharedLists.urlList) {
+				tempItemList.add((AppResource) item);
 			}
 			for (AppResource resource : tempItemList) {
 				// Resources marked as downloading get a fresh retry. The others resume through the
