@@ -1,0 +1,70 @@
+package com.jalvaza.store.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import com.jalvaza.store.AppTestRunner;
+import com.jalvaza.store.Device;
+import com.jalvaza.store.R;
+import com.jalvaza.store.apps.App_SpiritMainActivity;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import stub.StubServer;
+
+/** The launcher screen: splash, the first-run intro, and later starts. */
+@RunWith(AppTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void firstStartShowsIntroAndPassOpensStore() throws Exception {
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Device.pass(1500);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.frame).getVisibility());
+        View buttons = splash.findViewById(R.id.layout_bottombtn);
+        assertEquals(View.GONE, buttons.getVisibility());
+
+        ((ViewPager) splash.findViewById(R.id.pager)).setCurrentItem(1);
+        Device.pass(200);
+        assertEquals(View.VISIBLE, buttons.getVisibility());
+        splash.findViewById(R.id.pass_btn).performClick();
+        Device.pass(600);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(App_SpiritMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertFalse(splash.getSharedPreferences("first", Context.MODE_PRIVATE).getBoolean("isfirstStart", true));
+
+        // the first start also classifies the installed apps, sets the alarms and counts the launch
+        for (int i = 0; i < 40 && !"智能整理完成，欢迎使用~".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Device.pass(100);
+        }
+        assertEquals("智能整理完成，欢迎使用~", ShadowToast.getTextOfLatestToast());
+        AlarmManager alarms = (AlarmManager) splash.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+        List<StubServer.Request> launches = StubServer.start().received("updateapplist");
+        assertEquals("3", new JSONObject(launches.get(0).body).getString("appID"));
+    }
+
+    @Test
+    public void laterStartGoesStraightToStore() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("first", Context.MODE_PRIVATE)
+                .edit().putBoolean("isfirstStart", false).commit();
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Device.pass(300);
+        assertEquals(View.GONE, splash.findViewById(R.id.frame).getVisibility());
+        assertEquals(App_SpiritMainActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
