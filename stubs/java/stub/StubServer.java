@@ -64,7 +64,7 @@ public final class StubServer {
     private final HttpServer server;
 
     private StubServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("stub.address", "127.0.0.1")), port), 0);
         server.createContext("/", this::handle);
         CoreApi.register(this);
     }
