@@ -13,10 +13,12 @@ final class CoreApi {
     }
 
     static void register(StubServer server) {
-        // the update check: the newest release in the data, if it is above the posted code
+        // the update check: the newest release in the data, if it is above the posted code;
+        // forced for codes below the oldest release still supported (minVersion)
         server.route("update", r -> {
             JSONObject newest = new JSONObject(StubServer.data("update.json"));
             int posted = Integer.parseInt(r.json().optString("code", "0"));
+            newest.put("isForce", posted < Integer.parseInt((String) newest.remove("minVersion")) ? "1" : "0");
             if (Integer.parseInt(newest.getString("version")) <= posted) {
                 newest.put("version", String.valueOf(posted));
             }

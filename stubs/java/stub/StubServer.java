@@ -67,6 +67,12 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("stub.address", "127.0.0.1")), port), 0);
         server.createContext("/", this::handle);
         CoreApi.register(this);
+        FloatingApi.register(this);
+        StoreApi.register(this);
+        GameApi.register(this);
+        NewsApi.register(this);
+        NavApi.register(this);
+        SearchApi.register(this);
     }
 
     /** Starts the one server of this JVM (once), and returns it. */

@@ -32,7 +32,7 @@ public class ClickStatisticsStore{
 	}
 
 	public void saveItems(List resources) {
-		getDatabaseManager().recordOftenApps(writeDb,resources);
+		getDatabaseManager().saveAppResources(writeDb,resources);
 	}
 	
 	/**

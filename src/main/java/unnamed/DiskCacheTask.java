@@ -45,6 +45,6 @@ class DiskCacheTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... object) {
-        return this.writeEntry((KeyedBitmap[]) object);
+        return this.writeEntry((KeyedBitmap) object[0]);
     }
 }

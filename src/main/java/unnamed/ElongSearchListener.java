@@ -7,7 +7,7 @@ import android.view.View;
 import java.text.SimpleDateFormat;
 
 /**
- * Opens whatever URL postJson returns for the "elong" key and the check-in and check-out dates
+ * Opens the hotel query URL for the "elong" site, the picked city and the check-in and check-out dates
  * held in SearchState.
  */
 class ElongSearchListener implements View.OnClickListener {
@@ -22,9 +22,8 @@ class ElongSearchListener implements View.OnClickListener {
         String startDate = sdf.format(SearchState.checkInDate);
         String endDate = sdf.format(SearchState.checkOutDate);
         TravelDataFetcher jpp = new TravelDataFetcher();
-        String jppa = jpp.postJson(SearchState.hotelSearchUrl, startDate, endDate, "elong");
+        String jppa = jpp.buildHotelUrl(SearchState.hotelCityCode, startDate, endDate, "elong");
 
-        // The returned string must be a full URL for the view intent to find a handler.
         Uri uri = Uri.parse(jppa);
         Intent ljqy = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(ljqy);

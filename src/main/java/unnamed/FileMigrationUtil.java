@@ -102,7 +102,7 @@ public class FileMigrationUtil {
 					if (notMatch.size()>0) {
 						if (AppConstants.networkState != -1){
 							AppDataCache.getInstance(context).saveResourcesForColumn(
-									database,notMatch, "12");
+									database,new ArrayList<AppResource>(notMatch), "12");
 							new ListLoader(context, host,16).load(notMatch);
 						}else {
 							AppDataCache.getInstance(context).saveResourcesForColumn(

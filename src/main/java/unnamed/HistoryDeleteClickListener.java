@@ -19,9 +19,6 @@ class HistoryDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		adapter.items.remove(pos);
-		if(adapter.items.size()==1){
-			adapter.items.clear();
-		}
 		adapter.notifyDataSetChanged();
 		SQLiteDatabase database = AppDataCache.getInstance(adapter.context).getDatabase(0);
 		// The stored entry is matched by the row's displayed text, not by position.

@@ -149,8 +149,8 @@ public class NewsListFragment extends Fragment implements HandlerHost {
 		listView.setOnScrollListener(new ScrollListener(this));
 		listView.setOnRefreshListener(new RefreshListener(this));
 
-		// Loads only for an empty adapter, so a rebuilt view keeps its rows.
-		if (adapter.getCount() == 0) {
+		// Loads only for an empty list, so a rebuilt view keeps its rows.
+		if (newsList.isEmpty()) {
 			loadCachedData();
 		}
 

@@ -16,7 +16,14 @@ public class OtherStatisticsHandler extends RequestHandlerBase{
 
 
 	private void onStatisticsResult(OtherStatisticsRespones result){
-		
+		// SendRecord sends 12 (activation) once, 13 (active user) and 38 (alive user) once a day
+		if (callback.getMaxCount() == 12) {
+			PreferenceHelper.putPreference(context, "send_record", "is_send_active", true);
+		} else if (callback.getMaxCount() == 13) {
+			PreferenceHelper.putPreference(context, "send_record", "send_active_user_time", System.currentTimeMillis());
+		} else if (callback.getMaxCount() == 38) {
+			PreferenceHelper.putPreference(context, "send_record", "send_alive_user_time", System.currentTimeMillis());
+		}
 	}
 	
 	

@@ -27,7 +27,7 @@ class ScrollListener implements AbsListView.OnScrollListener {
 		}
 
 		// 接近列表底部时加载更多
-		fragment.savedPosition = v.getFirstVisiblePosition() + 1;
+		fragment.savedPosition = v.getFirstVisiblePosition();
 		// Triggers near the end, e.g. with 30 rows, last visible row 25 qualifies.
 		boolean loadMore = v.getLastVisiblePosition() >= v.getCount() - 5;
 		int state = TimeUtils.toInt(fragment.listView.getTag());

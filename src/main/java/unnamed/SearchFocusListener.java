@@ -14,6 +14,7 @@ public class SearchFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
+        if (!hasFocus) return;
         // Focus is dropped from the field before the sub-input screen starts.
         MutiSearch_MainActivity.getSearchEdit(activity).clearFocus();
         Intent intent = new Intent(activity, MutiSearch_SubInput_Main.class);

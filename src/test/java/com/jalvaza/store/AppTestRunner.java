@@ -2,6 +2,9 @@ package com.jalvaza.store;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
+import java.util.Map;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -12,7 +15,8 @@ import stub.StubServer;
 /**
  * The one runner of every test class. It starts the server stand-in, which the sandbox shares
  * with the test JVM, and makes each test a fresh start of the app's process: the process-wide
- * singletons the app keeps (the database class holds its open handles) start anew.
+ * state the app keeps in statics (the database class holds its open handles, the lists of
+ * installed apps and downloads) starts anew.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -30,10 +34,29 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-        Field instance = sandbox.bootstrappedClass(Class.forName("unnamed.AppDataCache")).getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        reset(sandbox, "unnamed.AppDataCache", "instance", null);
+        reset(sandbox, "unnamed.ImageCache", "instance", null);
+        reset(sandbox, "unnamed.LoadState", "ready", false);
+        reset(sandbox, "unnamed.AppConstants", "downloadPaused", false);
+        reset(sandbox, "unnamed.AppConstants", "exitCount", 0);
+        reset(sandbox, "unnamed.AppConstants", "silentModeEnabled", false);
+        reset(sandbox, "unnamed.AppConstants", "pagerBusy", false);
+        reset(sandbox, "unnamed.AppManageFragment", "currentPageIndex", 0);
+        reset(sandbox, "unnamed.SearchState", "pendingLoad", true);
+        for (String lists : new String[] {"unnamed.SharedLists", "unnamed.AppPackageUtil"}) {
+            for (Field f : sandbox.bootstrappedClass(Class.forName(lists)).getFields()) {
+                Object value = Modifier.isStatic(f.getModifiers()) ? f.get(null) : null;
+                if (value instanceof Collection) ((Collection<?>) value).clear();
+                if (value instanceof Map) ((Map<?, ?>) value).clear();
+            }
+        }
         StubServer.start().received.clear();
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    private static void reset(Sandbox sandbox, String className, String field, Object value) throws Exception {
+        Field f = sandbox.bootstrappedClass(Class.forName(className)).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 }

@@ -289,7 +289,7 @@ public class FloatingWindowService extends Service {
 	// 根据触点位置判断命中的菜单项, 并广播启动对应界面
 	public void onDragMove(int touchX, int touchY) {
 		Intent intent = null;
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < hotPoints.size(); i++) {
 			Point point = hotPoints.get(i);
 			if (point == null) {
 				continue;
@@ -425,14 +425,12 @@ public class FloatingWindowService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Any pending 2009 is dropped first, so repeated start commands never queue it twice. It
-		// is re-sent unless "Status" is 0, and a missing extra counts as -1. A null intent leaves
-		// it cancelled.
+		// is re-sent unless "Status" is 0, and a missing extra counts as -1, as does the null
+		// intent of a sticky restart.
 		handler.removeMessages(2009);
-		if (null != intent) {
-			int status = intent.getIntExtra("Status", -1);
-			if (status != 0) {
-				handler.sendEmptyMessage(2009);
-			}
+		int status = null != intent ? intent.getIntExtra("Status", -1) : -1;
+		if (status != 0) {
+			handler.sendEmptyMessage(2009);
 		}
 		return super.onStartCommand(intent, 1, startId);
 	}

@@ -72,9 +72,9 @@ public class WidgetUrlNavigateService extends Service implements
 				remoteViews.setImageViewBitmap(widgetIds[i], bitmap);
 			}
 		}
-		AppWidgetManager.getInstance(this).updateAppWidget(
-				new ComponentName(this, NavigateWidgetBig.class), remoteViews);
-		// Click intents are sent in a separate updateAppWidget call, in bindClickIntents.
+		AppWidgetManager.getInstance(this).partiallyUpdateAppWidget(AppWidgetManager.getInstance(this).getAppWidgetIds(
+				new ComponentName(this, NavigateWidgetBig.class)), remoteViews);
+		// Click intents are sent in a separate partial update, in bindClickIntents.
 		bindClickIntents();
 	}
 
@@ -433,9 +433,9 @@ public class WidgetUrlNavigateService extends Service implements
 				R.id.setting, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		remoteViews.setOnClickPendingIntent(R.id.setting, pendingIntent);
 
-		// This pushes a fresh RemoteViews that holds only the click bindings.
-		AppWidgetManager.getInstance(this).updateAppWidget(
-				new ComponentName(this, NavigateWidgetBig.class), remoteViews);
+		// A partial update: the click bindings join the icons and engine the widget already has.
+		AppWidgetManager.getInstance(this).partiallyUpdateAppWidget(AppWidgetManager.getInstance(this).getAppWidgetIds(
+				new ComponentName(this, NavigateWidgetBig.class)), remoteViews);
 	}
 
 }

@@ -168,7 +168,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			File file = null;
 			try {
 				file = new File(Environment.getExternalStorageDirectory()
-						+ "/store_download/3GNavigate/apk_updage//3G精灵.apk");
+						+ "/jalvaza_download/3GNavigate/apk_updage//3G精灵.apk");
 			} catch (Exception e) {
 				silent = false; // 异常在悄悄更新后也要显示
 				throw new RuntimeException(e);

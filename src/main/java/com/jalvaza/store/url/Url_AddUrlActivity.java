@@ -313,10 +313,9 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
 
             boolean isExist = markDuplicate(item);
             if(isExist){
-                ToastUtil.showShortToast(activity.context, "添加成功");
-
-                AppDataCache.getInstance(activity.context).saveCustomUrl(userDb, item);						
-                return 1;
+                int saved=AppDataCache.getInstance(activity.context).saveCustomUrl(userDb, item);
+                ToastUtil.showShortToast(activity.context, saved>0?"添加成功":"已经存在");
+                return saved>0?1:0;
             }
             AppDataCache.getInstance(activity.context).insertCustomUrl(userDb, item);
             urlList.add(item);

@@ -802,7 +802,7 @@ public void updateMiddleWidget(int id){
            middleViews.setInt(R.id.widgetmiddle_search_edit_m, "setHint", hint);
            AppWidgetManager appWidgetManager=AppWidgetManager.getInstance(this);
            ComponentName namewidget=new ComponentName(this,NavigateWidgetMiddle.class);
-           appWidgetManager.updateAppWidget(namewidget, middleViews);
+           appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(namewidget), middleViews);
 		}
 	}
 
@@ -880,7 +880,7 @@ public void updateMiddleWidget(int id){
            bigViews.setInt(R.id.widgetbig_search_edit, "setHint", hint);
            AppWidgetManager appWidgetManager=AppWidgetManager.getInstance(this);
            ComponentName namewidget=new ComponentName(this,NavigateWidgetBig.class);
-           appWidgetManager.updateAppWidget(namewidget, bigViews);
+           appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(namewidget), bigViews);
 		}
 	}
 
@@ -926,26 +926,13 @@ public void updateMiddleWidget(int id){
 				TextView childgroupTitleTv=(TextView)childsortView.findViewById(R.id.sort_title);
 				childgroupTitleTv.setText(subGroup.className);
 				childgroupTitleTv.setOnClickListener(new ItemTagClickListener(this,subGroup));
-				TextView sortItemTv1=(TextView)childsortView.findViewById(R.id.sort_tv_1);
-				CustomUrlInfo urlInfo1=(CustomUrlInfo) urlItems.get(0);
-				sortItemTv1.setText(urlInfo1.name);
-				
-				TextView sortItemTv2=(TextView)childsortView.findViewById(R.id.sort_tv_2);
-				CustomUrlInfo urlInfo2=(CustomUrlInfo) urlItems.get(1);
-				sortItemTv2.setText(urlInfo2.name);
-				
-				TextView sortItemTv3=(TextView)childsortView.findViewById(R.id.sort_tv_3);
-				CustomUrlInfo urlInfo3=(CustomUrlInfo) urlItems.get(2);
-				sortItemTv3.setText(urlInfo3.name);
-				
-				TextView sortItemTv4=(TextView)childsortView.findViewById(R.id.sort_tv_4);
-				CustomUrlInfo urlInfo4=(CustomUrlInfo) urlItems.get(3);
-				sortItemTv4.setText(urlInfo4.name);
-				//设置监听器
-				sortItemTv1.setOnClickListener(new OpenLinkClickListener2(this,urlInfo1.url));
-				sortItemTv2.setOnClickListener(new OpenLinkClickListener2(this,urlInfo2.url));
-				sortItemTv3.setOnClickListener(new OpenLinkClickListener2(this,urlInfo3.url));
-				sortItemTv4.setOnClickListener(new OpenLinkClickListener2(this,urlInfo4.url));
+				int[] sortItemIds={R.id.sort_tv_1,R.id.sort_tv_2,R.id.sort_tv_3,R.id.sort_tv_4};
+				for(int k=0;k<sortItemIds.length&&k<urlItems.size();k++){
+					CustomUrlInfo urlInfo=(CustomUrlInfo) urlItems.get(k);
+					TextView sortItemTv=(TextView)childsortView.findViewById(sortItemIds[k]);
+					sortItemTv.setText(urlInfo.name);
+					sortItemTv.setOnClickListener(new OpenLinkClickListener2(this,urlInfo.url));
+				}
 				sortLayout.addView(childsortView);
 			}
 		}
@@ -1617,6 +1604,6 @@ public void updateMiddleWidget(int id){
 	}
 
 	public static void setPageIndex(Url_NavigateActivity activity, int index) {
-		activity.pageIndex=index;
+		activity.currentPage=index;
 	}
 }

@@ -14,12 +14,15 @@ import com.jalvaza.store.AppTestRunner;
 import com.jalvaza.store.Device;
 import com.jalvaza.store.R;
 import com.jalvaza.store.apps.App_SpiritMainActivity;
+import com.jalvaza.store.service.AutoRefreshInfoService;
+import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
 
@@ -66,5 +69,45 @@ public class MainActivityTest {
         assertEquals(App_SpiritMainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void shortcutsAreAddedOnce() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        List<Intent> shortcuts = new ArrayList<Intent>();
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) shortcuts.add(sent);
+        }
+        assertEquals(2, shortcuts.size());
+        Intent widgetGuide = shortcuts.get(1).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(WidgetGuideActivity.class.getName(), widgetGuide.getComponent().getClassName());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.widget_shortcut_name),
+                shortcuts.get(1).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+    }
+
+    @Test
+    public void refreshAlarmsRunTheirTasks() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Device.pass(300);
+        // a day later: the alive-user statistics of the hourly task are due again
+        app.getSharedPreferences("send_record", Context.MODE_PRIVATE).edit()
+                .putLong("send_alive_user_time", System.currentTimeMillis() - 86400000L).commit();
+        StubServer.start().received.clear();
+        for (ShadowAlarmManager.ScheduledAlarm alarm
+                : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+            alarm.operation.send();
+            Device.pass(50);
+            Intent task = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(alarm.interval == 48 * 3600000L ? 10 : 1007, task.getIntExtra("taskId", 0));
+            Robolectric.buildService(AutoRefreshInfoService.class, task).create().startCommand(0, 1);
+        }
+        for (int i = 0; i < 30 && (StubServer.start().received("recappstatistics").isEmpty() || StubServer.start().received("newhomelinks").isEmpty()); i++) {
+            Device.pass(100);
+        }
+        assertEquals(1, StubServer.start().received("newhomelinks").size());
+        assertEquals(1, StubServer.start().received("recappstatistics").size());
     }
 }

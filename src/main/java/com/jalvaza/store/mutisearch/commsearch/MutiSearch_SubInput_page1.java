@@ -152,13 +152,14 @@ public class MutiSearch_SubInput_page1 extends Activity implements AdapterView.O
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
             }
-            // At most 10 entries are expected. Once there are more than 9, the oldest (index 0) is
-            // passed to initDatabasesWithKey before the new key is inserted. historyList itself is
-            // not changed here, which is why onResume refreshes the adapter.
+            // At most 10 entries are kept. The shown list is newest first and ends with the clear
+            // row, so once it holds more than 9 entries the oldest (just before that row) is
+            // deleted before the new key is inserted. The list itself is not changed here, which
+            // is why onResume refreshes the adapter.
             if (!SearchState.recentSearches.contains(key)) {
-                if (SearchState.recentSearches.size() > 9) {
+                if (SearchState.recentSearches.size() > 10) {
                     TravelDataFetcher travelDataFetcher = new TravelDataFetcher();
-                    travelDataFetcher.addRecord(context, (String) SearchState.recentSearches.get(0));
+                    travelDataFetcher.addRecord(context, (String) SearchState.recentSearches.get(SearchState.recentSearches.size() - 2));
                     AppDataCache.getInstance(context).insertMsHisData(database, key);
                 } else {
                     AppDataCache.getInstance(context).insertMsHisData(database, key);

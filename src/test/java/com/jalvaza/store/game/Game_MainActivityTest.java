@@ -1,0 +1,157 @@
+package com.jalvaza.store.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.jalvaza.store.AppTestRunner;
+import com.jalvaza.store.Device;
+import com.jalvaza.store.R;
+import com.jalvaza.store.floatingmenu.FloatingSpiritMenuActivity;
+import com.jalvaza.store.game.hall.Game_DetailActivity;
+import com.jalvaza.store.game.website.Game_WebsiteEditUrlActivity;
+import com.jalvaza.store.ui.SettingActivity;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import stub.StubServer;
+import unnamed.AppDataCache;
+import unnamed.GameListAdapter;
+import unnamed.HallFragment;
+import unnamed.PageCountListener;
+import unnamed.SharedLists;
+
+/** The game screen: its tabs (hall, find, website), the floating button, the menu and the first-run site import. */
+@RunWith(AppTestRunner.class)
+public class Game_MainActivityTest {
+
+    private static void prefs(String file, String key, Object value) {
+        android.content.SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE).edit();
+        if (value instanceof Boolean) e.putBoolean(key, (Boolean) value); else e.putString(key, (String) value);
+        e.commit();
+    }
+
+    @Test
+    public void startsOnFindImportsSitesSwitchesTabsAndKeepsTheTab() {
+        ActivityController<Game_MainActivity> controller = Robolectric.buildActivity(Game_MainActivity.class).setup();
+        Game_MainActivity game = controller.get();
+        Games.await("/client/v2/new");
+        Device.pass(300);
+        // the first run imports the bundled game sites
+        Cursor sites = AppDataCache.getInstance(game).getDatabase(0).rawQuery("select * from game_server_url", null);
+        assertTrue(sites.getCount() > 0);
+        sites.close();
+        assertFalse(game.getSharedPreferences("sys_parameter", Context.MODE_PRIVATE).getBoolean("isInitGameWebsite", true));
+
+        game.findViewById(R.id.game_hall).performClick();
+        Device.pass(200);
+        assertTrue(game.getSupportFragmentManager().findFragmentById(R.id.game_replace_root) instanceof HallFragment);
+
+        game.findViewById(R.id.floating).performClick();
+        assertEquals(FloatingSpiritMenuActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(game).clickMenuItem(R.id.menu_setting);
+        Intent setting = shadowOf(game).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), setting.getComponent().getClassName());
+        assertEquals("&vt=2", setting.getStringExtra("NAVIGATE_VT"));
+
+        controller.pause().stop().destroy();
+        assertEquals("hall", RuntimeEnvironment.getApplication().getSharedPreferences("game_save_site", Context.MODE_PRIVATE).getString("game_save_site", null));
+        assertEquals("game", RuntimeEnvironment.getApplication().getSharedPreferences("main_save_site", Context.MODE_PRIVATE).getString("main_save_site", null));
+    }
+
+    @Test
+    public void hallListsAnInstalledGameWithBannerAndGuidesAndLaunchCountsAPlay() throws Exception {
+        prefs("game_save_site", "game_save_site", "hall");
+        prefs("sys_parameter", "isShowAutoClassified", false);
+        ActivityController<Game_MainActivity> controller = Robolectric.buildActivity(Game_MainActivity.class).setup();
+        Game_MainActivity game = controller.get();
+        assertEquals(View.VISIBLE, game.findViewById(R.id.game_hall_listview_nodata).getVisibility());
+        // the system installs a game; the hall shows it when it comes back
+        Games.install("com.game.racer", "极速赛车");
+        game.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.game.racer")));
+        Device.pass(100);
+        controller.pause().resume();
+        Games.await("/client/v2/mygame");
+        Device.pass(300);
+        assertEquals("in", StubServer.start().received("/client/v2/homebanner").get(0).query.get("type"));
+        // five ads, two a page
+        assertEquals(3, ((ViewPager) game.findViewById(R.id.game_ad_viewPager)).getAdapter().getCount());
+        assertEquals("com.game.racer", new JSONObject(StubServer.start().received("/client/v2/mygame").get(0).body).getJSONArray("package_name").getString(0));
+
+        ListView list = (ListView) game.findViewById(R.id.game_hall_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("极速赛车", ((TextView) row.findViewById(R.id.game_name)).getText().toString());
+        row.findViewById(R.id.game_jinru).performClick();
+        Intent launch = shadowOf(game).getNextStartedActivity();
+        assertEquals("com.game.racer.Main", launch.getComponent().getClassName());
+        assertEquals("com.game.racer", new JSONObject(Games.await("/client/v2/playgame").get(0).body).getString("package_name"));
+        View again = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) again.findViewById(R.id.game_cishu)).getText().toString().contains("1"));
+    }
+
+    @Test
+    public void findListsNewGamesAndADownloadLightsTheRedPoint() {
+        Games.mountSdCard();
+        Game_MainActivity game = Robolectric.buildActivity(Game_MainActivity.class).setup().get();
+        Games.await("/client/v2/new");
+        Device.pass(500);
+        ListView newGames = null;
+        for (ListView l : Games.find(game.getWindow().getDecorView(), ListView.class)) {
+            if (l.getAdapter() instanceof HeaderViewListAdapter
+                    && ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter() instanceof GameListAdapter) newGames = l;
+        }
+        // ten games a page, best rated first, plus the footer
+        assertEquals(11, newGames.getAdapter().getCount());
+        View row = newGames.getAdapter().getView(0, null, newGames);
+        assertEquals("连连看", ((TextView) row.findViewById(R.id.tv_game_name)).getText().toString());
+        newGames.performItemClick(row, 0, 0);
+        Intent detail = shadowOf(game).getNextStartedActivity();
+        assertEquals(Game_DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("new-0", detail.getStringExtra("from"));
+
+        row.findViewById(R.id.xiazai_root).performClick();
+        List<StubServer.Request> down = Games.await("/client/v2/down");
+        assertEquals("109", down.get(0).query.get("id"));
+        assertEquals("new-0", down.get(0).query.get("from"));
+        Device.pass(200);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.red_point).getVisibility());
+        SharedLists.pendingSet.clear();
+    }
+
+    @Test
+    public void websiteTabShowsTheSitesOpensOneAndEditsOnLongPress() {
+        prefs("game_save_site", "game_save_site", "website");
+        Game_MainActivity game = Robolectric.buildActivity(Game_MainActivity.class).setup().get();
+        Device.pass(500);
+        assertTrue(game.getSupportFragmentManager().findFragmentById(R.id.game_replace_root) instanceof PageCountListener);
+        ViewPager famous = (ViewPager) game.findViewById(R.id.game_website_famous_pager);
+        assertTrue(famous.getAdapter().getCount() > 0);
+        assertTrue(((android.view.ViewGroup) game.findViewById(R.id.game_website_famous_dots)).getChildCount() > 0);
+        AdapterView<?> grid = (AdapterView<?>) famous.findViewById(R.id.game_website_gridview);
+        View tile = grid.getAdapter().getView(0, null, grid);
+        tile.findViewById(R.id.url_custom_root).performClick();
+        Intent site = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertTrue(site.getDataString().contains("from=gamewebsite&"));
+        tile.findViewById(R.id.url_custom_root).performLongClick();
+        Intent edit = shadowOf(game).getNextStartedActivity();
+        assertEquals(Game_WebsiteEditUrlActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("famous", edit.getStringExtra("className"));
+    }
+}

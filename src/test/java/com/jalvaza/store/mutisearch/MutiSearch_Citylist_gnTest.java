@@ -1,0 +1,95 @@
+package com.jalvaza.store.mutisearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+import com.jalvaza.store.AppTestRunner;
+import com.jalvaza.store.Device;
+import com.jalvaza.store.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import unnamed.MonthCellDescriptor;
+
+/** The travel tabs: cities from the pickers, dates from the calendar, then the query page. */
+@RunWith(AppTestRunner.class)
+public class MutiSearch_Citylist_gnTest {
+
+    private ActivityController<MutiSearch_MainActivity> controller;
+    private MutiSearch_MainActivity home;
+
+    /** The tab's page. Robolectric's TabHost calls its listener even for the tab already shown, so
+     *  the app's listener (which selects the tab again) would recurse: the pager turns the page. */
+    private View tab(String tag, int id) {
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setOnTabChangedListener(null);
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem("Air Hotel Train".indexOf(tag) / 5);
+        Device.pass(50);
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            if (page != null && page.getClass().getSimpleName().startsWith(tag)) return page.getView().findViewById(id);
+        }
+        throw new AssertionError(tag);
+    }
+
+    /** Taps the button, picks the city in the started list and comes back to the tabs. */
+    private void pickCity(int button, String tag, String city) {
+        tab(tag, button).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        MutiSearch_Citylist_gn list = Robolectric.buildActivity(MutiSearch_Citylist_gn.class, open).setup().get();
+        MutiSearch_DeliverylistTest.tap((ListView) list.findViewById(R.id.mainlist), R.id.mainlist_item_tv02, city);
+        assertTrue(list.isFinishing());
+        controller.pause().resume();
+    }
+
+    /** Taps a day of next month in the calendar the view opens. */
+    private void pickDays(View opener, int... days) {
+        opener.performClick();
+        MutiSearch_CalendarAcitivity calendar = Robolectric.buildActivity(MutiSearch_CalendarAcitivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView months = calendar.findViewById(R.id.calendar_view);
+        for (int day : days) {
+            ViewGroup month = (ViewGroup) months.getAdapter().getView(1, null, months);
+            for (int w = 2; w < month.getChildCount(); w++) {
+                ViewGroup week = (ViewGroup) month.getChildAt(w);
+                for (int d = 0; d < week.getChildCount(); d++) {
+                    TextView cell = (TextView) week.getChildAt(d);
+                    if (cell.getTag() instanceof MonthCellDescriptor && String.valueOf(day).equals(cell.getText().toString())) {
+                        cell.performClick();
+                    }
+                }
+            }
+        }
+        assertTrue(calendar.isFinishing());
+        controller.pause().resume();
+    }
+
+    @Test
+    public void trainAndHotelQueriesCarryPickedCitiesAndDates() {
+        controller = Robolectric.buildActivity(MutiSearch_MainActivity.class).setup();
+        home = controller.get();
+
+        pickCity(R.id.button_startplace, "Train", "成都");
+        pickCity(R.id.button_arriveplace, "Train", "西安");
+        assertEquals("成都", ((TextView) tab("Train", R.id.button_startplace)).getText().toString());
+        tab("Train", R.id.Button_qunaer).performClick();
+        String train = shadowOf(home).getNextStartedActivity().getDataString();
+        assertTrue(train, train.startsWith("http://api.navsite.example/dh3g/other/tripapi?type=huoche&sites=qunar&huochetype=twostation&depcityid=16&arrcityid=154&"));
+
+        pickCity(R.id.button_city, "Hotel", "杭州");
+        pickDays(tab("Hotel", R.id.rq), 10, 12);
+        assertEquals("2晚", ((TextView) tab("Hotel", R.id.Button_totalday)).getText().toString());
+        tab("Hotel", R.id.button_xiecheng).performClick();
+        String hotel = shadowOf(home).getNextStartedActivity().getDataString();
+        assertTrue(hotel, hotel.matches("http://api.navsite.example/dh3g/other/tripapi\\?type=jiudian&sites=ctrip&checkincityid=51"
+                + "&checkindate=\\d{4}-\\d\\d-10&checkoutdate=\\d{4}-\\d\\d-12&.*"));
+    }
+}
