@@ -138,12 +138,16 @@ final class GameApi {
         return new JSONObject().put("data", out).toString();
     }
 
-    /** Page n items: after the item with id l when the list holds it, else page p (from 1). */
+    /**
+     * Page n items: page p (from 1); past the first page, after the item with id l when the list
+     * holds it (a new list asks for page 1 with the last id of the list before).
+     */
     private static String page(StubServer.Request r, List<JSONObject> items) throws Exception {
         int n = Integer.parseInt(r.query.getOrDefault("n", "10"));
-        int from = Math.max(0, Integer.parseInt(r.query.getOrDefault("p", "1")) - 1) * n;
+        int p = Integer.parseInt(r.query.getOrDefault("p", "1"));
+        int from = Math.max(0, p - 1) * n;
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getString("id").equals(r.query.get("l"))) from = i + 1;
+            if (p > 1 && items.get(i).getString("id").equals(r.query.get("l"))) from = i + 1;
         }
         List<JSONObject> out = items.subList(Math.min(from, items.size()), Math.min(from + n, items.size()));
         return new JSONObject(list(out)).put("continue", from + n < items.size() ? 1 : 0).toString();

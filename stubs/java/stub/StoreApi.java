@@ -63,7 +63,7 @@ final class StoreApi {
                                 .put("packageVersion", String.valueOf(app.getInt("versionCode")))
                                 .put("downloadUrl", app.getString("downloadUrl")).put("version", app.getString("versionName"))
                                 .put("createdAt", app.getString("createdAt")).put("updateDescription", "修复了一些问题")
-                                .put("size", String.valueOf(Integer.parseInt(app.getString("fileSize")) * 1024)));
+                                .put("size", app.getString("fileSize")));
                     }
                 }
             }

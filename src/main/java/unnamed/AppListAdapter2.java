@@ -85,7 +85,7 @@ public class AppListAdapter2 extends BaseAdapter {
             resource.downloadedBytes = 3;
         } else {
             try {
-                if (new File(new StringBuilder(String.valueOf(StorageUtil.getDownloadDir())).append("/").append(resource.appName).append(".apk").toString()).exists() && new File(new StringBuilder(String.valueOf(StorageUtil.getDownloadDir())).append("/").append(resource.appName).append(".apk").toString()).length() > 100) {
+                if (new File(new StringBuilder(String.valueOf(StorageUtil.getUpdateDir())).append("/").append(resource.appName).append(".apk").toString()).exists() && new File(new StringBuilder(String.valueOf(StorageUtil.getUpdateDir())).append("/").append(resource.appName).append(".apk").toString()).length() > 100) {
                     resource.downloadedBytes = 5;
                 } else {
                     resource.downloadedBytes = 0;
@@ -149,7 +149,7 @@ public class AppListAdapter2 extends BaseAdapter {
                 holder2.progressBar.setVisibility(8);
                 File file;
                 try {
-                    file = new File(new StringBuilder(String.valueOf(StorageUtil.getDownloadDir())).append("/").append(resource.appName).append(".apk").toString());
+                    file = new File(new StringBuilder(String.valueOf(StorageUtil.getUpdateDir())).append("/").append(resource.appName).append(".apk").toString());
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -164,7 +164,7 @@ public class AppListAdapter2 extends BaseAdapter {
             case 5: {
                 File file;
                 try {
-                    file = new File(new StringBuilder(String.valueOf(StorageUtil.getDownloadDir())).append("/").append(resource.appName).append(".apk").toString());
+                    file = new File(new StringBuilder(String.valueOf(StorageUtil.getUpdateDir())).append("/").append(resource.appName).append(".apk").toString());
                 } catch (Exception e2) {
                     throw new RuntimeException(e2);
                 }

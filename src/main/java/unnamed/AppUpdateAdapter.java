@@ -170,7 +170,7 @@ public class AppUpdateAdapter extends BaseAdapter {
 
 		} else {
 			try {
-				File file = new File(StorageUtil.getDownloadDir() + "/"
+				File file = new File(StorageUtil.getUpdateDir() + "/"
 						+ resource.appName + ".apk");
 
 				if (isInDownloadDir(file) && file.exists() && file.length() > 100) {
@@ -223,7 +223,7 @@ public class AppUpdateAdapter extends BaseAdapter {
 
 	private static boolean isInDownloadDir(File file) {
 		try {
-			String base = new File(String.valueOf(StorageUtil.getDownloadDir()))
+			String base = new File(String.valueOf(StorageUtil.getUpdateDir()))
 					.getCanonicalPath();
 			return file.getCanonicalPath().startsWith(base + File.separator);
 		} catch (Exception e) {
@@ -268,7 +268,7 @@ public class AppUpdateAdapter extends BaseAdapter {
 				holder.ratingBar.setVisibility(View.GONE);
 				File file;
 				try {
-					file = new File(StorageUtil.getDownloadDir()
+					file = new File(StorageUtil.getUpdateDir()
 							+ "/" + gridItem.appName + ".apk");
 				} catch (Exception e) {
 					throw new RuntimeException(e);
@@ -285,7 +285,7 @@ public class AppUpdateAdapter extends BaseAdapter {
 		case 5:
 			File file;
 			try {
-				file = new File(StorageUtil.getDownloadDir()
+				file = new File(StorageUtil.getUpdateDir()
 						+ "/" + gridItem.appName + ".apk");
 			} catch (Exception e) {
 				throw new RuntimeException(e);

@@ -90,13 +90,11 @@ public class BannerFragment extends Fragment {
 		this.leftImage = ((ImageView)localView.findViewById(R.id.game_ad_image1_img));
 		this.rightContainer = ((FrameLayout)localView.findViewById(R.id.game_ad_image2));
 		this.rightImage = ((ImageView)localView.findViewById(R.id.game_ad_image2_img));
-		// Both ads of the pair must exist. For pairIndex 2 the list needs at least 6 items
-		// (indices 4 and 5). Otherwise the view is returned with no listeners and no images.
-		if ((this.adList != null) && (this.adList.size() > 0) && (this.adList.size() > 1 + this.pairIndex * 2))
+		// The left ad of the pair must exist; on a last page with one ad the right half keeps its
+		// placeholder.
+		if ((this.adList != null) && (this.adList.size() > 0) && (this.adList.size() > this.pairIndex * 2))
 		{
 			this.leftContainer.setOnClickListener(new LeftBannerClickListener(this));
-
-			this.rightContainer.setOnClickListener(new RightBannerClickListener(this));
 
 			// A non-null drawable is shown at once and the placeholder hidden. When null comes
 			// back, the container shows the select color with the placeholder visible until the
@@ -113,6 +111,8 @@ public class BannerFragment extends Fragment {
 				this.leftContainer.setBackgroundResource(R.color.game_ad_select);
 				this.leftImage.setVisibility(0);
 			}
+			if (this.adList.size() == 1 + this.pairIndex * 2) return localView;
+			this.rightContainer.setOnClickListener(new RightBannerClickListener(this));
 			localDrawable = ImageLoader3.loadDrawable(ImageCache.getInstance(this.context), ((AdInfo)this.adList.get(1 + this.pairIndex * 2)).picUrl, new RightBannerImageCallback(this), this.context);
 			if (localDrawable != null)
 			{

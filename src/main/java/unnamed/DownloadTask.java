@@ -98,10 +98,8 @@ public class DownloadTask {
             initialBytes = ((AppResource) resource).appUpdateState;
             this.observer = observer;
             this.saveDir = saveDir;
-            // A '?' is always added, so downloadBase is expected to have no query string of its
-            // own.
             this.requestUrl = downloadBase
-                    + "?" + params;
+                    + (downloadBase.indexOf('?') < 0 ? "?" : "&") + params;
             this.databaseHelper = AppDataCache.getInstance(context);
             resourceId = ((AppResource) resource).appPackName;
             this.readDb = AppDataCache.getInstance(context).getDatabase(1);

@@ -249,7 +249,7 @@ public class HotGameFragment extends Fragment implements HandlerHost {
         lastGameId = ((GameInfo) allGames.getLast()).id + "";
         // The adapter is handed the full accumulated list, not just this page.
         hots.games = allGames;
-        if (adapter.getCount() == 0) {
+        if (allGames.size() == 0) {
             listView.setTag(Integer.valueOf(4));
             footerMoreText.setText(R.string.load_empty);
             footerMoreText.setVisibility(View.VISIBLE);

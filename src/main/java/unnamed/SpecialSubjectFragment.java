@@ -341,7 +341,7 @@ public class SpecialSubjectFragment extends Fragment implements View.OnTouchList
 			subjectItems.addAll(subjectInfo.items);
 			lastId = ((SubjectItem) subjectItems.get(subjectItems.size() - 1)).id + "";
 			subjectInfo.items = subjectItems;
-			if (gridAdapter.getCount() == 0) {
+			if (subjectItems.size() == 0) {
 				listView.setTag(4);
 				footerText.setVisibility(View.VISIBLE);
 				footerText.setText(com.jalvaza.store.R.string.load_empty);

@@ -533,7 +533,7 @@ public String buildFlightUrl(int fromCity, int toCity, String depDate,
 				+ cabinType + "&depcityid=" + fromCity + "&arrcityid=" + toCity
 				+ "&depdate=" + depDate + commonQuerySuffix;
 		if (!reDate.equals("")) {
-			url = url + "&" + "arrdate=" + reDate + commonQuerySuffix;
+			url = url + "&" + "arrdate=" + reDate;
 		}
 		return url;
 	}

@@ -43,7 +43,9 @@ public class AppTestRunner extends RobolectricTestRunner {
         reset(sandbox, "unnamed.AppConstants", "pagerBusy", false);
         reset(sandbox, "unnamed.AppManageFragment", "currentPageIndex", 0);
         reset(sandbox, "unnamed.SearchState", "pendingLoad", true);
-        for (String lists : new String[] {"unnamed.SharedLists", "unnamed.AppPackageUtil"}) {
+        reset(sandbox, "unnamed.SearchState", "engineType", null);
+        reset(sandbox, "unnamed.AppConstants", "channelName", null);
+        for (String lists : new String[] {"unnamed.SharedLists", "unnamed.AppPackageUtil", "unnamed.SearchState"}) {
             for (Field f : sandbox.bootstrappedClass(Class.forName(lists)).getFields()) {
                 Object value = Modifier.isStatic(f.getModifiers()) ? f.get(null) : null;
                 if (value instanceof Collection) ((Collection<?>) value).clear();

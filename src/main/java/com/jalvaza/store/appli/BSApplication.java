@@ -20,6 +20,7 @@ import unnamed.AppDataCache;
 import unnamed.AppDataLoaderThread;
 import unnamed.CategoryConstants;
 import unnamed.HandlerHost;
+import unnamed.LoadState;
 import unnamed.NetworkUtil;
 import unnamed.PackageChangeReceiver;
 import unnamed.PreferenceHelper;
@@ -105,9 +106,11 @@ public class BSApplication extends Application implements HandlerHost{
 		ScreenInfo.init(appContext);				
 		Boolean flag = (Boolean)PreferenceHelper.getPreference(appContext, "first", "ismovetest", false);
 		// The preference defaults to false, so the startup task runs on every launch until
-		// "ismovetest" is stored as true.
+		// "ismovetest" is stored as true; after that the copied file is ready at once.
 		if(!flag){
 			new StartupTaskThread(this, null).start();
+		}else{
+			LoadState.ready = true;
 		}	
 		
 		new AppDataLoaderThread(this, null).start();

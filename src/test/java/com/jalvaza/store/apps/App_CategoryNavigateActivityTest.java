@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.GridView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
+import com.jalvaza.store.ui.SettingActivity;
+import unnamed.SharedLists;
 import unnamed.AppDataCache;
 import unnamed.AppPackageUtil;
 
@@ -71,5 +76,88 @@ public class App_CategoryNavigateActivityTest {
         Device.pass(300);
         assertEquals("com.example.chat", new JSONObject(StubServer.start().received("appclick").get(0).body)
                 .getJSONArray("data").getJSONObject(0).getString("packagename"));
+    }
+
+    private static View tile(View root, String name) {
+        return (View) findText(root, R.id.res_name, name).getParent();
+    }
+
+    @Test
+    public void addsPickedAppsAndRemovesThemInEditMode() throws Exception {
+        Phone.install("com.example.chat", "聊天", 1);
+        Phone.install("com.example.unknown", "其他应用", 1);
+        AppPackageUtil.loadInstalledApps(RuntimeEnvironment.getApplication());
+        App_CategoryNavigateActivity panel = openFolder(4);
+        View root = panel.getWindow().getDecorView();
+        panel.findViewById(R.id.leveltwotianjia).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.localapp_btn).performClick();
+        Device.pass(100);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        // the picker offers the installed apps that are not in this folder
+        assertNull(findText(picker.getWindow().getDecorView(), R.id.res_name, "聊天"));
+        View other = tile(picker.getWindow().getDecorView(), "其他应用");
+        GridView page = (GridView) other.getParent();
+        shadowOf(page).performItemClick(page.indexOfChild(other));
+        picker.findViewById(R.id.confirm).performClick();
+        Device.pass(100);
+        assertNotNull(findText(root, R.id.res_name, "其他应用"));
+        assertEquals(2, App_SpiritMainActivityTest.rows(panel, "com.example.unknown")); // folders 12 and 4
+
+        // a long press starts edit mode, where a tap takes the app out of the folder
+        tile(root, "聊天").findViewById(R.id.res_icon).performLongClick();
+        tile(root, "聊天").findViewById(R.id.res_icon).performClick();
+        Device.pass(100);
+        assertNull(findText(root, R.id.res_name, "聊天"));
+        assertEquals(0, App_SpiritMainActivityTest.rows(panel, "com.example.chat"));
+    }
+
+    @Test
+    public void moreAppsDownloadsTheAppStoreOnceAndHotAppsOpenTheCategory() throws Exception {
+        Phone.mountSdCard();
+        App_CategoryNavigateActivity panel = openFolder(4);
+        panel.findViewById(R.id.jinping_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.download_confirm).performClick();
+        assertTrue(App_SpiritMainActivityTest.installer().getData().getPath().endsWith("/app_store/应用中心.apk"));
+        int gets = StubServer.start().received("/portal/appstore_portal.apk").size();
+        panel.findViewById(R.id.jinping_more).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(panel).getNextStartedActivity().getAction());
+        assertEquals(gets, StubServer.start().received("/portal/appstore_portal.apk").size());
+
+        panel.findViewById(R.id.leveltwotianjia).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hotapp_btn).performClick();
+        Intent hot = shadowOf(panel).getNextStartedActivity();
+        assertEquals(App_CatAppItemActivity.class.getName(), hot.getComponent().getClassName());
+        assertEquals(4, hot.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void onAMobileNetworkAnUpdateAsksFirstUnlessWifiOnlyIsOff() throws Exception {
+        Phone.mountSdCard();
+        Phone.install("com.example.chat", "聊天", 1);   // the store has version 2
+        App_SpiritMainActivity store = App_SpiritMainActivityTest.storeOverInstalledApps();
+        App_SpiritMainActivityTest.checkUpdates(store);
+        App_CategoryNavigateActivity panel = openFolder(4);   // the phone is on a mobile network
+        View root = panel.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, tile(root, "聊天").findViewById(R.id.update_tishi).getVisibility());
+        tile(root, "聊天").findViewById(R.id.res_icon).performClick();
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.findViewById(R.id.download_confirm).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm != update && SharedLists.listItems.isEmpty());
+        confirm.findViewById(R.id.download_confirm).performClick();
+        assertTrue(App_SpiritMainActivityTest.installer().getData().getPath().endsWith("/app_update/聊天.apk"));
+
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.wifi_download_switch).performClick();
+        tile(root, "聊天").findViewById(R.id.res_icon).performClick();
+        update = ShadowDialog.getLatestDialog();
+        update.findViewById(R.id.download_confirm).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() == update && SharedLists.listItems.contains("聊天"));
+        App_SpiritMainActivityTest.installer();
+
+        // the installer replaces the app: its removal keeps the folder entry
+        store.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.chat")));
+        Device.pass(100);
+        assertEquals(1, App_SpiritMainActivityTest.rows(panel, "com.example.chat"));
+        assertFalse(store.getSharedPreferences("sys_parameter", Context.MODE_PRIVATE).getBoolean("appupdate", true));
     }
 }

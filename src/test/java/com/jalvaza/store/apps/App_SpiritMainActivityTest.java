@@ -17,6 +17,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ImageView;
+import android.widget.TextView;
+import android.net.Uri;
+import java.io.File;
+import java.io.FileOutputStream;
 import android.view.KeyEvent;
 import com.jalvaza.store.AppTestRunner;
 import com.jalvaza.store.Device;
@@ -43,6 +47,7 @@ import unnamed.AppFindFragment;
 import unnamed.AppPackageUtil;
 import unnamed.AppHallFragment;
 import unnamed.AppManageFragment;
+import unnamed.StorageUtil;
 
 /** The store's main screen: its three tabs, the floating menu, scan, the options menu and back. */
 @RunWith(AppTestRunner.class)
@@ -237,5 +242,108 @@ public class App_SpiritMainActivityTest {
                 ((AppResource) left).resourceTask.taskListener.cancelTask((AppResource) left, 0);
             }
         }
+    }
+
+    /** Starts the store over the installed apps and waits for the hall to sort them into folders. */
+    static App_SpiritMainActivity storeOverInstalledApps() {
+        AppPackageUtil.loadInstalledApps(RuntimeEnvironment.getApplication());
+        App_SpiritMainActivity store = Robolectric.buildActivity(App_SpiritMainActivity.class).setup().get();
+        for (int i = 0; i < 50 && !"智能整理完成，欢迎使用~".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Device.pass(100);
+        }
+        return store;
+    }
+
+    /** The update check its start thread runs 10 s after the start, done now; waits for the reply. */
+    static void checkUpdates(App_SpiritMainActivity store) {
+        App_SpiritMainActivity.checkAppVersions(store);
+        for (int i = 0; i < 50 && SharedLists.resultList.isEmpty(); i++) {
+            Device.pass(100);
+        }
+    }
+
+    static Intent installer() {
+        Intent install = null;
+        for (int i = 0; i < 50 && install == null; i++) {
+            Device.pass(100);
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        return install;
+    }
+
+    private static View row(View list, String name) {
+        return (View) App_CategoryNavigateActivityTest.findText(list, R.id.res_name, name).getParent();
+    }
+
+    @Test
+    public void updatesListIgnoresUpdatesOneAndUpdatesAll() throws Exception {
+        Phone.mountSdCard();
+        Phone.install("com.example.chat", "聊天", 1);     // the store has version 2
+        Phone.install("com.example.shop", "购物", 1);     // 4
+        Phone.install("com.example.puzzle", "拼图", 1);   // 5
+        Phone.install("com.example.music", "音乐", 3);    // 3: up to date
+        App_SpiritMainActivity store = storeOverInstalledApps();
+        checkUpdates(store);
+        store.findViewById(R.id.manage).performClick();
+        Device.pass(100);
+        store.findViewById(R.id.updatetitle).performClick();
+        Device.pass(100);
+        View page = page((ViewPager) store.findViewById(R.id.vPager), 1);
+        ListView list = (ListView) page.findViewById(R.id.downlistview);
+        assertEquals(3, list.getCount());
+
+        row(list, "聊天").findViewById(R.id.ignore_layout).performClick();
+        assertEquals(2, list.getCount());
+        page.findViewById(R.id.btn_ignore).performClick();
+        Device.pass(100);
+        assertEquals(1, list.getCount());
+        row(list, "聊天").findViewById(R.id.up_layout).performClick();   // an ignored app can still be updated
+        assertTrue(installer().getData().getPath().endsWith("/app_update/聊天.apk"));
+        Device.pass(100);
+        assertEquals("安装", ((TextView) row(list, "聊天").findViewById(R.id.up_text)).getText().toString());
+        page.findViewById(R.id.btn_update).performClick();
+        Device.pass(100);
+        assertEquals(2, list.getCount());
+
+        row(list, "购物").findViewById(R.id.up_layout).performClick();
+        assertTrue(installer().getData().getPath().endsWith("/app_update/购物.apk"));
+        Device.pass(100);
+        // update all: the rest downloads, the package ready to install is not fetched again
+        int shopGets = StubServer.start().received("/apk/com.example.shop.apk").size();
+        page.findViewById(R.id.btn_allupdate).performClick();
+        assertTrue(installer().getData().getPath().endsWith("/app_update/拼图.apk"));
+        assertEquals(shopGets, StubServer.start().received("/apk/com.example.shop.apk").size());
+        assertEquals(View.GONE, page.findViewById(R.id.all_update_layout).getVisibility());
+    }
+
+    static int rows(Context context, String pkg) {
+        android.database.Cursor c = AppDataCache.getInstance(context).getDatabase(0)
+                .rawQuery("select count(*) from appresource where appPackName=?", new String[] {pkg});
+        c.moveToFirst();
+        int n = c.getInt(0);
+        c.close();
+        return n;
+    }
+
+    @Test
+    public void uninstallingAnAppDropsItsRecordsAndPackage() throws Exception {
+        Phone.mountSdCard();
+        Phone.install("com.example.chat", "聊天", 1);
+        Phone.install("com.example.unknown", "其他应用", 1);
+        App_SpiritMainActivity store = storeOverInstalledApps();
+        store.findViewById(R.id.app_column_tx).performClick();
+        Robolectric.buildActivity(App_CategoryNavigateActivity.class, shadowOf(store).getNextStartedActivity()).setup();
+        Device.pass(200);
+        File apk = new File(StorageUtil.getDownloadDir(), "com.example.chat.apk");
+        apk.getParentFile().mkdirs();
+        new FileOutputStream(apk).close();
+
+        shadowOf(store.getPackageManager()).removePackage("com.example.chat");
+        store.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.chat")));
+        Device.pass(100);
+        assertEquals(0, rows(store, "com.example.chat"));
+        assertEquals(1, rows(store, "com.example.unknown"));
+        assertFalse(apk.exists());
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -29,14 +32,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
 import unnamed.AppDataCache;
 import unnamed.GameListAdapter;
 import unnamed.HallFragment;
 import unnamed.PageCountListener;
+import unnamed.ScreenInfo;
 import unnamed.SharedLists;
 
-/** The game screen: its tabs (hall, find, website), the floating button, the menu and the first-run site import. */
+/** The game screen: its tabs (hall, find, website), the floating button, the menu, the update dialog and the first-run site import. */
 @RunWith(AppTestRunner.class)
 public class Game_MainActivityTest {
 
@@ -89,8 +96,16 @@ public class Game_MainActivityTest {
         Games.await("/client/v2/mygame");
         Device.pass(300);
         assertEquals("in", StubServer.start().received("/client/v2/homebanner").get(0).query.get("type"));
-        // five ads, two a page
-        assertEquals(3, ((ViewPager) game.findViewById(R.id.game_ad_viewPager)).getAdapter().getCount());
+        // five ads, two a page: the last page shows the fifth ad alone
+        ViewPager ads = (ViewPager) game.findViewById(R.id.game_ad_viewPager);
+        assertEquals(3, ads.getAdapter().getCount());
+        ads.setCurrentItem(2);
+        Device.pass(100);
+        HallFragment hall = (HallFragment) game.getSupportFragmentManager().findFragmentById(R.id.game_replace_root);
+        View last = hall.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.game_ad_viewPager + ":2").getView();
+        last.findViewById(R.id.game_ad_image1).performClick();
+        assertEquals("105", shadowOf(game).getNextStartedActivity().getStringExtra("id"));
+        assertFalse(last.findViewById(R.id.game_ad_image2).performClick());
         assertEquals("com.game.racer", new JSONObject(StubServer.start().received("/client/v2/mygame").get(0).body).getJSONArray("package_name").getString(0));
 
         ListView list = (ListView) game.findViewById(R.id.game_hall_listview);
@@ -103,6 +118,60 @@ public class Game_MainActivityTest {
         assertEquals("com.game.racer", new JSONObject(Games.await("/client/v2/playgame").get(0).body).getString("package_name"));
         View again = list.getAdapter().getView(0, null, list);
         assertTrue(((TextView) again.findViewById(R.id.game_cishu)).getText().toString().contains("1"));
+    }
+
+    @Test
+    public void hallFirstStartSortsTheInstalledAppsAndListsTheGames() throws Exception {
+        prefs("game_save_site", "game_save_site", "hall");
+        // an app the classification file does not know; the server calls it a game
+        Games.install("com.example.puzzle", "拼图");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.puzzle")));
+        Device.pass(100);
+        Game_MainActivity game = Robolectric.buildActivity(Game_MainActivity.class).setup().get();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(game.getString(R.string.str_game_classify), shadowOf(prompt).getTitle().toString());
+        for (int i = 0; i < 50 && prompt.isShowing(); i++) Device.pass(100);
+        assertFalse(prompt.isShowing());
+        assertEquals(game.getString(R.string.str_game_hall_arrange_finish), ShadowToast.getTextOfLatestToast());
+        assertFalse(game.getSharedPreferences("sys_parameter", Context.MODE_PRIVATE).getBoolean("isShowAutoClassified", true));
+        assertEquals("com.example.puzzle", new JSONObject(Games.await("autoclass").get(0).body).getJSONArray("data").getJSONObject(0).getString("p"));
+        ListView list = (ListView) game.findViewById(R.id.game_hall_listview);
+        for (int i = 0; i < 30 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) Device.pass(100);
+        assertEquals("拼图", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.game_name)).getText().toString());
+        // the prompt comes once
+        Robolectric.buildActivity(Game_MainActivity.class).setup();
+        assertEquals(prompt, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void updateDialogFromTheStartCheckAndTheMenu() {
+        Games.mountSdCard();
+        Game_MainActivity game = Robolectric.buildActivity(Game_MainActivity.class).setup().get();
+        for (int i = 0; i < 40 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) Device.pass(100);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("修复了一些问题，提升了稳定性。", ((TextView) dialog.findViewById(R.id.download_appname)).getText().toString());
+        TextView confirm = (TextView) dialog.findViewById(R.id.download_confirm);
+        assertEquals(game.getString(R.string.str_game_update_immediately), confirm.getText().toString());
+        confirm.performClick();
+        assertFalse(dialog.isShowing());
+        NotificationManager nm = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(nm).getNotification(11) != null);
+        Intent install = null;
+        for (int i = 0; i < 50 && install == null; i++) {
+            Device.pass(100);
+            install = shadowOf(game).getNextStartedActivity();
+        }
+        assertTrue(install.getData().getPath().endsWith("/apk_updage/3G精灵.apk"));
+
+        // asked from the menu by a release the server no longer supports: the update is forced
+        ScreenInfo.versionCode = 0;
+        shadowOf(game).clickMenuItem(R.id.menu_refreshversion);
+        for (int i = 0; i < 40 && !dialog.isShowing(); i++) Device.pass(100);
+        assertEquals(2, StubServer.start().received("update").size());
+        TextView close = (TextView) dialog.findViewById(R.id.download_cancel);
+        assertEquals(game.getString(R.string.str_game_close_app), close.getText().toString());
+        close.performClick();
+        assertTrue(game.isFinishing());
     }
 
     @Test

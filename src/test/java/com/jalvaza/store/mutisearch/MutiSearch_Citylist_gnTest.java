@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.MonthCellDescriptor;
+import unnamed.MultiSearchTicketsFragment;
 
 /** The travel tabs: cities from the pickers, dates from the calendar, then the query page. */
 @RunWith(AppTestRunner.class)
@@ -38,6 +41,16 @@ public class MutiSearch_Citylist_gnTest {
             if (page != null && page.getClass().getSimpleName().startsWith(tag)) return page.getView().findViewById(id);
         }
         throw new AssertionError(tag);
+    }
+
+    /** The flight tab's buttons, in order: from, to, one way/round trip, dates, then the sites. */
+    private View flight(int child) {
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(0);
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            // support-v4 wraps the fragment's own view in a frame
+            if (page instanceof MultiSearchTicketsFragment) return ((ViewGroup) ((ViewGroup) page.getView()).getChildAt(0)).getChildAt(child);
+        }
+        throw new AssertionError("flight tab");
     }
 
     /** Taps the button, picks the city in the started list and comes back to the tabs. */
@@ -91,5 +104,40 @@ public class MutiSearch_Citylist_gnTest {
         String hotel = shadowOf(home).getNextStartedActivity().getDataString();
         assertTrue(hotel, hotel.matches("http://api.navsite.example/dh3g/other/tripapi\\?type=jiudian&sites=ctrip&checkincityid=51"
                 + "&checkindate=\\d{4}-\\d\\d-10&checkoutdate=\\d{4}-\\d\\d-12&.*"));
+    }
+
+    @Test
+    public void flightQueryCarriesCitiesPickedByLetterBarAndSearchAndDates() {
+        controller = Robolectric.buildActivity(MutiSearch_MainActivity.class).setup();
+        home = controller.get();
+
+        // from: the letter bar jumps to the C group, then a city is tapped
+        flight(0).performClick();
+        MutiSearch_CityList list = Robolectric.buildActivity(MutiSearch_CityList.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView cities = list.findViewById(R.id.mainlist);
+        View bar = list.findViewById(R.id.myview);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() * 3.5f / 27, 0));
+        Device.pass(50);
+        assertEquals("C", MutiSearch_CityList.getOverlayText(list).getText().toString());
+        assertEquals(15 + 7 + 8, cities.getFirstVisiblePosition());
+        MutiSearch_DeliverylistTest.tap(cities, R.id.mainlist_item_tv02, "成都");
+        assertTrue(list.isFinishing());
+
+        // to: found by its pinyin
+        flight(1).performClick();
+        list = Robolectric.buildActivity(MutiSearch_CityList.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        list.findViewById(R.id.editText_city_click).requestFocus();
+        ((EditText) list.findViewById(R.id.editText_city)).setText("xian");
+        MutiSearch_DeliverylistTest.tap((ListView) list.findViewById(R.id.sublist), R.id.ydtext2, "西安");
+        controller.pause().resume();
+        assertEquals("西安", ((TextView) flight(1)).getText().toString());
+
+        // round trip: both dates, each once in the query
+        flight(2).performClick();
+        pickDays(flight(3), 10, 12);
+        flight(4).performClick();
+        String url = shadowOf(home).getNextStartedActivity().getDataString();
+        assertTrue(url, url.matches("http://api.navsite.example/dh3g/other/tripapi\\?type=jipiao&sites=qunar&depcityid=16&arrcityid=154"
+                + "&depdate=\\d{4}-\\d\\d-10&channelId=[^&]*&imei=[^&]*&version=[^&]*(&vt=\\d)?&arrdate=\\d{4}-\\d\\d-12"));
     }
 }

@@ -46,7 +46,7 @@ public class MutiSearch_MainActivityTest {
         update.findViewById(R.id.download_cancel).performClick();
         assertFalse(update.isShowing());
 
-        // engine popup: Google is chosen, kept and the sub-search opens
+        // engine popup: Google is chosen, the sub-search opens, and a new start keeps it
         home.findViewById(R.id.search_icon).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -54,6 +54,8 @@ public class MutiSearch_MainActivityTest {
         assertFalse(popup.isShowing());
         assertEquals("google", home.getSharedPreferences("sys_parameter", Context.MODE_PRIVATE).getString("search_engine", null));
         assertEquals(MutiSearch_SubInput_Main.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        EditText restarted = Robolectric.buildActivity(MutiSearch_MainActivity.class).setup().get().findViewById(R.id.search_edit2);
+        assertEquals(home.getString(R.string.google_search_hint), restarted.getHint().toString());
 
         // search: the text goes to the search API with the engine code
         ((EditText) home.findViewById(R.id.search_edit2)).setText("天气");

@@ -70,7 +70,7 @@ public class AutoRefreshInfoServiceTest {
         StubServer.Request files = StubServer.start().received("/dh3g/other/applog").get(0);
         assertEquals("3", files.query.get("vt"));
         assertEquals("tab7", new JSONObject(files.body).getJSONArray("data").getJSONObject(0).getString("id"));
-        // not again within the day; app clicks of a past period are cleared, not sent
+        // not again within the day; app clicks are cleared, not sent (nothing sets AppConstants.startTime)
         assertTrue(StubServer.start().received("recappstatistics").isEmpty());
         assertTrue(StubServer.start().received("appclick").isEmpty());
         assertTrue(db.getAppClicks(db.getDatabase(1), "&vt=2").isEmpty());

@@ -13,6 +13,7 @@ import android.view.View;
 import com.jalvaza.store.AppTestRunner;
 import com.jalvaza.store.Device;
 import com.jalvaza.store.R;
+import com.jalvaza.store.appli.BSApplication;
 import com.jalvaza.store.apps.App_SpiritMainActivity;
 import com.jalvaza.store.service.AutoRefreshInfoService;
 import java.util.ArrayList;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
+import unnamed.AppConstants;
+import unnamed.LoadState;
 
 /** The launcher screen: splash, the first-run intro, and later starts. */
 @RunWith(AppTestRunner.class)
@@ -69,6 +72,20 @@ public class MainActivityTest {
         assertEquals(App_SpiritMainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void startAfterTheCopyStillClassifies() {
+        BSApplication app = (BSApplication) RuntimeEnvironment.getApplication();
+        // a first process copied the classification file, then ended before it classified
+        for (int i = 0; i < 30 && !(LoadState.ready && AppConstants.downloadPaused); i++) Device.pass(50);
+        LoadState.ready = false;   // the next process: its flags start anew
+        app.onCreate();
+        assertTrue(LoadState.ready);   // else the splash spins on the UI thread for ever
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 40 && !"智能整理完成，欢迎使用~".equals(ShadowToast.getTextOfLatestToast()); i++) Device.pass(100);
+        assertEquals("智能整理完成，欢迎使用~", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.getSharedPreferences("sys_parameter", Context.MODE_PRIVATE).getBoolean("isShowAutoClassified", true));
     }
 
     @Test

@@ -1032,8 +1032,10 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 		// reached this line first.
 		inputMethodManager = (InputMethodManager) getSystemService("input_method"); // 产生打开关闭软键盘的对象
 		// Runs after bindViews, which has already applied the stored preference. A non-null
-		// SearchState.engineType overrides it and is itself persisted.
+		// SearchState.engineType, handed over by the screen that opened this one, overrides it
+		// and is itself persisted; it is used once.
 		applySearchEngine(SearchState.engineType);
+		SearchState.engineType = null;
 	}
 
 	@Override

@@ -45,6 +45,7 @@ public class Game_DetailActivityTest {
         List<StubServer.Request> down = com.jalvaza.store.game.Games.await("/client/v2/down");
         assertEquals("103", down.get(0).query.get("id"));
         assertEquals("info", down.get(0).query.get("from"));
+        assertEquals("bd", down.get(0).query.get("channelId"));
         // a second tap while it downloads opens the download screen
         page.findViewById(R.id.game_detail_down).performClick();
         assertEquals(Game_DownLoadActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
