@@ -58,6 +58,7 @@ public class NewsListFragmentTest {
         JSONObject asked = new JSONObject(StubServer.start().received("bdnewsdata").get(0).body);
         assertEquals("0", asked.getString("ts"));
         AppDataCache db = AppDataCache.getInstance(news);
+        for (int i = 0; i < 30 && db.loadNewsList(db.getDatabase(1), "0") == null; i++) Device.pass(100);
         assertEquals(15, db.loadNewsList(db.getDatabase(1), "0").size());
         for (int i = 0; i < 30 && StubServer.start().received("/img/n0-20.jpg").isEmpty(); i++) Device.pass(100);
         assertEquals(1, StubServer.start().received("/img/n0-20.jpg").size());
