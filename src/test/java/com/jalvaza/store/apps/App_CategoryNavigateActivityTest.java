@@ -62,7 +62,7 @@ public class App_CategoryNavigateActivityTest {
 
     @Test
     public void folderShowsItsAppsLaunchesAndCountsClicks() throws Exception {
-        Phone.install("com.example.chat", "聊天", 1);
+        Device.install("com.example.chat", "聊天", 1);
         AppPackageUtil.loadInstalledApps(RuntimeEnvironment.getApplication());
         App_CategoryNavigateActivity panel = openFolder(4);
         assertEquals("4", new JSONObject(StubServer.start().received("/dh3g/other/applog").get(0).body)
@@ -84,8 +84,8 @@ public class App_CategoryNavigateActivityTest {
 
     @Test
     public void addsPickedAppsAndRemovesThemInEditMode() throws Exception {
-        Phone.install("com.example.chat", "聊天", 1);
-        Phone.install("com.example.unknown", "其他应用", 1);
+        Device.install("com.example.chat", "聊天", 1);
+        Device.install("com.example.unknown", "其他应用", 1);
         AppPackageUtil.loadInstalledApps(RuntimeEnvironment.getApplication());
         App_CategoryNavigateActivity panel = openFolder(4);
         View root = panel.getWindow().getDecorView();
@@ -113,7 +113,7 @@ public class App_CategoryNavigateActivityTest {
 
     @Test
     public void moreAppsDownloadsTheAppStoreOnceAndHotAppsOpenTheCategory() throws Exception {
-        Phone.mountSdCard();
+        Device.mountSdCard();
         App_CategoryNavigateActivity panel = openFolder(4);
         panel.findViewById(R.id.jinping_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.download_confirm).performClick();
@@ -132,8 +132,8 @@ public class App_CategoryNavigateActivityTest {
 
     @Test
     public void onAMobileNetworkAnUpdateAsksFirstUnlessWifiOnlyIsOff() throws Exception {
-        Phone.mountSdCard();
-        Phone.install("com.example.chat", "聊天", 1);   // the store has version 2
+        Device.mountSdCard();
+        Device.install("com.example.chat", "聊天", 1);   // the store has version 2
         App_SpiritMainActivity store = App_SpiritMainActivityTest.storeOverInstalledApps();
         App_SpiritMainActivityTest.checkUpdates(store);
         App_CategoryNavigateActivity panel = openFolder(4);   // the phone is on a mobile network

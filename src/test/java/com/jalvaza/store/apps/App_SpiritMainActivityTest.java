@@ -93,8 +93,8 @@ public class App_SpiritMainActivityTest {
 
     @Test
     public void hallFoldersOfInstalledAppsOpenInThePanel() {
-        Phone.install("com.example.chat", "聊天", 1);
-        Phone.install("com.example.unknown", "其他应用", 1);
+        Device.install("com.example.chat", "聊天", 1);
+        Device.install("com.example.unknown", "其他应用", 1);
         AppPackageUtil.loadInstalledApps(RuntimeEnvironment.getApplication());
         App_SpiritMainActivity store = Robolectric.buildActivity(App_SpiritMainActivity.class).setup().get();
         for (int i = 0; i < 50 && !"智能整理完成，欢迎使用~".equals(ShadowToast.getTextOfLatestToast()); i++) {
@@ -179,7 +179,7 @@ public class App_SpiritMainActivityTest {
     public void downloadFromTheNewestListInstallsAndCounts() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("first", Context.MODE_PRIVATE)
                 .edit().putInt("APPBOTTOMTAB", 1).commit();
-        Phone.mountSdCard();
+        Device.mountSdCard();
         App_SpiritMainActivity store = Robolectric.buildActivity(App_SpiritMainActivity.class).setup().get();
         waitFor("newlist", 1);
         ListView newest = (ListView) page((ViewPager) store.findViewById(R.id.vPager), 1).findViewById(R.id.lv_hot);
@@ -213,7 +213,7 @@ public class App_SpiritMainActivityTest {
     public void queueRunsTwoAtOnceAndPausesResumesCancels() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("first", Context.MODE_PRIVATE)
                 .edit().putInt("APPBOTTOMTAB", 1).commit();
-        Phone.mountSdCard();
+        Device.mountSdCard();
         App_SpiritMainActivity store = Robolectric.buildActivity(App_SpiritMainActivity.class).setup().get();
         waitFor("newlist", 1);
         ListView newest = (ListView) page((ViewPager) store.findViewById(R.id.vPager), 1).findViewById(R.id.lv_hot);
@@ -278,11 +278,11 @@ public class App_SpiritMainActivityTest {
 
     @Test
     public void updatesListIgnoresUpdatesOneAndUpdatesAll() throws Exception {
-        Phone.mountSdCard();
-        Phone.install("com.example.chat", "聊天", 1);     // the store has version 2
-        Phone.install("com.example.shop", "购物", 1);     // 4
-        Phone.install("com.example.puzzle", "拼图", 1);   // 5
-        Phone.install("com.example.music", "音乐", 3);    // 3: up to date
+        Device.mountSdCard();
+        Device.install("com.example.chat", "聊天", 1);     // the store has version 2
+        Device.install("com.example.shop", "购物", 1);     // 4
+        Device.install("com.example.puzzle", "拼图", 1);   // 5
+        Device.install("com.example.music", "音乐", 3);    // 3: up to date
         App_SpiritMainActivity store = storeOverInstalledApps();
         checkUpdates(store);
         store.findViewById(R.id.manage).performClick();
@@ -328,9 +328,9 @@ public class App_SpiritMainActivityTest {
 
     @Test
     public void uninstallingAnAppDropsItsRecordsAndPackage() throws Exception {
-        Phone.mountSdCard();
-        Phone.install("com.example.chat", "聊天", 1);
-        Phone.install("com.example.unknown", "其他应用", 1);
+        Device.mountSdCard();
+        Device.install("com.example.chat", "聊天", 1);
+        Device.install("com.example.unknown", "其他应用", 1);
         App_SpiritMainActivity store = storeOverInstalledApps();
         store.findViewById(R.id.app_column_tx).performClick();
         Robolectric.buildActivity(App_CategoryNavigateActivity.class, shadowOf(store).getNextStartedActivity()).setup();

@@ -24,7 +24,7 @@ public class App_WebDetailActivityTest {
 
     @Test
     public void detailPageDownloadsTheApp() throws Exception {
-        Phone.mountSdCard();
+        Device.mountSdCard();
         AppResource app = new AppResource();
         app.appResourceId = "1044";
         app.appName = "输入法";

@@ -89,7 +89,7 @@ public class Game_MainActivityTest {
         Game_MainActivity game = controller.get();
         assertEquals(View.VISIBLE, game.findViewById(R.id.game_hall_listview_nodata).getVisibility());
         // the system installs a game; the hall shows it when it comes back
-        Games.install("com.game.racer", "极速赛车");
+        Device.install("com.game.racer", "极速赛车", 10);
         game.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.game.racer")));
         Device.pass(100);
         controller.pause().resume();
@@ -124,7 +124,7 @@ public class Game_MainActivityTest {
     public void hallFirstStartSortsTheInstalledAppsAndListsTheGames() throws Exception {
         prefs("game_save_site", "game_save_site", "hall");
         // an app the classification file does not know; the server calls it a game
-        Games.install("com.example.puzzle", "拼图");
+        Device.install("com.example.puzzle", "拼图", 10);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.puzzle")));
         Device.pass(100);
         Game_MainActivity game = Robolectric.buildActivity(Game_MainActivity.class).setup().get();
@@ -145,7 +145,7 @@ public class Game_MainActivityTest {
 
     @Test
     public void updateDialogFromTheStartCheckAndTheMenu() {
-        Games.mountSdCard();
+        Device.mountSdCard();
         Game_MainActivity game = Robolectric.buildActivity(Game_MainActivity.class).setup().get();
         for (int i = 0; i < 40 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) Device.pass(100);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -176,7 +176,7 @@ public class Game_MainActivityTest {
 
     @Test
     public void findListsNewGamesAndADownloadLightsTheRedPoint() {
-        Games.mountSdCard();
+        Device.mountSdCard();
         Game_MainActivity game = Robolectric.buildActivity(Game_MainActivity.class).setup().get();
         Games.await("/client/v2/new");
         Device.pass(500);

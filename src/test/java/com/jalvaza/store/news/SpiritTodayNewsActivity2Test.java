@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
@@ -34,9 +30,7 @@ public class SpiritTodayNewsActivity2Test {
 
     @Test
     public void tabsPagerHintUpdateMenuAndDoubleBack() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
-        Device.pass(50);
+        Device.mountSdCard();
         SpiritTodayNewsActivity2 news = Robolectric.buildActivity(SpiritTodayNewsActivity2.class).setup().get();
         ViewPager pager = (ViewPager) news.findViewById(R.id.zixun_viewPager);
         ViewGroup tabs = (ViewGroup) news.findViewById(R.id.todaynews_title_bar2);

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
 import unnamed.AppDataCache;
@@ -87,9 +86,7 @@ public class AutoRefreshInfoServiceTest {
 
     @Test
     public void updateDownloadTaskDownloadsAndOffersInstall() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
-        Device.pass(50);
+        Device.mountSdCard();
         PreferenceHelper.putPreference(app, "sys_parameter", "newversion_downloadurl", "http://d2.cdn.example/portal/appstore_portal.apk");
         Robolectric.buildService(AutoRefreshInfoService.class, new Intent(app, AutoRefreshInfoService.class).putExtra("taskId", 1014))
                 .create().startCommand(0, 1);

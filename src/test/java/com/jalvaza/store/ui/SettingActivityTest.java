@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
 import unnamed.AppDataCache;
@@ -51,9 +50,7 @@ public class SettingActivityTest {
 
     /** The SD card as the phone reports it: the state, and the broadcast the app listens for. */
     private void mountSdCard() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
-        Device.pass(50);
+        Device.mountSdCard();
     }
 
     private void waitForToast(String text) {

@@ -44,8 +44,8 @@ public class Find_SpiritGameFindFragmentTest {
 
     @Test
     public void subjectsOpenATopicWhoseGamesDownloadAndOpen() {
-        Games.mountSdCard();
-        Games.install("com.game.racer", "极速赛车");
+        Device.mountSdCard();
+        Device.install("com.game.racer", "极速赛车", 10);
         Game_MainActivity game = Robolectric.buildActivity(Game_MainActivity.class).setup().get();
         game.findViewById(R.id.text1).performClick();
         Games.await("/client/v2/topiclistsingle");
@@ -90,8 +90,8 @@ public class Find_SpiritGameFindFragmentTest {
 
     @Test
     public void hotGamesByKindAndACategoryByYearMonthWeek() {
-        Games.mountSdCard();
-        Games.install("com.game.blocks", "方块消除");
+        Device.mountSdCard();
+        Device.install("com.game.blocks", "方块消除", 10);
         Game_MainActivity game = Robolectric.buildActivity(Game_MainActivity.class).setup().get();
         View root = game.getWindow().getDecorView();
         game.findViewById(R.id.text3).performClick();

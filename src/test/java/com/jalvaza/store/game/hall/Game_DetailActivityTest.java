@@ -32,7 +32,7 @@ public class Game_DetailActivityTest {
 
     @Test
     public void aSearchedGameShowsItsPageAndDownloads() throws Exception {
-        com.jalvaza.store.game.Games.mountSdCard();
+        Device.mountSdCard();
         Game_DetailActivity page = Robolectric.buildActivity(Game_DetailActivity.class, detail("103")).setup().get();
         assertEquals("file:///android_asset/details/game.html", shadowOf((WebView) page.findViewById(R.id.game_detail_webview)).getLastLoadedUrl());
         assertEquals("103", com.jalvaza.store.game.Games.await("/client/v2/infoblock").get(0).query.get("id"));
@@ -54,7 +54,7 @@ public class Game_DetailActivityTest {
 
     @Test
     public void anInstalledGameOpensAndCountsAPlay() throws Exception {
-        com.jalvaza.store.game.Games.install("com.game.racer", "极速赛车");
+        Device.install("com.game.racer", "极速赛车", 10);
         Game_DetailActivity page = Robolectric.buildActivity(Game_DetailActivity.class, detail("103")).setup().get();
         com.jalvaza.store.game.Games.await("/client/v2/infoblock");
         Device.pass(300);

@@ -30,7 +30,7 @@ public class Game_DownLoadActivityTest {
 
     @Test
     public void aDownloadedGameIsListedAndItsNotificationInstallsIt() {
-        Games.mountSdCard();
+        Device.mountSdCard();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), Game_DetailActivity.class)
                 .putExtra("id", "105").putExtra("from", "search").putExtra("search", "true");
         Game_DetailActivity page = Robolectric.buildActivity(Game_DetailActivity.class, open).setup().get();
@@ -58,7 +58,7 @@ public class Game_DownLoadActivityTest {
 
     @Test
     public void whileAGameDownloadsItsNotificationOpensTheDownloadScreen() throws Exception {
-        Games.mountSdCard();
+        Device.mountSdCard();
         Game_DetailActivity page = Robolectric.buildActivity(Game_DetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), Game_DetailActivity.class)
                 .putExtra("id", "105").putExtra("from", "search").putExtra("search", "true")).setup().get();
         Games.await("/client/v2/infoblock");
