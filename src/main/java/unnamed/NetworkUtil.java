@@ -111,8 +111,10 @@ public class NetworkUtil {
 		activity.startActivity(intent);
 	}
 
-	/** Closing the category panel returns to the home screen it was opened from. */
+	/**
+	 * Closing the category panel: its caller finishes it, which returns to where it was opened
+	 * from (the hall, or the home screen for a widget), so nothing more is needed here.
+	 */
 	public static void onClose(Activity activity) {
-		goHome(activity);
 	}
 }

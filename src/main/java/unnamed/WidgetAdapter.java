@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -28,7 +29,13 @@ public class WidgetAdapter {
 	}
 
 	public void setApps(List apps, int slot) {
-		Bitmap bitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
+		// The cache never replaces an entry, so each refresh draws anew into the slot's bitmap.
+		Bitmap bitmap = imageCache.getBitmapFromMemory(String.valueOf(slot));
+		if (bitmap == null) {
+			bitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
+			imageCache.putBitmapToMemory(String.valueOf(slot), bitmap);
+		}
+		bitmap.eraseColor(Color.TRANSPARENT);
 		Canvas canvas = new Canvas(bitmap);
 		int cell = iconSize / 2;
 		PackageManager pm = context.getPackageManager();
@@ -44,7 +51,6 @@ public class WidgetAdapter {
 				e.printStackTrace();
 			}
 		}
-		imageCache.putBitmapToMemory(String.valueOf(slot), bitmap);
 	}
 
 	/** Like setApps, and shows the new icon in the given view too. */

@@ -65,6 +65,7 @@ public class App_CategoryNavigateActivityTest {
         Device.install("com.example.chat", "聊天", 1);
         AppPackageUtil.loadInstalledApps(RuntimeEnvironment.getApplication());
         App_CategoryNavigateActivity panel = openFolder(4);
+        assertEquals(View.GONE, panel.findViewById(R.id.yingyong_loading_dialog).getVisibility());
         assertEquals("4", new JSONObject(StubServer.start().received("/dh3g/other/applog").get(0).body)
                 .getJSONArray("data").getJSONObject(0).getString("id"));
 
@@ -82,6 +83,20 @@ public class App_CategoryNavigateActivityTest {
         return (View) findText(root, R.id.res_name, name).getParent();
     }
 
+    /** Adds an installed app to the folder with + and the picker; returns the picker. */
+    static Dialog addApp(App_CategoryNavigateActivity panel, String name) {
+        panel.findViewById(R.id.leveltwotianjia).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.localapp_btn).performClick();
+        Device.pass(100);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View app = tile(picker.getWindow().getDecorView(), name);
+        GridView page = (GridView) app.getParent();
+        shadowOf(page).performItemClick(page.indexOfChild(app));
+        picker.findViewById(R.id.confirm).performClick();
+        Device.pass(100);
+        return picker;
+    }
+
     @Test
     public void addsPickedAppsAndRemovesThemInEditMode() throws Exception {
         Device.install("com.example.chat", "聊天", 1);
@@ -89,17 +104,9 @@ public class App_CategoryNavigateActivityTest {
         AppPackageUtil.loadInstalledApps(RuntimeEnvironment.getApplication());
         App_CategoryNavigateActivity panel = openFolder(4);
         View root = panel.getWindow().getDecorView();
-        panel.findViewById(R.id.leveltwotianjia).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.localapp_btn).performClick();
-        Device.pass(100);
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = addApp(panel, "其他应用");
         // the picker offers the installed apps that are not in this folder
         assertNull(findText(picker.getWindow().getDecorView(), R.id.res_name, "聊天"));
-        View other = tile(picker.getWindow().getDecorView(), "其他应用");
-        GridView page = (GridView) other.getParent();
-        shadowOf(page).performItemClick(page.indexOfChild(other));
-        picker.findViewById(R.id.confirm).performClick();
-        Device.pass(100);
         assertNotNull(findText(root, R.id.res_name, "其他应用"));
         assertEquals(2, App_SpiritMainActivityTest.rows(panel, "com.example.unknown")); // folders 12 and 4
 

@@ -3,6 +3,7 @@ package com.jalvaza.store.apps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.net.Uri;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
@@ -91,12 +95,17 @@ public class App_SpiritMainActivityTest {
         assertTrue(store.isFinishing());
     }
 
+    private static Bitmap folderIcon(App_SpiritMainActivity store) {
+        return ((BitmapDrawable) ((ImageView) store.findViewById(R.id.app_column_tx)).getDrawable()).getBitmap();
+    }
+
     @Test
     public void hallFoldersOfInstalledAppsOpenInThePanel() {
         Device.install("com.example.chat", "聊天", 1);
         Device.install("com.example.unknown", "其他应用", 1);
         AppPackageUtil.loadInstalledApps(RuntimeEnvironment.getApplication());
-        App_SpiritMainActivity store = Robolectric.buildActivity(App_SpiritMainActivity.class).setup().get();
+        ActivityController<App_SpiritMainActivity> hall = Robolectric.buildActivity(App_SpiritMainActivity.class).setup();
+        App_SpiritMainActivity store = hall.get();
         for (int i = 0; i < 50 && !"智能整理完成，欢迎使用~".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Device.pass(100);
         }
@@ -106,13 +115,26 @@ public class App_SpiritMainActivityTest {
         assertTrue(AppDataCache.getInstance(store).queryResourcesByColumn(db, 4).toString(),
                 AppDataCache.getInstance(store).queryResourcesByColumn(db, 4).containsKey("com.example.chat"));
         assertTrue(AppDataCache.getInstance(store).queryResourcesByColumn(db, 12).containsKey("com.example.unknown"));
-        assertNotNull(((ImageView) store.findViewById(R.id.app_column_tx)).getDrawable());
+        Bitmap icon = folderIcon(store);
+        assertTrue(icon.getPixel(icon.getWidth() / 4, icon.getHeight() / 4) != 0);
+        assertEquals(0, icon.getPixel(icon.getWidth() * 3 / 4, icon.getHeight() / 4));
 
         store.findViewById(R.id.app_column_tx).performClick();
-        Intent panel = shadowOf(store).getNextStartedActivity();
-        assertEquals(App_CategoryNavigateActivity.class.getName(), panel.getComponent().getClassName());
-        assertEquals(4, panel.getIntExtra("classId", 0));
-        assertEquals(3, panel.getIntExtra("position", -1));
+        Intent open = shadowOf(store).getNextStartedActivity();
+        assertEquals(App_CategoryNavigateActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(4, open.getIntExtra("classId", 0));
+        assertEquals(3, open.getIntExtra("position", -1));
+
+        // an app joins the folder in its panel; × returns to the hall, whose icon shows both apps
+        hall.pause();
+        App_CategoryNavigateActivity panel = Robolectric.buildActivity(App_CategoryNavigateActivity.class, open).setup().get();
+        App_CategoryNavigateActivityTest.addApp(panel, "其他应用");
+        panel.findViewById(R.id.leveltwoclose).performClick();
+        assertTrue(panel.isFinishing());
+        assertNull(shadowOf(panel).getNextStartedActivity());
+        hall.resume();
+        icon = folderIcon(store);
+        assertTrue(icon.getPixel(icon.getWidth() * 3 / 4, icon.getHeight() / 4) != 0);
     }
 
     /** Waits for the count-th store list request of that name, and returns its body. */
