@@ -33,16 +33,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import stub.StubServer;
 import unnamed.AppConstants;
 import unnamed.AppDataCache;
+import unnamed.ScreenInfo;
 
 /** The fan menu over the home screen: five tiles, drag-to-select, closing, click statistics. */
 @RunWith(AppTestRunner.class)
 public class FloatingSpiritMenuActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    /** The screens of the fan's five tiles, in their order. */
+    private static final Class<?>[] SCREENS = {MutiSearch_MainActivity.class, App_SpiritMainActivity.class,
+            Url_NavigateActivity.class, Game_MainActivity.class, SpiritTodayNewsActivity2.class};
 
     @Before
     public void freshProcess() {
@@ -71,35 +76,41 @@ public class FloatingSpiritMenuActivityTest {
         TypedArray theme = menu.getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
         assertTrue(theme.getBoolean(0, false));
         assertEquals(5, fan.getChildCount());
-        Class<?>[] screens = {MutiSearch_MainActivity.class, App_SpiritMainActivity.class, Url_NavigateActivity.class,
-                Game_MainActivity.class, SpiritTodayNewsActivity2.class};
         for (int i = 0; i < 5; i++) {
             fan.getChildAt(i).performClick();
             Intent next = shadowOf(menu).getNextStartedActivity();
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals(SCREENS[i].getName(), next.getComponent().getClassName());
             assertEquals("&vt=5", next.getStringExtra("NAVIGATE_VT"));
         }
         assertTrue(menu.isFinishing());
     }
 
     @Test
-    public void draggingTheDiscOntoATileOpensItsScreen() {
+    public void draggingTheDiscOntoEachTileOpensItsScreen() {
         Robolectric.buildService(FloatingWindowService.class).create();
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         View disc = ((ShadowWindowManagerImpl) shadowOf(wm)).getViews().get(0);
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) disc.getLayoutParams();
-        long t = SystemClock.uptimeMillis();
-        disc.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, lp.x + 20, lp.y + 20, 0));
-        Device.pass(300);
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        FloatingSpiritMenuActivity menu = Robolectric.buildActivity(FloatingSpiritMenuActivity.class, opened).setup().get();
-        View web = menu.findViewById(5);
-        int[] at = new int[2];
-        web.getLocationOnScreen(at);
-        disc.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, at[0] + web.getWidth() / 2, at[1] + web.getHeight() / 2, 0));
-        Device.pass(100);
-        assertEquals(Url_NavigateActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(menu.isFinishing());
+        for (int dockX : new int[] {0, ScreenInfo.screenWidth}) {
+            for (int i = 0; i < 5; i++) {
+                lp.x = dockX;
+                lp.y = 150;
+                AppConstants.newsLoaded = false;
+                long t = SystemClock.uptimeMillis();
+                disc.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, lp.x + 20, lp.y + 20, 0));
+                Device.pass(300);
+                Intent opened = shadowOf(app).getNextStartedActivity();
+                ActivityController<FloatingSpiritMenuActivity> menu = Robolectric.buildActivity(FloatingSpiritMenuActivity.class, opened).setup();
+                View tile = ((ViewGroup) menu.get().findViewById(1)).getChildAt(i);
+                int[] at = new int[2];
+                tile.getLocationOnScreen(at);
+                disc.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, at[0] + tile.getWidth() / 2, at[1] + tile.getHeight() / 2, 0));
+                Device.pass(100);
+                assertEquals(SCREENS[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+                assertTrue(menu.get().isFinishing());
+                menu.pause().stop().destroy();
+            }
+        }
     }
 
     @Test
