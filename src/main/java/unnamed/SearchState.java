@@ -65,17 +65,20 @@ public class SearchState {
 	public static int startCityCode = 8;
 	public static int arriveCityCode = 123;
 	
-	/** City pick in progress and the picked city's id, per field the city lists fill. */
+	/**
+	 * City pick in progress and the picked city's id, per field the city lists fill; the ids
+	 * start as the shown 北京 (8) and 上海 (123), and resetState writes them back.
+	 */
 	public static boolean busStartSelectFlag = false;
 	public static boolean busArriveSelectFlag = false;
 	public static boolean flightStartSelectFlag = false;
 	public static boolean flightArriveSelectFlag = false;
 	public static boolean hotelSelectFlag = false;
-	public static int busStartCityCode = 0;
-	public static int busArriveCityCode = 0;
-	public static int flightStartCityCode = 0;
-	public static int flightArriveCityCode = 0;
-	public static int hotelCityCode = 0;
+	public static int busStartCityCode = 8;
+	public static int busArriveCityCode = 123;
+	public static int flightStartCityCode = 8;
+	public static int flightArriveCityCode = 123;
+	public static int hotelCityCode = 8;
 	public static String hotelSearchUrl = null;
 
 	/** Courier list opened, courier picked (the scan is then a waybill number), its code. */
@@ -164,5 +167,10 @@ public class SearchState {
     	
     	startCityCode = 8;
     	arriveCityCode = 123;
+    	busStartCityCode = 8;
+    	busArriveCityCode = 123;
+    	flightStartCityCode = 8;
+    	flightArriveCityCode = 123;
+    	hotelCityCode = 8;
     }
 }

@@ -90,6 +90,10 @@ public class MutiSearch_Citylist_gnTest {
         controller = Robolectric.buildActivity(MutiSearch_MainActivity.class).setup();
         home = controller.get();
 
+        // untouched, the hotel query asks for the city shown, 北京
+        tab("Hotel", R.id.button_xiecheng).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getDataString().contains("&checkincityid=8&"));
+
         pickCity(R.id.button_startplace, "Train", "成都");
         pickCity(R.id.button_arriveplace, "Train", "西安");
         assertEquals("成都", ((TextView) tab("Train", R.id.button_startplace)).getText().toString());
@@ -111,6 +115,10 @@ public class MutiSearch_Citylist_gnTest {
         controller = Robolectric.buildActivity(MutiSearch_MainActivity.class).setup();
         home = controller.get();
 
+        // untouched, the query asks for the cities shown, 北京 to 上海
+        flight(4).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getDataString().contains("&depcityid=8&arrcityid=123&"));
+
         // from: the letter bar jumps to the C group, then a city is tapped
         flight(0).performClick();
         MutiSearch_CityList list = Robolectric.buildActivity(MutiSearch_CityList.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -126,8 +134,9 @@ public class MutiSearch_Citylist_gnTest {
         // to: found by its pinyin
         flight(1).performClick();
         list = Robolectric.buildActivity(MutiSearch_CityList.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        list.findViewById(R.id.editText_city_click).requestFocus();
+        MutiSearch_DeliverylistTest.touch(list.findViewById(R.id.editText_city_click));
         ((EditText) list.findViewById(R.id.editText_city)).setText("xian");
+        assertTrue(list.findViewById(R.id.sublist).isShown());
         MutiSearch_DeliverylistTest.tap((ListView) list.findViewById(R.id.sublist), R.id.ydtext2, "西安");
         controller.pause().resume();
         assertEquals("西安", ((TextView) flight(1)).getText().toString());

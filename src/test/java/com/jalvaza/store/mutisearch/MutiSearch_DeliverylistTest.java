@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,6 +38,12 @@ public class MutiSearch_DeliverylistTest {
         throw new AssertionError(name + " not listed");
     }
 
+    /** A finger's tap on the view: a search box takes the focus. */
+    static void touch(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
     @Test
     public void pickCourierThenScanOrTypeWaybill() throws Exception {
         MutiSearch_MainActivity home = Robolectric.buildActivity(MutiSearch_MainActivity.class).setup().get();
@@ -55,9 +62,10 @@ public class MutiSearch_DeliverylistTest {
 
         // typed: search by pinyin in the list, then the manual input; empty input is refused
         couriers = Robolectric.buildActivity(MutiSearch_Deliverylist.class, open).setup().get();
-        couriers.findViewById(R.id.editText_kd_click).requestFocus();
+        touch(couriers.findViewById(R.id.editText_kd_click));
         ((EditText) couriers.findViewById(R.id.editText_kd)).setText("yuant");
         ListView found = couriers.findViewById(R.id.sublist);
+        assertTrue(found.isShown());
         assertEquals(1, found.getAdapter().getCount());
         tap(found, R.id.ydtext2, "圆通速递");
         scanIntent = shadowOf(couriers).getNextStartedActivity();
