@@ -70,6 +70,7 @@ public class MutiSearch_DeliverylistTest {
         tap(found, R.id.ydtext2, "圆通速递");
         scanIntent = shadowOf(couriers).getNextStartedActivity();
         scan = Robolectric.buildActivity(CaptureActivity.class, scanIntent).setup().get();
+        assertTrue(scan.findViewById(R.id.capture_input).isShown());
         scan.findViewById(R.id.capture_input).performClick();
         MutiSearch_IputBarcode input = Robolectric.buildActivity(MutiSearch_IputBarcode.class,
                 shadowOf(scan).getNextStartedActivity()).setup().get();

@@ -62,6 +62,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		reader.setHints(hints);
 		((SurfaceView) findViewById(R.id.capture_preview)).getHolder().addCallback(this);
 		findViewById(R.id.capture_input).setOnClickListener(this);
+		// Typing the code is for a courier's waybill alone, which MutiSearch_IputBarcode queries.
+		findViewById(R.id.capture_input).setVisibility(SearchState.deliverySearchFlag ? View.VISIBLE : View.GONE);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.jalvaza.store.model.zxing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,8 @@ public class CaptureActivityTest {
     public void qrCodeUrlOpensAndProductCodeIsSearched() throws Exception {
         CaptureActivity screen = Robolectric.buildActivity(CaptureActivity.class,
                 new Intent().putExtra("isSecond", "true")).setup().get();
+        // typing a code by hand is for a courier's waybill alone
+        assertFalse(screen.findViewById(R.id.capture_input).isShown());
         Intent open = scan(screen, new QRCodeWriter().encode("http://m.jd.com/product/1.html", BarcodeFormat.QR_CODE, 240, 240));
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("http://m.jd.com/product/1.html", open.getDataString());
