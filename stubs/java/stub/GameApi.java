@@ -43,6 +43,7 @@ final class GameApi {
             return "{}";
         });
         server.route("/client/v2/topiclist", r -> list(topics(true)));
+        // the grid's subjects each present one game, under its id (a cell opens the game's detail)
         server.route("/client/v2/topiclistsingle", r -> page(r, topics(false)));
         // new games: t 0 best rated, 1 most players, 2 newest
         server.route("/client/v2/new", r -> {

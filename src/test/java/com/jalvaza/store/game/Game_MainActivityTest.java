@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import com.jalvaza.store.AppTestRunner;
 import com.jalvaza.store.Device;
@@ -25,6 +26,7 @@ import com.jalvaza.store.floatingmenu.FloatingSpiritMenuActivity;
 import com.jalvaza.store.game.hall.Game_DetailActivity;
 import com.jalvaza.store.game.website.Game_WebsiteEditUrlActivity;
 import com.jalvaza.store.ui.SettingActivity;
+import java.io.File;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -123,9 +125,11 @@ public class Game_MainActivityTest {
     @Test
     public void hallFirstStartSortsTheInstalledAppsAndListsTheGames() throws Exception {
         prefs("game_save_site", "game_save_site", "hall");
-        // an app the classification file does not know; the server calls it a game
-        Device.install("com.example.puzzle", "拼图", 10);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.puzzle")));
+        // apps the classification file does not know; the server calls them games
+        for (String pkg : new String[] {"com.example.puzzle", "com.game.blocks"}) {
+            Device.install(pkg, pkg.substring(4), 10);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        }
         Device.pass(100);
         Game_MainActivity game = Robolectric.buildActivity(Game_MainActivity.class).setup().get();
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -136,11 +140,15 @@ public class Game_MainActivityTest {
         assertFalse(game.getSharedPreferences("sys_parameter", Context.MODE_PRIVATE).getBoolean("isShowAutoClassified", true));
         assertEquals("com.example.puzzle", new JSONObject(Games.await("autoclass").get(0).body).getJSONArray("data").getJSONObject(0).getString("p"));
         ListView list = (ListView) game.findViewById(R.id.game_hall_listview);
-        for (int i = 0; i < 30 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) Device.pass(100);
-        assertEquals("拼图", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.game_name)).getText().toString());
-        // the prompt comes once
+        for (int i = 0; i < 30 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) Device.pass(100);
+        assertEquals(2, list.getAdapter().getCount());
+        // the prompt comes once; the next start adds the server's newer classify records to test.txt
         Robolectric.buildActivity(Game_MainActivity.class).setup();
         assertEquals(prompt, ShadowDialog.getLatestDialog());
+        assertEquals("307113", Games.await("/dh3g/app/categoryauto").get(0).query.get("vid"));
+        File file = new File(game.getFilesDir(), "test.txt");
+        for (int i = 0; i < 30 && file.length() == 60; i++) Device.pass(100);
+        assertEquals(60 + 5 * 16, file.length());
     }
 
     @Test
@@ -189,6 +197,7 @@ public class Game_MainActivityTest {
         assertEquals(11, newGames.getAdapter().getCount());
         View row = newGames.getAdapter().getView(0, null, newGames);
         assertEquals("连连看", ((TextView) row.findViewById(R.id.tv_game_name)).getText().toString());
+        assertEquals(5f, ((RatingBar) row.findViewById(R.id.small_ratingbar)).getRating(), 0f);
         newGames.performItemClick(row, 0, 0);
         Intent detail = shadowOf(game).getNextStartedActivity();
         assertEquals(Game_DetailActivity.class.getName(), detail.getComponent().getClassName());

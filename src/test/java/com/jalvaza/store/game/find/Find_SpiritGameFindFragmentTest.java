@@ -86,6 +86,12 @@ public class Find_SpiritGameFindFragmentTest {
         assertEquals(View.VISIBLE, second.findViewById(R.id.ln_2).getVisibility());
         second.findViewById(R.id.ln_2).performClick();
         assertEquals("com.game.racer.Main", shadowOf(topic).getNextStartedActivity().getComponent().getClassName());
+        // the grid's subject opens the detail of the game it presents, which downloads
+        Game_DetailActivity detail = Robolectric.buildActivity(Game_DetailActivity.class, cell).setup().get();
+        assertEquals("108", Games.await("/client/v2/infoblock").get(0).query.get("id"));
+        Device.pass(300);
+        detail.findViewById(R.id.game_detail_down).performClick();
+        assertEquals(detail.getString(R.string.str_game_downloading), text(detail.getWindow().getDecorView(), R.id.game_detail_image2));
     }
 
     @Test
