@@ -1,8 +1,9 @@
 /*
  * Stand-in for the portal API's news calls: the channel list (bdnewsdata: the newest items above
  * the posted ts, with the focus item for channel 0), the older page (bdnewsmore: items at or below
- * the posted ts) and the article body (bdnewsbody, by nid). The related-news ads are NavApi's
- * adverlist. Answers come from stubs/data/news/news.json (items by category, oldest first).
+ * the posted ts; none is "false", as in bdnewsdata) and the article body (bdnewsbody, by nid).
+ * The related-news ads are NavApi's adverlist. Answers come from stubs/data/news/news.json (items
+ * by category, oldest first).
  */
 package stub;
 
@@ -24,8 +25,10 @@ final class NewsApi {
                     .put("focus", "0".equals(asked.optString("category")) ? items(news.getJSONArray("focus")) : "false")
                     .toString();
         });
-        server.route("bdnewsmore", r -> new JSONObject()
-                .put("lists", page(new JSONObject(StubServer.data("news/news.json")), r.json(), false)).toString());
+        server.route("bdnewsmore", r -> {
+            JSONArray lists = page(new JSONObject(StubServer.data("news/news.json")), r.json(), false);
+            return new JSONObject().put("lists", lists.length() == 0 ? "false" : lists).toString();
+        });
         server.route("bdnewsbody", r -> {
             String nid = r.json().optString("nid");
             JSONObject news = new JSONObject(StubServer.data("news/news.json"));

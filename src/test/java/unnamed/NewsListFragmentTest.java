@@ -79,6 +79,16 @@ public class NewsListFragmentTest {
         assertEquals(TodayNewsContentActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("n0-19", open.getStringExtra("nid"));
         assertEquals("0", open.getStringExtra("category"));
+
+        // 娱乐 has one short page: asking for older ones finds none and ends without a crash
+        NewsListFragment fun = page(news, 1);
+        for (int i = 0; i < 50 && fun.newsList.size() < 3; i++) Device.pass(100);
+        shadowOf(fun.listView).getOnScrollListener().onScrollStateChanged(fun.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        for (int i = 0; i < 30 && StubServer.start().received("bdnewsmore").size() < 2; i++) Device.pass(100);
+        assertEquals("4", new JSONObject(StubServer.start().received("bdnewsmore").get(1).body).getString("category"));
+        Device.pass(300);
+        assertEquals(3, fun.newsList.size());
+        assertEquals(View.GONE, fun.footerProgress.getVisibility());
     }
 
     @Test
