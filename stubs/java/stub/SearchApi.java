@@ -14,12 +14,14 @@ final class SearchApi {
     }
 
     static void register(StubServer server) {
-        // domestic cities ({"type":"1"}, only the hot ones with "ishot":"1"); no international list
+        // domestic cities ({"type":"1"}, only the hot ones with "ishot":"1") or international ones
+        // ({"type":"2"}: 580 in pinyin order, as many a letter as the list's letter index reads)
         server.route("/dh3g/other/tripcitys", r -> {
             JSONObject asked = r.json();
-            if (!"1".equals(asked.optString("type"))) return null;
+            String type = asked.optString("type");
+            if (!type.matches("[12]")) return null;
             boolean hot = "1".equals(asked.optString("ishot"));
-            JSONArray all = new JSONObject(StubServer.data("search/trip_cities.json")).getJSONArray("domestic");
+            JSONArray all = new JSONObject(StubServer.data("search/trip_cities.json")).getJSONArray("1".equals(type) ? "domestic" : "international");
             JSONArray out = new JSONArray();
             for (int i = 0; i < all.length(); i++) {
                 JSONObject c = all.getJSONObject(i);

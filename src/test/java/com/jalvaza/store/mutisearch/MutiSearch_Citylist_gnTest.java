@@ -148,5 +148,20 @@ public class MutiSearch_Citylist_gnTest {
         String url = shadowOf(home).getNextStartedActivity().getDataString();
         assertTrue(url, url.matches("http://api.navsite.example/dh3g/other/tripapi\\?type=jipiao&sites=qunar&depcityid=16&arrcityid=154"
                 + "&depdate=\\d{4}-\\d\\d-10&channelId=[^&]*&imei=[^&]*&version=[^&]*(&vt=\\d)?&arrdate=\\d{4}-\\d\\d-12"));
+
+        // from, again: the international tab's letter bar jumps to the D group, then a city is tapped
+        flight(0).performClick();
+        list = Robolectric.buildActivity(MutiSearch_CityList.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        list.findViewById(R.id.button_select_gj).performClick();
+        cities = list.findViewById(R.id.mainlist);
+        bar = list.findViewById(R.id.myview);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() * 4.5f / 27, 0));
+        Device.pass(50);
+        assertEquals(7 + 48 + 63 + 8, cities.getFirstVisiblePosition());
+        assertEquals("大阪", ((TextView) cities.getAdapter().getView(126, null, cities).findViewById(R.id.mainlist_item_tv02)).getText().toString());
+        MutiSearch_DeliverylistTest.tap(cities, R.id.mainlist_item_tv02, "都柏林");
+        controller.pause().resume();
+        flight(4).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getDataString().contains("depcityid=1151&arrcityid=154&"));
     }
 }
