@@ -69,7 +69,10 @@ public class App_CategoryNavigateActivityTest {
         assertEquals("4", new JSONObject(StubServer.start().received("/dh3g/other/applog").get(0).body)
                 .getJSONArray("data").getJSONObject(0).getString("id"));
 
-        TextView chat = findText(panel.getWindow().getDecorView(), R.id.res_name, "聊天");
+        TextView chat = null;
+        for (int i = 0; i < 30 && (chat = findText(panel.getWindow().getDecorView(), R.id.res_name, "聊天")) == null; i++) {
+            Device.pass(100);
+        }
         assertNotNull(chat);
         ((View) chat.getParent()).findViewById(R.id.res_icon).performClick();
         Intent launch = shadowOf(panel).getNextStartedActivity();
