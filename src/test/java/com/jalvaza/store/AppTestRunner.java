@@ -34,6 +34,25 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        StubServer.start().received.clear();
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    /**
+     * Resets after each test, not before: the app's own start must initialise AppConstants first,
+     * or its URLs keep version=null.
+     */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        super.afterTest(method, bootstrappedMethod);
+        try {
+            reset(bootstrappedMethod.getDeclaringClass().getClassLoader());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void reset(ClassLoader sandbox) throws Exception {
         reset(sandbox, "unnamed.AppDataCache", "instance", null);
         reset(sandbox, "unnamed.ImageCache", "instance", null);
         reset(sandbox, "unnamed.LoadState", "ready", false);
@@ -46,18 +65,16 @@ public class AppTestRunner extends RobolectricTestRunner {
         reset(sandbox, "unnamed.SearchState", "engineType", null);
         reset(sandbox, "unnamed.AppConstants", "channelName", null);
         for (String lists : new String[] {"unnamed.SharedLists", "unnamed.AppPackageUtil", "unnamed.SearchState"}) {
-            for (Field f : sandbox.bootstrappedClass(Class.forName(lists)).getFields()) {
+            for (Field f : Class.forName(lists, true, sandbox).getFields()) {
                 Object value = Modifier.isStatic(f.getModifiers()) ? f.get(null) : null;
                 if (value instanceof Collection) ((Collection<?>) value).clear();
                 if (value instanceof Map) ((Map<?, ?>) value).clear();
             }
         }
-        StubServer.start().received.clear();
-        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
-    private static void reset(Sandbox sandbox, String className, String field, Object value) throws Exception {
-        Field f = sandbox.bootstrappedClass(Class.forName(className)).getDeclaredField(field);
+    private static void reset(ClassLoader sandbox, String className, String field, Object value) throws Exception {
+        Field f = Class.forName(className, true, sandbox).getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, value);
     }

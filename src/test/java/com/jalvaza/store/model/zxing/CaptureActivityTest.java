@@ -63,6 +63,7 @@ public class CaptureActivityTest {
         Intent search = scan(again, new EAN13Writer().encode("6901234567892", BarcodeFormat.EAN_13, 300, 120));
         assertTrue(search.getDataString(), search.getDataString().startsWith("http://api.portal.example/dh3g/default/searchapi?"));
         assertTrue(search.getDataString(), search.getDataString().endsWith("&k=6901234567892"));
+        assertTrue(search.getDataString(), search.getDataString().contains("&version=1.0&"));
 
         // every scan is counted for the statistics upload
         AppDataCache cache = AppDataCache.getInstance(screen);
