@@ -3,31 +3,61 @@ package com.jalvaza.store;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -36,13 +66,20 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app as a phone does (the server stand-in, the Application, then the launcher
  * activity from the manifest) and lets a person or a script drive it, one command a line:
- *   views | click ID | type ID TEXT | tap X Y | press X Y | swipe left|right | back | menu ID | wait MS
- *   | net off|wifi|mobile | sd off|on | install PKG LABEL VERSION | uninstall PKG | shot [NAME] | quit
+ *   views | click ID | type ID TEXT | tap X Y | press X Y | drag X1 Y1 X2 Y2 [HOLD_MS] | swipe left|right
+ *   | back | home | icon | menu ID | wait MS | later MS | notification ID | widget big|middle|small
+ *   | scan qr|ean13 TEXT | net off|wifi|mobile | sd off|on | install PKG LABEL VERSION | uninstall PKG
+ *   | shot [NAME] | quit
  * from the terminal, or from the file named by -Dapp.script. Not a test: main() hands the class
  * to Robolectric's runner, the only way to get its sandbox.
  */
@@ -58,17 +95,33 @@ public class RunApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** The phone's own apps: the home screen, the browser and the package installer. */
+    private static final String HOME = "com.android.launcher", BROWSER = "com.android.browser", INSTALLER = "com.android.packageinstaller";
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final String pkg = app.getPackageName();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<Integer, String> notifications = new HashMap<>();
+    private final List<View> widgets = new ArrayList<>();
+    private final Set<SurfaceView> surfaces = new HashSet<>();
     private final File outDir = new File(System.getProperty("app.out", "target/run"));
+    private String front = pkg;
+    private BitMatrix seen;
+    private Canvas screen;
     private int shots;
     private int toasts;
+    private int startId;
 
     @Test
     public void session() throws Exception {
         outDir.mkdirs();
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        System.out.println("app " + pkg + " application=" + RuntimeEnvironment.getApplication().getClass().getName());
-        start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg));
+        System.out.println("app " + pkg + " application=" + app.getClass().getName());
+        phoneApp(HOME, new IntentFilter(Intent.ACTION_MAIN), Intent.CATEGORY_HOME, Intent.CATEGORY_DEFAULT);
+        phoneApp(BROWSER, new IntentFilter(Intent.ACTION_VIEW), "http", "https");
+        phoneApp(INSTALLER, new IntentFilter(Intent.ACTION_VIEW, "application/vnd.android.package-archive"), "file", "content");
+        front(pkg);
+        start(app.getPackageManager().getLaunchIntentForPackage(pkg));
         settle();
         String script = System.getProperty("app.script");
         InputStream in = script != null && !script.isEmpty() ? new FileInputStream(script) : System.in;
@@ -84,12 +137,27 @@ public class RunApp {
                     case "views": views(); break;
                     case "click": System.out.println("click " + arg + " -> " + shown(arg).performClick()); break;
                     case "type": ((TextView) shown(arg)).setText(cmd.length > 2 ? cmd[2] : ""); break;
-                    case "tap": touch(arg, cmd[2], 50); break;
-                    case "press": touch(arg, cmd[2], ViewConfiguration.getLongPressTimeout() + 100); break;
+                    case "tap": case "press": case "drag":
+                        String[] at = line.split("\\s+");
+                        int to = "drag".equals(cmd[0]) ? 3 : 1;
+                        drag(Float.parseFloat(at[1]), Float.parseFloat(at[2]), Float.parseFloat(at[to]), Float.parseFloat(at[to + 1]), at.length > 5
+                                ? Long.parseLong(at[5]) : "press".equals(cmd[0]) ? ViewConfiguration.getLongPressTimeout() + 100 : 50);
+                        break;
                     case "swipe": swipe(arg); break;
-                    case "back": top().onBackPressed(); break;
+                    case "back": if (front.equals(pkg)) key(KeyEvent.KEYCODE_BACK); else if (!stack.isEmpty()) comeBack(); break;
+                    case "home":
+                        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+                        away(HOME);
+                        break;
+                    case "icon": if (stack.isEmpty()) start(app.getPackageManager().getLaunchIntentForPackage(pkg)); else comeBack(); break;
                     case "menu": System.out.println("menu " + arg + " -> " + shadowOf(top()).clickMenuItem(id(arg))); break;
-                    case "wait": Device.pass(Long.parseLong(arg)); break;
+                    case "wait": pass(Long.parseLong(arg)); break;
+                    case "later": ShadowSystemClock.simulateDeepSleep(Duration.ofMillis(Long.parseLong(arg))); break;
+                    case "notification": tapNotification(Integer.parseInt(arg)); break;
+                    case "widget": widget(arg); break;
+                    case "scan":
+                        seen = new MultiFormatWriter().encode(cmd[2], "qr".equals(arg) ? BarcodeFormat.QR_CODE : BarcodeFormat.EAN_13, 640, 480);
+                        break;
                     case "net": Device.network("off".equals(arg) ? -1 : "wifi".equals(arg) ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE); break;
                     case "sd": if ("on".equals(arg)) Device.mountSdCard(); else Device.unmountSdCard(); break;
                     case "install":
@@ -97,12 +165,13 @@ public class RunApp {
                         packageBroadcast(Intent.ACTION_PACKAGE_ADDED, arg);
                         break;
                     case "uninstall":
-                        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(arg);
+                        shadowOf(app.getPackageManager()).removePackage(arg);
                         packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, arg);
                         break;
                     case "shot": shot(arg); break;
                     case "quit": case "exit": return;
-                    default: System.out.println("? views, click ID, type ID TEXT, tap X Y, press X Y, swipe left|right, back, menu ID, wait MS,"
+                    default: System.out.println("? views, click ID, type ID TEXT, tap X Y, press X Y, drag X1 Y1 X2 Y2 [HOLD_MS], swipe left|right,"
+                            + " back, home, icon, menu ID, wait MS, later MS, notification ID, widget big|middle|small, scan qr|ean13 TEXT,"
                             + " net off|wifi|mobile, sd off|on, install PKG LABEL VERSION, uninstall PKG, shot [NAME], quit");
                 }
             } catch (RuntimeException e) {
@@ -113,7 +182,7 @@ public class RunApp {
     }
 
     private void prompt() {
-        System.out.print("[" + top().getClass().getSimpleName() + "]> ");
+        System.out.print("[" + (front.equals(pkg) ? top().getClass().getSimpleName() : front) + "]> ");
         System.out.flush();
     }
 
@@ -121,17 +190,61 @@ public class RunApp {
         return stack.peek().get();
     }
 
+    /** Installs one of the phone's own apps, found by the intents that its filter takes. */
+    private void phoneApp(String name, IntentFilter filter, String... categoryOrSchemes) {
+        for (String s : categoryOrSchemes) {
+            if (s.contains(".")) filter.addCategory(s); else filter.addDataScheme(s);
+        }
+        ComponentName main = new ComponentName(name, name + ".Main");
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.addActivityIfNotPresent(main);
+        pm.addIntentFilterForActivity(main, filter);
+    }
+
+    /** Names the app in front in the running tasks, as the system does. */
+    private void front(String name) {
+        front = name;
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(name, name + ".Main");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        System.out.println("in front: " + name);
+    }
+
+    /** Another app comes in front: the app's screen pauses and stops. */
+    private void away(String name) {
+        if (front.equals(pkg) && !stack.isEmpty()) {
+            focus(stack.peek().pause(), false).stop();
+            top().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        }
+        front(name);
+    }
+
+    /** The app's task comes in front again: its screen starts and resumes. */
+    private void comeBack() {
+        if (front.equals(pkg)) return;
+        if (!stack.isEmpty()) {
+            stack.peek().restart().get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+            focus(stack.peek().resume(), true);
+        }
+        front(pkg);
+    }
+
     /**
      * As a phone: pauses the old screen, creates, resumes and focuses the new one, then stops the
-     * old one and hides its window if covered.
+     * screens it covers and hides their windows.
      */
     private void start(Intent intent) throws ClassNotFoundException {
+        comeBack();
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> old = stack.peek();
         if (old != null) focus(old.pause(), false);
         stack.push(focus(Robolectric.buildActivity(cls, intent).setup(), true));
         System.out.println("started " + cls.getName());
-        if (old != null && covers(top())) old.stop().get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c != stack.peek() && covers(top()) && c.get().getWindow().getDecorView().getVisibility() == View.VISIBLE) {
+                c.stop().get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+            }
+        }
     }
 
     private static ActivityController<? extends Activity> focus(ActivityController<? extends Activity> c, boolean has) {
@@ -146,17 +259,53 @@ public class RunApp {
         return covers;
     }
 
-    /** Runs what is due and follows startActivity() and finish() as a device would. */
+    /** Lets time pass as a phone does: the clock runs and the shown windows are drawn, a frame each 50 ms. */
+    private void pass(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 50) {
+            Device.pass(50);
+            frame();
+        }
+    }
+
     private void settle() throws Exception {
-        Device.pass(200);
+        pass(200);
+        follow();
+    }
+
+    /**
+     * Does the system's part in what the app asked for: due alarms, started activities (its own,
+     * or another app's in front), started and stopped services, finished screens, toasts and
+     * notifications.
+     */
+    private void follow() throws Exception {
+        alarms();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            ResolveInfo to = next.getComponent() == null ? app.getPackageManager().resolveActivity(next, 0) : null;
+            String name = next.getComponent() != null ? next.getComponent().getPackageName() : to != null ? to.activityInfo.packageName : null;
+            if (pkg.equals(name)) {
+                start(next.setClassName(pkg, next.getComponent() != null ? next.getComponent().getClassName() : to.activityInfo.name));
+            } else if (name != null) {
                 System.out.println("intent for another app: " + next);
-                continue;
+                away(name);
+            } else {
+                System.out.println("no app takes " + next);
             }
-            start(next);
-            Device.pass(200);
+            pass(200);
+        }
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (s.getComponent() == null || !pkg.equals(s.getComponent().getPackageName())) continue;
+            ServiceController<? extends Service> c = services.get(s.getComponent().getClassName());
+            if (c == null) {
+                c = Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s).create();
+                services.put(s.getComponent().getClassName(), c);
+                System.out.println("service " + s.getComponent().getClassName());
+            }
+            c.withIntent(s).startCommand(0, ++startId);
+        }
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) stopService(s.getComponent().getClassName());
+        for (String name : new ArrayList<>(services.keySet())) {
+            if (shadowOf(services.get(name).get()).isStoppedBySelf()) stopService(name);
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             if (c != stack.peek() && c.get().isFinishing()) {
@@ -166,19 +315,152 @@ public class RunApp {
             }
         }
         while (!stack.isEmpty() && top().isFinishing()) {
-            ActivityController<? extends Activity> done = focus(stack.pop().pause(), false);
+            // behind another app the screen is stopped already, and the one under it stays so
+            boolean shown = front.equals(pkg);
+            ActivityController<? extends Activity> done = shown ? focus(stack.pop().pause(), false) : stack.pop();
             if (stack.isEmpty()) {
+                (shown ? done.stop() : done).destroy();
                 System.out.println("app finished");
-                System.exit(0);
+                if (shown) front(HOME);
+                break;
             }
-            if (covers(done.get())) stack.peek().restart().get().getWindow().getDecorView().setVisibility(View.VISIBLE);
-            focus(stack.peek().resume(), true);
-            done.stop().destroy();
+            if (shown && covers(done.get())) stack.peek().restart().get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+            if (shown) focus(stack.peek().resume(), true);
+            (shown ? done.stop() : done).destroy();
             System.out.println("back to " + top().getClass().getName());
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        Set<Integer> posted = new HashSet<>();
+        for (StatusBarNotification n : ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+            posted.add(n.getId());
+            String text = text(n.getNotification());
+            if (!text.isEmpty() && !text.equals(notifications.put(n.getId(), text))) System.out.println("notification " + n.getId() + ": " + text);
+        }
+        notifications.keySet().retainAll(posted);
+    }
+
+    private void stopService(String name) {
+        ServiceController<? extends Service> c = services.remove(name);
+        if (c != null) {
+            c.destroy();
+            System.out.println("service stopped " + name);
+        }
+    }
+
+    /** The alarms that fell due go off once; a repeating one is set again for its next time to come. */
+    private void alarms() throws Exception {
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm a : new ArrayList<>(shadowOf(am).getScheduledAlarms())) {
+            long now = a.type == AlarmManager.RTC || a.type == AlarmManager.RTC_WAKEUP ? System.currentTimeMillis() : SystemClock.elapsedRealtime();
+            if (a.operation == null || a.triggerAtTime > now) continue;
+            am.cancel(a.operation);
+            if (a.interval > 0) am.setRepeating(a.type, a.triggerAtTime + ((now - a.triggerAtTime) / a.interval + 1) * a.interval, a.interval, a.operation);
+            System.out.println("alarm " + shadowOf(a.operation).getSavedIntent());
+            a.operation.send();
+        }
+    }
+
+    /** A notification's words: its title and text, or those its own layout shows. */
+    private String text(Notification n) {
+        if (n.extras.getCharSequence(Notification.EXTRA_TITLE) != null) {
+            return n.extras.getCharSequence(Notification.EXTRA_TITLE) + ", " + n.extras.getCharSequence(Notification.EXTRA_TEXT);
+        }
+        StringBuilder sb = new StringBuilder();
+        if (n.contentView != null) words(n.contentView.apply(app, null), sb);
+        return sb.length() > 0 ? sb.substring(2) : n.tickerText != null ? n.tickerText.toString() : "";
+    }
+
+    private static void words(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(", ").append(((TextView) v).getText());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) words(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    /** A tap on a notification in the shade: its content intent; an auto-cancel one goes. */
+    private void tapNotification(int id) throws Exception {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(id);
+        if (n == null) throw new IllegalArgumentException("no notification " + id);
+        if (n.contentIntent != null) n.contentIntent.send();
+        if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(id);
+    }
+
+    /** The home screen places the app's widget named by its provider (its update runs) and shows it. */
+    private void widget(String size) throws Exception {
+        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(pkg);
+        for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(update, PackageManager.GET_META_DATA)) {
+            if (!r.activityInfo.name.toLowerCase().endsWith(size)) continue;
+            android.content.res.XmlResourceParser info = app.getResources().getXml(r.activityInfo.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+            while (info.next() != android.content.res.XmlResourceParser.START_TAG) { }
+            int layout = info.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+            away(HOME);
+            ShadowAppWidgetManager widgetManager = shadowOf(AppWidgetManager.getInstance(app));
+            View view = widgetManager.getViewFor(widgetManager.createWidget(Class.forName(r.activityInfo.name).asSubclass(AppWidgetProvider.class), layout));
+            WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT);
+            lp.gravity = Gravity.TOP;
+            for (View placed : widgets) lp.y += placed.getHeight();
+            lp.setTitle("widget " + size);
+            ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).addView(view, lp);
+            widgets.add(view);
+            return;
+        }
+        throw new IllegalArgumentException("no widget " + size);
+    }
+
+    /**
+     * One frame: the shown windows are drawn (scrolls and animations step on), a SurfaceView that
+     * shows gets its surface, and a camera that previews sends a frame of what it sees.
+     */
+    private void frame() throws Exception {
+        if (screen == null) {
+            DisplayMetrics d = app.getResources().getDisplayMetrics();
+            screen = new Canvas(Bitmap.createBitmap(d.widthPixels, d.heightPixels, Bitmap.Config.ARGB_8888));
+        }
+        List<View> shown = windows();
+        for (View root : shown) root.draw(screen);
+        Set<SurfaceView> now = new HashSet<>();
+        for (View root : shown) surfaces(root, now);
+        for (SurfaceView v : now) {
+            if (surfaces.add(v)) {
+                for (SurfaceHolder.Callback c : shadowOf(v).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(v.getHolder());
+            }
+        }
+        for (SurfaceView v : new ArrayList<>(surfaces)) {
+            if (now.contains(v)) continue;
+            surfaces.remove(v);
+            seen = null;
+            for (SurfaceHolder.Callback c : shadowOf(v).getFakeSurfaceHolder().getCallbacks()) c.surfaceDestroyed(v.getHolder());
+        }
+        if (seen == null || stack.isEmpty()) return;
+        for (Field f : top().getClass().getDeclaredFields()) {
+            if (f.getType() != Camera.class) continue;
+            f.setAccessible(true);
+            Camera camera = (Camera) f.get(top());
+            if (camera == null || !shadowOf(camera).isPreviewing()) continue;
+            Camera.Size size = camera.getParameters().getPreviewSize();
+            byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+            java.util.Arrays.fill(nv21, (byte) 128);
+            for (int y = 0; y < size.height; y++) {
+                for (int x = 0; x < size.width; x++) {
+                    nv21[y * size.width + x] = (byte) (x < seen.getWidth() && y < seen.getHeight() && seen.get(x, y) ? 0 : 255);
+                }
+            }
+            shadowOf(camera).invokePreviewCallback(nv21);
+        }
+    }
+
+    private static void surfaces(View v, Set<SurfaceView> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof SurfaceView) out.add((SurfaceView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfaces(((ViewGroup) v).getChildAt(i), out);
         }
     }
 
@@ -214,7 +496,7 @@ public class RunApp {
         return null;
     }
 
-    private void swipe(String dir) throws InterruptedException {
+    private void swipe(String dir) throws Exception {
         View target = pager(top().getWindow().getDecorView());
         if (target == null) target = top().getWindow().getDecorView();
         float w = target.getWidth(), y = target.getHeight() / 2f;
@@ -225,44 +507,72 @@ public class RunApp {
             target.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
         }
         target.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, to, y, 0));
-        Device.pass(500);
+        pass(500);
         System.out.println("swiped " + (dir.isEmpty() ? "left" : dir) + " on " + target.getClass().getName());
     }
 
+    /** The BACK key, down and up, to the focused window: the topmost that takes focus (a dialog before its screen). */
+    private void key(int code) {
+        List<View> shown = windows();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if ((((WindowManager.LayoutParams) shown.get(i).getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) continue;
+            long t = SystemClock.uptimeMillis();
+            shown.get(i).dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0));
+            shown.get(i).dispatchKeyEvent(new KeyEvent(t, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
+            return;
+        }
+    }
+
     /**
-     * A finger at X,Y, lifted after ms, on the topmost window that takes it: the last shown that
-     * is touchable and holds the point or is modal (a dialog takes touches outside it too).
+     * A finger: down at X1,Y1 on the topmost window that takes it (the last shown that is
+     * touchable and holds the point or is modal: a dialog takes touches outside it too), held
+     * hold ms, slid to X2,Y2 and lifted. What the hold starts shows before the slide.
      */
-    private static void touch(String x, String y, long ms) {
-        float fx = Float.parseFloat(x), fy = Float.parseFloat(y);
+    private void drag(float x1, float y1, float x2, float y2, long hold) throws Exception {
         List<View> shown = windows();
         int[] at = new int[2];
         View root = null;
-        for (int i = shown.size() - 1; root == null; i--) {
+        for (int i = shown.size() - 1; root == null && i >= 0; i--) {
             shown.get(i).getLocationOnScreen(at);
             int flags = ((WindowManager.LayoutParams) shown.get(i).getLayoutParams()).flags;
-            boolean inside = fx >= at[0] && fy >= at[1] && fx < at[0] + shown.get(i).getWidth() && fy < at[1] + shown.get(i).getHeight();
+            boolean inside = x1 >= at[0] && y1 >= at[1] && x1 < at[0] + shown.get(i).getWidth() && y1 < at[1] + shown.get(i).getHeight();
             if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
                     && (inside || (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0)) root = shown.get(i);
         }
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fx - at[0], fy - at[1], 0));
-        Device.pass(ms);
-        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, fx - at[0], fy - at[1], 0));
+        if (root == null) throw new IllegalArgumentException("no window at " + x1 + "," + y1);
+        long down = SystemClock.uptimeMillis();
+        finger(root, down, MotionEvent.ACTION_DOWN, x1, y1);
+        pass(hold);
+        follow();
+        for (int i = 1; i <= 10 && (x1 != x2 || y1 != y2); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            finger(root, down, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+        }
+        finger(root, down, MotionEvent.ACTION_UP, x2, y2);
+    }
+
+    /** One touch event at a point on the screen, to a window wherever it stands now. */
+    private static void finger(View root, long down, int action, float x, float y) {
+        int[] at = new int[2];
+        root.getLocationOnScreen(at);
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        e.offsetLocation(-at[0], -at[1]);
+        root.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     private static void packageBroadcast(String action, String pkg) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)));
     }
-
-    /** The windows shown, bottom to top: screens, dialogs, popups and overlays. */
-    private static List<View> windows() {
+    /** The windows shown, bottom to top: the home screen's widgets, screens, dialogs, popups and overlays. */
+    private List<View> windows() {
         List<View> shown = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
-        shown.removeIf(root -> !root.isShown());
+        shown.removeIf(root -> !root.isShown() || widgets.contains(root));
+        if (HOME.equals(front)) shown.addAll(0, widgets);
         return shown;
     }
 
-    private static void views() {
+    private void views() {
         for (View root : windows()) {
             System.out.println("window " + ((WindowManager.LayoutParams) root.getLayoutParams()).getTitle());
             dump(root, "  ");
@@ -270,8 +580,8 @@ public class RunApp {
     }
 
     private void shot(String name) throws Exception {
-        View screen = top().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        DisplayMetrics d = app.getResources().getDisplayMetrics();
+        Bitmap bitmap = Bitmap.createBitmap(d.widthPixels, d.heightPixels, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (View root : windows()) {
             int[] at = new int[2];

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,27 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import stub.StubServer;
 import unnamed.AppDataCache;
 
 /** The second search screen: suggestions while typing, the history and the engine choice. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = MutiSearch_SubInput_MainTest.ShadowSandboxAuthority.class)
 public class MutiSearch_SubInput_MainTest {
-
-    /** The screen hosts its two pages with LocalActivityManager. Android 15's launch path asks
-     *  whether the intent is for the SDK sandbox through the system context, which Robolectric
-     *  leaves null: an app's own page is not. */
-    @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
-    public static class ShadowSandboxAuthority {
-        @Implementation
-        protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
-            return false;
-        }
-    }
 
     private static List<String> rows(ListView list) {
         List<String> out = new ArrayList<String>();
