@@ -1010,6 +1010,7 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 				// The flag 0 requests an unconditional hide of the soft keyboard for this field's
 				// window.
 				inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+				return true;
 			}else{
 			// Outside search mode, Back simply closes the picker without storing anything.
 			this.finish();

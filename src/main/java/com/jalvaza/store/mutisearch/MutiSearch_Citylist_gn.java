@@ -924,6 +924,7 @@ public class MutiSearch_Citylist_gn extends Activity implements
 				this.cityInput.setText("");
 				this.cityInput.clearFocus();
 				((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.cityInput.getWindowToken(), 0);
+				return true;
 			}
 			else
 			{

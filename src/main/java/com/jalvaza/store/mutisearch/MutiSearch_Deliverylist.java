@@ -675,6 +675,7 @@ public class MutiSearch_Deliverylist extends Activity implements IndexSelectionL
 				InputMethodManager imm = (InputMethodManager) this
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+				return true;
 			} else {
 				SearchState.deliveryFlag = false;	
 				SearchState.deliverySearchFlag = false;	

@@ -58,6 +58,7 @@ public class MutiSearch_Citylist_gnTest {
         tab(tag, button).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         MutiSearch_Citylist_gn list = Robolectric.buildActivity(MutiSearch_Citylist_gn.class, open).setup().get();
+        MutiSearch_DeliverylistTest.backLeavesSearch(list, R.id.editText_city_click);
         MutiSearch_DeliverylistTest.tap((ListView) list.findViewById(R.id.mainlist), R.id.mainlist_item_tv02, city);
         assertTrue(list.isFinishing());
         controller.pause().resume();
@@ -134,6 +135,7 @@ public class MutiSearch_Citylist_gnTest {
         // to: found by its pinyin
         flight(1).performClick();
         list = Robolectric.buildActivity(MutiSearch_CityList.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        MutiSearch_DeliverylistTest.backLeavesSearch(list, R.id.editText_city_click);
         MutiSearch_DeliverylistTest.touch(list.findViewById(R.id.editText_city_click));
         ((EditText) list.findViewById(R.id.editText_city)).setText("xian");
         assertTrue(list.findViewById(R.id.sublist).isShown());

@@ -1,11 +1,14 @@
 package com.jalvaza.store.mutisearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -44,6 +47,16 @@ public class MutiSearch_DeliverylistTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
+    /** Back in a picker's search mode (opened by a tap on that box) brings its list back, and the picker stays. */
+    static void backLeavesSearch(Activity picker, int searchBox) {
+        touch(picker.findViewById(searchBox));
+        assertFalse(picker.findViewById(R.id.mainlist).isShown());
+        picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(picker.findViewById(R.id.mainlist).isShown());
+        assertFalse(picker.isFinishing());
+    }
+
     @Test
     public void pickCourierThenScanOrTypeWaybill() throws Exception {
         MutiSearch_MainActivity home = Robolectric.buildActivity(MutiSearch_MainActivity.class).setup().get();
@@ -62,6 +75,7 @@ public class MutiSearch_DeliverylistTest {
 
         // typed: search by pinyin in the list, then the manual input; empty input is refused
         couriers = Robolectric.buildActivity(MutiSearch_Deliverylist.class, open).setup().get();
+        backLeavesSearch(couriers, R.id.editText_kd_click);
         touch(couriers.findViewById(R.id.editText_kd_click));
         ((EditText) couriers.findViewById(R.id.editText_kd)).setText("yuant");
         ListView found = couriers.findViewById(R.id.sublist);
