@@ -26,8 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class StubServer {
@@ -138,16 +137,44 @@ public final class StubServer {
         return null;
     }
 
-    /** An APK-shaped zip holding the path it was asked for. */
+    /**
+     * A minimal APK for the package the path ends in: only a binary manifest, made by aapt (against
+     * the framework-res.apk of the build), with the version that store/apps.json or game/games.json
+     * lists for that package (1.0 when neither does).
+     */
     public static byte[] apk(String path) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-            zip.write(path.getBytes(StandardCharsets.UTF_8));
-            zip.putNextEntry(new ZipEntry("classes.dex"));
-            zip.write(new byte[4096]);
+        String pkg = path.replaceAll(".*/|\\.apk$", "").replaceAll("[^\\w.]", "_");
+        String[] version = {"1", "1.0"};
+        try {
+            JSONArray apps = new JSONObject(data("store/apps.json")).getJSONArray("apps");
+            JSONArray games = new JSONObject(data("game/games.json")).getJSONArray("games");
+            for (int i = 0; i < apps.length() + games.length(); i++) {
+                JSONObject a = i < apps.length() ? apps.getJSONObject(i) : games.getJSONObject(i - apps.length());
+                if (pkg.equals(a.optString("packageName", a.optString("package_name")))) {
+                    version = new String[] {a.optString("versionCode", a.optString("version_code")),
+                            a.optString("versionName", a.optString("version"))};
+                }
+            }
+        } catch (org.json.JSONException e) {
+            throw new IOException(e);
         }
-        return bytes.toByteArray();
+        java.nio.file.Path dir = Files.createTempDirectory("stub-apk");
+        try {
+            Files.write(dir.resolve("AndroidManifest.xml"), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
+                    + " package=\"" + pkg + "\" android:versionCode=\"" + version[0] + "\" android:versionName=\""
+                    + version[1] + "\"><application android:label=\"" + pkg + "\"/></manifest>").getBytes(StandardCharsets.UTF_8));
+            Process aapt = new ProcessBuilder(System.getProperty("aapt", "aapt"), "package", "-M", "AndroidManifest.xml", "-I",
+                    System.getProperty("android.framework.res", "/usr/share/android-framework-res/framework-res.apk"),
+                    "-F", "app.apk").directory(dir.toFile()).redirectErrorStream(true).start();
+            String log = new String(readAll(aapt.getInputStream()), StandardCharsets.UTF_8);
+            if (aapt.waitFor() != 0) throw new IOException("aapt: " + log);
+            return Files.readAllBytes(dir.resolve("app.apk"));
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        } finally {
+            for (String f : new String[] {"AndroidManifest.xml", "app.apk"}) Files.deleteIfExists(dir.resolve(f));
+            Files.delete(dir);
+        }
     }
 
     /** A 16x16 PNG in one colour picked by the seed. */

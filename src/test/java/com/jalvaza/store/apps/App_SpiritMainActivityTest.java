@@ -223,12 +223,17 @@ public class App_SpiritMainActivityTest {
         assertNotNull(shadowOf(nm).getNotification(app.appPackName.hashCode()));
         assertTrue(SharedLists.itemList.isEmpty());
 
-        // the manage tab lists it as downloaded
+        // a second app of another version: the manage tab lists both as downloaded, each with its file's version
+        newest.getChildAt(1).findViewById(R.id.down_layout).performClick();
+        for (int i = 0; i < 50 && shadowOf(store.getApplication()).getNextStartedActivity() == null; i++) Device.pass(100);
         store.findViewById(R.id.manage).performClick();
         Device.pass(300);
         store.findViewById(R.id.btn_downloaded).performClick();
         Device.pass(300);
-        assertNotNull(App_CategoryNavigateActivityTest.findText(store.getWindow().getDecorView(), R.id.res_name, app.appName));
+        for (String[] row : new String[][] {{app.appName, "版本：3.3"}, {"时钟", "版本：3.1"}}) {
+            View name = App_CategoryNavigateActivityTest.findText(store.getWindow().getDecorView(), R.id.res_name, row[0]);
+            assertEquals(row[1], ((TextView) ((View) name.getParent()).findViewById(R.id.text_appversion)).getText().toString());
+        }
     }
 
     @Test
