@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -18,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
@@ -98,7 +100,7 @@ public class RunApp {
     /** The phone's own apps: the home screen, the browser and the package installer. */
     private static final String HOME = "com.android.launcher", BROWSER = "com.android.browser", INSTALLER = "com.android.packageinstaller";
 
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final String pkg = app.getPackageName();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -240,8 +242,9 @@ public class RunApp {
         if (old != null) focus(old.pause(), false);
         stack.push(focus(Robolectric.buildActivity(cls, intent).setup(), true));
         System.out.println("started " + cls.getName());
+        boolean covering = covers(top());
         for (ActivityController<? extends Activity> c : stack) {
-            if (c != stack.peek() && covers(top()) && c.get().getWindow().getDecorView().getVisibility() == View.VISIBLE) {
+            if (covering && c != stack.peek() && c.get().getWindow().getDecorView().getVisibility() == View.VISIBLE) {
                 c.stop().get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
             }
         }
@@ -280,11 +283,11 @@ public class RunApp {
     private void follow() throws Exception {
         alarms();
         Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             ResolveInfo to = next.getComponent() == null ? app.getPackageManager().resolveActivity(next, 0) : null;
             String name = next.getComponent() != null ? next.getComponent().getPackageName() : to != null ? to.activityInfo.packageName : null;
             if (pkg.equals(name)) {
-                start(next.setClassName(pkg, next.getComponent() != null ? next.getComponent().getClassName() : to.activityInfo.name));
+                start(to != null ? next.setClassName(pkg, to.activityInfo.name) : next);
             } else if (name != null) {
                 System.out.println("intent for another app: " + next);
                 away(name);
@@ -293,7 +296,7 @@ public class RunApp {
             }
             pass(200);
         }
-        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
             if (s.getComponent() == null || !pkg.equals(s.getComponent().getPackageName())) continue;
             ServiceController<? extends Service> c = services.get(s.getComponent().getClassName());
             if (c == null) {
@@ -303,7 +306,7 @@ public class RunApp {
             }
             c.withIntent(s).startCommand(0, ++startId);
         }
-        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) stopService(s.getComponent().getClassName());
+        for (Intent s; (s = shadowOf(app).getNextStoppedService()) != null; ) stopService(s.getComponent().getClassName());
         for (String name : new ArrayList<>(services.keySet())) {
             if (shadowOf(services.get(name).get()).isStoppedBySelf()) stopService(name);
         }
@@ -369,16 +372,12 @@ public class RunApp {
             return n.extras.getCharSequence(Notification.EXTRA_TITLE) + ", " + n.extras.getCharSequence(Notification.EXTRA_TEXT);
         }
         StringBuilder sb = new StringBuilder();
-        if (n.contentView != null) words(n.contentView.apply(app, null), sb);
-        return sb.length() > 0 ? sb.substring(2) : n.tickerText != null ? n.tickerText.toString() : "";
-    }
-
-    private static void words(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(", ").append(((TextView) v).getText());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) words(((ViewGroup) v).getChildAt(i), sb);
+        if (n.contentView != null) {
+            for (View v : visible(n.contentView.apply(app, null), new ArrayList<>())) {
+                if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(", ").append(((TextView) v).getText());
+            }
         }
+        return sb.length() > 0 ? sb.substring(2) : n.tickerText != null ? n.tickerText.toString() : "";
     }
 
     /** A tap on a notification in the shade: its content intent; an auto-cancel one goes. */
@@ -395,8 +394,8 @@ public class RunApp {
         Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(pkg);
         for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(update, PackageManager.GET_META_DATA)) {
             if (!r.activityInfo.name.toLowerCase().endsWith(size)) continue;
-            android.content.res.XmlResourceParser info = app.getResources().getXml(r.activityInfo.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
-            while (info.next() != android.content.res.XmlResourceParser.START_TAG) { }
+            XmlResourceParser info = app.getResources().getXml(r.activityInfo.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+            while (info.next() != XmlResourceParser.START_TAG) { }
             int layout = info.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
             away(HOME);
             ShadowAppWidgetManager widgetManager = shadowOf(AppWidgetManager.getInstance(app));
@@ -426,7 +425,9 @@ public class RunApp {
         List<View> shown = windows();
         for (View root : shown) root.draw(screen);
         Set<SurfaceView> now = new HashSet<>();
-        for (View root : shown) surfaces(root, now);
+        for (View root : shown) {
+            for (View v : visible(root, new ArrayList<>())) if (v instanceof SurfaceView) now.add((SurfaceView) v);
+        }
         for (SurfaceView v : now) {
             if (surfaces.add(v)) {
                 for (SurfaceHolder.Callback c : shadowOf(v).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(v.getHolder());
@@ -456,12 +457,14 @@ public class RunApp {
         }
     }
 
-    private static void surfaces(View v, Set<SurfaceView> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof SurfaceView) out.add((SurfaceView) v);
+    /** A view and the views under it that are visible, in drawing order. */
+    private static List<View> visible(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        out.add(v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfaces(((ViewGroup) v).getChildAt(i), out);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) visible(((ViewGroup) v).getChildAt(i), out);
         }
+        return out;
     }
 
     private int id(String name) {
