@@ -230,7 +230,7 @@ public class App_SpiritMainActivityTest {
         Device.pass(300);
         store.findViewById(R.id.btn_downloaded).performClick();
         Device.pass(300);
-        for (String[] row : new String[][] {{app.appName, "版本：3.3"}, {"时钟", "版本：3.1"}}) {
+        for (String[] row : new String[][] {{app.appName, "版本：5.3"}, {"时钟", "版本：3.1"}}) {
             View name = App_CategoryNavigateActivityTest.findText(store.getWindow().getDecorView(), R.id.res_name, row[0]);
             assertEquals(row[1], ((TextView) ((View) name.getParent()).findViewById(R.id.text_appversion)).getText().toString());
         }

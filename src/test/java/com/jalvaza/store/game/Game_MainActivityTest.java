@@ -195,15 +195,16 @@ public class Game_MainActivityTest {
         }
         // ten games a page, best rated first, plus the footer
         assertEquals(11, newGames.getAdapter().getCount());
-        View row = newGames.getAdapter().getView(0, null, newGames);
+        // a finger on the row opens the game's detail, one on the download icon downloads
+        View row = newGames.getChildAt(((HeaderViewListAdapter) newGames.getAdapter()).getHeadersCount() - newGames.getFirstVisiblePosition());
         assertEquals("连连看", ((TextView) row.findViewById(R.id.tv_game_name)).getText().toString());
         assertEquals(5f, ((RatingBar) row.findViewById(R.id.small_ratingbar)).getRating(), 0f);
-        newGames.performItemClick(row, 0, 0);
+        Games.tap(row.findViewById(R.id.tv_game_name));
         Intent detail = shadowOf(game).getNextStartedActivity();
         assertEquals(Game_DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("new-0", detail.getStringExtra("from"));
 
-        row.findViewById(R.id.xiazai_root).performClick();
+        Games.tap(row.findViewById(R.id.btn_xiazai));
         List<StubServer.Request> down = Games.await("/client/v2/down");
         assertEquals("109", down.get(0).query.get("id"));
         assertEquals("new-0", down.get(0).query.get("from"));

@@ -63,4 +63,17 @@ public class Game_DetailActivityTest {
         assertEquals("com.game.racer.Main", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertEquals("com.game.racer", new JSONObject(com.jalvaza.store.game.Games.await("/client/v2/playgame").get(0).body).getString("package_name"));
     }
+
+    @Test
+    public void anInstalledGameOpenedFromTheHallShowsEnterGame() throws Exception {
+        Device.install("com.game.racer", "极速赛车", 10);
+        Intent hall = new Intent(RuntimeEnvironment.getApplication(), Game_DetailActivity.class)
+                .putExtra("id", "103").putExtra("from", "mygame").putExtra("name", "com.game.racer");
+        Game_DetailActivity page = Robolectric.buildActivity(Game_DetailActivity.class, hall).setup().get();
+        assertEquals(View.GONE, page.findViewById(R.id.game_detail_down).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.game_detail_in).getVisibility());
+        page.findViewById(R.id.game_detail_in).performClick();
+        assertEquals("com.game.racer.Main", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.game.racer", new JSONObject(com.jalvaza.store.game.Games.await("/client/v2/playgame").get(0).body).getString("package_name"));
+    }
 }
