@@ -2,6 +2,7 @@ package com.jalvaza.store;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -63,9 +64,12 @@ public final class Device {
         pass(50);
     }
 
-    /** Installs an app with a launcher activity, as the package manager would list it. */
+    /**
+     * Installs an app with a launcher activity, as the package manager would list it; through the
+     * system's context, so that it can come before the app's process starts.
+     */
     public static void install(String pkg, String label, int versionCode) {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ShadowPackageManager pm = shadowOf(((Context) ((ActivityThread) RuntimeEnvironment.getActivityThread()).getSystemContext()).getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.versionCode = versionCode;

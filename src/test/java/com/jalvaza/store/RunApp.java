@@ -13,6 +13,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -40,6 +41,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -48,12 +50,12 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -69,11 +71,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app as a phone does (the server stand-in, the Application, then the launcher
@@ -82,10 +86,13 @@ import org.robolectric.shadows.ShadowToast;
  *   | back | home | icon | menu ID | wait MS | later MS | notification ID | widget big|middle|small
  *   | scan qr|ean13 TEXT | net off|wifi|mobile | sd off|on | install PKG LABEL VERSION | uninstall PKG
  *   | shot [NAME] | quit
- * from the terminal, or from the file named by -Dapp.script. Not a test: main() hands the class
- * to Robolectric's runner, the only way to get its sandbox.
+ * from the terminal, or from the file named by -Dapp.script, whose leading install lines put their
+ * apps on the phone before the app's process starts. Not a test: main() hands the class to
+ * Robolectric's runner, the only way to get its sandbox; the application is made lazily, once
+ * those apps are on the phone.
  */
 @RunWith(AppTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class RunApp {
 
     public static void main(String[] args) {
@@ -100,15 +107,17 @@ public class RunApp {
     /** The phone's own apps: the home screen, the browser and the package installer. */
     private static final String HOME = "com.android.launcher", BROWSER = "com.android.browser", INSTALLER = "com.android.packageinstaller";
 
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final String pkg = app.getPackageName();
+    private Application app;
+    private String pkg;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The app's screens that another app in front hides, bottom first. */
+    private final List<ActivityController<? extends Activity>> hidden = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<Integer, String> notifications = new HashMap<>();
     private final List<View> widgets = new ArrayList<>();
     private final Set<SurfaceView> surfaces = new HashSet<>();
     private final File outDir = new File(System.getProperty("app.out", "target/run"));
-    private String front = pkg;
+    private String front;
     private BitMatrix seen;
     private Canvas screen;
     private int shots;
@@ -118,6 +127,15 @@ public class RunApp {
     @Test
     public void session() throws Exception {
         outDir.mkdirs();
+        String script = System.getProperty("app.script");
+        boolean fromFile = script != null && !script.isEmpty();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(fromFile ? new FileInputStream(script) : System.in, "UTF-8"));
+        String line = null;
+        while (fromFile && (line = reader.readLine()) != null && line.trim().matches("install\\s.*|#.*|")) {
+            if (!line.trim().isEmpty() && !line.trim().startsWith("#")) install(line.trim().split("\\s+", 3));
+        }
+        app = RuntimeEnvironment.getApplication();
+        pkg = app.getPackageName();
         System.out.println("app " + pkg + " application=" + app.getClass().getName());
         phoneApp(HOME, new IntentFilter(Intent.ACTION_MAIN), Intent.CATEGORY_HOME, Intent.CATEGORY_DEFAULT);
         phoneApp(BROWSER, new IntentFilter(Intent.ACTION_VIEW), "http", "https");
@@ -125,11 +143,8 @@ public class RunApp {
         front(pkg);
         start(app.getPackageManager().getLaunchIntentForPackage(pkg));
         settle();
-        String script = System.getProperty("app.script");
-        InputStream in = script != null && !script.isEmpty() ? new FileInputStream(script) : System.in;
-        BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
         prompt();
-        for (String line; (line = reader.readLine()) != null; prompt()) {
+        for (line = line != null ? line : reader.readLine(); line != null; prompt(), line = reader.readLine()) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             String[] cmd = line.split("\\s+", 3);
@@ -163,7 +178,7 @@ public class RunApp {
                     case "net": Device.network("off".equals(arg) ? -1 : "wifi".equals(arg) ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE); break;
                     case "sd": if ("on".equals(arg)) Device.mountSdCard(); else Device.unmountSdCard(); break;
                     case "install":
-                        Device.install(arg, cmd[2].replaceAll("\\s+\\S+$", ""), Integer.parseInt(cmd[2].replaceAll(".*\\s", "")));
+                        install(cmd);
                         packageBroadcast(Intent.ACTION_PACKAGE_ADDED, arg);
                         break;
                     case "uninstall":
@@ -186,6 +201,11 @@ public class RunApp {
     private void prompt() {
         System.out.print("[" + (front.equals(pkg) ? top().getClass().getSimpleName() : front) + "]> ");
         System.out.flush();
+    }
+
+    /** install PKG LABEL VERSION: the app is on the phone (the label may hold spaces). */
+    private static void install(String[] cmd) {
+        Device.install(cmd[1], cmd[2].replaceAll("\\s+\\S+$", ""), Integer.parseInt(cmd[2].replaceAll(".*\\s", "")));
     }
 
     private Activity top() {
@@ -212,23 +232,39 @@ public class RunApp {
         System.out.println("in front: " + name);
     }
 
-    /** Another app comes in front: the app's screen pauses and stops. */
+    /** Another app comes in front: the app's top screen pauses, and every shown screen of it stops and hides. */
     private void away(String name) {
         if (front.equals(pkg) && !stack.isEmpty()) {
-            focus(stack.peek().pause(), false).stop();
-            top().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+            focus(stack.peek().pause(), false);
+            for (ActivityController<? extends Activity> c : stack) {
+                if (c.get().getWindow().getDecorView().getVisibility() != View.VISIBLE) continue;
+                c.stop().get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+                hidden.add(0, c);
+            }
         }
         front(name);
     }
 
-    /** The app's task comes in front again: its screen starts and resumes. */
+    /** The app's task comes in front again: the screens it hid start and show, and the top one resumes. */
     private void comeBack() {
         if (front.equals(pkg)) return;
-        if (!stack.isEmpty()) {
-            stack.peek().restart().get().getWindow().getDecorView().setVisibility(View.VISIBLE);
-            focus(stack.peek().resume(), true);
-        }
+        // a top screen that came up as the one over it finished behind the other app
+        if (!stack.isEmpty() && !hidden.contains(stack.peek())) hidden.add(stack.peek());
+        for (ActivityController<? extends Activity> c : hidden) c.restart().get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+        hidden.clear();
+        if (!stack.isEmpty()) focus(stack.peek().resume(), true);
         front(pkg);
+    }
+
+    /** Destroys a screen and, as the phone does, removes the windows it leaves (a dialog not dismissed). */
+    private void destroy(ActivityController<? extends Activity> c) {
+        c.destroy();
+        hidden.remove(c);
+        for (View root : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
+            Context owner = root.getContext();
+            while (owner instanceof ContextWrapper && owner != c.get()) owner = ((ContextWrapper) owner).getBaseContext();
+            if (owner == c.get()) WindowManagerGlobal.getInstance().removeView(root, true);
+        }
     }
 
     /**
@@ -289,7 +325,7 @@ public class RunApp {
             if (pkg.equals(name)) {
                 start(to != null ? next.setClassName(pkg, to.activityInfo.name) : next);
             } else if (name != null) {
-                System.out.println("intent for another app: " + next);
+                System.out.println("intent for another app: " + next + (next.getData() != null ? " data " + next.getDataString() : ""));
                 away(name);
             } else {
                 System.out.println("no app takes " + next);
@@ -313,7 +349,7 @@ public class RunApp {
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             if (c != stack.peek() && c.get().isFinishing()) {
                 stack.remove(c);
-                c.destroy();
+                destroy(c);
                 System.out.println("finished " + c.get().getClass().getName());
             }
         }
@@ -322,14 +358,14 @@ public class RunApp {
             boolean shown = front.equals(pkg);
             ActivityController<? extends Activity> done = shown ? focus(stack.pop().pause(), false) : stack.pop();
             if (stack.isEmpty()) {
-                (shown ? done.stop() : done).destroy();
+                destroy(shown ? done.stop() : done);
                 System.out.println("app finished");
                 if (shown) front(HOME);
                 break;
             }
             if (shown && covers(done.get())) stack.peek().restart().get().getWindow().getDecorView().setVisibility(View.VISIBLE);
             if (shown) focus(stack.peek().resume(), true);
-            (shown ? done.stop() : done).destroy();
+            destroy(shown ? done.stop() : done);
             System.out.println("back to " + top().getClass().getName());
         }
         if (ShadowToast.shownToastCount() > toasts) {
@@ -423,7 +459,7 @@ public class RunApp {
             screen = new Canvas(Bitmap.createBitmap(d.widthPixels, d.heightPixels, Bitmap.Config.ARGB_8888));
         }
         List<View> shown = windows();
-        for (View root : shown) root.draw(screen);
+        for (View root : shown) draw(root, screen);
         Set<SurfaceView> now = new HashSet<>();
         for (View root : shown) {
             for (View v : visible(root, new ArrayList<>())) if (v instanceof SurfaceView) now.add((SurfaceView) v);
@@ -457,6 +493,13 @@ public class RunApp {
         }
     }
 
+    /** Draws a window as its view root does, at the frame's drawing time, so that animations step on. */
+    private static void draw(View root, Canvas canvas) {
+        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attachInfo != null) ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+        root.draw(canvas);
+    }
+
     /** A view and the views under it that are visible, in drawing order. */
     private static List<View> visible(View v, List<View> out) {
         if (v.getVisibility() != View.VISIBLE) return out;
@@ -468,13 +511,17 @@ public class RunApp {
     }
 
     private int id(String name) {
-        return top().getResources().getIdentifier(name, "id", top().getPackageName());
+        return app.getResources().getIdentifier(name, "id", pkg);
     }
 
+    /** The shown view with that id, in the topmost window that holds one (a dialog before its screen). */
     private View shown(String name) {
-        View v = find(top().getWindow().getDecorView(), id(name));
-        if (v == null) throw new IllegalArgumentException("no view shown with id " + name);
-        return v;
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = find(roots.get(i), id(name));
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view shown with id " + name);
     }
 
     private static View find(View v, int id) {
@@ -567,10 +614,14 @@ public class RunApp {
     private static void packageBroadcast(String action, String pkg) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)));
     }
-    /** The windows shown, bottom to top: the home screen's widgets, screens, dialogs, popups and overlays. */
+    /**
+     * The windows shown, bottom to top: the home screen's widgets, screens, dialogs and popups, then
+     * the system's windows (the disc's overlay) above them all.
+     */
     private List<View> windows() {
         List<View> shown = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
         shown.removeIf(root -> !root.isShown() || widgets.contains(root));
+        shown.sort(Comparator.comparing(root -> ((WindowManager.LayoutParams) root.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW));
         if (HOME.equals(front)) shown.addAll(0, widgets);
         return shown;
     }
@@ -590,7 +641,7 @@ public class RunApp {
             int[] at = new int[2];
             root.getLocationOnScreen(at);
             canvas.translate(at[0], at[1]);
-            root.draw(canvas);
+            draw(root, canvas);
             canvas.translate(-at[0], -at[1]);
         }
         File f = new File(outDir, (name.isEmpty() ? String.format("screen-%02d", ++shots) : name) + ".png");
@@ -616,6 +667,7 @@ public class RunApp {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             sb.append(" \"").append(((TextView) v).getText()).append('"');
         }
+        if (v instanceof WebView) sb.append(" url ").append(shadowOf((WebView) v).getLastLoadedUrl());
         System.out.println(sb);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
