@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityThread;
 import android.content.ComponentName;
+import android.content.ContentProviderClient;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,13 +21,16 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import java.time.Duration;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
+import phone.ContactsProvider;
 
-/** What the tests and the launcher do as the phone: time passing, the SD card, the network, installed apps. */
+/** What the tests and the launcher do as the phone: time passing, the SD card, the network, installed apps, contacts. */
 public final class Device {
 
     private Device() {
@@ -88,5 +95,20 @@ public final class Device {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(new ComponentName(pkg, main.name), launcher);
+    }
+
+    /** A contact with a phone number in the phone's contacts (the stand-in provider, set up on first use). */
+    public static void contact(String name, String number) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentProviderClient client = resolver.acquireContentProviderClient(ContactsContract.AUTHORITY);
+        if (client == null) Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        else client.close();
+        ContentValues person = new ContentValues();
+        person.put("display_name", name);
+        person.put("has_phone_number", 1);
+        ContentValues phone = new ContentValues();
+        phone.put("contact_id", ContentUris.parseId(resolver.insert(ContactsContract.Contacts.CONTENT_URI, person)));
+        phone.put("data1", number);
+        resolver.insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phone);
     }
 }

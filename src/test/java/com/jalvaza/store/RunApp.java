@@ -11,11 +11,13 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -29,6 +31,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -42,6 +45,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -59,6 +63,7 @@ import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -72,6 +77,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -84,8 +90,8 @@ import org.robolectric.util.ReflectionHelpers;
  * activity from the manifest) and lets a person or a script drive it, one command a line:
  *   views | click ID | type ID TEXT | tap X Y | press X Y | drag X1 Y1 X2 Y2 [HOLD_MS] | swipe left|right
  *   | back | home | icon | menu ID | wait MS | later MS | notification ID | widget big|middle|small
- *   | scan qr|ean13 TEXT | net off|wifi|mobile | sd off|on | install PKG LABEL VERSION | uninstall PKG
- *   | shot [NAME] | quit
+ *   | scan qr|ean13 TEXT | net off|wifi|mobile | sd off|on | screen off|on | install PKG LABEL VERSION
+ *   | uninstall PKG | contact NAME NUMBER | shortcut [NAME] | shot [NAME] | quit
  * from the terminal, or from the file named by -Dapp.script, whose leading install lines put their
  * apps on the phone before the app's process starts. Not a test: main() hands the class to
  * Robolectric's runner, the only way to get its sandbox; the application is made lazily, once
@@ -104,8 +110,9 @@ public class RunApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** The phone's own apps: the home screen, the browser and the package installer. */
-    private static final String HOME = "com.android.launcher", BROWSER = "com.android.browser", INSTALLER = "com.android.packageinstaller";
+    /** The phone's own apps: the home screen, the browser, the package installer, settings, messages and the dialer. */
+    private static final String HOME = "com.android.launcher", BROWSER = "com.android.browser", INSTALLER = "com.android.packageinstaller",
+            SETTINGS = "com.android.settings", MESSAGES = "com.android.mms", DIALER = "com.android.dialer";
 
     private Application app;
     private String pkg;
@@ -114,6 +121,10 @@ public class RunApp {
     private final List<ActivityController<? extends Activity>> hidden = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<Integer, String> notifications = new HashMap<>();
+    /** The shortcuts that the home screen holds, by name. */
+    private final Map<String, Intent> shortcuts = new LinkedHashMap<>();
+    /** The recent tasks, newest first. */
+    private final List<ActivityManager.RecentTaskInfo> recents = new ArrayList<>();
     private final List<View> widgets = new ArrayList<>();
     private final Set<SurfaceView> surfaces = new HashSet<>();
     private final File outDir = new File(System.getProperty("app.out", "target/run"));
@@ -140,6 +151,21 @@ public class RunApp {
         phoneApp(HOME, new IntentFilter(Intent.ACTION_MAIN), Intent.CATEGORY_HOME, Intent.CATEGORY_DEFAULT);
         phoneApp(BROWSER, new IntentFilter(Intent.ACTION_VIEW), "http", "https");
         phoneApp(INSTALLER, new IntentFilter(Intent.ACTION_VIEW, "application/vnd.android.package-archive"), "file", "content");
+        phoneApp(INSTALLER, new IntentFilter(Intent.ACTION_DELETE), "package");
+        IntentFilter settings = new IntentFilter(Settings.ACTION_SETTINGS);
+        settings.addAction(Settings.ACTION_WIRELESS_SETTINGS);
+        phoneApp(SETTINGS, settings);
+        phoneApp(MESSAGES, new IntentFilter(Intent.ACTION_SENDTO), "smsto");
+        phoneApp(DIALER, new IntentFilter(Intent.ACTION_CALL), "tel");
+        // the home screen keeps the shortcuts that apps ask it for
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String name = intent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+                shortcuts.put(name, intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT));
+                System.out.println("shortcut placed: " + name);
+            }
+        }, new IntentFilter("com.android.launcher.action.INSTALL_SHORTCUT"));
         front(pkg);
         start(app.getPackageManager().getLaunchIntentForPackage(pkg));
         settle();
@@ -177,6 +203,9 @@ public class RunApp {
                         break;
                     case "net": Device.network("off".equals(arg) ? -1 : "wifi".equals(arg) ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE); break;
                     case "sd": if ("on".equals(arg)) Device.mountSdCard(); else Device.unmountSdCard(); break;
+                    case "screen": app.sendBroadcast(new Intent("off".equals(arg) ? Intent.ACTION_SCREEN_OFF : Intent.ACTION_SCREEN_ON)); break;
+                    case "contact": Device.contact(arg, cmd[2]); break;
+                    case "shortcut": shortcut(line.substring("shortcut".length()).trim()); break;
                     case "install":
                         install(cmd);
                         packageBroadcast(Intent.ACTION_PACKAGE_ADDED, arg);
@@ -189,7 +218,8 @@ public class RunApp {
                     case "quit": case "exit": return;
                     default: System.out.println("? views, click ID, type ID TEXT, tap X Y, press X Y, drag X1 Y1 X2 Y2 [HOLD_MS], swipe left|right,"
                             + " back, home, icon, menu ID, wait MS, later MS, notification ID, widget big|middle|small, scan qr|ean13 TEXT,"
-                            + " net off|wifi|mobile, sd off|on, install PKG LABEL VERSION, uninstall PKG, shot [NAME], quit");
+                            + " net off|wifi|mobile, sd off|on, screen off|on, install PKG LABEL VERSION, uninstall PKG, contact NAME NUMBER,"
+                            + " shortcut [NAME], shot [NAME], quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -212,7 +242,7 @@ public class RunApp {
         return stack.peek().get();
     }
 
-    /** Installs one of the phone's own apps, found by the intents that its filter takes. */
+    /** Installs one of the phone's own (system) apps, found by the intents that its filter takes. */
     private void phoneApp(String name, IntentFilter filter, String... categoryOrSchemes) {
         for (String s : categoryOrSchemes) {
             if (s.contains(".")) filter.addCategory(s); else filter.addDataScheme(s);
@@ -220,16 +250,41 @@ public class RunApp {
         ComponentName main = new ComponentName(name, name + ".Main");
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.addActivityIfNotPresent(main);
+        pm.getInternalMutablePackageInfo(name).applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
         pm.addIntentFilterForActivity(main, filter);
     }
 
-    /** Names the app in front in the running tasks, as the system does. */
+    /** Names the app in front in the running tasks, and first in the recent ones, as the system does. */
     private void front(String name) {
         front = name;
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(name, name + ".Main");
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        ActivityManager.RecentTaskInfo recent = new ActivityManager.RecentTaskInfo();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(name);
+        recent.baseIntent = launch != null ? launch : new Intent().setComponent(task.topActivity);
+        recents.removeIf(r -> name.equals(r.baseIntent.getComponent().getPackageName()));
+        recents.add(0, recent);
+        ShadowActivityManager am = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+        am.setTasks(List.of(task));
+        am.setRecentTasks(new ArrayList<>(recents));
         System.out.println("in front: " + name);
+    }
+
+    /**
+     * A tap on the home screen's shortcut of that name (its intent starts); with no name, the
+     * home's add-shortcut list runs the app's CREATE_SHORTCUT activity in its own task, which
+     * stays in front, and closes it.
+     */
+    private void shortcut(String name) throws ClassNotFoundException {
+        if (name.isEmpty()) {
+            Intent create = new Intent(Intent.ACTION_CREATE_SHORTCUT).setPackage(pkg);
+            String cls = app.getPackageManager().resolveActivity(create, 0).activityInfo.name;
+            destroy(Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), create).setup());
+            return;
+        }
+        Intent open = shortcuts.get(name);
+        if (open == null) throw new IllegalArgumentException("no shortcut " + name + " among " + shortcuts.keySet());
+        app.startActivity(new Intent(open).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** Another app comes in front: the app's top screen pauses, and every shown screen of it stops and hides. */
@@ -435,7 +490,9 @@ public class RunApp {
             int layout = info.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
             away(HOME);
             ShadowAppWidgetManager widgetManager = shadowOf(AppWidgetManager.getInstance(app));
-            View view = widgetManager.getViewFor(widgetManager.createWidget(Class.forName(r.activityInfo.name).asSubclass(AppWidgetProvider.class), layout));
+            // in a host frame, as on a home screen: RemoteViews reapply to a view inside a ViewGroup
+            FrameLayout view = new FrameLayout(app);
+            view.addView(widgetManager.getViewFor(widgetManager.createWidget(Class.forName(r.activityInfo.name).asSubclass(AppWidgetProvider.class), layout)));
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT);
@@ -616,12 +673,15 @@ public class RunApp {
     }
     /**
      * The windows shown, bottom to top: the home screen's widgets, screens, dialogs and popups, then
-     * the system's windows (the disc's overlay) above them all.
+     * the system's windows (the disc's overlay, of a system type and no screen's token) above them
+     * all. A screen that takes a system type once shown (Game_MainActivity's TYPE_KEYGUARD, to see
+     * HOME) keeps its place, as the phone keeps a window's layer.
      */
     private List<View> windows() {
         List<View> shown = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
         shown.removeIf(root -> !root.isShown() || widgets.contains(root));
-        shown.sort(Comparator.comparing(root -> ((WindowManager.LayoutParams) root.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW));
+        shown.sort(Comparator.comparing(root -> ((WindowManager.LayoutParams) root.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW
+                && ((WindowManager.LayoutParams) root.getLayoutParams()).token == null));
         if (HOME.equals(front)) shown.addAll(0, widgets);
         return shown;
     }

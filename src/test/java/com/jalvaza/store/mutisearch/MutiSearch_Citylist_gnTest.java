@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 import com.jalvaza.store.AppTestRunner;
 import com.jalvaza.store.Device;
@@ -31,10 +30,8 @@ public class MutiSearch_Citylist_gnTest {
     private ActivityController<MutiSearch_MainActivity> controller;
     private MutiSearch_MainActivity home;
 
-    /** The tab's page. Robolectric's TabHost calls its listener even for the tab already shown, so
-     *  the app's listener (which selects the tab again) would recurse: the pager turns the page. */
+    /** The tab's page, which the pager turns to. */
     private View tab(String tag, int id) {
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setOnTabChangedListener(null);
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem("Air Hotel Train".indexOf(tag) / 5);
         Device.pass(50);
         for (Fragment page : home.getSupportFragmentManager().getFragments()) {

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.jalvaza.store.AppTestRunner;
+import com.jalvaza.store.Device;
 import com.jalvaza.store.R;
 import com.jalvaza.store.mutisearch.MutiSearch_DeliverylistTest;
 import com.jalvaza.store.mutisearch.MutiSearch_MainActivity;
@@ -24,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import stub.StubServer;
 import unnamed.AppDataCache;
 
-/** The second search screen: suggestions while typing, the history and the engine choice. */
+/** The second search screen: suggestions while typing, the history, the engine choice and the phone's contacts. */
 @RunWith(AppTestRunner.class)
 public class MutiSearch_SubInput_MainTest {
 
@@ -115,5 +118,20 @@ public class MutiSearch_SubInput_MainTest {
         box.setText("手机");
         search.findViewById(R.id.btn_search).performClick();
         assertEquals(List.of("w3", "w4", "w5", "w6", "w7", "w8", "w9", "天气预报", "天气预报一周", "手机"), history());
+    }
+
+    @Test
+    public void aContactFoundByPartOfItsNameTakesAnSms() {
+        Device.contact("张小明", "13800138000");
+        MutiSearch_SubInput_Main search = Robolectric.buildActivity(MutiSearch_SubInput_Main.class).setup().get();
+        Device.pass(300);
+        ((EditText) search.findViewById(R.id.search_edit)).setText("小明");
+        ListView contacts = search.activityManager.getActivity("internet").findViewById(R.id.mainlist);
+        View row = contacts.getAdapter().getView(0, null, contacts);
+        assertEquals("张小明", ((TextView) row.findViewById(R.id.person_name)).getText().toString());
+        row.findViewById(R.id.message).performClick();
+        Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13800138000", sms.getDataString());
     }
 }
