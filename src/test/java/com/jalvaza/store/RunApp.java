@@ -142,8 +142,8 @@ public class RunApp {
         boolean fromFile = script != null && !script.isEmpty();
         BufferedReader reader = new BufferedReader(new InputStreamReader(fromFile ? new FileInputStream(script) : System.in, "UTF-8"));
         String line = null;
-        while (fromFile && (line = reader.readLine()) != null && line.trim().matches("install\\s.*|#.*|")) {
-            if (!line.trim().isEmpty() && !line.trim().startsWith("#")) install(line.trim().split("\\s+", 3));
+        while (fromFile && (line = reader.readLine()) != null && (line = line.trim()).matches("install\\s.*|#.*|")) {
+            if (line.startsWith("install")) install(line.split("\\s+", 3));
         }
         app = RuntimeEnvironment.getApplication();
         pkg = app.getPackageName();
@@ -293,7 +293,7 @@ public class RunApp {
             focus(stack.peek().pause(), false);
             for (ActivityController<? extends Activity> c : stack) {
                 if (c.get().getWindow().getDecorView().getVisibility() != View.VISIBLE) continue;
-                c.stop().get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+                hide(c);
                 hidden.add(0, c);
             }
         }
@@ -305,7 +305,7 @@ public class RunApp {
         if (front.equals(pkg)) return;
         // a top screen that came up as the one over it finished behind the other app
         if (!stack.isEmpty() && !hidden.contains(stack.peek())) hidden.add(stack.peek());
-        for (ActivityController<? extends Activity> c : hidden) c.restart().get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+        for (ActivityController<? extends Activity> c : hidden) show(c);
         hidden.clear();
         if (!stack.isEmpty()) focus(stack.peek().resume(), true);
         front(pkg);
@@ -335,10 +335,18 @@ public class RunApp {
         System.out.println("started " + cls.getName());
         boolean covering = covers(top());
         for (ActivityController<? extends Activity> c : stack) {
-            if (covering && c != stack.peek() && c.get().getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-                c.stop().get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
-            }
+            if (covering && c != stack.peek() && c.get().getWindow().getDecorView().getVisibility() == View.VISIBLE) hide(c);
         }
+    }
+
+    /** Stops a screen and hides its window. */
+    private static void hide(ActivityController<? extends Activity> c) {
+        c.stop().get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+    }
+
+    /** Restarts a stopped screen and shows its window again. */
+    private static void show(ActivityController<? extends Activity> c) {
+        c.restart().get().getWindow().getDecorView().setVisibility(View.VISIBLE);
     }
 
     private static ActivityController<? extends Activity> focus(ActivityController<? extends Activity> c, boolean has) {
@@ -418,7 +426,7 @@ public class RunApp {
                 if (shown) front(HOME);
                 break;
             }
-            if (shown && covers(done.get())) stack.peek().restart().get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+            if (shown && covers(done.get())) show(stack.peek());
             if (shown) focus(stack.peek().resume(), true);
             destroy(shown ? done.stop() : done);
             System.out.println("back to " + top().getClass().getName());
