@@ -59,6 +59,8 @@ public final class StubServer {
     private static StubServer running;
 
     public final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
+    /** The phone has no network: requests reach no server (the connection drops, unanswered and unrecorded). */
+    public volatile boolean unreachable;
     private final Map<String, Api> routes = new HashMap<String, Api>();
     private final HttpServer server;
 
@@ -108,6 +110,10 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (unreachable) {
+            ex.close();
+            return;
+        }
         try {
             byte[] in = readAll(ex.getRequestBody());
             String raw = ex.getRequestURI().getRawQuery();

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 import phone.ContactsProvider;
+import stub.StubServer;
 
 /** What the tests and the launcher do as the phone: time passing, the SD card, the network, installed apps, contacts. */
 public final class Device {
@@ -48,26 +49,35 @@ public final class Device {
         }
     }
 
+    /** The system's context: the phone's part, which can come before the app's process starts. */
+    private static Context system() {
+        return (Context) ((ActivityThread) RuntimeEnvironment.getActivityThread()).getSystemContext();
+    }
+
     /** The SD card is mounted: the system says so with its broadcast (downloads need it). */
     public static void mountSdCard() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
+        system().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
         pass(50);
     }
 
     /** The SD card is taken out: the system says so with its broadcast. */
     public static void unmountSdCard() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.parse("file:///sdcard")));
+        system().sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.parse("file:///sdcard")));
         pass(50);
     }
 
-    /** The connection the app reads changes to a ConnectivityManager.TYPE_* (-1: none), with the system's broadcast. */
+    /**
+     * The connection the app reads changes to a ConnectivityManager.TYPE_* (-1: none), with the
+     * system's broadcast; with none, the app's requests reach no server.
+     */
     public static void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) system().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(type < 0 ? null
                 : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        StubServer.start().unreachable = type < 0;
+        system().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         pass(50);
     }
 
@@ -76,7 +86,7 @@ public final class Device {
      * system's context, so that it can come before the app's process starts.
      */
     public static void install(String pkg, String label, int versionCode) {
-        ShadowPackageManager pm = shadowOf(((Context) ((ActivityThread) RuntimeEnvironment.getActivityThread()).getSystemContext()).getPackageManager());
+        ShadowPackageManager pm = shadowOf(system().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.versionCode = versionCode;

@@ -92,10 +92,10 @@ import org.robolectric.util.ReflectionHelpers;
  *   | back | home | icon | menu ID | wait MS | later MS | notification ID | widget big|middle|small
  *   | scan qr|ean13 TEXT | net off|wifi|mobile | sd off|on | screen off|on | install PKG LABEL VERSION
  *   | uninstall PKG | contact NAME NUMBER | shortcut [NAME] | shot [NAME] | quit
- * from the terminal, or from the file named by -Dapp.script, whose leading install lines put their
- * apps on the phone before the app's process starts. Not a test: main() hands the class to
+ * from the terminal, or from the file named by -Dapp.script, whose leading install, net and sd lines
+ * set the phone's state before the app's process starts. Not a test: main() hands the class to
  * Robolectric's runner, the only way to get its sandbox; the application is made lazily, once
- * those apps are on the phone.
+ * that state is set.
  */
 @RunWith(AppTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -142,8 +142,8 @@ public class RunApp {
         boolean fromFile = script != null && !script.isEmpty();
         BufferedReader reader = new BufferedReader(new InputStreamReader(fromFile ? new FileInputStream(script) : System.in, "UTF-8"));
         String line = null;
-        while (fromFile && (line = reader.readLine()) != null && (line = line.trim()).matches("install\\s.*|#.*|")) {
-            if (line.startsWith("install")) install(line.split("\\s+", 3));
+        while (fromFile && (line = reader.readLine()) != null && (line = line.trim()).matches("(install|net|sd)\\s.*|#.*|")) {
+            if (!line.isEmpty() && !line.startsWith("#")) phone(line.split("\\s+", 3));
         }
         app = RuntimeEnvironment.getApplication();
         pkg = app.getPackageName();
@@ -201,8 +201,7 @@ public class RunApp {
                     case "scan":
                         seen = new MultiFormatWriter().encode(cmd[2], "qr".equals(arg) ? BarcodeFormat.QR_CODE : BarcodeFormat.EAN_13, 640, 480);
                         break;
-                    case "net": Device.network("off".equals(arg) ? -1 : "wifi".equals(arg) ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE); break;
-                    case "sd": if ("on".equals(arg)) Device.mountSdCard(); else Device.unmountSdCard(); break;
+                    case "net": case "sd": phone(cmd); break;
                     case "screen": app.sendBroadcast(new Intent("off".equals(arg) ? Intent.ACTION_SCREEN_OFF : Intent.ACTION_SCREEN_ON)); break;
                     case "contact": Device.contact(arg, cmd[2]); break;
                     case "shortcut": shortcut(line.substring("shortcut".length()).trim()); break;
@@ -231,6 +230,16 @@ public class RunApp {
     private void prompt() {
         System.out.print("[" + (front.equals(pkg) ? top().getClass().getSimpleName() : front) + "]> ");
         System.out.flush();
+    }
+
+    /** The phone's state, which a script's leading lines set before the app's process starts: installed apps, the network, the SD card. */
+    private static void phone(String[] cmd) {
+        String arg = cmd[1];
+        switch (cmd[0]) {
+            case "install": install(cmd); break;
+            case "net": Device.network("off".equals(arg) ? -1 : "wifi".equals(arg) ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE); break;
+            default: if ("on".equals(arg)) Device.mountSdCard(); else Device.unmountSdCard();
+        }
     }
 
     /** install PKG LABEL VERSION: the app is on the phone (the label may hold spaces). */
@@ -284,7 +293,9 @@ public class RunApp {
         }
         Intent open = shortcuts.get(name);
         if (open == null) throw new IllegalArgumentException("no shortcut " + name + " among " + shortcuts.keySet());
-        app.startActivity(new Intent(open).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        // the app's launch intent brings its open task back, as its icon does
+        if (!stack.isEmpty() && open.filterEquals(app.getPackageManager().getLaunchIntentForPackage(pkg))) comeBack();
+        else app.startActivity(new Intent(open).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** Another app comes in front: the app's top screen pauses, and every shown screen of it stops and hides. */

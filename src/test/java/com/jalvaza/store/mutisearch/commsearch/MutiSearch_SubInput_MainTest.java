@@ -129,6 +129,8 @@ public class MutiSearch_SubInput_MainTest {
         ListView contacts = search.activityManager.getActivity("internet").findViewById(R.id.mainlist);
         View row = contacts.getAdapter().getView(0, null, contacts);
         assertEquals("张小明", ((TextView) row.findViewById(R.id.person_name)).getText().toString());
+        // a tap on the row itself, beside its buttons, is taken and the screen goes on
+        contacts.performItemClick(row, 0, 0);
         row.findViewById(R.id.message).performClick();
         Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
