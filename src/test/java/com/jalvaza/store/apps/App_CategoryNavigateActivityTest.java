@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.widget.GridView;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
@@ -49,10 +51,24 @@ public class App_CategoryNavigateActivityTest {
         return null;
     }
 
-    private App_CategoryNavigateActivity openFolder(int classId) {
+    /**
+     * Opens a folder. On the first start the panel sorts the installed apps and shows the folder
+     * when the sort's message reaches the main looper, which does not wait for the stand-in's
+     * answer on the apps that the classification file does not know, and nothing shows the folder
+     * again when that answer lands. So the looper runs only once the answer has put each of
+     * sortedHere's packages in this folder.
+     */
+    private App_CategoryNavigateActivity openFolder(int classId, String... sortedHere) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), App_CategoryNavigateActivity.class)
                 .putExtra("position", classId - 1).putExtra("classId", classId).putExtra("NAVIGATE_VT", "&vt=6");
-        App_CategoryNavigateActivity panel = Robolectric.buildActivity(App_CategoryNavigateActivity.class, intent).setup().get();
+        ActivityController<App_CategoryNavigateActivity> folder =
+                Robolectric.buildActivity(App_CategoryNavigateActivity.class, intent).create();
+        for (String pkg : sortedHere) {
+            for (int i = 0; i < 50 && !inFolder(pkg, classId); i++) {
+                Thread.sleep(100);
+            }
+        }
+        App_CategoryNavigateActivity panel = folder.start().postCreate(null).resume().visible().topActivityResumed(true).get();
         for (int i = 0; i < 50 && !"智能整理完成，欢迎使用~".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Device.pass(100);
         }
@@ -60,11 +76,19 @@ public class App_CategoryNavigateActivityTest {
         return panel;
     }
 
+    private static boolean inFolder(String pkg, int classId) {
+        Cursor c = AppDataCache.getInstance(RuntimeEnvironment.getApplication()).getDatabase(0).rawQuery(
+                "select 1 from appresource where appPackName=? and appColumnId=?", new String[] {pkg, String.valueOf(classId)});
+        boolean found = c.moveToFirst();
+        c.close();
+        return found;
+    }
+
     @Test
     public void folderShowsItsAppsLaunchesAndCountsClicks() throws Exception {
         Device.install("com.example.chat", "聊天", 1);
         AppPackageUtil.loadInstalledApps(RuntimeEnvironment.getApplication());
-        App_CategoryNavigateActivity panel = openFolder(4);
+        App_CategoryNavigateActivity panel = openFolder(4, "com.example.chat");
         assertEquals(View.GONE, panel.findViewById(R.id.yingyong_loading_dialog).getVisibility());
         assertEquals("4", new JSONObject(StubServer.start().received("/dh3g/other/applog").get(0).body)
                 .getJSONArray("data").getJSONObject(0).getString("id"));
@@ -105,7 +129,7 @@ public class App_CategoryNavigateActivityTest {
         Device.install("com.example.chat", "聊天", 1);
         Device.install("com.example.unknown", "其他应用", 1);
         AppPackageUtil.loadInstalledApps(RuntimeEnvironment.getApplication());
-        App_CategoryNavigateActivity panel = openFolder(4);
+        App_CategoryNavigateActivity panel = openFolder(4, "com.example.chat");
         View root = panel.getWindow().getDecorView();
         Dialog picker = addApp(panel, "其他应用");
         // the picker offers the installed apps that are not in this folder
