@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.widget.GridView;
 import android.view.View;
@@ -64,7 +63,7 @@ public class App_CategoryNavigateActivityTest {
         ActivityController<App_CategoryNavigateActivity> folder =
                 Robolectric.buildActivity(App_CategoryNavigateActivity.class, intent).create();
         for (String pkg : sortedHere) {
-            for (int i = 0; i < 50 && !inFolder(pkg, classId); i++) {
+            for (int i = 0; i < 50 && App_SpiritMainActivityTest.rows(RuntimeEnvironment.getApplication(), pkg, classId) == 0; i++) {
                 Thread.sleep(100);
             }
         }
@@ -74,14 +73,6 @@ public class App_CategoryNavigateActivityTest {
         }
         Device.pass(300);
         return panel;
-    }
-
-    private static boolean inFolder(String pkg, int classId) {
-        Cursor c = AppDataCache.getInstance(RuntimeEnvironment.getApplication()).getDatabase(0).rawQuery(
-                "select 1 from appresource where appPackName=? and appColumnId=?", new String[] {pkg, String.valueOf(classId)});
-        boolean found = c.moveToFirst();
-        c.close();
-        return found;
     }
 
     @Test

@@ -345,8 +345,17 @@ public class App_SpiritMainActivityTest {
     }
 
     static int rows(Context context, String pkg) {
+        return count(context, "appPackName=?", pkg);
+    }
+
+    /** The app's records that put the package in the folder. */
+    static int rows(Context context, String pkg, int folder) {
+        return count(context, "appPackName=? and appColumnId=?", pkg, String.valueOf(folder));
+    }
+
+    private static int count(Context context, String where, String... args) {
         android.database.Cursor c = AppDataCache.getInstance(context).getDatabase(0)
-                .rawQuery("select count(*) from appresource where appPackName=?", new String[] {pkg});
+                .rawQuery("select count(*) from appresource where " + where, args);
         c.moveToFirst();
         int n = c.getInt(0);
         c.close();
