@@ -8,6 +8,7 @@ import java.util.Map;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 import stub.StubServer;
@@ -36,6 +37,27 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         StubServer.start().received.clear();
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        if (method.getDeclaringClass().getAnnotation(LazyApplication.class) == null) {
+            openDatabases(bootstrappedMethod.getDeclaringClass().getClassLoader());
+        }
+    }
+
+    /**
+     * Opens the test's databases from its own application before it runs. A thread that an earlier
+     * test left (a store start's update check wakes 10 s later) hands the database class that
+     * test's context; a database opened after that would lie in the earlier test's directory, so
+     * the test would write to one file and read another. The launcher's application starts lazily,
+     * and it has no earlier test.
+     */
+    private static void openDatabases(ClassLoader sandbox) throws Exception {
+        Class<?> cache = Class.forName("unnamed.AppDataCache", true, sandbox);
+        Object app = Class.forName("org.robolectric.RuntimeEnvironment", true, sandbox).getMethod("getApplication").invoke(null);
+        synchronized (cache) {   // getInstance's lock: no other caller changes the context in between
+            reset(sandbox, "unnamed.AppDataCache", "instance", null);
+            Object instance = cache.getMethod("getInstance", Class.forName("android.content.Context", true, sandbox)).invoke(null, app);
+            cache.getMethod("getDatabase", int.class).invoke(instance, 0);
+            cache.getMethod("getDatabase", int.class).invoke(instance, 1);
+        }
     }
 
     /**

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -281,10 +282,14 @@ public class App_SpiritMainActivityTest {
         return store;
     }
 
-    /** The update check its start thread runs 10 s after the start, done now; waits for the reply. */
+    /**
+     * The update check its start thread runs 10 s after the start, done now; waits for the reply's
+     * list and then its rows, which the app writes after the list.
+     */
     static void checkUpdates(App_SpiritMainActivity store) {
         App_SpiritMainActivity.checkAppVersions(store);
-        for (int i = 0; i < 50 && SharedLists.resultList.isEmpty(); i++) {
+        for (int i = 0; i < 50 && (SharedLists.resultList.isEmpty() || DatabaseUtils.queryNumEntries(
+                AppDataCache.getInstance(store).getDatabase(0), "app_update") < SharedLists.resultList.size()); i++) {
             Device.pass(100);
         }
     }

@@ -147,7 +147,7 @@ public class Game_MainActivityTest {
         assertEquals(prompt, ShadowDialog.getLatestDialog());
         assertEquals("307113", Games.await("/dh3g/app/categoryauto").get(0).query.get("vid"));
         File file = new File(game.getFilesDir(), "test.txt");
-        for (int i = 0; i < 30 && file.length() == 60; i++) Device.pass(100);
+        for (int i = 0; i < 30 && file.length() < 60 + 5 * 16; i++) Device.pass(100);
         assertEquals(60 + 5 * 16, file.length());
     }
 
