@@ -8,7 +8,6 @@ import java.util.Map;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 import stub.StubServer;
@@ -17,7 +16,7 @@ import stub.StubServer;
  * The one runner of every test class. It starts the server stand-in, which the sandbox shares
  * with the test JVM, and makes each test a fresh start of the app's process: the process-wide
  * state the app keeps in statics (the database class holds its open handles, the lists of
- * installed apps and downloads) starts anew.
+ * installed apps and downloads) starts anew, and the threads that the app left end.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -37,27 +36,6 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         StubServer.start().received.clear();
         super.beforeTest(sandbox, method, bootstrappedMethod);
-        if (method.getDeclaringClass().getAnnotation(LazyApplication.class) == null) {
-            openDatabases(bootstrappedMethod.getDeclaringClass().getClassLoader());
-        }
-    }
-
-    /**
-     * Opens the test's databases from its own application before it runs. A thread that an earlier
-     * test left (a store start's update check wakes 10 s later) hands the database class that
-     * test's context; a database opened after that would lie in the earlier test's directory, so
-     * the test would write to one file and read another. The launcher's application starts lazily,
-     * and it has no earlier test.
-     */
-    private static void openDatabases(ClassLoader sandbox) throws Exception {
-        Class<?> cache = Class.forName("unnamed.AppDataCache", true, sandbox);
-        Object app = Class.forName("org.robolectric.RuntimeEnvironment", true, sandbox).getMethod("getApplication").invoke(null);
-        synchronized (cache) {   // getInstance's lock: no other caller changes the context in between
-            reset(sandbox, "unnamed.AppDataCache", "instance", null);
-            Object instance = cache.getMethod("getInstance", Class.forName("android.content.Context", true, sandbox)).invoke(null, app);
-            cache.getMethod("getDatabase", int.class).invoke(instance, 0);
-            cache.getMethod("getDatabase", int.class).invoke(instance, 1);
-        }
     }
 
     /**
@@ -67,10 +45,30 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         super.afterTest(method, bootstrappedMethod);
+        stopAppThreads();
         try {
             reset(bootstrappedMethod.getDeclaringClass().getClassLoader());
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Stops the threads that the app started and left running, as its process's end would. The
+     * store's start thread wakes 10 s after the start: in a later test it would run its update
+     * check there with the earlier test's context, open that test's database file, and replace
+     * the later test's update list. Interrupted, it would go on to that check at once.
+     */
+    @SuppressWarnings("deprecation")
+    private static void stopAppThreads() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            StackTraceElement[] stack = thread.getValue();
+            int start = stack.length - 1;   // the frame the thread began in, below Thread.run
+            if (start > 0 && stack[start].getClassName().equals(Thread.class.getName())) start--;
+            if (start >= 0 && (stack[start].getClassName().startsWith("unnamed.")
+                    || stack[start].getClassName().startsWith("com.jalvaza.store."))) {
+                thread.getKey().stop();
+            }
         }
     }
 
