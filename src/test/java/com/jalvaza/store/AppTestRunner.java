@@ -63,12 +63,11 @@ public class AppTestRunner extends RobolectricTestRunner {
     private static void stopAppThreads() {
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             StackTraceElement[] stack = thread.getValue();
-            int start = stack.length - 1;   // the frame the thread began in, below Thread.run
+            int start = stack.length - 1;   // the run() the thread began in, above Thread.run
             if (start > 0 && stack[start].getClassName().equals(Thread.class.getName())) start--;
-            if (start >= 0 && (stack[start].getClassName().startsWith("unnamed.")
-                    || stack[start].getClassName().startsWith("com.jalvaza.store."))) {
-                thread.getKey().stop();
-            }
+            if (start < 0 || !stack[start].getMethodName().equals("run")) continue;   // not the launcher's main
+            String entry = stack[start].getClassName();
+            if (entry.startsWith("unnamed.") || entry.startsWith("com.jalvaza.store.")) thread.getKey().stop();
         }
     }
 
