@@ -359,12 +359,7 @@ public class App_SpiritMainActivityTest {
     }
 
     private static int count(Context context, String where, String... args) {
-        android.database.Cursor c = AppDataCache.getInstance(context).getDatabase(0)
-                .rawQuery("select count(*) from appresource where " + where, args);
-        c.moveToFirst();
-        int n = c.getInt(0);
-        c.close();
-        return n;
+        return (int) DatabaseUtils.queryNumEntries(AppDataCache.getInstance(context).getDatabase(0), "appresource", where, args);
     }
 
     @Test
