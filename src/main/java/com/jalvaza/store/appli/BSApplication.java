@@ -180,6 +180,7 @@ public class BSApplication extends Application implements HandlerHost{
 		resourceDownloader.persistAll();
 		unregisterNetWorkReceiver(networkReceiver);
 		unregisterReceiver(screenReceiver);
+		unregisterReceiver(mediaReceiver);
 		SQLiteDatabase db = AppDataCache.getInstance(appContext).getDatabase(1);
 		// getDatabase may return null, so only databases that were handed back are closed.
 		if(db != null)
