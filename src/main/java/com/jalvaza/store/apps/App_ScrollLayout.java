@@ -176,6 +176,7 @@ public class App_ScrollLayout extends ViewGroup {
 				snapToScreen(curScreen + 1);
 			} else {
 				snapToDestination();
+				screenChangeListener.onScreenChanged(curScreen);
 			}
 			if (velocityTracker != null) {
 				velocityTracker.recycle();
