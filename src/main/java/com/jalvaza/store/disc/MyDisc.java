@@ -628,12 +628,12 @@ public class MyDisc extends View {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
 
-        // ACTION_MOVE rotates items only while dragging is true, which ACTION_DOWN toggles and
+        // ACTION_MOVE rotates items only while dragging is true, which ACTION_DOWN sets and
         // ACTION_UP clears.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchDownTime = System.currentTimeMillis();
-                dragging = !dragging;
+                dragging = true;
                 if (dragging) {
                     downX = ev.getX();
                     downY = ev.getY();
