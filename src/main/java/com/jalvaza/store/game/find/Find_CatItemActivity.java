@@ -284,11 +284,11 @@ public class Find_CatItemActivity extends Activity implements
 					if (page == null || listView == null) {
 						showError(null);
 					} else {
-						// continueFlag is stored for every page reply, before the requestId check.
-						// A reply for an older request still sets whether more pages exist.
-						loadState = page.continueFlag;
+						// continueFlag is stored only for the latest request's reply.
+						// A reply for an older request does not set whether more pages exist.
 						// only the latest request is shown
 						if (requestId == msg.arg1) {
+							loadState = page.continueFlag;
 							showResult(page);
 						}
 					}
