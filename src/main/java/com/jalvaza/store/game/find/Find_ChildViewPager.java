@@ -45,7 +45,7 @@ public class Find_ChildViewPager extends ViewPager {
 			parentPager.requestDisallowInterceptTouchEvent(false);
 			// falls through
 		case MotionEvent.ACTION_CANCEL:
-			parentPager.requestDisallowInterceptTouchEvent(true);
+			parentPager.requestDisallowInterceptTouchEvent(false);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			//识别View的手势
