@@ -106,7 +106,8 @@ public class Find_SpecialDetailActivity extends FragmentActivity implements
 	@Override
 	public void handleMessage(Message msg) {
 		// A String payload is dropped before the spinner is hidden, so the loading view stays
-		// visible. A null response or detail hides the spinner but keeps the current pages.
+		// visible. A null response, detail or item list hides the spinner but keeps the current
+		// pages.
 		if (isFinishing() || msg.obj instanceof String) {
 			return;
 		}
@@ -119,7 +120,7 @@ public class Find_SpecialDetailActivity extends FragmentActivity implements
 		}
 
 		SpecialDetailData detailList = resp.getDetail();
-		if (detailList == null) {
+		if (detailList == null || detailList.items == null) {
 			return;
 		}
 
