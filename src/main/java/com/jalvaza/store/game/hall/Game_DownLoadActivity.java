@@ -398,6 +398,9 @@ public class Game_DownLoadActivity extends FragmentActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (updateDialog != null && updateDialog.isShowing()) {
+			updateDialog.dismiss();
+		}
 		unregisterUpdateReceiver(mUpdateReceiver);
 		PreferenceHelper.putPreference(context, "main_save_site", "main_save_site", "app");
 		if (ModeFlags.appActive) {
