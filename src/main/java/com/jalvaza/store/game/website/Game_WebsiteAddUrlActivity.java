@@ -1,5 +1,6 @@
 package com.jalvaza.store.game.website;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -117,6 +118,14 @@ public class Game_WebsiteAddUrlActivity extends BaseActivity implements View.OnC
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				Uri target = Uri.parse(url);
+				if (!Uri.parse(homeUrl).getHost().equalsIgnoreCase(String.valueOf(target.getHost()))) {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, target));
+					} catch (ActivityNotFoundException e) {
+					}
+					return true;
+				}
 				currentUrl = url;
 				view.loadUrl(url);
 				return true;
@@ -234,9 +243,9 @@ public class Game_WebsiteAddUrlActivity extends BaseActivity implements View.OnC
 			} else {
 				finish();
 			}
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	final class getUrlData {
