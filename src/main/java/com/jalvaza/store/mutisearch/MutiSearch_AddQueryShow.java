@@ -1,5 +1,6 @@
 package com.jalvaza.store.mutisearch;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -56,6 +57,12 @@ implements View.OnClickListener
       break;
     }
     return flag;
+  }
+
+  private boolean isHomeHost(String paramString)
+  {
+    String str = Uri.parse(paramString).getHost();
+    return (str != null) && str.equalsIgnoreCase(Uri.parse(this.homeUrl).getHost());
   }
 
   private void initViews()
@@ -118,7 +125,18 @@ implements View.OnClickListener
 
       public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
       {
-        paramWebView.loadUrl(paramString);
+        if (MutiSearch_AddQueryShow.this.isHomeHost(paramString))
+        {
+          paramWebView.loadUrl(paramString);
+          return true;
+        }
+        try
+        {
+          MutiSearch_AddQueryShow.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramString)));
+        }
+        catch (ActivityNotFoundException localActivityNotFoundException)
+        {
+        }
         return true;
       }
     });
