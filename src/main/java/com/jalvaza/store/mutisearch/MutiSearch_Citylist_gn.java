@@ -130,9 +130,9 @@ public class MutiSearch_Citylist_gn extends Activity implements
 		}else{
 			cityData = data.loadHotelCities();
 		}
-		// A null list aborts before any row past 0 is built. onCreate then shows a toast and
-		// finishes.
-		if (cityData == null) {
+		// A null or empty list aborts before any row past 0 is built. onCreate then shows a toast
+		// and finishes.
+		if (cityData == null || cityData.isEmpty()) {
 			return false;
 		}
 		// cityIds, cityNames and cityModels are all indexed by position in cityData. onItemClick
