@@ -325,9 +325,9 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 			break;
 		}
 
-		// Widgets are updated only on API level 8 and above. partiallyUpdateAppWidget keeps each
-		// placed instance's click actions and changes only the icon and hint.
-		if (Build.VERSION.SDK_INT >= 8) {
+		// Widgets are updated only on API level 11 and above, where partiallyUpdateAppWidget
+		// exists. It keeps each placed instance's click actions and changes only the icon and hint.
+		if (Build.VERSION.SDK_INT >= 11) {
 			// 设置窗口小部件背景图片和搜索关键字
 			RemoteViews views = new RemoteViews(getPackageName(),
 					R.layout.widget_middle);
@@ -416,7 +416,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 		default:
 			break;
 		}
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= 11) {
 			// 设置窗口小部件背景图片和搜索关键字
 			RemoteViews views = new RemoteViews(getPackageName(),
 					R.layout.widget_big_new);
