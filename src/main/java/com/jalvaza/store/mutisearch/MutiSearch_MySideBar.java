@@ -52,6 +52,7 @@ public class MutiSearch_MySideBar extends View {
 
 		switch (action) {
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			touching = false;
 			// Clearing the selection on release makes onDraw paint every entry gray again.
 			selectedIndex = -1;
