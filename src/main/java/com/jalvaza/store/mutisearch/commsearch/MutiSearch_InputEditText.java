@@ -28,6 +28,6 @@ public class MutiSearch_InputEditText extends EditText {
 			((Activity) getContext()).onKeyDown(KeyEvent.KEYCODE_BACK, event);
 			return true;
 		}
-		return super.dispatchKeyEvent(event);
+		return super.dispatchKeyEventPreIme(event);
 	}
 }
