@@ -25,6 +25,7 @@ import com.jalvaza.store.R;
 import com.jalvaza.store.ui.BaseActivity;
 import com.jalvaza.store.view.AutoTextView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +102,15 @@ public class TodayNewsContentActivity extends BaseActivity implements View.OnTou
 		options.inPurgeable = true;
 		options.inInputShareable = true;
 		InputStream is = context.getResources().openRawResource(resId);
-		bitmap = BitmapFactory.decodeStream(is, null, options);
+		try {
+			bitmap = BitmapFactory.decodeStream(is, null, options);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				Logger.log("ly3", "close resource stream failed");
+			}
+		}
 		return bitmap;
 	};
 	
@@ -357,6 +366,7 @@ public class TodayNewsContentActivity extends BaseActivity implements View.OnTou
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		database = AppDataCache.getInstance(this).getDatabase(1);
 		if (AppConstants.networkState!=-1) {
 			requestNewsContent();
 		}else {
@@ -368,7 +378,6 @@ public class TodayNewsContentActivity extends BaseActivity implements View.OnTou
 		
 		// The layout must be set before bindViews, or findViewById finds nothing.
 		setContentView(R.layout.todaynews_content);
-		database = AppDataCache.getInstance(this).getDatabase(1);
 		
 		bindViews();
 		initButtons();
