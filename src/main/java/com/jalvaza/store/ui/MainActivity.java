@@ -338,28 +338,36 @@ public class MainActivity extends BaseFragmentActivity implements
 		if (c != null && c.getCount() > 0) {
 			isInstallShortcut = true;
 		}
+		if (c != null) {
+			c.close();
+		}
 		return isInstallShortcut;
 	}
 	
 	/**
 	 * Runs the classification off the calling thread and reports through handler (1010 and 1011).
+	 * It first waits until downloadPaused and LoadState.ready are both true.
 	 */
 	class AutoCapacityThread extends Thread{
 		@Override
 		public void run() {
 			super.run();
+			while(!AppConstants.downloadPaused || !LoadState.ready){ 
+				//wait
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
 			FileMigrationUtil.loadClassifyFromFile(context, handler, MainActivity.this, database);
 		}
 	}
 	
 	/**
-	 * Spins on the calling thread until downloadPaused and LoadState.ready are both true, then
-	 * starts the worker.
+	 * Starts the worker, which waits until downloadPaused and LoadState.ready are both true.
 	 */
 	public void startAutoClassify(){
-		while(!AppConstants.downloadPaused || !LoadState.ready){ 
-			//wait
-		}
         new AutoCapacityThread().start();
 	}
 	
