@@ -1,5 +1,6 @@
 package com.jalvaza.store.url;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -144,6 +145,13 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
         webView.setWebViewClient(new WebViewClient() { 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) { 
+                if(!url.startsWith("http://portal.example/") && !url.startsWith("file:///android_asset/")){
+                    try{
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }catch(ActivityNotFoundException e){
+                    }
+                    return true;
+                }
             	currentUrl=url;
                 view.loadUrl(url);  
                 return true;  
@@ -362,7 +370,7 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
             }
             break;
         default:
-            break;
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }
