@@ -210,8 +210,9 @@ public class Url_SecondWebViewActivity extends BaseActivity implements View.OnCl
 		   finish(); 
 	 }
 	          
+	            return  true;  
 	        }     
-	        return  true;  
+	        return  super.onKeyDown(keyCode, event);  
 	    }  
 	 @Override
 		protected void onResume() {
