@@ -44,16 +44,20 @@ public class ApiClient {
         do {
             try {
                 HttpClient httpClient = createHttpClient(context);
-                HttpGet httpGet = buildGetRequest(url);
-                HttpResponse httpResponse = httpClient.execute(httpGet);
-                // Only status 200 counts as success. Redirects are turned off, so a 3xx response
-                // also returns "err".
-                if (httpResponse.getStatusLine().getStatusCode() == 200) {
-                    HttpEntity entity = httpResponse.getEntity();
-                    String response = EntityUtils.toString(entity);
-                    return response;
-                } else {
-                    return result;
+                try {
+                    HttpGet httpGet = buildGetRequest(url);
+                    HttpResponse httpResponse = httpClient.execute(httpGet);
+                    // Only status 200 counts as success. Redirects are turned off, so a 3xx response
+                    // also returns "err".
+                    if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                        HttpEntity entity = httpResponse.getEntity();
+                        String response = EntityUtils.toString(entity);
+                        return response;
+                    } else {
+                        return result;
+                    }
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             } catch (IOException e) {
                 errorCount++;
@@ -76,15 +80,19 @@ public class ApiClient {
         do {
             try {
                 HttpClient httpClient = createHttpClient(context);
-                byte[] postBody = buildBody(params, type);
-                HttpPost httpPost = buildPostRequest(url, postBody);
-                HttpResponse httpResponse = httpClient.execute(httpPost);
-                if (httpResponse.getStatusLine().getStatusCode() == 200) {
-                    HttpEntity entity = httpResponse.getEntity();
-                    String response = EntityUtils.toString(entity);
-                    return response;
-                } else {
-                    return result;
+                try {
+                    byte[] postBody = buildBody(params, type);
+                    HttpPost httpPost = buildPostRequest(url, postBody);
+                    HttpResponse httpResponse = httpClient.execute(httpPost);
+                    if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                        HttpEntity entity = httpResponse.getEntity();
+                        String response = EntityUtils.toString(entity);
+                        return response;
+                    } else {
+                        return result;
+                    }
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             } catch (IOException e) {
                 errorCount++;
@@ -126,13 +134,14 @@ public class ApiClient {
             int proxyPort;// 代理端口
 
             // From API 13 on, the proxy comes from the JVM properties; earlier releases use
-            // android.net.Proxy. If http.proxyPort is unset, parseInt throws, and get or post
-            // counts that as a failed attempt.
+            // android.net.Proxy. If http.proxyPort is unset, the port is -1, as android.net.Proxy
+            // reports when no port is set.
             if (Build.VERSION.SDK_INT >= 13) {
                 proxyHost = System.getProperties().getProperty(
                         "http.proxyHost");
-                proxyPort = Integer.parseInt(System.getProperties()
-                        .getProperty("http.proxyPort"));
+                String portValue = System.getProperties()
+                        .getProperty("http.proxyPort");
+                proxyPort = portValue != null ? Integer.parseInt(portValue) : -1;
             } else {
                 proxyHost = Proxy.getHost(context);
                 proxyPort = Proxy.getPort(context);
