@@ -3582,6 +3582,9 @@ public class AppDataCache {
 		try {
 			for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 				AppInfoItem2 appInfo = (AppInfoItem2) iterator.next();
+				if (cursor != null) {
+					cursor.close();
+				}
 				// RecentAppsHelper keeps the package name in label (packageName holds the title).
 				cursor = db.query("disc_often_app", null,
 						"package_name=?",
