@@ -60,7 +60,8 @@ public abstract class AppShelfPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view;
         // A position at or past the cache size builds a new shelf and appends it. pageCounter tags
-        // new pages 1, 2, 3 and so on. Cached pages only refresh their adapter.
+        // new pages 1, 2, 3 and so on. Cached pages refresh their adapter and are added back if
+        // the pager removed them.
         if(position >= views.size()) {
             pageCounter++;
             App_GridView grid = createShelf(items, position);
@@ -71,13 +72,16 @@ public abstract class AppShelfPagerAdapter extends PagerAdapter {
         } else {
             ((App_GridView)views.get(position)).getShelfAdapter().notifyDataSetChanged();
             view = ((App_GridView)views.get(position)).getViewParent();
+            if(view.getParent() == null) {
+                container.addView(view);
+            }
         }
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeViewInLayout((View)views.get(position));
+        container.removeViewInLayout((View)object);
     }
 
     /**
