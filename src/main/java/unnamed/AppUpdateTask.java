@@ -30,7 +30,7 @@ public class AppUpdateTask extends RequestHandlerBase {
 
 	@Override
 	public Object parseResponse(String respone) {
-		if (respone == "" || respone == null) {
+		if ("".equals(respone) || respone == null) {
 			return null;
 		}
 		// The "issendVersion" flag under "first" is set as soon as a non-empty body arrives,
