@@ -58,7 +58,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		if (position < fragment.bannerViews.size()) container.removeView((View) fragment.bannerViews.get(position));
+		container.removeView((View) object);
+		fragment.bannerViews.remove(((View) object).findViewById(R.id.iv));
 
 	}
 
