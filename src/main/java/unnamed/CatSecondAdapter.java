@@ -128,6 +128,7 @@ public class CatSecondAdapter extends BaseAdapter {
 			holder.rootLayout.setOnClickListener(new CatItemOpenListener(this, gameInfo));//打开
 		} else {
 			if (SharedLists.pendingSet.contains(gameInfo.packageName.hashCode())) {// 如果下载等待列表中包含
+				holder.rootLayout.setOnClickListener(null);
 				holder.actionButton
 						.setBackgroundResource(R.drawable.icon_xiazaizhong);
 				holder.statusText.setText(context.getResources().getString(
