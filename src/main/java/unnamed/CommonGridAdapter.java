@@ -115,12 +115,15 @@ public class CommonGridAdapter extends BaseAdapter {
 			
 			holder.root.setBackgroundResource(R.drawable.transparent_background);
 			holder.root.setOnClickListener(new CommonItemClickListener(this,item));
+			holder.root.setOnLongClickListener(null);
 			
 		}else if(item.name.equals("null")){
 			// empty cell padding the last row
 			holder.root.setBackgroundResource(R.drawable.zixun_list_selector);
 			holder.name.setBackgroundResource(R.drawable.transparent_background);
 			holder.name.setText("");
+			holder.root.setOnClickListener(null);
+			holder.root.setOnLongClickListener(null);
 			
 		}else{
 			holder.name.setTextColor(context.getResources().getColor(R.color.websit_bar_text));
