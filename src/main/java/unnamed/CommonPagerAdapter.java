@@ -92,11 +92,14 @@ public class CommonPagerAdapter extends PagerAdapter {
 			firstGridView.setAdapter(adapter);
 			firstGridView.setBaseAdapter(adapter);
 			gridViews.add(firstGridView);
-			container.addView(((Game_WebsiteGridView)gridViews.get(position)).getParentView(), position);
+			container.addView(((Game_WebsiteGridView)gridViews.get(position)).getParentView());
 			currentLayout =((Game_WebsiteGridView)gridViews.get(position)).getParentView();
 		}else{
 			((Game_WebsiteGridView)gridViews.get(position)).getmBaseAdapter2().notifyDataSetChanged();
 			currentLayout =((Game_WebsiteGridView)gridViews.get(position)).getParentView();
+			if(currentLayout.getParent()==null){
+				container.addView(currentLayout);
+			}
 		}
 		
 		return currentLayout;
@@ -104,7 +107,7 @@ public class CommonPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeViewInLayout((View)gridViews.get(position));
+		container.removeViewInLayout(((Game_WebsiteGridView)gridViews.get(position)).getParentView());
 	}
 
 	@Override
