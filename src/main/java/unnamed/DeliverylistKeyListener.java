@@ -19,7 +19,7 @@ public class DeliverylistKeyListener implements android.view.View.OnKeyListener 
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Handles Enter only, and returns false in every case so the key still reaches the view's
         // own handling.
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             String result = MutiSearch_Deliverylist.getSearchInput(activity).getText().toString();
             // The typed text must exactly equal text2 of a listed result. That text must also be
             // in getItemNames(), whose index picks the entry of getItemCodes(), so the two must
@@ -39,6 +39,7 @@ public class DeliverylistKeyListener implements android.view.View.OnKeyListener 
                     intent.putExtra("isSecond", "true");
                     activity.startActivity(intent);
                     activity.finish();
+                    break;
                 }
             }
 
