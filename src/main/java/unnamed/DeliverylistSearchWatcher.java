@@ -7,6 +7,7 @@ import com.jalvaza.store.mutisearch.MutiSearch_Deliverylist;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 /**
  * Rebuilds reserveList and the sub list's adapter on every text change. The key listener later
@@ -56,8 +57,13 @@ public class DeliverylistSearchWatcher implements TextWatcher {
 			if (!(regStr.equals(""))) {
 				// Case-insensitive find over text2 followed by text1, so the input may match
 				// anywhere in either.
-				Pattern pat = Pattern.compile(regStr, Pattern.CASE_INSENSITIVE);
-                for (int i = 0; i < activity.companies.size(); i++) {
+				Pattern pat;
+				try {
+					pat = Pattern.compile(regStr, Pattern.CASE_INSENSITIVE);
+				} catch (PatternSyntaxException e) {
+					pat = null;
+				}
+                for (int i = 0; pat != null && i < activity.companies.size(); i++) {
                     DualTextItem citySet = activity.companies.get(i);
                     Matcher mat = pat.matcher(citySet.getText2()
                             + citySet.getText1());
