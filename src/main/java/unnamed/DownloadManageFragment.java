@@ -128,7 +128,7 @@ public class DownloadManageFragment extends Fragment implements HandlerHost {
 	 * Only toggles noTaskLayout. The list view and noTaskLayout2 are left as they are.
 	 */
 	public void updateEmptyView() {
-		if (SharedLists.itemList.size() == 0) {
+		if ((isGameMode() ? SharedLists.historyList : SharedLists.itemList).size() == 0) {
 			noTaskLayout.setVisibility(View.VISIBLE);
 			if (!isGameMode()) {
 				if (mainActivity != null)
