@@ -445,16 +445,18 @@ public class DownloadTask {
             filePath = savedFile.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+            sendStateMessage(6, "sd卡空间不足");
+            return false;
         }
-        // This runs whether or not the copy succeeded. The record is deleted and status 5 is
-        // posted either way.
+        // This runs only after the copy succeeded. The record is deleted and status 5 is
+        // posted.
         paused = true;
         updateStartTime();
         databaseHelper.deleteDownloadRecord(writeDb, resource.appResourceId);
         sendStateMessage(4, null);
         resource.appStatus = 5;
         sendProgressMessage(resource);
-        // Always returns true, because paused was just set.
+        // Returns true here, because paused was just set.
         return paused;
     }
 
