@@ -78,7 +78,7 @@ public class DownloadThread extends Thread {
 				String proxyHost;
 				if (android.os.Build.VERSION.SDK_INT >= 13) {
 					proxyHost = System.getProperty("http.proxyHost");
-					port = Integer.parseInt(System.getProperty("http.proxyPort"));
+					port = Integer.getInteger("http.proxyPort", -1);
 				} else {
 					proxyHost = android.net.Proxy.getHost(task.context);
 					port = android.net.Proxy.getPort(task.context);
@@ -106,9 +106,12 @@ public class DownloadThread extends Thread {
 					throw new Exception("server no response ");
 				}
 			}
-			conn.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
@@ -130,9 +133,16 @@ public class DownloadThread extends Thread {
 			// Only for entries whose progressPercent is 3. Each pass follows one more redirect,
 			// and only a 200 response clears waitingForUrl.
 			if (task.resource.progressPercent == 3) {
-				/* 循环直到解析出真实地址 */
-				while (waitingForUrl)
+				/* 循环直到解析出真实地址或解析失败 */
+				URL lastUrl = null;
+				while (waitingForUrl && task.remoteUrl != null
+						&& task.remoteUrl != lastUrl) {
+					lastUrl = task.remoteUrl;
 					task.remoteUrl = resolveRedirect();
+				}
+				if (waitingForUrl) {
+					task.remoteUrl = null;
+				}
 			}
 			if (task.remoteUrl == null || task.resource == null) {
 				return;
@@ -176,6 +186,8 @@ public class DownloadThread extends Thread {
 		}
 		/* 打开连接开始下载 */
 		HttpURLConnection conn = null;
+		InputStream inStream = null;
+		RandomAccessFile threadfile = null;
 		try {
 			localFile = task.prepareTempFile(task.remoteUrl.toString());
 			URL url = new URL(task.remoteUrl.toString());
@@ -187,7 +199,7 @@ public class DownloadThread extends Thread {
 				String proxyHost;
 				if (android.os.Build.VERSION.SDK_INT >= 13) {
 					proxyHost = System.getProperty("http.proxyHost");
-					port = Integer.parseInt(System.getProperty("http.proxyPort"));
+					port = Integer.getInteger("http.proxyPort", -1);
 				} else {
 					proxyHost = android.net.Proxy.getHost(task.context);
 					port = android.net.Proxy.getPort(task.context);
@@ -218,7 +230,11 @@ public class DownloadThread extends Thread {
 			conn.setRequestProperty("Range", "bytes=" + startPos + "-" + endPos);
 			conn.setRequestProperty("Connection", "Keep-Alive");
 
-			InputStream inStream = conn.getInputStream();
+			inStream = conn.getInputStream();
+			// 服务器未按Range返回部分内容时，从文件开头写入完整内容
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				startPos = 0;
+			}
 			task.sendProgressUpdate(task.getDownloadedBytes());
 
 			// Reads are 24576 bytes, and the buffer is flushed once it holds 73728. It therefore
@@ -230,7 +246,7 @@ public class DownloadThread extends Thread {
 			int offset = 0;
 
 			// "rwd" writes file content to the storage device synchronously on every write.
-			RandomAccessFile threadfile = new RandomAccessFile(localFile,
+			threadfile = new RandomAccessFile(localFile,
 					"rwd");
 			threadfile.seek(startPos);
 			FileChannel channel = threadfile.getChannel();
@@ -294,13 +310,16 @@ public class DownloadThread extends Thread {
 			task.threadDone[threadIndex] = false;
 			task.saveProgress();
 			// Matches on the exception message text alone.
-			if ("No space left on device".equals(e.getMessage())) {
+			if (e.getMessage() != null
+					&& e.getMessage().contains("No space left on device")) {
 				task.sendStateMessage(6, "sd卡空间不足");
 			} else {
 				task.restart();
 				e.printStackTrace();
 			}
 		}  finally {
+			FileUtil.closeQuietly(threadfile);
+			FileUtil.closeQuietly(inStream);
 			// 关闭连接
 			if (conn != null) {
 				conn.disconnect();
@@ -329,7 +348,7 @@ public class DownloadThread extends Thread {
 				String proxyHost;
 				if (android.os.Build.VERSION.SDK_INT >= 13) {
 					proxyHost = System.getProperty("http.proxyHost");
-					port = Integer.parseInt(System.getProperty("http.proxyPort"));
+					port = Integer.getInteger("http.proxyPort", -1);
 				} else {
 					proxyHost = android.net.Proxy.getHost(task.context);
 					port = android.net.Proxy.getPort(task.context);

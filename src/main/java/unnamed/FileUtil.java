@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -87,7 +88,7 @@ public class FileUtil {
         bout.close();
     }
 
-    public static void closeQuietly(OutputStream output) {
+    public static void closeQuietly(Closeable output) {
         if (output != null) {
             try {
                 output.close();
