@@ -39,11 +39,16 @@ public class DownloadThread2 extends Thread {
 
     public void download() {
         HttpURLConnection httpConnection = null;
+        RandomAccessFile raf = null;
+        InputStream inputStream = null;
         try {
             if (url.endsWith(".apk")) {
                 request.url = new URL(url);
             } else {
                 request.url = resolveUrl();
+                if (request.url == null) {
+                    throw new Exception("网络连接失败");
+                }
             }
             URL target = new URL(request.url.toString());
             // network states 3 and 4 go through the HTTP proxy
@@ -55,7 +60,7 @@ public class DownloadThread2 extends Thread {
                 int port;
                 if (Build.VERSION.SDK_INT >= 13) {
                     host = System.getProperties().getProperty("http.proxyHost");
-                    port = Integer.parseInt(System.getProperties().getProperty("http.proxyPort"));
+                    port = Integer.getInteger("http.proxyPort", -1);
                 } else {
                     host = Proxy.getHost(request.getContext());
                     port = Proxy.getPort(request.getContext());
@@ -99,17 +104,17 @@ public class DownloadThread2 extends Thread {
                 } else {
                     request.onDownloadFailed("网络连接失败");
                     sendMessage(5);
-                    throw new Exception("server no response ");
+                    return;
                 }
             }
             byte[] buffer = new byte[24576];
             int count = 0;
             //定义缓冲区 128KB
             ByteBuffer channelBuffer = ByteBuffer.allocate(131072);
-            RandomAccessFile raf = new RandomAccessFile(request.tempFile, "rwd");
+            raf = new RandomAccessFile(request.tempFile, "rwd");
             raf.seek((long) this.curPosition);
             FileChannel fc = raf.getChannel();
-            InputStream inputStream = httpConnection.getInputStream();
+            inputStream = httpConnection.getInputStream();
             while (true) {
                 fileSize = inputStream.read(buffer, 0, buffer.length);
                 if (fileSize == -1) {
@@ -123,7 +128,8 @@ public class DownloadThread2 extends Thread {
                     raf.close();
                     inputStream.close();
                     if (this.remaining != request.getFileSize()) {
-                        if (fileSize != -1) {
+                        if (request.getFileSize() != -1) {
+                            request.onDownloadFailed("网络连接失败");
                             return;
                         }
                     }
@@ -147,9 +153,23 @@ public class DownloadThread2 extends Thread {
             }
         } catch (Exception e) {
             this.remaining = -1;
-            String errorMessage = "No space left on device".equals(e.getMessage()) ? "SD卡已满，无法完成下载" : e.getMessage();
+            String errorMessage = e.getMessage() != null && e.getMessage().contains("No space left on device") ? "SD卡已满，无法完成下载" : e.getMessage();
             request.onDownloadFailed(errorMessage);
         } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (raf != null) {
+                    raf.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             if (httpConnection != null) {
                 httpConnection.disconnect();
             }
@@ -174,7 +194,7 @@ public class DownloadThread2 extends Thread {
                 int port;
                 if (Build.VERSION.SDK_INT >= 13) {
                     host = System.getProperties().getProperty("http.proxyHost");
-                    port = Integer.parseInt(System.getProperties().getProperty("http.proxyPort"));
+                    port = Integer.getInteger("http.proxyPort", -1);
                 } else {
                     host = Proxy.getHost(request.getContext());
                     port = Proxy.getPort(request.getContext());
