@@ -107,9 +107,9 @@ public class FloatingWindowTouchListener implements View.OnTouchListener {
                         }
                         Message obtainMessage = FloatingWindowService.getFloatingHandler(service).obtainMessage();
                         obtainMessage.what = 3;
-                        // The first fling step starts from the finger's raw position.
-                        obtainMessage.arg1 = (int) motionEvent.getRawX();
-                        obtainMessage.arg2 = (int) motionEvent.getRawY();
+                        // The first fling step starts from the window's current position.
+                        obtainMessage.arg1 = FloatingWindowService.getFloatingLayoutParams(service).x;
+                        obtainMessage.arg2 = FloatingWindowService.getFloatingLayoutParams(service).y;
                         FloatingWindowService.getFloatingHandler(service).sendMessage(obtainMessage);
                     }
                 } else {
