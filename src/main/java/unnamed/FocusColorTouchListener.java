@@ -16,7 +16,7 @@ public class FocusColorTouchListener implements View.OnTouchListener {
 
 	/**
 	 * Always returns false, so every event also reaches the view's own handling. This listener
-	 * sees the UP only if that handling consumed the DOWN; otherwise the focus colours stay set.
+	 * sees the UP or CANCEL only if that handling consumed the DOWN; otherwise the focus colours stay set.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
@@ -28,7 +28,8 @@ public class FocusColorTouchListener implements View.OnTouchListener {
 			TodayNewsContentActivity.getCopyrightView(activity).setBackgroundColor(
 					activity.getResources()
 							.getColor(R.color.news_banquan_bg_focus_color));
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			TodayNewsContentActivity.getCopyrightView(activity).setTextColor(
 					activity.getResources().getColor(
 							R.color.news_banquan_text_nol_color));
