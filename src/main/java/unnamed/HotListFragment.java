@@ -54,6 +54,9 @@ public class HotListFragment extends Fragment implements HandlerHost {
 		setArguments(bundle);
 	}
 
+	public HotListFragment() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
