@@ -143,6 +143,7 @@ public class ImageLoader {
 	public byte[] downloadBytes(final String url) {
 		byte[] result = null;
 		InputStream is = null;
+		HttpClient httpClient = null;
 		try {
 			HttpParams httpParameters = new BasicHttpParams();
 			// Only networkState 3 or 4 routes through the system proxy. API 13 and later read the
@@ -154,8 +155,11 @@ public class ImageLoader {
 				if (Build.VERSION.SDK_INT >= 13) {
 					proxyHost = System.getProperties().getProperty(
 							"http.proxyHost");
-					proxyPort = Integer.parseInt(System.getProperties()
-							.getProperty("http.proxyPort"));
+					String portValue = System.getProperties().getProperty(
+							"http.proxyPort");
+					if (portValue != null) {
+						proxyPort = Integer.parseInt(portValue);
+					}
 				} else {
 					proxyHost = Proxy.getHost(context);
 					proxyPort = Proxy.getPort(context);
@@ -173,7 +177,7 @@ public class ImageLoader {
 					AppConstants.bufferSize);
 			// Redirects are not followed, so a redirect response's body is returned as the bytes.
 			HttpClientParams.setRedirecting(httpParameters, false);
-			HttpClient httpClient = new DefaultHttpClient(httpParameters);
+			httpClient = new DefaultHttpClient(httpParameters);
 			HttpGet httpGet = new HttpGet();
 			httpGet.setHeader("referer", "http://m.baidu.com");
 			httpGet.setURI(new URI(url));
@@ -197,6 +201,9 @@ public class ImageLoader {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 		return result;
