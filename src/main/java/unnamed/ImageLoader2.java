@@ -42,17 +42,23 @@ public class ImageLoader2 {
 	 * 解码文件,不缩放
 	 */
 	private Bitmap decodeFile(File f){
+	    FileInputStream in = null;
 	    try {
 	        //decode image size
 	        BitmapFactory.Options o = new BitmapFactory.Options();
 	        o.inJustDecodeBounds = true;
-	        BitmapFactory.decodeStream(new FileInputStream(f),null,o);
+	        in = new FileInputStream(f);
+	        BitmapFactory.decodeStream(in,null,o);
+	        FileUtil.closeQuietly(in);
 
 	        //decode with inSampleSize
 	        BitmapFactory.Options o2 = new BitmapFactory.Options();
 	        o2.inSampleSize=1;
-	        return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+	        in = new FileInputStream(f);
+	        return BitmapFactory.decodeStream(in, null, o2);
 	    } catch (FileNotFoundException e) {
+	    } finally {
+	        FileUtil.closeQuietly(in);
 	    }
 	    return null;
 	}
@@ -68,23 +74,32 @@ public class ImageLoader2 {
         }
          
         Bitmap bitmap=null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        OutputStream os = null;
         //如果文件不存在,那么去下载
         try {
             URL imageUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection)imageUrl.openConnection();
+            conn = (HttpURLConnection)imageUrl.openConnection();
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
             conn.setInstanceFollowRedirects(true);
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             
             
-            OutputStream os = new FileOutputStream(f);
-            CopyStream(is, os);
+            os = new FileOutputStream(f);
+            FileUtil.copyStream(is, os);
             os.close();
             bitmap = decodeFile(f);
         } catch (Exception ex){
+           FileUtil.closeQuietly(os);
+           if(f != null) f.delete();
            Log.e("", "getBitmap catch Exception...\nmessage = "+ex.getMessage());
            return null;
+        } finally {
+           FileUtil.closeQuietly(os);
+           FileUtil.closeQuietly(is);
+           if(conn != null) conn.disconnect();
         }
         return bitmap;
     }
