@@ -29,7 +29,7 @@ public class ListViewHeightHelper {
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Example: 3 rows of 40 px with 1 px dividers give 120 + 2 = 122.
-		params.height = height + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		params.height = height + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 }
