@@ -103,7 +103,7 @@ public class MonthlyFragment extends Fragment implements HandlerHost{
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.obj == null) {
+		if (msg.obj == null && msg.what != 2100) {
 			return;
 		}
 		switch (msg.what) {
@@ -118,6 +118,7 @@ public class MonthlyFragment extends Fragment implements HandlerHost{
 			/** 加载完成隐藏加载控件 */
 			refreshView.setVisibility(View.GONE);
 			noNetworkView.setVisibility(View.GONE);
+			footerView.setVisibility(View.GONE);
 			break;
 
 		case 2100:
