@@ -120,7 +120,7 @@ class NavigateDbHelper extends SQLiteOpenHelper {
 				// that table's shape from then on. Columns added later have to come in through
 				// "alter table".
 				db.execSQL("create table if not exists app_delete_record(id integer primary key autoincrement,hashcode integer,appColumnId TEXT)");
-				db.execSQL("create table if not exists spirit_click_record(id integer primary key autoincrement,clickCount integer)");
+				db.execSQL("create table if not exists spirit_click_record(id integer primary key autoincrement,clickCount integer,saveTime TEXT)");
 				db.execSQL("create table if not exists local_resource(id integer primary key autoincrement,resourceId TEXT,appName TEXT,appPackName TEXT,appColumnId TEXT,appIconUrl TEXT,appDownloadUrl TEXT,appFileSize integer)");
 				oldVersion = 3;
 			}
