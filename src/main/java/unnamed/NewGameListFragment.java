@@ -281,11 +281,12 @@ public class NewGameListFragment extends Fragment implements HandlerHost {
 							.getPage();
 
 					if (page != null && gameListView != null) {
-						// hasMorePages is taken from every reply, but only the reply matching
-						// pendingRequestId is displayed.
-						hasMorePages = page.continueFlag;
-						if(pendingRequestId==msg.arg1)
+						// hasMorePages is taken only from the reply matching pendingRequestId,
+						// which is the only one displayed.
+						if(pendingRequestId==msg.arg1) {
+							hasMorePages = page.continueFlag;
 							showGames(page);
+						}
 					} else
 						showError((String) null);
 				}
@@ -412,6 +413,9 @@ public class NewGameListFragment extends Fragment implements HandlerHost {
 			gameAdapter.clearItems();
 			gameItems = new LinkedList();
 		}
+		lastGameId = "";
+		pageNumber = 1;
+		hasMorePages = 1;
 		needScrollToTop = true;
 		super.onDestroyView();
 	}
