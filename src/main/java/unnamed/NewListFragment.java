@@ -45,6 +45,9 @@ public class NewListFragment extends Fragment implements HandlerHost {
 	 */
 	public Handler handler = new NewListHandler(this);
 	
+	public NewListFragment() {
+	}
+
 	/**
 	 * Stored as "catalogId" in the arguments; onCreate reads it back, -1 if absent.
 	 */
@@ -107,8 +110,8 @@ public class NewListFragment extends Fragment implements HandlerHost {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		// Messages with a null obj are ignored.
-		if (msg.obj != null) {
+		// Messages with a null obj are ignored, except the loading notice.
+		if (msg.obj != null || msg.what == 2100) {
 			switch (msg.what) {
 			case 213: // 根据最新请求加载返回的信息
 				// Only the reply to the latest request is applied.
