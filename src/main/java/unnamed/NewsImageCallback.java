@@ -86,7 +86,7 @@ class NewsImageCallback implements ImageLoadCallback2 {
 						System.gc();
 					}
 
-				if(targetDip != null && !targetDip.isRecycled() ){
+				if(targetDip != null && !targetDip.isRecycled() && targetDip != displayBitmap){
 					targetDip.recycle();
 				}
 
@@ -146,7 +146,7 @@ class NewsImageCallback implements ImageLoadCallback2 {
 					System.gc();
 				}
 
-				if(targetDip != null && !targetDip.isRecycled() ){
+				if(targetDip != null && !targetDip.isRecycled() && targetDip != displayBitmap){
 					targetDip.recycle();
 				}
 
