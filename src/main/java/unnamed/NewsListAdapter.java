@@ -204,6 +204,10 @@ public class NewsListAdapter extends BaseAdapter {
 
 		@Override
 		public Object getItem(int index) {
+			// With a header, position 0 has no news item and the list index is the position minus one.
+			if(hasFirstItem){
+				return index == 0 ? null : newsList.get(index - 1);
+			}
 			return  newsList.get(index);
 		}
 
