@@ -14,7 +14,7 @@ import com.jalvaza.store.R;
 /**
  * Intro page. The "no" argument picks the layout, and only 0 and 1 are handled.
  */
-class PageFragment extends Fragment {
+public class PageFragment extends Fragment {
  
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
