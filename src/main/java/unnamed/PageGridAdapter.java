@@ -86,7 +86,7 @@ public class PageGridAdapter extends BaseAdapter{
 		if (logoDrawable != null) {
 			holder.logo.setImageDrawable(logoDrawable);
 		} else {
-			if(item.name.equals(context)){
+			if(item.name.equals(context.getString(R.string.str_game_add_web_address))){
 				holder.logo.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_add));
 				holder.name.setTextColor(context.getResources().getColor(R.color.game_website_addbtn_color));
 			}else{
@@ -145,6 +145,7 @@ public class PageGridAdapter extends BaseAdapter{
 		// action.
 		holder.root.setOnClickListener(new PageItemClickListener(this,item));
 		if(item.name.equals(context.getString(R.string.str_game_add_web_address))){
+			holder.root.setOnLongClickListener(null);
 			holder.name.setText(context.getString(R.string.str_game_add_web_game));
 		}else{
 			holder.root.setOnLongClickListener(new PageItemLongClickListener(this));
