@@ -103,9 +103,9 @@ public class PageCountListener extends Fragment {
 		showDots(commonDots, commonPager, (count + 11) / 12);
 	}
 
-	/** Eight sites per page, as PagePagerAdapter counts them (a full last page adds an empty one). */
+	/** Eight sites per page. */
 	public void setPageCount(int count) {
-		showDots(pageDots, pagePager, count / 8 + 1);
+		showDots(pageDots, pagePager, (count + 7) / 8);
 	}
 
 	private void showDots(LinearLayout dots, ViewPager pager, int pages) {

@@ -41,7 +41,7 @@ public class PagePagerAdapter extends PagerAdapter {
 	}
 	
 	private int toPageCount(int itemCount){
-		return itemCount%8==0?(itemCount / 8)+1:itemCount / 8+1;
+		return itemCount%8==0?(itemCount / 8):itemCount / 8+1;
 	}
 	
 	/**
