@@ -52,7 +52,7 @@ public abstract class PagerFragmentAdapter extends PagerAdapter {
 		String tag = makeFragmentTag(container.getId(), id);
 		Fragment fragment = fragmentManager.findFragmentByTag(tag);
 		if (fragment != null) {
-			this.fragmentTransaction.detach(fragment);
+			this.fragmentTransaction.attach(fragment);
 		} else {
 			fragment = this.createFragment(postion);
 			this.fragmentTransaction.add(container.getId(), fragment,
@@ -80,7 +80,7 @@ public abstract class PagerFragmentAdapter extends PagerAdapter {
 		if (fragmentTransaction == null) {
 			fragmentTransaction = fragmentManager.beginTransaction();
 		}
-		fragmentTransaction.attach((Fragment) object);
+		fragmentTransaction.detach((Fragment) object);
 	}
 
 	@Override
