@@ -39,11 +39,12 @@ public class RequestTask extends AsyncTask<RequestEntity, Void, Object> {
 		RequestEntity entity = entities[0];
 		byte[] bytes = null;
 		while (RemoteRM.getRetryCount(remote) < 3 && !RemoteRM.isCancelled(remote)) {
+			HttpClient httpClient = null;
 			try {
 				HttpParams httpParams = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParams, AppConstants.connectTimeout);
 				HttpConnectionParams.setSoTimeout(httpParams, AppConstants.readTimeout);
-				HttpClient httpClient = new DefaultHttpClient(httpParams);
+				httpClient = new DefaultHttpClient(httpParams);
 				HttpUriRequest request;
 				if ("GET".equals(entity.method)) {
 					request = new HttpGet(entity.params == null ? entity.url
@@ -63,6 +64,10 @@ public class RequestTask extends AsyncTask<RequestEntity, Void, Object> {
 				break;
 			} catch (Exception e) {
 				RemoteRM.setRetryCount(remote, RemoteRM.getRetryCount(remote) + 1);
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 		return bytes == null ? null : RemoteRM.getListener(remote).parseResponse(bytes);
