@@ -160,7 +160,8 @@ public class ResourceListAdapter2 extends BaseAdapter {
   /**
    * Later checks override earlier ones: nameList gives 3, urlList gives 4, taskQueue gives 1, and
    * being installed gives 6 over all of them. If not installed, only status 4 is checked against
-   * the download directory. Any other status becomes 5 or 0 depending on the apk directory.
+   * the download directory. Any other status becomes 5 if the apk is in the apk directory,
+   * otherwise 0 unless it is 1 or 3.
    */
   public void addResources(LinkedList resources) {
     if(resources!=null&&resources.size()>0){
@@ -202,9 +203,11 @@ public class ResourceListAdapter2 extends BaseAdapter {
 				try {
 					File file = new File(StorageUtil.getApkDirectory()+"/"+resource.appPackName+".apk");
 					if (!file.exists()) {
-						resource.appStatus = 0;
-						resource.appUpdateState = 0;
-						AppDataCache.getInstance(context).updateDownloadedLength(database, resource.appResourceId, 0);
+						if (resource.appStatus != 1 && resource.appStatus != 3) {
+							resource.appStatus = 0;
+							resource.appUpdateState = 0;
+							AppDataCache.getInstance(context).updateDownloadedLength(database, resource.appResourceId, 0);
+						}
 					}else{
 						resource.appStatus = 5;
 					}
