@@ -21,10 +21,10 @@ class RightBannerImageCallback implements ImageCallback {
 		{
 			Bitmap localBitmap = BannerFragment.roundBitmap(((BitmapDrawable)paramDrawable).getBitmap(), 12);
 			String str = FileUtil.getFileName(paramString);
-			// Caches the rounded bitmap through putBitmapToMemory, then sets the loaded drawable
-			// itself as the background.
+			// Caches the rounded bitmap through putBitmapToMemory, then sets the rounded bitmap
+			// as the background.
 			ImageCache.getInstance(this.fragment.context).putBitmapToMemory(str, localBitmap);
-			this.fragment.rightContainer.setBackgroundDrawable(paramDrawable);
+			this.fragment.rightContainer.setBackgroundDrawable(new BitmapDrawable(localBitmap));
 			this.fragment.rightImage.setVisibility(8);
 		}
 	}
