@@ -152,6 +152,7 @@ public class SearchState {
     	startSelectFlag = false;
     	arriveSelectFlag = false;
     	returnFlag = false;
+    	checkOutFlag = false;
     	busStartSelectFlag = false;
     	busArriveSelectFlag = false;
     	flightStartSelectFlag = false;
