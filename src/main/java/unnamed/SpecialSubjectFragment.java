@@ -339,7 +339,9 @@ public class SpecialSubjectFragment extends Fragment implements View.OnTouchList
 			listView.setVisibility(View.VISIBLE);
 
 			subjectItems.addAll(subjectInfo.items);
-			lastId = ((SubjectItem) subjectItems.get(subjectItems.size() - 1)).id + "";
+			if (subjectItems.size() > 0) {
+				lastId = ((SubjectItem) subjectItems.get(subjectItems.size() - 1)).id + "";
+			}
 			subjectInfo.items = subjectItems;
 			if (subjectItems.size() == 0) {
 				listView.setTag(4);
@@ -390,12 +392,16 @@ public class SpecialSubjectFragment extends Fragment implements View.OnTouchList
 	public void onResume() {
 		super.onResume();
 		AppConstants.networkEnabled = false;
+		if (scheduler != null && scheduler.isShutdown()) {
+			scheduler = Executors.newSingleThreadScheduledExecutor();
+			scheduler.scheduleAtFixedRate(new BannerAutoScrollTask(this), 3, 5, TimeUnit.SECONDS);
+		}
 	}
 
 	@Override
 	public void onPause() {
-		// Stops further auto-scroll runs. a(...) creates a new scheduler the next time the view is
-		// built.
+		// Stops further auto-scroll runs. onResume() or onCreateView() creates a new scheduler
+		// afterwards.
 		scheduler.shutdown();
 		super.onPause();
 	}
