@@ -171,8 +171,12 @@ public class VideoPageFragment extends Fragment{
 			}else if (SharedLists.pendingSet.contains(subject.packageName.hashCode())) {
 				TextView tvText=(TextView) layoutOne.findViewById(R.id.install);
 				tvText.setText("下载中");
+				layoutOne.setVisibility(View.VISIBLE);
+				layoutTwo.setVisibility(View.GONE);
 				layoutOne.setOnClickListener(new OpenDownloadManagerListener(this));
 			}else {
+				layoutOne.setVisibility(View.VISIBLE);
+				layoutTwo.setVisibility(View.GONE);
          		try {
          			String filePath =StorageUtil.getStorageDir()+ "/"+ subject.packageName+".apk";
          			File f=new File(filePath);
