@@ -150,6 +150,7 @@ public class WebsiteGridAdapter extends BaseAdapter {
 		// The add item gets a different label and no long-click listener.
 		if (item.name.equals(context
 				.getString(R.string.str_game_add_web_address))) {
+			holder.customRoot.setOnLongClickListener(null);
 			holder.titleView.setText(context
 					.getString(R.string.str_game_add_famous_website));
 		} else {
