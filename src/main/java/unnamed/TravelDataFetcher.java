@@ -477,6 +477,7 @@ public String postJson(String url, String cateId, String ishot,
 		HttpPost httpPost = new HttpPost(url);
 
 		for(int i = 3; i > 0; i = i - 3){
+			HttpClient httpClient = null;
 			// 2.创建JSON对象
 			try {
 				JSONObject jsonObject = new JSONObject();
@@ -495,7 +496,7 @@ public String postJson(String url, String cateId, String ishot,
 				// 4.设置httpPost的请求实体
 				httpPost.setEntity(byteArrayEntity);
 				// 5.创建httpClient对象
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				// 6.执行post请求
 				HttpResponse response = httpClient.execute(httpPost);
 				if (response.getStatusLine().getStatusCode() == 200) {
@@ -514,6 +515,10 @@ public String postJson(String url, String cateId, String ishot,
 
 				e.printStackTrace();
 				i--;
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 
@@ -559,9 +564,10 @@ private String fetchPage(String urlSu) {
 			expressCompanyUrl = expressCompanyUrl + "?shot=" + "1";
 		}
 		for(int i = 2; i > 0; i = i - 3){
+			HttpClient httpClient = null;
 			try {
 				// 开启一个客户端 HTTP 请求
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				// 创建 HTTP Get 请求
 				StringBuilder sb = new StringBuilder();
 				HttpGet httpGet = new HttpGet(expressCompanyUrl);
@@ -580,6 +586,10 @@ private String fetchPage(String urlSu) {
 			} catch (IOException e) {
 				e.printStackTrace();
 				i--;
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 		return str;
