@@ -676,6 +676,9 @@ public class App_SpiritMainActivity extends FragmentActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (versionDialog != null && versionDialog.isShowing()) {
+            versionDialog.dismiss();
+        }
         if (!AppConstants.pagerBusy) {
             AppConstants.networkEnabled = true;
             PreferenceHelper.putPreference(context, "first", "APPBOTTOMTAB", defaultShowPager);

@@ -161,6 +161,9 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(updateDialog!=null&&updateDialog.isShowing()){
+			updateDialog.dismiss();
+		}
 		AppConstants.networkEnabled=true;
 		AppConstants.pagerBusy=false;
 		// Falls back to "hall" when no tab was ever selected. The tag names map back to the names

@@ -1585,6 +1585,9 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (updateDialog != null && updateDialog.isShowing()) {
+			updateDialog.dismiss();
+		}
 		// 重置活动状态
 		SearchState.resetState();
 		// networkEnabled is false only while this screen is resumed. onStop and onDestroy set it

@@ -498,6 +498,9 @@ public class SpiritTodayNewsActivity2 extends BaseFragmentActivity implements Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (updateDialog != null && updateDialog.isShowing()) {
+            updateDialog.dismiss();
+        }
         // Restores the flags cleared in onResume. onStop does the same.
         AppConstants.networkEnabled = true;
         ModeFlags.newsActive = false;

@@ -538,6 +538,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(updateDialog!=null&&updateDialog.isShowing()){
+			updateDialog.dismiss();
+		}
 		if(!isSecond){
 			AppConstants.networkEnabled = true;
 		}

@@ -1309,6 +1309,9 @@ public void updateMiddleWidget(int id){
 		  navigateHandler.removeCallbacks(startupRunnable);
 	  }
 		super.onDestroy();
+		if(update_dialog!=null&&update_dialog.isShowing()){
+			update_dialog.dismiss();
+		}
 		if(!keepAlive){
 			AppConstants.networkEnabled=true;
 		}
