@@ -1,5 +1,6 @@
 package com.jalvaza.store.url;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -148,6 +149,13 @@ public class Url_SecondWebViewActivity extends BaseActivity implements View.OnCl
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if(!url.startsWith("http://portal.example/")){
+					try{
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					}catch(ActivityNotFoundException e){
+					}
+					return true;
+				}
 				view.loadUrl(url);
 				return true;
 			}
