@@ -141,8 +141,9 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 	} 
 	/**
 	 * Fills domesticGroups, domesticCityNames, domesticCityIds and cityItems from the fetched
-	 * data. It returns false if either fetch returns null. The hard-coded ranges require the city
-	 * list to have at least 188 entries in letter order, or get() throws.
+	 * data. It returns false if either fetch returns null, or the city list is empty. The
+	 * hard-coded ranges require the city list to have at least 188 entries in letter order, or
+	 * get() throws.
 	 */
 	private boolean loadDomesticCities(){ 
 		// This clear runs even when loading then fails, so a false return leaves cityItems empty.
@@ -161,9 +162,9 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 				domesticGroups[0][i]=((CityRecord)hotCityNames.get(i)).getKeyword();
 			}
 			List chinaCityNames = travelDataFetcher.loadCityList();
-			// Both fetches must succeed. A null city list aborts after group 0 has already been
-			// filled.
-			if(chinaCityNames==null){return false;}
+			// Both fetches must succeed. A null or empty city list aborts after group 0 has already
+			// been filled.
+			if(chinaCityNames==null||chinaCityNames.isEmpty()){return false;}
 			// The array is sized from the fetched list, but the loops below write only indexes 0
 			// to 187.
 			domesticCityIds=new int[chinaCityNames.size()];
@@ -431,7 +432,7 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 		}
 		
 		List foreignCityNames=travelDataFetcher.loadInternationalCities();
-		if(foreignCityNames!=null){
+		if(foreignCityNames!=null&&!foreignCityNames.isEmpty()){
 			// The array is sized from the fetched list, but only indexes 0 to 579 are written
 			// below.
 			foreignCityIds=new int[foreignCityNames.size()];

@@ -182,9 +182,10 @@ public class MutiSearch_Deliverylist extends Activity implements IndexSelectionL
 	}
 
 	/**
-	 * Returns false only when the fetcher returns null. Groups are cut from the list by fixed
-	 * index ranges, for example "A" takes 0 to 5 and "Z" takes 176 to 190. The list must therefore
-	 * hold at least 191 entries in that order, or get(i) throws IndexOutOfBoundsException.
+	 * Returns false only when the fetcher returns null or an empty list. Groups are cut from the
+	 * list by fixed index ranges, for example "A" takes 0 to 5 and "Z" takes 176 to 190. The list
+	 * must therefore hold at least 191 entries in that order, or get(i) throws
+	 * IndexOutOfBoundsException.
 	 */
 	private boolean loadData() {
 		groupedItems = new String[27][];
@@ -199,7 +200,7 @@ public class MutiSearch_Deliverylist extends Activity implements IndexSelectionL
 		}
 
 		List list = dataBase.loadExpressCompanies();
-		if (list != null) {
+		if (list != null && !list.isEmpty()) {
 			itemNames = new ArrayList();
 			// Sized to the whole list; any slot past 190 stays null.
 			itemCodes = new String[list.size()];
