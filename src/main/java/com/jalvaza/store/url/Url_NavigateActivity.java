@@ -796,7 +796,7 @@ public void updateMiddleWidget(int id){
 			hint=R.string.tp_bing_search_hint;
 			break;
 	}
-		if(Build.VERSION.SDK_INT>=8){
+		if(Build.VERSION.SDK_INT>=11){
            RemoteViews middleViews=new RemoteViews(this.getPackageName(), R.layout.widget_middle);
            middleViews.setInt(R.id.widgetmiddle_search_icon, "setBackgroundResource", id);
            middleViews.setInt(R.id.widgetmiddle_search_edit_m, "setHint", hint);
@@ -874,7 +874,7 @@ public void updateMiddleWidget(int id){
 			break;
 		}
 		
-		if(Build.VERSION.SDK_INT>=8){
+		if(Build.VERSION.SDK_INT>=11){
            RemoteViews bigViews=new RemoteViews(this.getPackageName(), R.layout.widget_big_new);
            bigViews.setInt(R.id.big_search_icon1, "setBackgroundResource", id);
            bigViews.setInt(R.id.widgetbig_search_edit, "setHint", hint);

@@ -478,9 +478,10 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 			hintId = R.string.app360_search_hint;
 			break;
 		}
-		// Below API level 8 the widget is left unchanged. partiallyUpdateAppWidget changes only the
-		// icon and hint of every NavigateWidgetMiddle, keeping its click actions.
-		if (android.os.Build.VERSION.SDK_INT >= 8) {
+		// Below API level 11, where partiallyUpdateAppWidget is missing, the widget is left
+		// unchanged. partiallyUpdateAppWidget changes only the icon and hint of every
+		// NavigateWidgetMiddle, keeping its click actions.
+		if (android.os.Build.VERSION.SDK_INT >= 11) {
 			RemoteViews remoteViews = new RemoteViews(this.getPackageName(),
 					R.layout.widget_middle);
 			remoteViews.setInt(R.id.widgetmiddle_search_icon,
@@ -560,7 +561,7 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 			hintId = R.string.app360_search_hint;
 			break;
 		}
-		if (android.os.Build.VERSION.SDK_INT >= 8) {
+		if (android.os.Build.VERSION.SDK_INT >= 11) {
 			RemoteViews remoteViews = new RemoteViews(this.getPackageName(),
 					R.layout.widget_big_new);
 			remoteViews.setInt(R.id.big_search_icon1, "setBackgroundResource",
