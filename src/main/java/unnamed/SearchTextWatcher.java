@@ -7,6 +7,7 @@ import com.jalvaza.store.mutisearch.MutiSearch_Citylist_gn;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 /**
  * Rebuilds the city result list on every keystroke from a case-insensitive regex match.
@@ -54,8 +55,13 @@ public class SearchTextWatcher implements TextWatcher {
 				// The pattern is matched against name plus pinyin. Example: with name "北京" and
 				// pinyin "beijing", "bei" is kept. "jing" matches the regex, but the
 				// first-character test below drops it.
-				Pattern pattern = Pattern.compile(result, Pattern.CASE_INSENSITIVE);
-				for (int i = 0; i < citylist.cityModels.size(); i++) {
+				Pattern pattern;
+				try {
+					pattern = Pattern.compile(result, Pattern.CASE_INSENSITIVE);
+				} catch (PatternSyntaxException e) {
+					pattern = null;
+				}
+				for (int i = 0; pattern != null && i < citylist.cityModels.size(); i++) {
 					// 第一步：将需要搜索的数据全部转为字符串
 					DualTextItem dualTextItem = (DualTextItem) citylist.cityModels.get(i);
 					StringBuilder sb = new StringBuilder();
