@@ -86,7 +86,7 @@ public class HotAppsFragment extends Fragment implements HandlerHost {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.obj != null) {
+        if (msg.obj != null || msg.what == 2100) {
             switch (msg.what) {
                 case 202: {
                     // Responses whose arg1 is not the latest requestId are dropped, so only the

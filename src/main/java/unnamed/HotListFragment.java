@@ -111,8 +111,8 @@ public class HotListFragment extends Fragment implements HandlerHost {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		// Messages with a null obj are ignored.
-		if (msg.obj != null) {
+		// Messages with a null obj are ignored, except the loading notice.
+		if (msg.obj != null || msg.what == 2100) {
 			switch (msg.what) {
 			case 212: // 根据最热请求加载返回的信息
 				// Only the reply to the latest request is applied.

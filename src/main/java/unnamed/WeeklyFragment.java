@@ -107,7 +107,7 @@ public class WeeklyFragment extends Fragment implements HandlerHost{
 	
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.obj == null){
+		if (msg.obj == null && msg.what != 2100){
 			return;
 		}
 		switch (msg.what) {
