@@ -39,8 +39,14 @@ class ListScrollListener implements AbsListView.OnScrollListener {
                         ToastUtil.showShortToast(fragment.activity, "亲,无网哦!");
                     } else {
                         if (LoadState.loading == false) {
+                            if (fragment.listAdapter.getCount() % 20 != 0) {
+                                // The last page held fewer than 20 items, so there are no further
+                                // pages.
+                                fragment.footerView.setVisibility(View.GONE);
+                                break;
+                            }
                             // Next page from the loaded count at 20 per page: 40 items give page
-                            // 3, and 45 also give page 3.
+                            // 3.
                             fragment.page = fragment.listAdapter.getCount() / 20 + 1;
                             fragment.requestId = (int) System.currentTimeMillis();
                             new MultiParamLoader(fragment.activity,

@@ -39,7 +39,12 @@ class NewListScrollListener implements AbsListView.OnScrollListener {
 				if (AppConstants.networkState == -1)
 					ToastUtil.showShortToast(fragment.context, "亲,无网哦!");
 				else if (!LoadState.loading) {
-					// The 20 here must match pageSize. Example: 45 rows give page 45/20+1 = 3.
+					if (fragment.adapter.getCount() % 20 != 0) {
+						// The last page held fewer than 20 items, so there are no further pages.
+						fragment.footerView.setVisibility(View.GONE);
+						break;
+					}
+					// The 20 here must match pageSize. Example: 40 rows give page 40/20+1 = 3.
 					fragment.pageIndex = fragment.adapter.getCount() / 20 + 1;
 					fragment.requestTime = (int) System.currentTimeMillis();
 					new MultiParamLoader(

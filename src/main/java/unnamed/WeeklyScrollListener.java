@@ -36,7 +36,12 @@ class WeeklyScrollListener implements AbsListView.OnScrollListener{
 					ToastUtil.showShortToast(outer.activity, "亲,无网哦!");
 				} else {
 					if (!LoadState.loading) {
-						// Integer division: 45 items gives page 45/20 + 1 = 3.
+						if (outer.adapter.getCount() % 20 != 0) {
+							// The last page held fewer than 20 items, so there are no further pages.
+							outer.footerView.setVisibility(View.GONE);
+							break;
+						}
+						// Integer division: 40 items gives page 40/20 + 1 = 3.
 						outer.page = (outer.adapter.getCount() / 20) + 1;
 						outer.requestTime = (int) System.currentTimeMillis();
 						new MultiParamLoader(outer.activity, outer, 205,
