@@ -99,6 +99,7 @@ public class HotAppsFragment extends Fragment implements HandlerHost {
                         listAdapter.addResources(items);
                         refreshLayout.setVisibility(View.GONE);
                         noNetworkView.setVisibility(View.GONE);
+                        footerView.setVisibility(View.GONE);
                     }
                     break;
                 }

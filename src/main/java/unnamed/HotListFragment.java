@@ -121,6 +121,7 @@ public class HotListFragment extends Fragment implements HandlerHost {
 					items = ((PageListResponse) msg.obj).items;
 					adapter.addResources(items);
 					refreshView.setVisibility(View.GONE);
+					footerView.setVisibility(View.GONE);
 				}
 				break;
 			case 2100:

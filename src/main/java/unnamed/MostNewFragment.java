@@ -119,6 +119,7 @@ public class MostNewFragment extends Fragment implements HandlerHost {
 			/** 加载完成隐藏加载控件 */
 			refreshView.setVisibility(View.GONE);
 			noNetworkView.setVisibility(View.GONE);
+			footerView.setVisibility(View.GONE);
 			break;
 		
 		case 2100:

@@ -120,6 +120,7 @@ public class NewListFragment extends Fragment implements HandlerHost {
 					items = ((PageListResponse) msg.obj).items;
 					adapter.addResources(items);
 					refreshView.setVisibility(View.GONE);
+					footerView.setVisibility(View.GONE);
 				}
 
 				break;

@@ -125,6 +125,7 @@ public class UpListFragment extends Fragment implements HandlerHost {
 					items = ((PageListResponse) msg.obj).items;
 					adapter.addResources(items);
 					refreshView.setVisibility(View.GONE);
+					footerView.setVisibility(View.GONE);
 				}
 
 				break;
