@@ -206,11 +206,10 @@ public class HotGameFragment extends Fragment implements HandlerHost {
                 if (hots == null || listView == null) {
                     showError(null);
                 } else {
-                    // loadState is updated even when the response is stale and is not shown.
-                    loadState = hots.continueFlag;
-
-                    // only the answer to the latest request is shown
+                    // loadState is taken only from the answer to the latest request, the only one
+                    // shown.
                     if (requestId == message.arg1) {
+                        loadState = hots.continueFlag;
                         showGames(hots);
                     }
                 }
@@ -311,6 +310,9 @@ public class HotGameFragment extends Fragment implements HandlerHost {
             adapter.clear();
             allGames = new LinkedList();
         }
+        lastGameId = "";
+        page = 1;
+        loadState = 1;
         needScrollToTop = true;
         super.onDestroyView();
     }
