@@ -86,11 +86,14 @@ public class FamousPagerAdapter extends PagerAdapter {
 			firstGridView.setAdapter(currentAdapter);
 			firstGridView.setBaseAdapter(currentAdapter);
 			gridViews.add(firstGridView);
-			container.addView(((Game_WebsiteGridView)gridViews.get(position)).getParentView(), position);
+			container.addView(((Game_WebsiteGridView)gridViews.get(position)).getParentView());
 			currentLayout =((Game_WebsiteGridView)gridViews.get(position)).getParentView();
 		}else{
 			((Game_WebsiteGridView)gridViews.get(position)).getmBaseAdapter1().notifyDataSetChanged();
 			currentLayout =((Game_WebsiteGridView)gridViews.get(position)).getParentView();
+			if(currentLayout.getParent()==null){
+				container.addView(currentLayout);
+			}
 		}
 		
 		return currentLayout;
@@ -98,7 +101,7 @@ public class FamousPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeViewInLayout((View)gridViews.get(position));
+		container.removeViewInLayout((View)object);
 	}
 
 	@Override

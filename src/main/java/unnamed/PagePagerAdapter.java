@@ -85,6 +85,10 @@ public class PagePagerAdapter extends PagerAdapter {
 			creating = true;
 		}else{
 			((Game_WebsiteGridView)gridViews.get(position)).getmBaseAdapter3().notifyDataSetChanged();
+			View page = ((Game_WebsiteGridView)gridViews.get(position)).getParentView();
+			if(page.getParent()==null){
+				container.addView(page);
+			}
 		}
 		creating = false;
 		return ((Game_WebsiteGridView)gridViews.get(position)).getParentView();
@@ -92,7 +96,7 @@ public class PagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeViewInLayout((View)gridViews.get(position));
+		container.removeViewInLayout((View)object);
 	}
 
 	@Override

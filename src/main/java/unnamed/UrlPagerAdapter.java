@@ -109,20 +109,23 @@ public class UrlPagerAdapter extends PagerAdapter
             websitegridview.setAdapter(adapter);
             websitegridview.setBaseAdapter(adapter);
             gridViews.add(websitegridview);
-            viewgroup.addView(((WebsiteGridView)gridViews.get(i)).getParentView(), i);
+            viewgroup.addView(((WebsiteGridView)gridViews.get(i)).getParentView());
             return ((WebsiteGridView)gridViews.get(i)).getParentView();
         } else
         {
             ((WebsiteGridView)gridViews.get(i)).getmBaseAdapter1().notifyDataSetChanged();
-            return ((WebsiteGridView)gridViews.get(i)).getParentView();
+            View view = ((WebsiteGridView)gridViews.get(i)).getParentView();
+            if(view.getParent() == null)
+                viewgroup.addView(view);
+            return view;
         }
     }
 
     @Override
     public void destroyItem(ViewGroup viewgroup, int i, Object obj)
     {
-        // Only detaches the view. The grid stays in gridViews for reuse.
-        viewgroup.removeViewInLayout(((View)gridViews.get(i)));
+        // Only detaches the page. The grid stays in gridViews for reuse.
+        viewgroup.removeViewInLayout((View)obj);
     }
 
     @Override
