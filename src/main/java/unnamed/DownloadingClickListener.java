@@ -16,9 +16,11 @@ class DownloadingClickListener implements View.OnClickListener {
 		// Acts only when switching from the downloaded tab; a tap on the active tab does nothing.
 		if (owner.viewState != 1) {
 			owner.listView.setAdapter(owner.adapter);
-			// Emptiness is judged on itemList in both modes, while game mode then shows
-			// historyList, rebuilt just below.
-			if (SharedLists.itemList.size() == 0) {
+			// Game mode shows historyList, so emptiness is judged on that list, rebuilt first.
+			if (owner.isGameMode()) {
+				owner.loadGameResources();
+			}
+			if ((owner.isGameMode() ? SharedLists.historyList : SharedLists.itemList).size() == 0) {
 				owner.noTaskLayout.setVisibility(View.VISIBLE);
 				owner.noTaskLayout2.setVisibility(View.GONE);
 				owner.listView.setVisibility(View.GONE);
@@ -30,7 +32,6 @@ class DownloadingClickListener implements View.OnClickListener {
 				owner.noTaskLayout2.setVisibility(View.GONE);
 				owner.listView.setVisibility(View.VISIBLE);
 				if (owner.isGameMode()) {
-					owner.loadGameResources();
 					owner.adapter.setResources(SharedLists.historyList);
 				} else {
 					owner.adapter.setResources(SharedLists.itemList);
