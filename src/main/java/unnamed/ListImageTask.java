@@ -94,7 +94,7 @@ class ListImageTask extends AsyncTask {
 					}
 					System.gc();
 				}
-				if (tempB != null && !tempB.isRecycled()) {
+				if (tempB != null && !tempB.isRecycled() && tempB != bm) {
 					tempB.recycle();
 				}
 				if (bm != null && !bm.isRecycled()) {
@@ -138,7 +138,7 @@ class ListImageTask extends AsyncTask {
 					}
 					System.gc();
 				}
-				if (tempB != null && !tempB.isRecycled()) {
+				if (tempB != null && !tempB.isRecycled() && tempB != bm) {
 					tempB.recycle();
 				}
 				if (bm != null && !bm.isRecycled()) {
