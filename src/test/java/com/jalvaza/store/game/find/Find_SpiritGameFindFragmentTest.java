@@ -19,6 +19,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import stub.StubServer;
 
 /** The find tab's subjects, hot games and categories, with the subject and category screens they open. */
@@ -92,6 +93,17 @@ public class Find_SpiritGameFindFragmentTest {
         Device.pass(300);
         detail.findViewById(R.id.game_detail_down).performClick();
         assertEquals(detail.getString(R.string.str_game_downloading), text(detail.getWindow().getDecorView(), R.id.game_detail_image2));
+    }
+
+    @Test
+    public void aTopicWithoutGamesShowsNoPage() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Find_SpecialDetailActivity.class)
+                .putExtra("id", "9").putExtra("name", "已下线专题");
+        Find_SpecialDetailActivity topic = Robolectric.buildActivity(Find_SpecialDetailActivity.class, open).setup().get();
+        assertEquals("9", Games.await("/client/v2/topicapps").get(0).query.get("t"));
+        Device.pass(300);
+        assertEquals(View.GONE, topic.findViewById(R.id.today_refresh).getVisibility());
+        assertEquals(0, ((ViewPager) topic.findViewById(R.id.detailViewPager)).getAdapter().getCount());
     }
 
     @Test
