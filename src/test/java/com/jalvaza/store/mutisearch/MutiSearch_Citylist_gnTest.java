@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -16,10 +17,13 @@ import android.widget.TextView;
 import com.jalvaza.store.AppTestRunner;
 import com.jalvaza.store.Device;
 import com.jalvaza.store.R;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import unnamed.MonthCellDescriptor;
 import unnamed.MultiSearchTicketsFragment;
 
@@ -106,6 +110,20 @@ public class MutiSearch_Citylist_gnTest {
         String hotel = shadowOf(home).getNextStartedActivity().getDataString();
         assertTrue(hotel, hotel.matches("http://api.navsite.example/dh3g/other/tripapi\\?type=jiudian&sites=ctrip&checkincityid=51"
                 + "&checkindate=\\d{4}-\\d\\d-10&checkoutdate=\\d{4}-\\d\\d-12&.*"));
+    }
+
+    @Test
+    public void anEmptyStationListClosesThePickerWithItsToast() throws Exception {
+        // the station list the server answered last time, kept by the app: no stations
+        File cached = new File(Environment.getExternalStorageDirectory(), "acme_download/3GNavigate/listdata/listdata_3.dat");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), "{\"list\":[]}".getBytes("UTF-8"));
+        controller = Robolectric.buildActivity(MutiSearch_MainActivity.class).setup();
+        home = controller.get();
+        tab("Train", R.id.button_startplace).performClick();
+        MutiSearch_Citylist_gn list = Robolectric.buildActivity(MutiSearch_Citylist_gn.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(list.isFinishing());
+        assertEquals("获取列表失败，请检查网络！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
