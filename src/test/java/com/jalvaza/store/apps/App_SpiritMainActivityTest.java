@@ -187,6 +187,18 @@ public class App_SpiritMainActivityTest {
         assertEquals(21, week.getCount());
         scrollToEnd(week);
         assertEquals(2, waitFor("toplist", 2).getInt("page"));
+        // the month ranking's third page holds the last 5 of the 45 apps: at its end nothing more loads
+        page(pager, 2).findViewById(R.id.btn_month).performClick();
+        waitFor("risinglist", 1);
+        ListView month = (ListView) page(pager, 2).findViewById(R.id.lv_hot);
+        scrollToEnd(month);
+        waitFor("risinglist", 2);
+        scrollToEnd(month);
+        assertEquals(3, waitFor("risinglist", 3).getInt("page"));
+        assertEquals(45 + 1, month.getCount());
+        scrollToEnd(month);
+        Device.pass(500);
+        assertEquals(45 + 1, month.getCount());
 
         pager.setCurrentItem(3);
         waitFor("appcatalog", 1);
