@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
@@ -60,6 +61,17 @@ public class MainActivityTest {
         assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
         List<StubServer.Request> launches = StubServer.start().received("updateapplist");
         assertEquals("3", new JSONObject(launches.get(0).body).getString("appID"));
+    }
+
+    @Test
+    public void theIntroSurvivesARotation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Device.pass(1500);
+        // the system rebuilds the screen and its intro pages from the saved state
+        MainActivity splash = controller.recreate().get();
+        Device.pass(1500);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.frame).getVisibility());
+        assertEquals(2, ((ViewPager) splash.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
     @Test
