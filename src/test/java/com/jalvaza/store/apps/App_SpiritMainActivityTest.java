@@ -208,6 +208,10 @@ public class App_SpiritMainActivityTest {
         Intent catalog = shadowOf(store).getNextStartedActivity();
         assertEquals(App_CatAppItemActivity.class.getName(), catalog.getComponent().getClassName());
         assertEquals("通讯社交", catalog.getStringExtra("name"));
+        // the category's screen, rotated: the system rebuilds its pages, which load their lists again
+        App_CatAppItemActivity category = Robolectric.buildActivity(App_CatAppItemActivity.class, catalog).setup().recreate().get();
+        assertEquals(3, ((ViewPager) category.findViewById(R.id.cat_vPager)).getAdapter().getCount());
+        assertEquals(waitFor("hotlist", 1).getString("catalogId"), waitFor("hotlist", 2).getString("catalogId"));
     }
 
     @Test
