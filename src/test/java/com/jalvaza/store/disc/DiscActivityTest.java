@@ -87,7 +87,9 @@ public class DiscActivityTest {
         DiscActivity disc = open();
         View rings = disc.findViewById(android.R.id.content);
         rings = ((android.view.ViewGroup) rings).getChildAt(0);
-        // a drag a third of a turn anticlockwise round the centre
+        // a touch that the system cancels, then a drag a third of a turn anticlockwise round the centre
+        touch(rings, MotionEvent.ACTION_DOWN, 258, 218);
+        touch(rings, MotionEvent.ACTION_CANCEL, 258, 218);
         touch(rings, MotionEvent.ACTION_DOWN, 258, 218);
         for (float[] p : new float[][] {{258, 218}, {237, 171}, {194, 141}, {143, 137}, {96, 158}}) {
             touch(rings, MotionEvent.ACTION_MOVE, p[0], p[1]);
