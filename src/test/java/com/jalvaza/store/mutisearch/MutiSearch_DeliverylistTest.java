@@ -58,6 +58,21 @@ public class MutiSearch_DeliverylistTest {
     }
 
     @Test
+    public void enterOnATypedCourierOpensTheScannerOnce() {
+        MutiSearch_MainActivity home = Robolectric.buildActivity(MutiSearch_MainActivity.class).setup().get();
+        home.findViewById(R.id.button_kd).performClick();
+        MutiSearch_Deliverylist couriers = Robolectric.buildActivity(MutiSearch_Deliverylist.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        touch(couriers.findViewById(R.id.editText_kd_click));
+        EditText box = couriers.findViewById(R.id.editText_kd);
+        box.setText("圆通速递");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(CaptureActivity.class.getName(), shadowOf(couriers).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(couriers).getNextStartedActivity());
+    }
+
+    @Test
     public void pickCourierThenScanOrTypeWaybill() throws Exception {
         MutiSearch_MainActivity home = Robolectric.buildActivity(MutiSearch_MainActivity.class).setup().get();
         home.findViewById(R.id.button_kd).performClick();
