@@ -44,14 +44,14 @@ public class AppClickStatisticsHandler extends RequestHandlerBase{
 			obj.put("screen", acr.screen);
 			
 			
-			// Elements must be ClassClickInfo, or the cast fails while iterating. Fields a, b and
-			// c go out as type, id and ckCount. An empty list sends an empty "data" array.
+			// Elements must be ClassClickInfo, or the cast fails while iterating. Fields type, tabId and
+			// clickCount go out as type, id and ckCount. An empty list sends an empty "data" array.
 			for (ClassClickInfo info : (ArrayList<ClassClickInfo>) list) {
 				
 				JSONObject obj3 = new JSONObject();
-				obj3.put("type", info.a);
-				obj3.put("id", info.b);
-				obj3.put("ckCount", info.c);	
+				obj3.put("type", info.type);
+				obj3.put("id", info.tabId);
+				obj3.put("ckCount", info.clickCount);	
 				dataArray.put(obj3); 
 			}
 			obj.put("data", dataArray);

@@ -1,16 +1,16 @@
 package com.jalvaza.store.model;
 
 /**
- * One click record: a = type, b = tab or class id, c = click count.
+ * One click record: the type, the tab or class id and the click count.
  */
 public class ClassClickInfo {
-	public String a;
-	public String b;
-	public String c;
+	public String type;
+	public String tabId;
+	public String clickCount;
 
 	public ClassClickInfo(String type, String tabId, String clickCount) {
-		this.a = type;
-		this.b = tabId;
-		this.c = clickCount;
+		this.type = type;
+		this.tabId = tabId;
+		this.clickCount = clickCount;
 	}
 }
