@@ -27,13 +27,13 @@ public class DownloadManageAdapter extends BaseAdapter {
 	
 	public int layoutId;
 	
-	public Context c;
+	public Context context;
 	private HandlerHost listener;
 	private DownloadManageFragment fragment;
 
 	public DownloadManageAdapter(Context c, HandlerHost l,
 			DownloadManageFragment fragment, int layoutId, List resources) {
-		this.c = c;
+		this.context = c;
 		this.listener = l;
 		this.fragment = fragment;
 		this.layoutId = layoutId;
@@ -71,7 +71,7 @@ public class DownloadManageAdapter extends BaseAdapter {
 			// A running download is stopped through ResourceDownloader; otherwise an attached task
 			// is cancelled through its manager.
 			if (r.isDownloading) {
-				ResourceDownloader d = new ResourceDownloader(c, listener,
+				ResourceDownloader d = new ResourceDownloader(context, listener,
 						1006);
 				d.deleteTask(r);
 			} else {
@@ -101,7 +101,7 @@ public class DownloadManageAdapter extends BaseAdapter {
 			SharedLists.historyList.remove(r);
 		}
 		// The database row is matched by package name and appPermissions together.
-		AppDataCache.getInstance(c).deleteAppResource(database, r.appPackName, r.appPermissions);
+		AppDataCache.getInstance(context).deleteAppResource(database, r.appPackName, r.appPermissions);
 		if (SharedLists.itemList.contains(r)) {
 			SharedLists.itemList.remove(r);
 		}
@@ -151,16 +151,16 @@ public class DownloadManageAdapter extends BaseAdapter {
 			// saves it.
 			if (f.exists() && f.length() > 0) {
 				Intent intent = AppPackageUtil.createInstallIntent(f);
-				// Required because c may be a non-Activity context, from which starting an
+				// Required because context may be a non-Activity context, from which starting an
 				// activity without a new task fails.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				c.startActivity(intent);
+				context.startActivity(intent);
 			} else {
-				ToastUtil.showShortToast(c, "无法安装");
+				ToastUtil.showShortToast(context, "无法安装");
 				resources.remove(publicResource);
 				notifyDataSetChanged();
 				publicResource.setAppStatus(0);
-				AppDataCache.getInstance(c).saveAppResource(database, publicResource);
+				AppDataCache.getInstance(context).saveAppResource(database, publicResource);
 			}
 			break;
 		default:
@@ -176,12 +176,12 @@ public class DownloadManageAdapter extends BaseAdapter {
 		ImageView iconView = ((ResourceViewHolder) h).iconView;
 		ImageLoadCallback3 callback = new ImageLoadCallback3(this,
 				iconView);
-		ImageCache cache = ImageCache.getInstance(c);
+		ImageCache cache = ImageCache.getInstance(context);
 		Drawable cachedImage = ImageLoader3.loadDrawable(cache,
-				publicResource.appIconUrl, callback, publicResource, c);
+				publicResource.appIconUrl, callback, publicResource, context);
 		// Shows the holder's default icon until the loader's callback delivers the image.
 		if (cachedImage == null) {
-			iconView.setImageDrawable(c.getResources().getDrawable(
+			iconView.setImageDrawable(context.getResources().getDrawable(
 					h.iconResId));
 		} else {
 			iconView.setImageDrawable(cachedImage);
@@ -222,10 +222,10 @@ public class DownloadManageAdapter extends BaseAdapter {
 		// A recycled row gets its holder re-pointed at the new resource. Both paths then reload
 		// the icon and texts, or the row would keep the previous item's data.
 		if (convertView == null) {
-			LayoutInflater vi = (LayoutInflater) c
+			LayoutInflater vi = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = vi.inflate(layoutId, null);
-			holder = createViewHolder(this.c, view, publicResource);
+			holder = createViewHolder(this.context, view, publicResource);
 			view.setTag(holder);
 		} else {
 			view = convertView;

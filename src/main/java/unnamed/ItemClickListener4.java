@@ -37,9 +37,9 @@ public class ItemClickListener4 implements View.OnClickListener {
 					adapter.handleItemAction(adapter.selectedResource, holder);
 				} else {
 					if (AppConstants.networkState == -1) {
-						ToastUtil.showShortToast(adapter.c, "没有可用网络无法下载！");
+						ToastUtil.showShortToast(adapter.context, "没有可用网络无法下载！");
 					} else if(AppConstants.sdCardState == AppConstants.sdCardUnavailable){
-						ToastUtil.showLongToast(adapter.c, "SD卡不可用，请检查");
+						ToastUtil.showLongToast(adapter.context, "SD卡不可用，请检查");
 					} else {
 						adapter.handleItemAction(adapter.selectedResource, holder);
 					}
