@@ -23,7 +23,7 @@ class DownloadListener implements DownloadListener2
     @Override
     public void onStart()
     {
-        ToastUtil.showShortToast(this.downloader.context5, this.resource.appName + "下载失败");
+        ToastUtil.showShortToast(this.downloader.context, this.resource.appName + "下载失败");
     }
 
     @Override
@@ -43,7 +43,7 @@ class DownloadListener implements DownloadListener2
     @Override
     public void onError(String paramString)
     {
-        ToastUtil.showLongToast(this.downloader.context5, paramString);
+        ToastUtil.showLongToast(this.downloader.context, paramString);
         // An error pauses the bound resource, which moves it to urlList.
         this.downloader.pauseTask(this.resource);
     }
@@ -57,7 +57,7 @@ class DownloadListener implements DownloadListener2
         {
             this.resource.clearListeners();
             this.downloader.deleteResourceFiles(this.resource);
-            StringPairLoader localStringPairLoader = new StringPairLoader(this.downloader.context5, this.downloader.listener, 7);
+            StringPairLoader localStringPairLoader = new StringPairLoader(this.downloader.context, this.downloader.listener, 7);
             localStringPairLoader.load(this.resource.appResourceId, this.resource.appPackName);
             try
             {
@@ -71,7 +71,7 @@ class DownloadListener implements DownloadListener2
                     Intent localIntent = AppPackageUtil.createInstallIntent(localFile);
                     // NEW_TASK is required because the context may not be an Activity.
                     localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.downloader.context5.startActivity(localIntent);
+                    this.downloader.context.startActivity(localIntent);
                 }
                 else if ((localFile.exists()) && (localFile.length() == 0L))
                 {

@@ -20,16 +20,13 @@ public class ResourceDownloader extends BaseLoader {
 	 */
 	private int maxConcurrent = 2;
 	
-	public Handler handler4 = new DownloadHandler(this);
+	public Handler downloadHandler = new DownloadHandler(this);
 	HandlerHost listener = null;
-
-	Context context5;
 
 	private SQLiteDatabase database;
 
 	public ResourceDownloader(Context context, final HandlerHost listener, int what) {
 		super(context, listener, what);
-		this.context5 = context;
 		this.listener=listener;
 		AppDataCache downloadDao = AppDataCache.getInstance(context);
 		// The handle is taken once here and reused by deleteTask.
@@ -57,7 +54,7 @@ public class ResourceDownloader extends BaseLoader {
 				} catch (Exception e) {
 					// A start failure cancels the resource with status 0 and shows a long toast.
 					cancelTask(appResource, 0);
-					ToastUtil.showLongToast(this.context5, "下载失败");
+					ToastUtil.showLongToast(this.context, "下载失败");
 					e.printStackTrace();
 				}
 				if (!SharedLists.nameList.contains(appResource)) {
@@ -127,7 +124,7 @@ public class ResourceDownloader extends BaseLoader {
 		}
 		appResource.resourceTask.stopAndNotify(status);
 		// Message 0 makes DownloadHandler run processQueue, so a freed slot can be refilled.
-		handler4.sendEmptyMessage(0);
+		downloadHandler.sendEmptyMessage(0);
 	}
 
 	
@@ -139,7 +136,7 @@ public class ResourceDownloader extends BaseLoader {
 		
 		try {
 			if (!StorageUtil.isSdCardMounted()) {
-				ToastUtil.showShortToast(this.context5, "请检查SD卡状态！");
+				ToastUtil.showShortToast(this.context, "请检查SD卡状态！");
 			} else {
 				// The task must exist before enqueue, because processQueue reads resourceTask.
 				createTask(resource);
@@ -149,7 +146,7 @@ public class ResourceDownloader extends BaseLoader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtil.showShortToast(this.context5, e.getMessage());
+			ToastUtil.showShortToast(this.context, e.getMessage());
 		}
 		return false;
 	}
@@ -190,7 +187,7 @@ public class ResourceDownloader extends BaseLoader {
 
 		DownloadTask downloadTask = new DownloadTask(
 				new DownloadListener(this, appResource), this,
-				this.context5, appResource, StorageUtil.getDownloadDir(), appResource.appName,appResource.appDownloadUrl);
+				this.context, appResource, StorageUtil.getDownloadDir(), appResource.appName,appResource.appDownloadUrl);
 		appResource.resourceTask = downloadTask;
 	}
 
@@ -205,10 +202,10 @@ public class ResourceDownloader extends BaseLoader {
 				if (!(SharedLists.taskQueue).contains(appResource)) {
 					(SharedLists.taskQueue).add(appResource);
 				}
-				StorageUtil.persistResource(context5, SharedLists.itemList, appResource);
-				handler4.sendEmptyMessage(0);
+				StorageUtil.persistResource(context, SharedLists.itemList, appResource);
+				downloadHandler.sendEmptyMessage(0);
 			} else {
-				handler4.sendEmptyMessage(0);
+				downloadHandler.sendEmptyMessage(0);
 			}
 		}
 	}
@@ -227,7 +224,7 @@ public class ResourceDownloader extends BaseLoader {
 		}
 		if (!(SharedLists.urlList).contains(appResource)) {
 			(SharedLists.urlList).add(appResource);
-			handler4.sendEmptyMessage(0);
+			downloadHandler.sendEmptyMessage(0);
 		}
 	}
 
@@ -236,7 +233,7 @@ public class ResourceDownloader extends BaseLoader {
 	 */
 	public void persistAll() {
 		this.pauseAll();
-		ClickStatisticsStore statisticsStore = new ClickStatisticsStore(context5);
+		ClickStatisticsStore statisticsStore = new ClickStatisticsStore(context);
 		statisticsStore.saveItemsLimited(SharedLists.urlList,4);
 	}
 
@@ -258,7 +255,7 @@ public class ResourceDownloader extends BaseLoader {
 		if (paramAppResource != null) {
 			ArrayList<AppResource> list = new ArrayList<AppResource>();
 			list.add(paramAppResource);
-			ClickStatisticsStore store = new ClickStatisticsStore(context5);
+			ClickStatisticsStore store = new ClickStatisticsStore(context);
 			store.saveItems((List)list);
 		}
 	}
@@ -302,8 +299,8 @@ public class ResourceDownloader extends BaseLoader {
 		if ((SharedLists.taskQueue).contains(appResource)) {
 			(SharedLists.taskQueue).remove(appResource);
 		}
-		AppDataCache downloadDao = AppDataCache.getInstance(context5);
+		AppDataCache downloadDao = AppDataCache.getInstance(context);
 		downloadDao.deleteDownloadRecord(database, appResource.appResourceId);
-		handler4.sendEmptyMessage(0);
+		downloadHandler.sendEmptyMessage(0);
 	}
 }
