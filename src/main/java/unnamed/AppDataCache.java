@@ -532,8 +532,8 @@ public class AppDataCache {
 
 	
 	
-	private SQLiteDatabase readDatabase;
-	private SQLiteDatabase readDatabase2;
+	private SQLiteDatabase readableDatabase;
+	private SQLiteDatabase writableDatabase;
 	
 	/**
 	 * Upserts each resource by package name plus column id, where the column id value comes from
@@ -790,15 +790,15 @@ public class AppDataCache {
 	public synchronized  SQLiteDatabase getDatabase(int what){
 		SQLiteDatabase db=null;
 			if(0==what){
-				if(null==readDatabase2){
-					 readDatabase2 = new NavigateDbHelper(this, appContext).getWritableDatabase();
+				if(null==writableDatabase){
+					 writableDatabase = new NavigateDbHelper(this, appContext).getWritableDatabase();
 				}
-				db=readDatabase2; 
+				db=writableDatabase; 
 			}else if(1==what){
-				if(null==readDatabase){
-					 readDatabase = new NavigateDbHelper(this, appContext).getReadableDatabase();
+				if(null==readableDatabase){
+					 readableDatabase = new NavigateDbHelper(this, appContext).getReadableDatabase();
 				}
-				db=readDatabase;
+				db=readableDatabase;
 			}else{
 				throw new RuntimeException("错误的读写标记");
 			}
