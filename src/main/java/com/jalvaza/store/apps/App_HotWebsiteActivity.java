@@ -31,7 +31,7 @@ public class App_HotWebsiteActivity extends BaseActivity implements View.OnClick
 	private String queryParams = "channelId=" + ScreenInfo.channelId + "&imei=" + ScreenInfo.imei + "&version="
 	+ ScreenInfo.version + AppConstants.vtSuffix;
 	private String url;
-	private SQLiteDatabase db1, db2;
+	private SQLiteDatabase readableDb, writableDb;
 	private WebView webView;
 	private TextView titleView;
 
@@ -144,8 +144,8 @@ public class App_HotWebsiteActivity extends BaseActivity implements View.OnClick
 			url = indexUrl + this.queryParams;
 		}
 		initViews();
-		db1 = AppDataCache.getInstance(this).getDatabase(1);
-		db2 = AppDataCache.getInstance(this).getDatabase(0);
+		readableDb = AppDataCache.getInstance(this).getDatabase(1);
+		writableDb = AppDataCache.getInstance(this).getDatabase(0);
 		bindListeners();
 	}
 

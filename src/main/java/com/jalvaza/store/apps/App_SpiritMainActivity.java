@@ -96,8 +96,8 @@ public class App_SpiritMainActivity extends FragmentActivity implements View.OnC
     private Handler guiHandler = new SpiritMainHandler(this);
     private boolean isFirstIn = false;
     private int defaultShowPager = 1;
-    private SQLiteDatabase dbNumeral;
-    private SQLiteDatabase dbYYModuleName;
+    private SQLiteDatabase readableDb;
+    private SQLiteDatabase writableDb;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -122,8 +122,8 @@ public class App_SpiritMainActivity extends FragmentActivity implements View.OnC
     }
 
     private void initDatabases() {
-        dbNumeral = AppDataCache.getInstance(context).getDatabase(1);
-        dbYYModuleName = AppDataCache.getInstance(context).getDatabase(0);
+        readableDb = AppDataCache.getInstance(context).getDatabase(1);
+        writableDb = AppDataCache.getInstance(context).getDatabase(0);
         findViews();
         bindClicks();
         initTabFragment();
@@ -182,7 +182,7 @@ public class App_SpiritMainActivity extends FragmentActivity implements View.OnC
             }
             if (!isclearedtuijian) {
                 PlaceholderChecks.checkState("iamdebug", " cleartuijian");
-                AppDataCache.getInstance(context).clearLocalResources(dbYYModuleName);
+                AppDataCache.getInstance(context).clearLocalResources(writableDb);
                 PreferenceHelper.putPreference(context, "sys_parameter", "year", year);
                 PreferenceHelper.putPreference(context, "sys_parameter", "month", month);
                 PreferenceHelper.putPreference(context, "sys_parameter", "date", day);
@@ -321,11 +321,11 @@ public class App_SpiritMainActivity extends FragmentActivity implements View.OnC
                 AutoClassifyAddResponse response = (AutoClassifyAddResponse) msg.obj;
                 if (response != null) {
                     int tempVid = response.vid;
-                    if (tempVid > AppDataCache.getInstance(context).getClassifyUpdateVersion(dbNumeral)) {
-                        AppDataCache.getInstance(context).updateClassfyVersion(dbNumeral, tempVid);
+                    if (tempVid > AppDataCache.getInstance(context).getClassifyUpdateVersion(readableDb)) {
+                        AppDataCache.getInstance(context).updateClassfyVersion(readableDb, tempVid);
                     }
                     if (response.addresList != null&&response.addresList.size()>0) {
-                        new AutoClassifySaveTask(context, dbYYModuleName, response.addresList).start();
+                        new AutoClassifySaveTask(context, writableDb, response.addresList).start();
                     }
                 }
                 break;
@@ -527,7 +527,7 @@ public class App_SpiritMainActivity extends FragmentActivity implements View.OnC
     }
 
     public static SQLiteDatabase getDatabase(App_SpiritMainActivity navigateActivity) {
-        return navigateActivity.dbYYModuleName;
+        return navigateActivity.writableDb;
     }
 
     public static void checkAutoClassify(App_SpiritMainActivity navigateActivity) {
@@ -544,7 +544,7 @@ public class App_SpiritMainActivity extends FragmentActivity implements View.OnC
                 "sys_parameter", "isShowAutoClassified", true);
         if (!isClassifiedShow) {
             PlaceholderChecks.checkState("iamdebug", " sendedclassifyupdate");
-            int classifyVersion = AppDataCache.getInstance(context).getClassifyUpdateVersion(dbNumeral);
+            int classifyVersion = AppDataCache.getInstance(context).getClassifyUpdateVersion(readableDb);
             ListLoader loadingManager = new ListLoader(context, this, 210);
             loadingManager.load(classifyVersion);
         }
