@@ -39,10 +39,10 @@ class AddAppResultListener implements AddAppsCallbackListener {
                 resource.appStatus = 6;
                 resource.appPermissions = defaultCategory;
 
-                AppPackageUtil.removeResource(this.host.host.context, resource, this.host.host.database2);
+                AppPackageUtil.removeResource(this.host.host.context, resource, this.host.host.database);
                 // appRating holds the newer version code from the cache; comparing it with the
                 // installed code below sets isUpdatable.
-                resource.appRating = AppDataCache.getInstance(this.host.host.context).queryNewVersionCode(this.host.host.database2, resource);
+                resource.appRating = AppDataCache.getInstance(this.host.host.context).queryNewVersionCode(this.host.host.database, resource);
 
                 try {
                     // If the lookup fails, appVersionCode keeps its previous value, and that value
@@ -67,7 +67,7 @@ class AddAppResultListener implements AddAppsCallbackListener {
         }
 
         // The whole batch is saved once, before the panel refreshes from the shared map.
-        AppDataCache.getInstance(this.host.host.context).saveAppResources(this.host.host.database2, (List)addedResources);
+        AppDataCache.getInstance(this.host.host.context).saveAppResources(this.host.host.database, (List)addedResources);
         addedResources.clear();
         this.host.host.categoryPanel.refresh(SharedLists.indexMap);
     }

@@ -35,14 +35,14 @@ public class AppListAdapter extends ResourceListAdapter {
 	AlertDialog addAppDialog;
 	AppResource selectedResource = null;
 	public HandlerHost taskManager;
-	SQLiteDatabase database2;
+	SQLiteDatabase database;
 
 	public AppListAdapter(Context context, HandlerHost taskManager,
 			BaseActivity activity, int layoutId, List resources, boolean b) {
 		super(context, layoutId, resources, b);
 		this.activity = activity;
 		this.taskManager = taskManager;
-		database2 = AppDataCache.getInstance(context).getDatabase(0);
+		database = AppDataCache.getInstance(context).getDatabase(0);
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class AppListAdapter extends ResourceListAdapter {
 				// With a network, tapping a not-downloaded item removes it from the index map, the
 				// database and the list.
 				SharedLists.indexMap.remove(appResource.appPackName);
-				AppDataCache.getInstance(context).deleteAppResources(database2,
+				AppDataCache.getInstance(context).deleteAppResources(database,
 						appResource.appPackName);
 				resources.remove(appResource);
 				notifyDataSetChanged();
@@ -255,7 +255,7 @@ public class AppListAdapter extends ResourceListAdapter {
 				appResource.appStatus = 0; // 本地文件不存在，更新为未下载状态
 				appResource.appUpdateState = 0;
 				AppDataCache.getInstance(context).updateDownloadedLength(
-						database2, appResource.appResourceId, 0);
+						database, appResource.appResourceId, 0);
 				ResourceDownloader downloader = new ResourceDownloader(
 						context, taskManager, 4);// 开始下载
 				downloader.startDownload(appResource);
@@ -311,7 +311,7 @@ public class AppListAdapter extends ResourceListAdapter {
 						appResource.appStatus = 0; // 本地文件不存在，更新为未下载状态
 						appResource.appUpdateState = 0;
 						AppDataCache.getInstance(context).updateDownloadedLength(
-								database2, appResource.appResourceId, 0);
+								database, appResource.appResourceId, 0);
 						ResourceDownloader downloader = new ResourceDownloader(
 								context, taskManager, 4);// 开始下载
 						downloader.startDownload(appResource);
@@ -498,7 +498,7 @@ public class AppListAdapter extends ResourceListAdapter {
 				|| selectedResource == null)
 			return;
 		// 记录应用资源点击
-		AppDataCache.getInstance(context).addAppClick(database2,
+		AppDataCache.getInstance(context).addAppClick(database,
 				selectedResource.appName, selectedResource.appPackName,
 				AppConstants.vtSuffix);
 		if (selectedResource.appStatus == 1 || selectedResource.appStatus == 4
@@ -529,8 +529,8 @@ public class AppListAdapter extends ResourceListAdapter {
 			selectedResource.fileMaxSize = -1;
 		}
 		AppPackageUtil.addResource(context, selectedResource,
-				database2);
-		AppDataCache.getInstance(context).deleteAppResource(database2,
+				database);
+		AppDataCache.getInstance(context).deleteAppResource(database,
 				selectedResource.appPackName, selectedResource.appPermissions);
 		if (SharedLists.indexMap != null && SharedLists.indexMap.size() > 0) {
 			SharedLists.indexMap.remove(selectedResource.appPackName);
@@ -559,7 +559,7 @@ public class AppListAdapter extends ResourceListAdapter {
 		} else {
 			SendRecord.aliveSendCount++;
 			// 记录应用资源点击
-			AppDataCache.getInstance(context).addAppClick(database2,
+			AppDataCache.getInstance(context).addAppClick(database,
 					appResource.appName, appResource.appPackName,
 					AppConstants.vtSuffix);
 		}
