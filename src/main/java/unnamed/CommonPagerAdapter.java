@@ -95,7 +95,7 @@ public class CommonPagerAdapter extends PagerAdapter {
 			container.addView(((Game_WebsiteGridView)gridViews.get(position)).getParentView());
 			currentLayout =((Game_WebsiteGridView)gridViews.get(position)).getParentView();
 		}else{
-			((Game_WebsiteGridView)gridViews.get(position)).getmBaseAdapter2().notifyDataSetChanged();
+			((Game_WebsiteGridView)gridViews.get(position)).getCommonAdapter().notifyDataSetChanged();
 			currentLayout =((Game_WebsiteGridView)gridViews.get(position)).getParentView();
 			if(currentLayout.getParent()==null){
 				container.addView(currentLayout);
@@ -128,7 +128,7 @@ public class CommonPagerAdapter extends PagerAdapter {
 		items.clear();
 		loadItems();
 		for(int i=0;i<gridViews.size();i++){
-			((Game_WebsiteGridView)gridViews.get(i)).getmBaseAdapter2().setItems(items);
+			((Game_WebsiteGridView)gridViews.get(i)).getCommonAdapter().setItems(items);
 		}
 		notifyDataSetChanged();
 	}

@@ -89,7 +89,7 @@ public class FamousPagerAdapter extends PagerAdapter {
 			container.addView(((Game_WebsiteGridView)gridViews.get(position)).getParentView());
 			currentLayout =((Game_WebsiteGridView)gridViews.get(position)).getParentView();
 		}else{
-			((Game_WebsiteGridView)gridViews.get(position)).getmBaseAdapter1().notifyDataSetChanged();
+			((Game_WebsiteGridView)gridViews.get(position)).getWebsiteAdapter().notifyDataSetChanged();
 			currentLayout =((Game_WebsiteGridView)gridViews.get(position)).getParentView();
 			if(currentLayout.getParent()==null){
 				container.addView(currentLayout);
@@ -121,7 +121,7 @@ public class FamousPagerAdapter extends PagerAdapter {
 		items.clear();
 		loadItems();
 		for(int i=0;i<gridViews.size();i++){
-			((Game_WebsiteGridView)gridViews.get(i)).getmBaseAdapter1().setItems(items);
+			((Game_WebsiteGridView)gridViews.get(i)).getWebsiteAdapter().setItems(items);
 		}
 		notifyDataSetChanged();
 	}

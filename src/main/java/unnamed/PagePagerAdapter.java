@@ -84,7 +84,7 @@ public class PagePagerAdapter extends PagerAdapter {
 			container.addView(firstGridView.getParentView());
 			creating = true;
 		}else{
-			((Game_WebsiteGridView)gridViews.get(position)).getmBaseAdapter3().notifyDataSetChanged();
+			((Game_WebsiteGridView)gridViews.get(position)).getPageAdapter().notifyDataSetChanged();
 			View page = ((Game_WebsiteGridView)gridViews.get(position)).getParentView();
 			if(page.getParent()==null){
 				container.addView(page);
@@ -115,7 +115,7 @@ public class PagePagerAdapter extends PagerAdapter {
 	@Override
 	public void notifyDataSetChanged() {
 		for(int i=0;i<gridViews.size();i++){
-			((Game_WebsiteGridView)gridViews.get(i)).getmBaseAdapter3().notifyDataSetChanged();
+			((Game_WebsiteGridView)gridViews.get(i)).getPageAdapter().notifyDataSetChanged();
 		}
 		super.notifyDataSetChanged();
 	}
@@ -123,7 +123,7 @@ public class PagePagerAdapter extends PagerAdapter {
 		items.clear();
 		loadItems();
 		for(int i=0;i<gridViews.size();i++){
-			((Game_WebsiteGridView)gridViews.get(i)).getmBaseAdapter3().setItems(items);
+			((Game_WebsiteGridView)gridViews.get(i)).getPageAdapter().setItems(items);
 		}
 		// Calls the base notify directly because setItems already redrew each grid.
 		super.notifyDataSetChanged();

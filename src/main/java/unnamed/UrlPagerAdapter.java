@@ -113,7 +113,7 @@ public class UrlPagerAdapter extends PagerAdapter
             return ((WebsiteGridView)gridViews.get(i)).getParentView();
         } else
         {
-            ((WebsiteGridView)gridViews.get(i)).getmBaseAdapter1().notifyDataSetChanged();
+            ((WebsiteGridView)gridViews.get(i)).getBaseAdapter().notifyDataSetChanged();
             View view = ((WebsiteGridView)gridViews.get(i)).getParentView();
             if(view.getParent() == null)
                 viewgroup.addView(view);
@@ -147,7 +147,7 @@ public class UrlPagerAdapter extends PagerAdapter
         loadItems();
         int i;
         for(i = 0; i < gridViews.size(); i++)
-            ((WebsiteGridView)gridViews.get(i)).getmBaseAdapter1().setItems(items);
+            ((WebsiteGridView)gridViews.get(i)).getBaseAdapter().setItems(items);
 
         super.notifyDataSetChanged();
     }

@@ -24,7 +24,7 @@ public class WebsiteGridView extends GridView{
 	}
 
 	/**
-	 * Only stores the adapter for getmBaseAdapter1. It does not call setAdapter.
+	 * Only stores the adapter for getBaseAdapter. It does not call setAdapter.
 	 */
 	public void setBaseAdapter(AppGridAdapter baseAdapter) {
 		this.baseAdapter = baseAdapter;
@@ -34,7 +34,7 @@ public class WebsiteGridView extends GridView{
 		return parentView;
 	}
 
-	public AppGridAdapter getmBaseAdapter1() {
+	public AppGridAdapter getBaseAdapter() {
 		return baseAdapter;
 	}
 	

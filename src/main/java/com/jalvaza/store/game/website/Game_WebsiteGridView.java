@@ -40,13 +40,13 @@ public class Game_WebsiteGridView extends GridView {
 	public View getParentView(){
 		return parentView;
 	}
-	public WebsiteGridAdapter getmBaseAdapter1(){
+	public WebsiteGridAdapter getWebsiteAdapter(){
 		return websiteAdapter;
 	}
-	public CommonGridAdapter getmBaseAdapter2(){
+	public CommonGridAdapter getCommonAdapter(){
 		return commonAdapter;
 	}
-	public PageGridAdapter getmBaseAdapter3(){
+	public PageGridAdapter getPageAdapter(){
 		return pageAdapter;
 	}
 
