@@ -27,6 +27,6 @@ class AnimationEndListener implements Animation.AnimationListener{
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		AppFindFragment.access$100(outer.fragment, position);
+		AppFindFragment.selectTab(outer.fragment, position);
 	}
 }

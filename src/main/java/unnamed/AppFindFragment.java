@@ -81,7 +81,7 @@ public class AppFindFragment extends Fragment {
 		this.cursorContainer.setLayoutParams(lp);
 	}
 
-	static void access$100(AppFindFragment fragment, int paramInt) {
+	static void selectTab(AppFindFragment fragment, int paramInt) {
 		fragment.selectTab(paramInt);
 	}
 
