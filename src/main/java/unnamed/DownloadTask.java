@@ -281,7 +281,7 @@ public class DownloadTask {
      * The threads are built first. If that fails, a toast shows, state 4 and what=4 are posted,
      * and nothing starts. State 3 is posted only once the threads exist.
      */
-    public void start2() {
+    public void start() {
         synchronized (this) {
             startTime = System.currentTimeMillis();
             try {

@@ -113,7 +113,7 @@ public abstract class ModelRequestTask implements ResponseHandler {
     public void execute() {
         // Does nothing while a request is already loading; a second call is not queued.
         if (!remoteRequest.isLoading()) {
-            remoteRequest.execute2(requestEntity);
+            remoteRequest.execute(requestEntity);
             
         }
     }

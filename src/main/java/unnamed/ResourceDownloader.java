@@ -50,7 +50,7 @@ public class ResourceDownloader extends BaseLoader {
 					break;
 				}
 				try {
-					downloadTask.start2();
+					downloadTask.start();
 				} catch (Exception e) {
 					// A start failure cancels the resource with status 0 and shows a long toast.
 					cancelTask(appResource, 0);

@@ -33,7 +33,7 @@ public class VideoPageFragment extends Fragment{
 	/**
 	 * The index goes in the bundle under "position", the key onCreate() reads back.
 	 */
-	static VideoPageFragment newInstance2(int position) {
+	static VideoPageFragment newInstance(int position) {
 		VideoPageFragment f = new VideoPageFragment();
 		Log.i(ViewPagerAdapter2.logTag, "Fragment--->newInstance()");
 		

@@ -38,6 +38,6 @@ import java.util.List;
 		public Fragment createFragment(int position) {
 			Log.i(logTag , "getItem():" + position);
 			// A page gets only its index and looks up its item from the static list.
-			return VideoPageFragment.newInstance2(position);
+			return VideoPageFragment.newInstance(position);
 		}
 }

@@ -82,7 +82,7 @@ public class RemoteRM{
 	 * 取消远端请求
 	 */
 	public void cancel() {
-		// Nothing here resets isCancelled, not even execute2, so it stays true for later requests
+		// Nothing here resets isCancelled, not even execute, so it stays true for later requests
 		// on this instance.
 		isCancelled = true;
 		isLoading = false;
@@ -91,14 +91,14 @@ public class RemoteRM{
 	/**
 	 * 执行远程请求
 	 */
-	public void execute2(RequestEntity requestEntity) {
+	public void execute(RequestEntity requestEntity) {
 		isLoading = true;
 		request = requestEntity;
 		RequestTask doRegTask;
 		doRegTask = new RequestTask(RemoteRM.this,context);
 		//发起请求
 		doRegTask.execute(requestEntity);
-		// Reset after the task is started, so each call to execute2 begins counting retries from
+		// Reset after the task is started, so each call to execute begins counting retries from
 		// zero.
 		retryCount = 0;
 	}
