@@ -344,7 +344,7 @@ public class DownloadTask {
     /**
      * Posts state 2 and saves the same records as pause.
      */
-    public boolean resume() {
+    public boolean suspend() {
         synchronized (this) {
             startTime = System.currentTimeMillis();
             paused = true;

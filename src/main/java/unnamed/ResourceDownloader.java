@@ -178,7 +178,7 @@ public class ResourceDownloader extends BaseLoader {
 				}
 			}
 			AppResource localAppResource2 = (AppResource) localIterator1.next();
-			localAppResource2.resourceTask.resume();
+			localAppResource2.resourceTask.suspend();
 			SharedLists.urlList.add(localAppResource2);
 		}
 	}
