@@ -98,20 +98,20 @@ public class AppListAdapter2 extends BaseAdapter {
             case 0:
                 holder2.updateButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_gengxin));
                 holder2.updateText.setText(context.getResources().getString(R.string.update));
-                holder2.progressBar.setVisibility(8);
-                holder2.updateButton.setVisibility(0);
+                holder2.progressBar.setVisibility(View.GONE);
+                holder2.updateButton.setVisibility(View.VISIBLE);
                 return;
             case 3:
                 holder2.updateButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_xiazaizhong));
                 holder2.updateText.setText(context.getResources().getString(R.string.update_downloading));
-                holder2.progressBar.setVisibility(0);
-                holder2.updateButton.setVisibility(8);
+                holder2.progressBar.setVisibility(View.VISIBLE);
+                holder2.updateButton.setVisibility(View.GONE);
                 return;
             case 5:
                 holder2.updateButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_anzhuang));
                 holder2.updateText.setText(context.getResources().getString(R.string.down_anzhuang));
-                holder2.progressBar.setVisibility(8);
-                holder2.updateButton.setVisibility(0);
+                holder2.progressBar.setVisibility(View.GONE);
+                holder2.updateButton.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;
@@ -136,8 +136,8 @@ public class AppListAdapter2 extends BaseAdapter {
                 }
                 new Downloader(context).startDownload(resource);
                 resource.downloadedBytes = 3;
-                holder2.updateButton.setVisibility(8);
-                holder2.progressBar.setVisibility(0);
+                holder2.updateButton.setVisibility(View.GONE);
+                holder2.progressBar.setVisibility(View.VISIBLE);
                 notifyDataSetChanged();
                 return;
             case 3: {
@@ -145,8 +145,8 @@ public class AppListAdapter2 extends BaseAdapter {
                     ToastUtil.showShortToast(context, "已下载中");
                     return;
                 }
-                holder2.updateButton.setVisibility(0);
-                holder2.progressBar.setVisibility(8);
+                holder2.updateButton.setVisibility(View.VISIBLE);
+                holder2.progressBar.setVisibility(View.GONE);
                 File file;
                 try {
                     file = new File(new StringBuilder(String.valueOf(StorageUtil.getUpdateDir())).append("/").append(resource.appName).append(".apk").toString());

@@ -104,12 +104,12 @@ public class BannerFragment extends Fragment {
 			{
 				this.leftContainer.setBackgroundDrawable(localDrawable);
 				// 8 is View.GONE and 0 is View.VISIBLE.
-				this.leftImage.setVisibility(8);
+				this.leftImage.setVisibility(View.GONE);
 			}
 			else
 			{
 				this.leftContainer.setBackgroundResource(R.color.game_ad_select);
-				this.leftImage.setVisibility(0);
+				this.leftImage.setVisibility(View.VISIBLE);
 			}
 			if (this.adList.size() == 1 + this.pairIndex * 2) return localView;
 			this.rightContainer.setOnClickListener(new RightBannerClickListener(this));
@@ -117,12 +117,12 @@ public class BannerFragment extends Fragment {
 			if (localDrawable != null)
 			{
 				this.rightContainer.setBackgroundDrawable(localDrawable);
-				this.rightImage.setVisibility(8);
+				this.rightImage.setVisibility(View.GONE);
 			}
 			else
 			{
 				this.rightContainer.setBackgroundResource(R.color.game_ad_select);
-				this.rightImage.setVisibility(0);
+				this.rightImage.setVisibility(View.VISIBLE);
 			}
 		}
 		return localView;

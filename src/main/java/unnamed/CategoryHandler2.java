@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.jalvaza.store.R;
 import com.jalvaza.store.apps.App_CategoryNavigateActivity;
@@ -28,7 +29,7 @@ public class CategoryHandler2 extends Handler {
 	    case 2100:
 	      // 8 is View.GONE; the footer is hidden before the user is told that no more items
 	      // remain.
-	      App_CategoryNavigateActivity.getMoreProgressBar(activity).setVisibility(8);
+	      App_CategoryNavigateActivity.getMoreProgressBar(activity).setVisibility(View.GONE);
 	      ToastUtil.showShortToast(App_CategoryNavigateActivity.getContext(activity), "暂时没有更多资源");
 	      break;
 	    case 1004:

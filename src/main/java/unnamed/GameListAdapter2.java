@@ -109,7 +109,7 @@ class GameListAdapter2 extends BaseAdapter {
                     .setTextColor(this.owner.getResources().getColor(R.color.game_warning_words_color));
             gameViewHolder2.commentText
                     .setTextColor(this.owner.getResources().getColor(R.color.game_warning_words_color));
-            gameViewHolder2.tipLayout.setVisibility(8);
+            gameViewHolder2.tipLayout.setVisibility(View.GONE);
         }
         // items must hold only PlayRecord objects, or this cast throws.
         PlayRecord playRecord2 = (PlayRecord) this.items.get(i);

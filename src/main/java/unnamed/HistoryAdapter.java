@@ -59,12 +59,12 @@ public class HistoryAdapter extends BaseAdapter {
         // GONE) and text centered (17 is CENTER). The same text elsewhere is an ordinary entry.
         if(textView.getText().toString().equals("\u6E05\u9664\u5386\u53F2\u6570\u636E") && position == -1 + items.size())
         {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             textView.setGravity(17);
         } else
         {
             // 0 is VISIBLE; set on every bind because recycled rows may have been hidden.
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             textView.setGravity(3);
             textView.setGravity(16);
         }

@@ -119,7 +119,7 @@ public class HotGameFragment extends Fragment implements HandlerHost {
      */
     private void requestPage() {
         if (AppConstants.networkState != -1) {
-            noNetworkView.setVisibility(8);
+            noNetworkView.setVisibility(View.GONE);
             if (listView.getVisibility() == View.GONE) {
                 refreshLayout.setVisibility(View.VISIBLE);
             }

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 class LeftBannerImageCallback implements ImageCallback {
 	final BannerFragment fragment;
@@ -26,7 +27,7 @@ class LeftBannerImageCallback implements ImageCallback {
 			ImageCache.getInstance(this.fragment.context).putBitmap(str, localBitmap);
 			BitmapDrawable localBitmapDrawable = new BitmapDrawable(localBitmap);
 			this.fragment.leftContainer.setBackgroundDrawable(localBitmapDrawable);
-			this.fragment.leftImage.setVisibility(8);
+			this.fragment.leftImage.setVisibility(View.GONE);
 		}
 	}
 }

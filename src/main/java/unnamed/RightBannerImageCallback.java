@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 class RightBannerImageCallback implements ImageCallback {
 	final BannerFragment fragment;
@@ -25,7 +26,7 @@ class RightBannerImageCallback implements ImageCallback {
 			// as the background.
 			ImageCache.getInstance(this.fragment.context).putBitmapToMemory(str, localBitmap);
 			this.fragment.rightContainer.setBackgroundDrawable(new BitmapDrawable(localBitmap));
-			this.fragment.rightImage.setVisibility(8);
+			this.fragment.rightImage.setVisibility(View.GONE);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.jalvaza.store.R;
 import com.jalvaza.store.game.hall.Game_SearchActivity;
@@ -24,9 +25,9 @@ public class SearchMessageHandler extends Handler {
             // shown.
             case 0:
                 Game_SearchActivity.getMainList(this.activity)
-                        .setVisibility(8);
-                Game_SearchActivity.getSuggestList(this.activity).setVisibility(8);
-                Game_SearchActivity.getTipView(this.activity).setVisibility(0);
+                        .setVisibility(View.GONE);
+                Game_SearchActivity.getSuggestList(this.activity).setVisibility(View.GONE);
+                Game_SearchActivity.getTipView(this.activity).setVisibility(View.VISIBLE);
                 Game_SearchActivity.getTipView(this.activity).setText(
                         this.activity
                                 .getString(R.string.str_game_no_thiskinda_game));
@@ -37,11 +38,11 @@ public class SearchMessageHandler extends Handler {
             // what 1 means suggestions are ready: only the suggest list is shown.
             case 1:
                 Game_SearchActivity.getMainList(this.activity)
-                        .setVisibility(8);
+                        .setVisibility(View.GONE);
                 Game_SearchActivity.getSuggestList(this.activity)
-                        .setVisibility(0);
+                        .setVisibility(View.VISIBLE);
                 Game_SearchActivity.getTipView(this.activity)
-                        .setVisibility(8);
+                        .setVisibility(View.GONE);
                 Game_SearchActivity.getSuggestAdapter(this.activity)
                         .notifyDataSetChanged();
                 // Both known codes clear the pending flag; any other code leaves it set.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.jalvaza.store.mutisearch.commsearch.MutiSearch_SubInput_Main;
 import com.jalvaza.store.mutisearch.commsearch.MutiSearch_SubInput_page1;
@@ -34,7 +35,7 @@ public class SearchTextWatcher3 implements TextWatcher {
             if (!s.contains("?") && !s.equals("^") && !s.equals("？")) {
                 MutiSearch_SubInput_Main.getSearchButton(activity).setText("搜索");
                 // 0 is VISIBLE, 8 is GONE.
-                MutiSearch_SubInput_Main.getSearchIcon(activity).setVisibility(0);
+                MutiSearch_SubInput_Main.getSearchIcon(activity).setVisibility(View.VISIBLE);
                 MutiSearch_SubInput_page1.showSuggestions(true);
                 String s2 = MutiSearch_SubInput_Main.getSearchEdit().getText().toString();
 
@@ -54,13 +55,13 @@ public class SearchTextWatcher3 implements TextWatcher {
                 }  
             } else {
             	MutiSearch_SubInput_Main.getSearchButton(activity).setText("搜索");
-                MutiSearch_SubInput_Main.getSearchIcon(activity).setVisibility(0);
+                MutiSearch_SubInput_Main.getSearchIcon(activity).setVisibility(View.VISIBLE);
             }
         } else {
         	// Empty text sets the label to "取消", so SearchClickListener2 then closes the screen.
         	// Local counts are refreshed here too.
         	MutiSearch_SubInput_Main.getSearchButton(activity).setText("取消");
-            MutiSearch_SubInput_Main.getSearchIcon(activity).setVisibility(8);
+            MutiSearch_SubInput_Main.getSearchIcon(activity).setVisibility(View.GONE);
             MutiSearch_SubInput_page1.showSuggestions(false);
 
             int i1 = activity.searchContacts(s1) + activity.searchApps(s1);

@@ -44,15 +44,15 @@ class ViewHolder3 {
         switch (state) {
             case 5:
                 resource.downloadedBytes = 0;
-                progressBar.setVisibility(8);
-                updateButton.setVisibility(0);
+                progressBar.setVisibility(View.GONE);
+                updateButton.setVisibility(View.VISIBLE);
                 updateText.setText(adapter.context.getResources().getString(R.string.update));
                 adapter.notifyDataSetChanged();
                 return;
             case 7:
                 resource.downloadedBytes = 5;
-                progressBar.setVisibility(8);
-                updateButton.setVisibility(0);
+                progressBar.setVisibility(View.GONE);
+                updateButton.setVisibility(View.VISIBLE);
                 updateText.setText(adapter.context.getResources().getString(R.string.down_anzhuang));
                 adapter.notifyDataSetChanged();
                 return;

@@ -113,7 +113,7 @@ public class App_ScrollLayout extends ViewGroup {
 		int childTop = 0;
 		for (int i = 0; i < childCount; i++) {
 			View child = getChildAt(i);
-			if (child.getVisibility() != 8) {
+			if (child.getVisibility() != View.GONE) {
 				int childWidth = child.getMeasuredWidth();
 				child.layout(childTop, 0, childTop + childWidth, child.getMeasuredHeight());
 				childTop += childWidth;

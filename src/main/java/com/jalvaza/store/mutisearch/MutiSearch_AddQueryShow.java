@@ -115,12 +115,12 @@ implements View.OnClickListener
     {
       public void onPageFinished(WebView paramWebView, String paramString)
       {
-        MutiSearch_AddQueryShow.this.progressBar.setVisibility(8);
+        MutiSearch_AddQueryShow.this.progressBar.setVisibility(View.GONE);
       }
 
       public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
       {
-        MutiSearch_AddQueryShow.this.progressBar.setVisibility(0);
+        MutiSearch_AddQueryShow.this.progressBar.setVisibility(View.VISIBLE);
       }
 
       public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
@@ -155,14 +155,14 @@ implements View.OnClickListener
     });
     if (AppConstants.networkState != -1)
     {
-      this.infoText.setVisibility(8);
-      this.infoImage.setVisibility(8);
+      this.infoText.setVisibility(View.GONE);
+      this.infoImage.setVisibility(View.GONE);
       this.webView.loadUrl(this.homeUrl);
     }
     else
     {
-      this.infoText.setVisibility(0);
-      this.infoImage.setVisibility(0);
+      this.infoText.setVisibility(View.VISIBLE);
+      this.infoImage.setVisibility(View.VISIBLE);
     }
   }
 
