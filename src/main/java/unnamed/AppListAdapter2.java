@@ -173,7 +173,7 @@ public class AppListAdapter2 extends BaseAdapter {
                     return;
                 }
                 Intent intent = AppPackageUtil.createInstallIntent(file);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return;
             }

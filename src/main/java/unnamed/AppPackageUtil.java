@@ -119,9 +119,8 @@ public class AppPackageUtil
         if(s != null && !s.equals("") && s1 != null && !s1.equals(""))
         {
             Intent intent1 = new Intent("android.intent.action.MAIN");
-            // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-activity
-            // context.
-            intent1.addFlags(0x10000000);
+            // FLAG_ACTIVITY_NEW_TASK is needed when starting from a non-activity context.
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent1.setClassName(s, s1);
             intent = intent1;
         }

@@ -39,7 +39,7 @@ class CatItemOpenListener implements View.OnClickListener {
                        item.packageName)));
 			} catch (final NullPointerException e) {
 				e.printStackTrace();
-				Toast.makeText(context, R.string.str_game_sdcard_unavailable, 1).show();
+				Toast.makeText(context, R.string.str_game_sdcard_unavailable, Toast.LENGTH_LONG).show();
 			}
 		}
 	}

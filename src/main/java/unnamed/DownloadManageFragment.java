@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -120,8 +121,8 @@ public class DownloadManageFragment extends Fragment implements HandlerHost {
 		downloadedButton.setBackgroundResource(R.drawable.app_right_focus);
 		downloadingButton.setTextColor(context.getResources().getColor(
 				R.drawable.title_text_normal));
-		// -1 is the color int 0xFFFFFFFF, opaque white, marking the selected tab.
-		downloadedButton.setTextColor(-1);
+		// White marks the selected tab.
+		downloadedButton.setTextColor(Color.WHITE);
 	}
 
 	/**

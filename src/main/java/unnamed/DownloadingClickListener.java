@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.jalvaza.store.R;
@@ -42,7 +43,7 @@ class DownloadingClickListener implements View.OnClickListener {
 					.setBackgroundResource(R.drawable.app_left_focus);
 			owner.downloadedButton
 					.setBackgroundResource(R.drawable.app_right_normal);
-			owner.downloadingButton.setTextColor(-1);
+			owner.downloadingButton.setTextColor(Color.WHITE);
 			owner.downloadedButton.setTextColor(owner.context.getResources()
 					.getColor(R.drawable.title_text_normal));
 

@@ -28,7 +28,7 @@ public class EditorActionListener implements android.widget.TextView.OnEditorAct
 		if (i == 0)
 		{		
 			// Same pattern as SearchClickListener2, compiled on each call; keep the two in step.
-			Pattern pattern = Pattern.compile("[^//]*?\\.(com|cn|net|org|biz|info|cc|tv)", 2);
+			Pattern pattern = Pattern.compile("[^//]*?\\.(com|cn|net|org|biz|info|cc|tv)", Pattern.CASE_INSENSITIVE);
 			String s = MutiSearch_SubInput_Main.getSearchEdit().getText().toString().trim();
 
 			if (s == null || "".equals(s)) {

@@ -36,7 +36,7 @@ public class FloatingSpiritMenuLauncher implements Runnable {
             intent.putExtra("y", FloatingWindowService.getDockY(service));
             intent.putExtra("taskId", "floating");
             intent.putExtra("islongaction", "true");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(intent);
             // The floating window is hidden while the menu is shown.
             FloatingWindowService.getFloatingView(service).setVisibility(View.INVISIBLE);

@@ -36,7 +36,7 @@ public class FloatingWindowDiscClickListener implements View.OnClickListener {
             }
             FloatingWindowService.setDockY(service, FloatingWindowService.getFloatingLayoutParams(service).y);
             FloatingWindowService.saveDockPosition(service, FloatingWindowService.getDockX(service), FloatingWindowService.getDockY(service));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(intent);
             EventReporter.reportEvent(service.getApplicationContext(), "disc", "1");
             AppConstants.newsLoaded = true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,13 +61,13 @@ public class HistoryAdapter extends BaseAdapter {
         if(textView.getText().toString().equals("\u6E05\u9664\u5386\u53F2\u6570\u636E") && position == -1 + items.size())
         {
             imageView.setVisibility(View.GONE);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
         } else
         {
             // 0 is VISIBLE; set on every bind because recycled rows may have been hidden.
             imageView.setVisibility(View.VISIBLE);
-            textView.setGravity(3);
-            textView.setGravity(16);
+            textView.setGravity(Gravity.LEFT);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
         }
         // New listener per bind so it captures this row's position and text view.
         imageView.setOnClickListener(new DeleteHistoryClickListener(this, position, textView));

@@ -33,7 +33,7 @@ class InstallOpenClickListener implements View.OnClickListener {
 					adapter.context.startActivity(intent);
 				}catch (NullPointerException e) {
 					e.printStackTrace();
-					Toast.makeText(adapter.context, "SD卡不可用，请检查!" , 1).show();
+					Toast.makeText(adapter.context, "SD卡不可用，请检查!" , Toast.LENGTH_LONG).show();
 				}
 				
 		}

@@ -22,7 +22,7 @@ public class SearchClickListener2 implements android.view.View.OnClickListener {
 		// Loose domain test: a run of non-slash characters ending in a listed suffix, anywhere in
 		// the text. Flag 2 is CASE_INSENSITIVE; "news.cn today" matches.
 		regex = "[^//]*?\\.(com|cn|net|org|biz|info|cc|tv)";
-		pattern = Pattern.compile(regex, 2);
+		pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
 	}
 
 	public void onClick(View view) {

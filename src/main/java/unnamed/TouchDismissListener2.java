@@ -14,7 +14,7 @@ public class TouchDismissListener2 implements android.view.View.OnTouchListener 
     public boolean onTouch(View view, MotionEvent motionevent) {
         // 4 is MotionEvent.ACTION_OUTSIDE. A touch outside the popup dismisses it and consumes the
         // event; all other touches pass on.
-        if(motionevent.getAction() == 4) {
+        if(motionevent.getAction() == MotionEvent.ACTION_OUTSIDE) {
             MutiSearch_SubInput_Main.getPopupWindow(activity).dismiss();
             return true;
         } else {

@@ -713,7 +713,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 		// 4 is KeyEvent.KEYCODE_BACK. Back in edit mode only leaves edit mode and consumes the
 		// key. Otherwise the key falls through to super after marking closing and clearing the
 		// shared indexMap.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (gridAdapter != null && gridAdapter.isEditMode()) {
 				gridAdapter.setEditModeAndRefresh(false);
 				editButton.setImageResource(R.drawable.delete_blue_selector);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -50,7 +51,8 @@ public class App_HotWebsiteActivity extends BaseActivity implements View.OnClick
 		backButton = (ImageView) findViewById(R.id.addurl_back_btn);
 		progressBar = (ProgressBar) findViewById(R.id.progresbar);
 		if (SdkInfo.sdkVersion >= 14) {
-			getWindow().setFlags(0x1000000, 0x1000000);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 		webView = (WebView) findViewById(R.id.addurl_webview);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

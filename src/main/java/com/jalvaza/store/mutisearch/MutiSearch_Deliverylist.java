@@ -662,7 +662,7 @@ public class MutiSearch_Deliverylist extends Activity implements IndexSelectionL
 		// 4 is KeyEvent.KEYCODE_BACK. In search mode (main list hidden, search field visible),
 		// Back restores the list view, empties the query and hides the keyboard. Otherwise it
 		// resets both SearchState courier flags and finishes.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (mainList.getVisibility() == android.view.View.GONE
 					&& searchInput.getVisibility() == android.view.View.VISIBLE) {
 				mainList.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public class MutiSearch_IputBarcode extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back clears searchDismissed before the default key handling.
 			SearchState.deliveryFlag = false;
 		}

@@ -80,7 +80,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	 * Uses context and views, so it must run after setContentView and after context is assigned.
 	 */
 	private void initData() {
-		preferences = context.getSharedPreferences("first", 0);
+		preferences = context.getSharedPreferences("first", Context.MODE_PRIVATE);
 		
 		database = AppDataCache.getInstance(context).getDatabase(0);
 
