@@ -35,7 +35,7 @@ public class CatItemClickListener implements AdapterView.OnItemClickListener
 			Intent intent = new Intent();
 			intent.setClass( activity, Game_DetailActivity.class );
 			intent.putExtra( "id",
-					( (GameInfo) Find_CatItemActivity.getDataList( activity ).get( position ) ).id );
+					Find_CatItemActivity.getDataList( activity ).get( position ).id );
 			// The source tag joins the category key, e.g. "catapps-2" for week.
 			intent.putExtra( "from", "catapps-"
 					+ Find_CatItemActivity.getCategoryKey( activity ) );

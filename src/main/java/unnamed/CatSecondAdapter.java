@@ -115,7 +115,7 @@ public class CatSecondAdapter extends BaseAdapter {
 			tvSize.setText(R.string.str_game_find_cat_size_point);
 		}else{
 			double parseDouble = Double.parseDouble(gameInfo.fileSize);
-			 double d = (double)parseDouble/1024/1024;
+			 double d = parseDouble/1024/1024;
 			DecimalFormat df = new DecimalFormat("###0.0 ");
 			tvSize.setText(df.format(d)+"MB");
 		}

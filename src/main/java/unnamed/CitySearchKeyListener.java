@@ -25,7 +25,7 @@ public class CitySearchKeyListener implements View.OnKeyListener {
 			String popwindowcity = MutiSearch_Citylist_gn.getCityInput(citylist).getText().toString(); // 获取用户输入的城市
 			for (int i = 0; i < citylist.pendingCities.size(); i++) {
 				// 获取查询到的城市名
-				DualTextItem dualTextItem = (DualTextItem) citylist.pendingCities.get(i);
+				DualTextItem dualTextItem = citylist.pendingCities.get(i);
 				if (dualTextItem.getText2().equals(popwindowcity)) {
 					// 是否是城市公交查询
 					if (SearchState.busStartSelectFlag) {

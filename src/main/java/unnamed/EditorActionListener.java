@@ -61,7 +61,7 @@ public class EditorActionListener implements android.widget.TextView.OnEditorAct
 						(new TravelDataFetcher())
 								.addRecord(
 										activity.context,
-										(String) MutiSearch_SubInput_Main
+										MutiSearch_SubInput_Main
 												.getHistory(activity).get(0));
 						AppDataCache.getInstance(activity.context).insertMsHisData(
 								MutiSearch_SubInput_Main.getHistoryDatabase(activity),

@@ -22,6 +22,6 @@ public class ListLoader extends BaseLoader {
     }
 
     public void load(ArrayList items) {
-        new AutoClassifyTask(context, this).submitClassifyData(startMsg, (ArrayList)items);
+        new AutoClassifyTask(context, this).submitClassifyData(startMsg, items);
     }
 }

@@ -44,7 +44,7 @@ class NewsImageCallback implements ImageLoadCallback2 {
 				float zoomValue = w*1.0f/bitmapWith;
 
 				Matrix matrix = new Matrix();
-				matrix.postScale((float)(zoomValue), (float)(zoomValue));
+				matrix.postScale(zoomValue, zoomValue);
 
 
 				try {
@@ -105,7 +105,7 @@ class NewsImageCallback implements ImageLoadCallback2 {
 				float zoomValue = h*1.0f/bitmapHeight;
 
 				Matrix matrix = new Matrix();
-				matrix.postScale((float)(zoomValue), (float)(zoomValue));
+				matrix.postScale(zoomValue, zoomValue);
 
 				try {
 					targetDip =  Bitmap.createBitmap(bitmap, 0, 0, bitmapWith, bitmapHeight, matrix, true);

@@ -73,7 +73,7 @@ public class SearchClickListener2 implements android.view.View.OnClickListener {
 					(new TravelDataFetcher())
 							.addRecord(
 									owner.context,
-									(String) MutiSearch_SubInput_Main
+									MutiSearch_SubInput_Main
 											.getHistory(owner).get(0));
 					AppDataCache.getInstance(owner.context).insertMsHisData(
 							MutiSearch_SubInput_Main.getHistoryDatabase(owner),

@@ -63,7 +63,7 @@ public class SearchTextWatcher implements TextWatcher {
 				}
 				for (int i = 0; pattern != null && i < citylist.cityModels.size(); i++) {
 					// 第一步：将需要搜索的数据全部转为字符串
-					DualTextItem dualTextItem = (DualTextItem) citylist.cityModels.get(i);
+					DualTextItem dualTextItem = citylist.cityModels.get(i);
 					StringBuilder sb = new StringBuilder();
 					sb.append(dualTextItem.getText2()).append(dualTextItem.getText1()); // 组合获取的汉字和拼音
 					// 第二步：从自带的汉语拼音搜索

@@ -53,7 +53,7 @@ public class MyDisc extends View {
     private int tabIconSize = 133;
     private int appIconSize = 49;
     private int discSize = 360;
-    private static int alpha = (int) 255;
+    private static int alpha = 255;
     private int textOffset = 13;
 
     public MyDisc(Context context, AttributeSet attrs, int defStyle) {
@@ -113,7 +113,7 @@ public class MyDisc extends View {
      */
     private void handleTap(MotionEvent ev) {
 
-        float dist = (float) Math.sqrt(( (float)ev.getX() - circle.first) * (ev.getX() - circle.first)
+        float dist = (float) Math.sqrt(( ev.getX() - circle.first) * (ev.getX() - circle.first)
                 + (ev.getY()-circle.second) * (ev.getY()-circle.second));
 
         // If the user has tapped the center area
@@ -141,7 +141,7 @@ public class MyDisc extends View {
         // grows downward, so angles run from -180 to 180.
         int angle = (int) ((Math.acos((x - circle.first) / dist) * 180.0f) / Math.PI);
         if (y < circle.second) {
-            angle = (int) (-angle);
+            angle = -angle;
         }
 
         int delta;
@@ -185,7 +185,7 @@ public class MyDisc extends View {
      * @return Angle in degrees (between 0 and 360)
      */
     private int computeAngle(float x, float y) {
-        float dist = (float) Math.sqrt(((float)x - (float)circle.first) * (x- circle.first)
+        float dist = (float) Math.sqrt((x - (float)circle.first) * (x- circle.first)
                 + ((y-circle.second) * (y-circle.second)));
         // asin only covers -90..90, so each quadrant below is corrected to a clockwise angle from
         // the top. For example, asin -30 in the lower left gives 210, and in the upper left gives
