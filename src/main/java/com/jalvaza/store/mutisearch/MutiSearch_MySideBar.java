@@ -46,8 +46,7 @@ public class MutiSearch_MySideBar extends View {
 		// Maps touch height to a row. For example, a height of 540 with 27 entries gives 20px
 		// rows, so y=45 becomes 45/540*27 = 2.25, which truncates to 2 ("B"). Touches outside the
 		// bar give values below 0 or at least 27, and these are filtered out below.
-		final int temp = (int) (y / getHeight() * letters.length);
-		final int c = temp;
+		final int c = (int) (y / getHeight() * letters.length);
 		final IndexSelectionListener listener = this.listener;
 
 		switch (action) {

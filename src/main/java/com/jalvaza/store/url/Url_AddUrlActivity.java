@@ -295,13 +295,12 @@ public class Url_AddUrlActivity extends BaseActivity implements View.OnClickList
 
             CustomUrlInfo item = new CustomUrlInfo();
 
-            String title =name;
-            if(title == null || title.equals("")){
+            if(name == null || name.equals("")){
                 ToastUtil.showShortToast(activity.context, "网站名称不能为空");
                 return 0;
             }
 
-            item.name = title;
+            item.name = name;
 
             String url =weburl;
             if(url == null || url.equals("")){

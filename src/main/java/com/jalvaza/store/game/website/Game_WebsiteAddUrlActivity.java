@@ -260,15 +260,14 @@ public class Game_WebsiteAddUrlActivity extends BaseActivity implements View.OnC
 			info.name = name;
 
 			// save url editText content
-			String urlStr = url;
-			if (urlStr == null || urlStr.equals("")) {
+			if (url == null || url.equals("")) {
 				ToastUtil.showShortToast(context, "\u7f51\u7ad9url\u4e0d\u80fd\u4e3a\u7a7a");
 				return 0;
 			}
-			if (!urlStr.startsWith("http://") && !urlStr.startsWith("https://"))
-				info.url = "http://" + urlStr;
+			if (!url.startsWith("http://") && !url.startsWith("https://"))
+				info.url = "http://" + url;
 			else
-				info.url = urlStr;
+				info.url = url;
 			info.className = className;
 			info.extra = extra;
 			info.isCustom = true;
