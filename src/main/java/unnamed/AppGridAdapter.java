@@ -77,7 +77,7 @@ public class AppGridAdapter extends BaseAdapter {
 		if (item.img != null) {
 			ImageCache cache = ImageCache.getInstance(this.context);
 			// The callback keeps this holder and later sets the loaded image on its logo.
-			ImageCallback callback = new IconLoadCallback2(AppGridAdapter.this,holder);
+			ImageCallback callback = new CustomUrlLogoCallback(AppGridAdapter.this,holder);
 			d = ImageLoader3.loadDrawable(cache, item.img, callback,
 					this.context);
 			if (d != null) {

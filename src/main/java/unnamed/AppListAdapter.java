@@ -333,11 +333,11 @@ public class AppListAdapter extends ResourceListAdapter {
 		BaseResourceHolder holder = (BaseResourceHolder) paramResourceUpdateCallback;
 		holder.name = paramAppResource.appIconUrl;
 		final ImageView iconImage = ((ResourceItemHolder) paramResourceUpdateCallback).resIcon;
-		// If this returns null, the default icon shows until IconLoadCallback3 sets the loaded
+		// If this returns null, the default icon shows until ShelfAppIconCallback sets the loaded
 		// one.
 		Drawable cachedIcon = ImageLoader3.loadDrawable(
 				ImageCache.getInstance(context), paramAppResource.appIconUrl,
-				new IconLoadCallback3(this, iconImage), paramAppResource,
+				new ShelfAppIconCallback(this, iconImage), paramAppResource,
 				context);
 		if (cachedIcon == null) {
 			iconImage.setImageDrawable(this.context.getResources().getDrawable(

@@ -52,7 +52,7 @@ public class AppListAdapter2 extends BaseAdapter {
 
     public void bindIcon(AppResource resource, ViewHolder3 holder2) {
         ImageView icon = holder2.icon;
-        Drawable img = ImageLoader3.loadDrawable(ImageCache.getInstance(context), resource.appIconUrl, new IconLoadCallback7(this, icon), resource, context);
+        Drawable img = ImageLoader3.loadDrawable(ImageCache.getInstance(context), resource.appIconUrl, new IgnoredAppIconCallback(this, icon), resource, context);
         if (img == null) {
             icon.setImageDrawable(context.getResources().getDrawable(holder2.iconRes));
         } else {

@@ -170,7 +170,7 @@ public class AppResourceAdapter extends BaseAdapter {
         ImageView iconView = holder.icon;
         Drawable iconDrawable = ImageLoader3.loadDrawable(
                 ImageCache.getInstance(context), res.appIconUrl,
-                new IconLoadCallback4(this, iconView), res, context);
+                new NecessaryAppIconCallback(this, iconView), res, context);
         if (iconDrawable == null) {
             iconView.setImageDrawable(context.getResources().getDrawable(
                     R.drawable.app_icon));

@@ -174,7 +174,7 @@ public class DownloadManageAdapter extends BaseAdapter {
 		h.name = publicResource.appIconUrl;
 
 		ImageView iconView = ((ResourceViewHolder) h).iconView;
-		ImageLoadCallback3 callback = new ImageLoadCallback3(this,
+		DownloadedIconCallback callback = new DownloadedIconCallback(this,
 				iconView);
 		ImageCache cache = ImageCache.getInstance(context);
 		Drawable cachedImage = ImageLoader3.loadDrawable(cache,

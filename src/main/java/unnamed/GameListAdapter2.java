@@ -136,9 +136,9 @@ class GameListAdapter2 extends BaseAdapter {
         // retagged, so a late load for the old URL no longer matches it.
         imageView.setTag(appResource.appIconUrl);
         // A non-null result is drawn at once; otherwise the default icon shows until
-        // IconLoadCallback8 paints the loaded one.
+        // HallGameIconCallback paints the loaded one.
         Drawable loadImage = ImageLoader3.loadDrawable(ImageCache.getInstance(this.owner.context),
-                appResource.appIconUrl, new IconLoadCallback8(this), appResource,
+                appResource.appIconUrl, new HallGameIconCallback(this), appResource,
                 this.owner.context);
         if (loadImage != null) {
             imageView.setBackgroundDrawable(loadImage);

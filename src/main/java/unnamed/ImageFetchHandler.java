@@ -11,10 +11,10 @@ import android.os.Message;
 class ImageFetchHandler extends Handler {
 
 	final ImageLoader imageLoader;
-	private final ImageLoadCallback2 callback;
+	private final BitmapLoadCallback callback;
 	private final String url;
 
-	ImageFetchHandler(ImageLoader imageLoader, ImageLoadCallback2 callback, String url) {
+	ImageFetchHandler(ImageLoader imageLoader, BitmapLoadCallback callback, String url) {
 		this.imageLoader = imageLoader;
 		this.callback = callback;
 		this.url = url;

@@ -53,7 +53,7 @@ public class ImageLoader {
 	 * calling thread, which therefore needs a Looper.
 	 */
 	public Bitmap loadBitmapAsync(final String url,
-			final ImageLoadCallback2 callback) {
+			final BitmapLoadCallback callback) {
 		ScaledImageHandler handler = new ScaledImageHandler(this, callback, url);
 		ScaledImageFetchThread thread = new ScaledImageFetchThread(this, url, handler);
 		thread.start();
@@ -65,7 +65,7 @@ public class ImageLoader {
 	 * returns null and the callback receives the bitmap later.
 	 */
 	public Bitmap loadBitmapCached(final String productName, final String url,
-			final ImageLoadCallback2 callback) {
+			final BitmapLoadCallback callback) {
 		Bitmap bm = cache.getBitmapFromMemory(productName);
 		// icon not in the memory cache
 		if (bm == null || bm.isRecycled()) {

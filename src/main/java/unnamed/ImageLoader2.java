@@ -31,7 +31,7 @@ public class ImageLoader2 {
     private ExecutorService executor;
     private CacheFileHelper fileCache;
 
-    ImageLoadCallback4 callback;
+    ImageShownCallback callback;
 
     public ImageLoader2(Context context){
     	
@@ -149,7 +149,7 @@ public class ImageLoader2 {
         }
     }
     
-	public void displayImage(String url, ImageView imageView, ImageView imageViewProgress, boolean noQueue, ImageLoadCallback4 callback) {
+	public void displayImage(String url, ImageView imageView, ImageView imageViewProgress, boolean noQueue, ImageShownCallback callback) {
 		this.callback = callback;
 		displayImage(url, imageView, imageViewProgress, noQueue);
 	}

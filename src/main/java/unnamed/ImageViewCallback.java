@@ -10,7 +10,7 @@ import com.jalvaza.store.news.TodayNewsContentActivity;
  * Scales a loaded image to the display width, keeps it in the view and hands it to
  * activity.bitmapCache.
  */
-public class ImageViewCallback implements ImageLoadCallback2 {
+public class ImageViewCallback implements BitmapLoadCallback {
 
 	final TodayNewsContentActivity activity;
 	private final ImageView imageView;

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.ImageView;
 
-class LeftCellImageCallback implements ImageLoadCallback4 {
+class LeftCellImageCallback implements ImageShownCallback {
 	final SpecialGridAdapter adapter;
 	private final ImageView badgeView;
 

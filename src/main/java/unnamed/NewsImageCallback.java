@@ -9,7 +9,7 @@ import android.widget.ImageView;
  * Called when the header image has downloaded. It finds the views by tag, scales and crops the
  * bitmap to the view size, rounds the corners, caches the result under the tag and shows it.
  */
-class NewsImageCallback implements ImageLoadCallback2 {
+class NewsImageCallback implements BitmapLoadCallback {
 
 	final NewsListAdapter adapter;
 

@@ -148,7 +148,7 @@ public class ResourceListAdapter2 extends BaseAdapter {
     holder.name = resource.appIconUrl;
     ImageView imageView = ((AppItemViewHolder) viewHolder).iconView;
     Drawable cached = ImageLoader3.loadDrawable(
-        ImageCache.getInstance(context), resource.appIconUrl, new IconLoadCallback5(this, imageView), resource, context);
+        ImageCache.getInstance(context), resource.appIconUrl, new StoreAppIconCallback(this, imageView), resource, context);
     if (cached == null) {
       //加载默认图片
       imageView.setImageDrawable(context.getResources().getDrawable(holder.iconResId));

@@ -189,7 +189,7 @@ public class ResourceListAdapter3 extends BaseAdapter {
 
     /**
      * Records the icon URL on the holder, then shows the cached icon or the holder's placeholder.
-     * IconLoadCallback6 sets the image once loading finishes.
+     * DownloadingIconCallback sets the image once loading finishes.
      */
     public void loadIcon(AppResource resource, ResourceUpdateCallback callback) {
         BaseResourceHolder baseHolder = (BaseResourceHolder) callback;
@@ -197,7 +197,7 @@ public class ResourceListAdapter3 extends BaseAdapter {
         ImageView imageView = ((AppResourceViewHolder) callback).iconView;
         Drawable icon = ImageLoader3.loadDrawable(ImageCache.getInstance(this.context),
                 resource.appIconUrl,
-                new IconLoadCallback6(this, imageView),
+                new DownloadingIconCallback(this, imageView),
                 resource, this.context);
         if (icon == null) {
             imageView.setImageDrawable(this.context.getResources().getDrawable(baseHolder.iconResId));

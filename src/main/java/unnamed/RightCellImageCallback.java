@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.ImageView;
 
-class RightCellImageCallback implements ImageLoadCallback4 {
+class RightCellImageCallback implements ImageShownCallback {
 	final SpecialGridAdapter adapter;
 	private final ImageView badgeView2;
 

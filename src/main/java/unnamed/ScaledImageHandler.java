@@ -10,10 +10,10 @@ import android.os.Message;
 class ScaledImageHandler extends Handler {
 
 	final ImageLoader imageLoader;
-	private final ImageLoadCallback2 callback;
+	private final BitmapLoadCallback callback;
 	private final String url;
 
-	ScaledImageHandler(ImageLoader imageLoader, ImageLoadCallback2 callback, String url) {
+	ScaledImageHandler(ImageLoader imageLoader, BitmapLoadCallback callback, String url) {
 		this.imageLoader = imageLoader;
 		this.callback = callback;
 		this.url = url;

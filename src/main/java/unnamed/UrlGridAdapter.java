@@ -52,7 +52,7 @@ public class UrlGridAdapter extends BaseAdapter {
             // A null result means the image is not ready yet. The default picture shows until the
             // callback sets the loaded one.
             Drawable d = ImageLoader3.loadDrawable(ImageCache.getInstance(context), item.img,
-                    new ImageLoadCallback5(UrlGridAdapter.this,
+                    new UrlGridIconCallback(UrlGridAdapter.this,
                             holder), context);
             if ((null == d)) {
                 Resources resources = context.getResources();

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
-class IconLoadCallback2 implements ImageCallback {
+class CustomUrlLogoCallback implements ImageCallback {
 	
 	private final AppViewHolder holder;
 	final AppGridAdapter adapter;
 
-	IconLoadCallback2(AppGridAdapter apg,AppViewHolder avh) {
+	CustomUrlLogoCallback(AppGridAdapter apg,AppViewHolder avh) {
 		adapter = apg;
 		holder = avh;
 	}

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 /**
  * Puts the loaded drawable on the image view that was captured when the load was requested.
  */
-class IconLoadCallback6 implements ImageCallback {
+class DownloadingIconCallback implements ImageCallback {
     final ResourceListAdapter3 adapter;
     private final ImageView iconView;
 
-    IconLoadCallback6(ResourceListAdapter3 adapter, ImageView iconView) {
+    DownloadingIconCallback(ResourceListAdapter3 adapter, ImageView iconView) {
         this.adapter = adapter;
         this.iconView = iconView;
     }

@@ -3,11 +3,11 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-class IconLoadCallback5 implements ImageCallback {
+class StoreAppIconCallback implements ImageCallback {
   private final ImageView imageView;
   final ResourceListAdapter2 adapter;
 
-  IconLoadCallback5(ResourceListAdapter2 adapter, ImageView imageView) {
+  StoreAppIconCallback(ResourceListAdapter2 adapter, ImageView imageView) {
     this.adapter = adapter;
     this.imageView = imageView;
   }

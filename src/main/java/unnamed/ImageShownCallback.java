@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Told by ImageLoader2 once an image has been loaded and shown.
  */
-public interface ImageLoadCallback4 {
+public interface ImageShownCallback {
 	void onLoaded();
 }

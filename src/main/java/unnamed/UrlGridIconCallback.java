@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 /**
  * Sets the loaded image on the icon of the holder that was captured when the load started.
  */
-class ImageLoadCallback5 implements ImageCallback {
+class UrlGridIconCallback implements ImageCallback {
         final UrlGridAdapter adapter;
 
         private final ListItemHolder holder;
         
-        ImageLoadCallback5(UrlGridAdapter urlGridAdapter, ListItemHolder holder) {
+        UrlGridIconCallback(UrlGridAdapter urlGridAdapter, ListItemHolder holder) {
             this.adapter = urlGridAdapter;
             this.holder = holder;
         }

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 /**
  * Puts the loaded image on the view captured at bind time. The url argument is not read.
  */
-class IconLoadCallback3 implements ImageCallback {
+class ShelfAppIconCallback implements ImageCallback {
 	final AppListAdapter adapter;
 	private final ImageView iconView;
 
-	IconLoadCallback3(AppListAdapter adapter, ImageView imageView) {
+	ShelfAppIconCallback(AppListAdapter adapter, ImageView imageView) {
 		this.adapter = adapter;
 		this.iconView = imageView;
 	}

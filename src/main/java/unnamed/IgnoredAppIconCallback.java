@@ -3,11 +3,11 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-class IconLoadCallback7 implements ImageCallback {
+class IgnoredAppIconCallback implements ImageCallback {
     final AppListAdapter2 adapter;
     private final ImageView imageView;
 
-    IconLoadCallback7(AppListAdapter2 appListAdapter2, ImageView iconView) {
+    IgnoredAppIconCallback(AppListAdapter2 appListAdapter2, ImageView iconView) {
         adapter = appListAdapter2;
         imageView = iconView;
     }

@@ -3,11 +3,11 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-class IconLoadCallback4 implements ImageCallback {
+class NecessaryAppIconCallback implements ImageCallback {
     private final ImageView iconView;
     final AppResourceAdapter adapter;
 
-    IconLoadCallback4(AppResourceAdapter adapter, ImageView iconView) {
+    NecessaryAppIconCallback(AppResourceAdapter adapter, ImageView iconView) {
         this.adapter = adapter;
         this.iconView = iconView;
     }

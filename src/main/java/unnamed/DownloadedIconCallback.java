@@ -6,11 +6,11 @@ import android.widget.ImageView;
 /**
  * Sets the loaded image on the view captured when the request was made; remoteUrl is not checked.
  */
-class ImageLoadCallback3 implements ImageCallback {
+class DownloadedIconCallback implements ImageCallback {
 	final DownloadManageAdapter owner;
 	private final ImageView imageView;
 
-	ImageLoadCallback3(DownloadManageAdapter owner, ImageView imageView) {
+	DownloadedIconCallback(DownloadManageAdapter owner, ImageView imageView) {
 		this.owner = owner;
 		this.imageView = imageView;
 	}

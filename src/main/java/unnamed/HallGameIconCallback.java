@@ -3,10 +3,10 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-class IconLoadCallback8 implements ImageCallback {
+class HallGameIconCallback implements ImageCallback {
     final GameListAdapter2 adapter;
 
-    IconLoadCallback8(GameListAdapter2 gameListAdapter2) {
+    HallGameIconCallback(GameListAdapter2 gameListAdapter2) {
         this.adapter = gameListAdapter2;
     }
 
