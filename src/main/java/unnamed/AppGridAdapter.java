@@ -169,7 +169,7 @@ public class AppGridAdapter extends BaseAdapter {
 		// status is overwritten with the item's position on the current page.
 		itemDto.status = position;
 		
-		holder.rootView.setOnClickListener(new ItemClickListener2(this,itemDto));
+		holder.rootView.setOnClickListener(new CustomUrlItemClickListener(this,itemDto));
 
 		// The add-URL item gets no long-press edit.
 		if (!isAddUrlView) {

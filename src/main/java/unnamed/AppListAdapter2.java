@@ -35,7 +35,7 @@ public class AppListAdapter2 extends BaseAdapter {
         database = AppDataCache.getInstance(context2).getDatabase(0);
     }
 
-    public void bindView(int i, View view, ViewGroup viewGroup, AppResource resource, ViewHolder3 holder2) {
+    public void bindView(int i, View view, ViewGroup viewGroup, AppResource resource, IgnoredAppViewHolder holder2) {
         holder2.icon.setTag(resource);
         holder2.name.setText(resource.appName);
         try {
@@ -50,7 +50,7 @@ public class AppListAdapter2 extends BaseAdapter {
         bindClickListener(holder2);
     }
 
-    public void bindIcon(AppResource resource, ViewHolder3 holder2) {
+    public void bindIcon(AppResource resource, IgnoredAppViewHolder holder2) {
         ImageView icon = holder2.icon;
         Drawable img = ImageLoader3.loadDrawable(ImageCache.getInstance(context), resource.appIconUrl, new IgnoredAppIconCallback(this, icon), resource, context);
         if (img == null) {
@@ -65,12 +65,12 @@ public class AppListAdapter2 extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void bindClickListener(ViewHolder3 holder) {
-        ItemClickListener6 clickListener = new ItemClickListener6(this, holder);
+    public void bindClickListener(IgnoredAppViewHolder holder) {
+        IgnoredAppItemClickListener clickListener = new IgnoredAppItemClickListener(this, holder);
         holder.updateLayout.setOnClickListener(clickListener);
     }
 
-    public void updateStatus(ViewHolder3 holder2, AppResource resource) {
+    public void updateStatus(IgnoredAppViewHolder holder2, AppResource resource) {
         try {
             resource.appVersionCode = AppPackageUtil.getInstalledVersionCode(context, resource.appPackName);
         } catch (PackageManager.NameNotFoundException e) {
@@ -118,7 +118,7 @@ public class AppListAdapter2 extends BaseAdapter {
         }
     }
 
-    public void bindHolder(ViewHolder3 holder2, AppResource resource, View view) {
+    public void bindHolder(IgnoredAppViewHolder holder2, AppResource resource, View view) {
         holder2.resource = resource;
         holder2.itemView = view;
         if (resource.downloadedBytes == 3 || resource.downloadedBytes == 0) {
@@ -127,7 +127,7 @@ public class AppListAdapter2 extends BaseAdapter {
         holder2.bindViews();
     }
 
-    public void handleAction(AppResource resource, ViewHolder3 holder2) {
+    public void handleAction(AppResource resource, IgnoredAppViewHolder holder2) {
         switch (resource.downloadedBytes) {
             case 0:
                 if (SharedLists.listItems.contains(resource.appName)) {
@@ -200,13 +200,13 @@ public class AppListAdapter2 extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         AppResource resource = (AppResource) resources.get(i);
-        ViewHolder3 holder;
+        IgnoredAppViewHolder holder;
         if (view == null) {
             view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(layoutId, null);
-            holder = new ViewHolder3(this, view, resource);
+            holder = new IgnoredAppViewHolder(this, view, resource);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder3) view.getTag();
+            holder = (IgnoredAppViewHolder) view.getTag();
             bindHolder(holder, resource, view);
         }
         bindIcon(resource, holder);

@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class AppResourceAdapter extends BaseAdapter {
     /**
-     * Set by ItemClickListener3 on each click from the row's icon tag, and reset to null when the
+     * Set by NecessaryAppItemClickListener on each click from the row's icon tag, and reset to null when the
      * clicked view has no parent.
      */
     AppResource selectedResource = null;
@@ -66,7 +66,7 @@ public class AppResourceAdapter extends BaseAdapter {
      * install check comes first, so an installed app with a leftover apk still shows the open
      * icon.
      */
-    private void bindView(AppResource res, ViewHolder2 holder) {
+    private void bindView(AppResource res, NecessaryAppViewHolder holder) {
         holder.name.setText(res.appName);
 
         // appFileSize is parsed, divided by 1024 and shown with one decimal plus M: "2560" gives
@@ -145,7 +145,7 @@ public class AppResourceAdapter extends BaseAdapter {
 
         }
 
-        // ItemClickListener3 reads the resource back from this tag, so it must be set again on
+        // NecessaryAppItemClickListener reads the resource back from this tag, so it must be set again on
         // every bind of a recycled row.
         holder.icon.setTag(res);
 
@@ -156,8 +156,8 @@ public class AppResourceAdapter extends BaseAdapter {
      * One listener serves both layouts and tells them apart by view id. A new listener is made on
      * each bind.
      */
-    private void bindListeners(ViewHolder2 holder) {
-        ItemClickListener3 listener = new ItemClickListener3(this);
+    private void bindListeners(NecessaryAppViewHolder holder) {
+        NecessaryAppItemClickListener listener = new NecessaryAppItemClickListener(this);
         holder.downloadLayout.setOnClickListener(listener);
         holder.resLayout.setOnClickListener(listener);
     }
@@ -166,7 +166,7 @@ public class AppResourceAdapter extends BaseAdapter {
      * The returned drawable is shown at once, or the app_icon placeholder when load returns null.
      * The callback later sets the icon on this same ImageView.
      */
-    private void loadIcon(AppResource res, ViewHolder2 holder) {
+    private void loadIcon(AppResource res, NecessaryAppViewHolder holder) {
         ImageView iconView = holder.icon;
         Drawable iconDrawable = ImageLoader3.loadDrawable(
                 ImageCache.getInstance(context), res.appIconUrl,
@@ -270,12 +270,12 @@ public class AppResourceAdapter extends BaseAdapter {
         int index = position / 4;
         // Position 9 maps to group 2, row 1.
         int idx = position % 4;
-        ViewHolder2 holder;
+        NecessaryAppViewHolder holder;
         if (convertView == null) {
             LayoutInflater mInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = mInflater.inflate(layoutId, null);
-            holder = new ViewHolder2(this);
+            holder = new NecessaryAppViewHolder(this);
             holder.icon = (ImageView) convertView.findViewById(R.id.res_icon);
             holder.name = (TextView) convertView.findViewById(R.id.res_name);
             holder.downloadButton = (Button) convertView.findViewById(R.id.btn);
@@ -292,7 +292,7 @@ public class AppResourceAdapter extends BaseAdapter {
                     .findViewById(R.id.nece_itme_line1);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (NecessaryAppViewHolder) convertView.getTag();
         }
 
         // Row 0 shows the group title. Row 1 keeps the title's space with INVISIBLE, and rows 2

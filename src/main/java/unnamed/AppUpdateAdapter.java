@@ -61,17 +61,17 @@ public class AppUpdateAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		AppResource gridItem = (AppResource) resources.get(position);
 
-		ViewHolder4 holder = null;
+		AppUpdateViewHolder holder = null;
 		View view = convertView;
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = inflater.inflate(layoutRes, null);
-			holder = new ViewHolder4(this, view,gridItem);
+			holder = new AppUpdateViewHolder(this, view,gridItem);
 			view.setTag(holder);
 
 		} else {
-			holder = (ViewHolder4) convertView.getTag();
+			holder = (AppUpdateViewHolder) convertView.getTag();
 			attachHolder(holder, gridItem, view);
 		}
 		
@@ -83,7 +83,7 @@ public class AppUpdateAdapter extends BaseAdapter {
 		return view;
 	}
 
-	public void loadIcon(AppResource item, ViewHolder4 holder) {
+	public void loadIcon(AppResource item, AppUpdateViewHolder holder) {
 		ImageView logoView = holder.icon;
 
 		Drawable iconDrawable = ImageLoader3.loadDrawable(
@@ -113,7 +113,7 @@ public class AppUpdateAdapter extends BaseAdapter {
 	}
 
 	public void bindView(final int position, View view, ViewGroup parent,
-			final AppResource gridItem, final ViewHolder4 holder) {
+			final AppResource gridItem, final AppUpdateViewHolder holder) {
 		holder.icon.setTag(gridItem);
 		holder.nameView.setText(gridItem.appName);
 		
@@ -140,15 +140,15 @@ public class AppUpdateAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void bindListeners(ViewHolder4 holder) {
-		ItemClickListener7 clickListener = new ItemClickListener7(this,
+	public void bindListeners(AppUpdateViewHolder holder) {
+		AppUpdateItemClickListener clickListener = new AppUpdateItemClickListener(this,
 				holder);
 		holder.upLayout.setOnClickListener(clickListener);
 		holder.ignoreLayout.setOnClickListener(clickListener);
 
 	}
 
-	public void updateState(ViewHolder4 holder, AppResource resource) {
+	public void updateState(AppUpdateViewHolder holder, AppResource resource) {
 		int versionCode = 0;
 		try {
 			versionCode = AppPackageUtil.getInstalledVersionCode(context,
@@ -231,7 +231,7 @@ public class AppUpdateAdapter extends BaseAdapter {
 		}
 	}
 
-	public void attachHolder(ViewHolder4 viewHolder, AppResource resource,View convertView) {
+	public void attachHolder(AppUpdateViewHolder viewHolder, AppResource resource,View convertView) {
 		viewHolder.resource = resource;
 		viewHolder.itemView = convertView;
 		if (resource.downloadedBytes == 3 || resource.downloadedBytes == 0) {
@@ -240,7 +240,7 @@ public class AppUpdateAdapter extends BaseAdapter {
 		viewHolder.findViews();
 	}
 
-	public void onButtonClick(AppResource gridItem, final ViewHolder4 holder) {
+	public void onButtonClick(AppResource gridItem, final AppUpdateViewHolder holder) {
 		
 		switch (gridItem.downloadedBytes) {
 		case 0:

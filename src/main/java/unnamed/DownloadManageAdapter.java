@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows downloaded resources. Row clicks go through ItemClickListener4, and deletions also update
+ * Shows downloaded resources. Row clicks go through DownloadedItemClickListener, and deletions also update
  * the shared lists, the database and the fragment's empty view.
  */
 public class DownloadManageAdapter extends BaseAdapter {
@@ -209,7 +209,7 @@ public class DownloadManageAdapter extends BaseAdapter {
 	 * A new listener is made on every bind so it holds the holder now showing this row.
 	 */
 	public void setButtonListener(ResourceViewHolder holder) {
-		ItemClickListener4 listener = new ItemClickListener4(
+		DownloadedItemClickListener listener = new DownloadedItemClickListener(
 				this,holder);
 		//点击任意一个位置触发事件
 		holder.downloadLayout.setOnClickListener(listener);

@@ -69,12 +69,12 @@ class GameListAdapter2 extends BaseAdapter {
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
-        GameViewHolder2 gameViewHolder2;
+        HallGameViewHolder gameViewHolder2;
         if (view == null) {
             // Inflating with a null parent means the layout params of the root view in the XML are
             // not applied.
             view = this.inflater.inflate(R.layout.game_hall_applist_item, null);
-            GameViewHolder2 gameViewHolder22 = new GameViewHolder2();
+            HallGameViewHolder gameViewHolder22 = new HallGameViewHolder();
             gameViewHolder22.introBtn = (RelativeLayout) view.findViewById(R.id.game_jieshao);
             gameViewHolder22.guideBtn = (RelativeLayout) view.findViewById(R.id.game_gonglue);
             gameViewHolder22.commentBtn = (RelativeLayout) view.findViewById(R.id.game_pinglun);
@@ -101,7 +101,7 @@ class GameListAdapter2 extends BaseAdapter {
         } else {
             // A recycled row still carries the last row's state, so its animation is cleared, the
             // text colours reset and the tip hidden (8 is View.GONE).
-            gameViewHolder2 = (GameViewHolder2) view.getTag();
+            gameViewHolder2 = (HallGameViewHolder) view.getTag();
             view.clearAnimation();
             gameViewHolder2.introText
                     .setTextColor(this.owner.getResources().getColor(R.color.game_warning_words_color));

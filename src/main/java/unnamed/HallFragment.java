@@ -378,10 +378,10 @@ public class HallFragment extends Fragment implements HandlerHost {
                         hidLayout.setVisibility(View.VISIBLE);
                     } else {
                         Object holderObj = convertView.getTag();
-                        if (holderObj != null && holderObj instanceof GameViewHolder2) {
+                        if (holderObj != null && holderObj instanceof HallGameViewHolder) {
                             visibleLayout.setVisibility(View.VISIBLE);
                             hidLayout.setVisibility(View.GONE);
-                            GameViewHolder2 viewHolder = (GameViewHolder2) holderObj;
+                            HallGameViewHolder viewHolder = (HallGameViewHolder) holderObj;
                             viewHolder.introText.setTextColor(getResources().getColor(R.color.WHITE));
                             viewHolder.guideText.setTextColor(getResources().getColor(R.color.WHITE));
                             viewHolder.commentText.setTextColor(getResources().getColor(R.color.WHITE));

@@ -6,8 +6,8 @@ class InstallListener
     implements InstallCallback
 {
 
-    final ViewHolder4 holder;
-    InstallListener(ViewHolder4 holder) {
+    final AppUpdateViewHolder holder;
+    InstallListener(AppUpdateViewHolder holder) {
 		this.holder = holder;
 	}
 

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.EventObject;
 
 class ProgressListener implements ProgressCallback {
-    final ViewHolder3 holder;
+    final IgnoredAppViewHolder holder;
 
-    ProgressListener(ViewHolder3 holder2) {
+    ProgressListener(IgnoredAppViewHolder holder2) {
         holder = holder2;
     }
 

@@ -6,8 +6,8 @@ class ProgressListener2
     implements ProgressCallback
 {
 
-    final ViewHolder4 holder;
-    ProgressListener2(ViewHolder4 holder) {
+    final AppUpdateViewHolder holder;
+    ProgressListener2(AppUpdateViewHolder holder) {
     	this.holder = holder;
     }
 	@Override

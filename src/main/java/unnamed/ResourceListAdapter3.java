@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class ResourceListAdapter3 extends BaseAdapter {
     /**
-     * Set by ItemClickListener5 from the clicked row's button tag. It is null when the clicked
+     * Set by DownloadingItemClickListener from the clicked row's button tag. It is null when the clicked
      * view has no parent.
      */
     AppResource selectedResource = null;
@@ -132,7 +132,7 @@ public class ResourceListAdapter3 extends BaseAdapter {
     public void bindViewHolder(int position, View view, ViewGroup parent,
                                AppResource resource, ResourceUpdateCallback callback) {
         AppResourceViewHolder holder = (AppResourceViewHolder) callback;
-        // ItemClickListener5 reads this tag to find out which row's resource was tapped.
+        // DownloadingItemClickListener reads this tag to find out which row's resource was tapped.
         holder.actionButton.setTag(resource);
         holder.nameView.setText(resource.appName);
         refreshItemState(holder, resource, position);
@@ -212,7 +212,7 @@ public class ResourceListAdapter3 extends BaseAdapter {
     }
 
     public void bindClickListeners(AppResourceViewHolder holder) {
-        ItemClickListener5 listener = new ItemClickListener5(this, holder);
+        DownloadingItemClickListener listener = new DownloadingItemClickListener(this, holder);
         holder.downLayout.setOnClickListener(listener);
         holder.cancelLayout.setOnClickListener(listener);
     }

@@ -58,10 +58,10 @@ class SpecialGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		GridItemHolder2 holder;
+		SpecialGridRowHolder holder;
 		// Rows are recycled; the holder is built once per inflated view and stored as its tag.
 		if (convertView == null) {
-			holder = new GridItemHolder2(SpecialGridAdapter.this);
+			holder = new SpecialGridRowHolder(SpecialGridAdapter.this);
 			convertView = LayoutInflater.from(fragment.context).inflate(
 					R.layout.game_find_special_subject_gridlayout_item, null);
 			holder.leftName = (TextView) convertView.findViewById(R.id.tv_name_left);
@@ -74,7 +74,7 @@ class SpecialGridAdapter extends BaseAdapter {
 			holder.leftLayout = (RelativeLayout) convertView.findViewById(R.id.rel_left);
 			convertView.setTag(holder);
 		} else {
-			holder = (GridItemHolder2) convertView.getTag();
+			holder = (SpecialGridRowHolder) convertView.getTag();
 		}
 		// 处理在listView中的positon与在grid里面的position映射关系
 		holder.leftName.setText(((SubjectItem) items.get(position * 2)).title);

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 class StateHandler extends Handler {
-    final ViewHolder4 holder;
-	StateHandler(ViewHolder4 holder2) {
+    final AppUpdateViewHolder holder;
+	StateHandler(AppUpdateViewHolder holder2) {
 		super();
 		this.holder = holder2;
 	}

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.EventObject;
 
 class StatusListener implements InstallCallback {
-    final ViewHolder3 holder;
+    final IgnoredAppViewHolder holder;
 
-    StatusListener(ViewHolder3 holder2) {
+    StatusListener(IgnoredAppViewHolder holder2) {
         holder = holder2;
     }
 

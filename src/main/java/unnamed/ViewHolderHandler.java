@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class ViewHolderHandler extends Handler {
-    final ViewHolder3 holder;
+    final IgnoredAppViewHolder holder;
 
-    ViewHolderHandler(ViewHolder3 holder2) {
+    ViewHolderHandler(IgnoredAppViewHolder holder2) {
         holder = holder2;
     }
 

@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 import com.jalvaza.store.R;
 import com.jalvaza.store.model.AppResource;
 
-public class ItemClickListener4 implements View.OnClickListener {
+public class DownloadedItemClickListener implements View.OnClickListener {
 	final DownloadManageAdapter adapter;
 	ResourceViewHolder holder;
 
-	public ItemClickListener4(DownloadManageAdapter adapter, ResourceViewHolder holder) {
+	public DownloadedItemClickListener(DownloadManageAdapter adapter, ResourceViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}

@@ -12,7 +12,7 @@ import com.jalvaza.store.R;
 import com.jalvaza.store.model.AppResource;
 import com.jalvaza.store.view.VerticalRatingBar;
 
-class ViewHolder3 {
+class IgnoredAppViewHolder {
     final AppListAdapter2 adapter;
     public ImageView icon;
     public View itemView;
@@ -28,7 +28,7 @@ class ViewHolder3 {
     public TextView newVersion;
     public TextView textSize;//文件大小
 
-    public ViewHolder3(AppListAdapter2 appListAdapter2, View itemView2, AppResource resource2) {
+    public IgnoredAppViewHolder(AppListAdapter2 appListAdapter2, View itemView2, AppResource resource2) {
         adapter = appListAdapter2;
         handler = new ViewHolderHandler(this);
         itemView = itemView2;

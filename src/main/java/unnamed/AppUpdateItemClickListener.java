@@ -6,12 +6,12 @@ import android.widget.RelativeLayout;
 import com.jalvaza.store.R;
 import com.jalvaza.store.model.AppResource;
 
-public class ItemClickListener7 implements View.OnClickListener {
-	ViewHolder4 holder;
+public class AppUpdateItemClickListener implements View.OnClickListener {
+	AppUpdateViewHolder holder;
 	final AppUpdateAdapter adapter;
 
-	public ItemClickListener7(AppUpdateAdapter appUpdateAdapter,
-			ViewHolder4 holder) {
+	public AppUpdateItemClickListener(AppUpdateAdapter appUpdateAdapter,
+			AppUpdateViewHolder holder) {
 		this.adapter = appUpdateAdapter;
 		this.holder = holder;
 	}

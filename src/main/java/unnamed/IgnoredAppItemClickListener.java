@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 import com.jalvaza.store.R;
 import com.jalvaza.store.model.AppResource;
 
-public class ItemClickListener6 implements View.OnClickListener {
+public class IgnoredAppItemClickListener implements View.OnClickListener {
     final AppListAdapter2 adapter;
-    ViewHolder3 holder;
+    IgnoredAppViewHolder holder;
 
-    public ItemClickListener6(AppListAdapter2 appListAdapter2, ViewHolder3 viewHolder) {
+    public IgnoredAppItemClickListener(AppListAdapter2 appListAdapter2, IgnoredAppViewHolder viewHolder) {
         adapter = appListAdapter2;
         holder = viewHolder;
     }

@@ -11,10 +11,10 @@ import com.jalvaza.store.model.AppResource;
 /**
  * 列表项点击事件侦听器
  */
-public class ItemClickListener3 implements View.OnClickListener {
+public class NecessaryAppItemClickListener implements View.OnClickListener {
     final AppResourceAdapter adapter;
 
-    public ItemClickListener3(AppResourceAdapter adapter) {
+    public NecessaryAppItemClickListener(AppResourceAdapter adapter) {
         this.adapter = adapter;
     }
 

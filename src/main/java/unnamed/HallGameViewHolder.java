@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Holds a row's child views, found once at inflation and kept as the row's tag, so rebinding skips
  * findViewById.
  */
-class GameViewHolder2 {
+class HallGameViewHolder {
     public TextView tipText;
     public TextView lastPlayText;
     public TextView guideText;
@@ -32,6 +32,6 @@ class GameViewHolder2 {
     public RelativeLayout introBtn;
     public RelativeLayout enterBtn;
 
-    GameViewHolder2() {
+    HallGameViewHolder() {
     }
 }

@@ -13,10 +13,10 @@ import com.jalvaza.store.model.AppResource;
 import com.jalvaza.store.view.VerticalRatingBar;
 
 class 
-  ViewHolder4
+  AppUpdateViewHolder
 {
 	final AppUpdateAdapter adapter;
-	public ViewHolder4(AppUpdateAdapter adapter,View itemView,AppResource resource)
+	public AppUpdateViewHolder(AppUpdateAdapter adapter,View itemView,AppResource resource)
 	{
 		this.adapter = adapter;
 		handler = new StateHandler(this);

@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 import com.jalvaza.store.R;
 import com.jalvaza.store.model.AppResource;
 
-public class ItemClickListener5 implements View.OnClickListener {
+public class DownloadingItemClickListener implements View.OnClickListener {
     final ResourceListAdapter3 adapter;
     AppResourceViewHolder holder;
 
-    public ItemClickListener5(ResourceListAdapter3 adapter, AppResourceViewHolder holder) {
+    public DownloadingItemClickListener(ResourceListAdapter3 adapter, AppResourceViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

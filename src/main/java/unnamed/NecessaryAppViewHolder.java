@@ -11,7 +11,7 @@ import android.widget.TextView;
  * View references kept in a row's tag by AppResourceAdapter.getView, so recycled rows skip
  * findViewById.
  */
-class ViewHolder2 {
+class NecessaryAppViewHolder {
     ImageView icon;
     TextView name;
     Button downloadButton;
@@ -23,7 +23,7 @@ class ViewHolder2 {
     FrameLayout itemLine, itemLine2;
     final AppResourceAdapter adapter;
 
-    ViewHolder2(AppResourceAdapter adapter) {
+    NecessaryAppViewHolder(AppResourceAdapter adapter) {
         this.adapter = adapter;
     }
 }

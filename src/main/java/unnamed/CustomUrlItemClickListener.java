@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.jalvaza.store.url.Url_AddUrlActivity;
 
-class ItemClickListener2 implements View.OnClickListener {
+class CustomUrlItemClickListener implements View.OnClickListener {
 	final AppGridAdapter adapter;
 	CustomUrlInfo item;
 	String url;
 
-	public ItemClickListener2(AppGridAdapter apg,CustomUrlInfo dto) {
+	public CustomUrlItemClickListener(AppGridAdapter apg,CustomUrlInfo dto) {
 		adapter = apg;
 		url = "";
 		item = dto;

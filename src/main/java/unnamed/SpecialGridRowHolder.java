@@ -7,10 +7,10 @@ import android.widget.TextView;
 /**
  * Views of one two-cell row, looked up once when the row is inflated.
  */
-class GridItemHolder2 {
+class SpecialGridRowHolder {
 	final SpecialGridAdapter adapter;
 
-	GridItemHolder2(SpecialGridAdapter adapter) {
+	SpecialGridRowHolder(SpecialGridAdapter adapter) {
 		this.adapter = adapter;
 	}
 
