@@ -54,10 +54,10 @@ public class AppFindFragment extends Fragment {
 		this.tabLabel2 = ((TextView) this.rootView.findViewById(R.id.text2));
 		this.tabLabel3 = ((TextView) this.rootView.findViewById(R.id.text3));
 		this.tabLabel4 = ((TextView) this.rootView.findViewById(R.id.text4));
-		this.tabLabel1.setOnClickListener(new TabClickListener2(this, 0));
-		this.tabLabel2.setOnClickListener(new TabClickListener2(this, 1));
-		this.tabLabel3.setOnClickListener(new TabClickListener2(this, 2));
-		this.tabLabel4.setOnClickListener(new TabClickListener2(this, 3));
+		this.tabLabel1.setOnClickListener(new AppFindTabClickListener(this, 0));
+		this.tabLabel2.setOnClickListener(new AppFindTabClickListener(this, 1));
+		this.tabLabel3.setOnClickListener(new AppFindTabClickListener(this, 2));
+		this.tabLabel4.setOnClickListener(new AppFindTabClickListener(this, 3));
 		// Tab 0 starts highlighted, and selectTab relies on selectedTab being non-null.
 		this.selectedTab = this.tabLabel1;
 		this.selectedTab.setTextColor(getResources().getColor(R.drawable.title_text_focus));

@@ -53,8 +53,8 @@ public class AppManageFragment extends Fragment {
 		updateTab =  (TextView) rootView.findViewById(R.id.updatetitle);
 	
 	
-		downTab.setOnClickListener(new TabClickListener3(this,0));
-		updateTab.setOnClickListener(new TabClickListener3(this,1));
+		downTab.setOnClickListener(new AppManageTabClickListener(this,0));
+		updateTab.setOnClickListener(new AppManageTabClickListener(this,1));
 
 	
 		selectedTab = downTab;

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 /**
  * Keyboard action on the search box, using the same URL-or-search and history logic as
- * SearchClickListener2 but with no button-label check.
+ * SearchInputClickListener but with no button-label check.
  */
 public class EditorActionListener implements android.widget.TextView.OnEditorActionListener {
 	public EditorActionListener(MutiSearch_SubInput_Main activity)
@@ -27,7 +27,7 @@ public class EditorActionListener implements android.widget.TextView.OnEditorAct
 		// return false so default handling runs.
 		if (i == 0)
 		{		
-			// Same pattern as SearchClickListener2, compiled on each call; keep the two in step.
+			// Same pattern as SearchInputClickListener, compiled on each call; keep the two in step.
 			Pattern pattern = Pattern.compile("[^//]*?\\.(com|cn|net|org|biz|info|cc|tv)", Pattern.CASE_INSENSITIVE);
 			String s = MutiSearch_SubInput_Main.getSearchEdit().getText().toString().trim();
 
@@ -54,7 +54,7 @@ public class EditorActionListener implements android.widget.TextView.OnEditorAct
 					unsupportedencodingexception.printStackTrace();
 				}
 
-				// Same history rules as SearchClickListener2 with the branches in the other order.
+				// Same history rules as SearchInputClickListener with the branches in the other order.
 				if (!MutiSearch_SubInput_Main.getHistory(activity).contains(s))
 				{
 					if (MutiSearch_SubInput_Main.getHistory(activity).size() > 9) {

@@ -95,8 +95,8 @@ public class HallFragment extends Fragment implements HandlerHost {
 
     public void bindButtons() {
         synchroButton.setOnClickListener(new ClassifyClickListener(this));
-        searchButton.setOnClickListener(new SearchClickListener3(this));
-        downloadButton.setOnClickListener(new DownloadClickListener2(this));
+        searchButton.setOnClickListener(new HallSearchClickListener(this));
+        downloadButton.setOnClickListener(new HallDownloadClickListener(this));
     }
 
     /**

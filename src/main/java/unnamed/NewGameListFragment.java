@@ -77,7 +77,7 @@ public class NewGameListFragment extends Fragment implements HandlerHost {
 	public Handler handler = new NewGameHandler(this);
 
 	/** 类别tag点击事件 */
-	private View.OnClickListener tabClickListener = new CategoryTabClickListener2(
+	private View.OnClickListener tabClickListener = new NewGameTabClickListener(
 			this);
 
 	/** 正在加载 请求ID */

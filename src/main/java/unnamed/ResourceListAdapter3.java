@@ -114,7 +114,7 @@ public class ResourceListAdapter3 extends BaseAdapter {
         window.setContentView(R.layout.download_dialog);
         TextView btnConfirm = (TextView) window.findViewById(R.id.download_confirm);
         TextView btnCancel = (TextView) window.findViewById(R.id.download_cancel);
-        btnConfirm.setOnClickListener(new DownloadConfirmListener2(this, app, wifiOnly, dialog));
+        btnConfirm.setOnClickListener(new DownloadingConfirmListener(this, app, wifiOnly, dialog));
         btnCancel.setOnClickListener(new DialogCancelListener(this, dialog));
     }
 

@@ -58,7 +58,7 @@ public class SearchTextWatcher3 implements TextWatcher {
                 MutiSearch_SubInput_Main.getSearchIcon(activity).setVisibility(View.VISIBLE);
             }
         } else {
-        	// Empty text sets the label to "取消", so SearchClickListener2 then closes the screen.
+        	// Empty text sets the label to "取消", so SearchInputClickListener then closes the screen.
         	// Local counts are refreshed here too.
         	MutiSearch_SubInput_Main.getSearchButton(activity).setText("取消");
             MutiSearch_SubInput_Main.getSearchIcon(activity).setVisibility(View.GONE);

@@ -54,15 +54,15 @@ import unnamed.AppConstants;
 import unnamed.CategoryHandler2;
 import unnamed.AddAppsClickListener;
 import unnamed.MoreAppsClickListener;
-import unnamed.DismissClickListener2;
+import unnamed.AppStoreDownloadCancelListener;
 import unnamed.ActivityIndexForwarder;
 import unnamed.ReloadIndexForwarder;
 import unnamed.LocalGridFactory;
 import unnamed.ClearSelectionClickListener;
 import unnamed.PageSelectionListener;
-import unnamed.DismissClickListener22;
+import unnamed.CloseCategoryAddDialogListener;
 import unnamed.AppCategoryClickListener;
-import unnamed.HotWebsiteClickListener2;
+import unnamed.CategoryHotWebsiteClickListener;
 import unnamed.LoadAppsThread;
 import unnamed.InitAppDataThread;
 import unnamed.AddAppsDialog;
@@ -523,10 +523,10 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 		Button htoButton = (Button) addDialog.getWindow().findViewById(
 				R.id.htourl_btn);
 
-		closeButton.setOnClickListener(new DismissClickListener22(this));
+		closeButton.setOnClickListener(new CloseCategoryAddDialogListener(this));
 
 		hotAppButton.setOnClickListener(new AppCategoryClickListener(this));
-		htoButton.setOnClickListener(new HotWebsiteClickListener2(this));
+		htoButton.setOnClickListener(new CategoryHotWebsiteClickListener(this));
 		systemAppButton.setOnClickListener(new AddAppsClickListener(this));
 	}
 
@@ -577,7 +577,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 
 		downloadAppStoreOk.setOnClickListener(new MoreAppsClickListener(this));
 		downloadAppCancel
-				.setOnClickListener(new DismissClickListener2(this));
+				.setOnClickListener(new AppStoreDownloadCancelListener(this));
 	}
 	public void showClassifyDialog() {
 		// One dialog is reused. LoadAppsThread starts only when the dialog is not already showing,

@@ -65,9 +65,9 @@ import unnamed.AppHallFragment;
 import unnamed.SpiritMainHandler;
 import unnamed.SpiritStartTask;
 import unnamed.SpiritRefreshTask;
-import unnamed.FloatingMenuClickListener2;
-import unnamed.UpdateClickListener4;
-import unnamed.DialogClickListener2;
+import unnamed.SpiritMainFloatingMenuClickListener;
+import unnamed.SpiritMainUpdateConfirmListener;
+import unnamed.SpiritMainUpdateCancelListener;
 import unnamed.InstallStatusReceiver;
 import unnamed.SharedLists;
 import unnamed.NewsSources;
@@ -161,7 +161,7 @@ public class App_SpiritMainActivity extends FragmentActivity implements View.OnC
         searchButton.setOnClickListener(this);
         scanButton.setOnClickListener(this);
         returnLayout.setOnClickListener(this);
-        floatView.setOnClickListener(new FloatingMenuClickListener2(this));
+        floatView.setOnClickListener(new SpiritMainFloatingMenuClickListener(this));
     }
 
     private void clearRecommendOncePerDay() {
@@ -367,9 +367,9 @@ public class App_SpiritMainActivity extends FragmentActivity implements View.OnC
         TextView downloadCalcelText = (TextView) versionDialog.getWindow().findViewById(R.id.download_cancel);
         info.setText(response.description);
         downloadConfirmText.setText(positiveBtn);
-        downloadConfirmText.setOnClickListener(new UpdateClickListener4(this, response));
+        downloadConfirmText.setOnClickListener(new SpiritMainUpdateConfirmListener(this, response));
         downloadCalcelText.setText(negativeBtn);
-        downloadCalcelText.setOnClickListener(new DialogClickListener2(this, isForce));
+        downloadCalcelText.setOnClickListener(new SpiritMainUpdateCancelListener(this, isForce));
         if (versionDialog.isShowing() == false) {
             versionDialog.show();
         }

@@ -67,7 +67,7 @@ import unnamed.SendRecord;
 import unnamed.ToastUtil;
 import unnamed.TimeUtil;
 import unnamed.Download3GClickListener;
-import unnamed.FloatingMenuClickListener3;
+import unnamed.GameMainFloatingMenuClickListener;
 import unnamed.ActivityLoadThread;
 import unnamed.HallFragment;
 
@@ -629,7 +629,7 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 		params.height=floatingSize;
 		params.width=floatingSize;
 		floatingButton.setLayoutParams(params);
-		floatingButton.setOnClickListener(new FloatingMenuClickListener3(this));
+		floatingButton.setOnClickListener(new GameMainFloatingMenuClickListener(this));
 	}
 	
 	public static Context getContext(Game_MainActivity activity) {

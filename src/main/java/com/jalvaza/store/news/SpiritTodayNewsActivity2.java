@@ -56,7 +56,7 @@ import unnamed.SendRecord;
 import unnamed.SlideInAnimationListener;
 import unnamed.TimeUtil;
 import unnamed.ToastUtil;
-import unnamed.UpdateClickListener2;
+import unnamed.TodayNewsUpdateConfirmListener;
 
 /**
  * News screen: a horizontally scrolling title strip of channel tabs above a ViewPager, plus an
@@ -368,7 +368,7 @@ public class SpiritTodayNewsActivity2 extends BaseFragmentActivity implements Vi
         cancel.setText(cancelText);
         cancel.setOnClickListener(new DialogClickListener(this, mode));
         confirm.setText(confirmText);
-        confirm.setOnClickListener(new UpdateClickListener2(this, response));
+        confirm.setOnClickListener(new TodayNewsUpdateConfirmListener(this, response));
         // A reused dialog may have been dismissed, so it is shown again. On first creation it is
         // already showing.
         if (!this.updateDialog.isShowing()) {

@@ -35,7 +35,7 @@ import unnamed.ScreenInfo;
 import unnamed.SendRecord;
 import unnamed.SettingConfirmListener;
 import unnamed.SettingHandler;
-import unnamed.UpdateClickListener3;
+import unnamed.SettingUpdateConfirmListener;
 import unnamed.ToastUtil;
 import unnamed.DataLoadThread;
 
@@ -373,7 +373,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		positiveView.setText(negative);
 		positiveView.setOnClickListener(new SettingConfirmListener(this, isForce));
 		negativeView.setText(positive);
-		negativeView.setOnClickListener(new UpdateClickListener3(this, response));
+		negativeView.setOnClickListener(new SettingUpdateConfirmListener(this, response));
 		// This check skips showing when the activity is finishing or destroyed, since the window
 		// would no longer be valid.
 		if (!updateDialog.isShowing() && !isDestroyed && !isFinishing()) {

@@ -82,7 +82,7 @@ import unnamed.ModeFlags;
 import unnamed.NavFlipHandler;
 import unnamed.NavigateUrlItem;
 import unnamed.NewsSources;
-import unnamed.OpenLinkClickListener2;
+import unnamed.UrlNavigateLinkClickListener;
 import unnamed.PagePageChangeListener;
 import unnamed.PreferenceHelper;
 import unnamed.PrevClickListener;
@@ -931,7 +931,7 @@ public void updateMiddleWidget(int id){
 					CustomUrlInfo urlInfo=(CustomUrlInfo) urlItems.get(k);
 					TextView sortItemTv=(TextView)childsortView.findViewById(sortItemIds[k]);
 					sortItemTv.setText(urlInfo.name);
-					sortItemTv.setOnClickListener(new OpenLinkClickListener2(this,urlInfo.url));
+					sortItemTv.setOnClickListener(new UrlNavigateLinkClickListener(this,urlInfo.url));
 				}
 				sortLayout.addView(childsortView);
 			}

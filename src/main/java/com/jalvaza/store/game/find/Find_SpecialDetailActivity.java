@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import unnamed.AppDataCache;
-import unnamed.CloseClickListener2;
+import unnamed.SpecialDetailCloseClickListener;
 import unnamed.GameListLoader;
 import unnamed.HandlerHost;
 import unnamed.SpecialDetailData;
@@ -162,7 +162,7 @@ public class Find_SpecialDetailActivity extends FragmentActivity implements
 		noNetworkView.findViewById(R.id.setnonetbutton).setVisibility(
 				View.GONE);
 		backView = (RelativeLayout) findViewById(R.id.back);
-		backView.setOnClickListener(new CloseClickListener2(this));
+		backView.setOnClickListener(new SpecialDetailCloseClickListener(this));
 
 		// Only the low 32 bits of the millisecond clock are kept, so this value wraps around and
 		// can be negative.

@@ -45,7 +45,7 @@ import unnamed.SpiritDownloadClickListener;
 import unnamed.SpiritGameFindHandler;
 import unnamed.SpiritRefreshClickListener;
 import unnamed.SpiritSearchClickListener;
-import unnamed.TabClickListener4;
+import unnamed.GameFindTabClickListener;
 import unnamed.ToastUtil;
 
 /**
@@ -164,7 +164,7 @@ public class Find_SpiritGameFindFragment extends Fragment implements
 	private void initViewPager() {
 		viewPager = (ViewPager) rootView.findViewById(R.id.vPager);
 		fragments = new ArrayList();
-		// The list order fixes the page indices 0 to 3 that TabClickListener4 and the tab texts
+		// The list order fixes the page indices 0 to 3 that GameFindTabClickListener and the tab texts
 		// refer to.
 		fragments.add(new SpecialSubjectFragment(viewPager));
 		fragments.add(new NewGameListFragment());
@@ -192,10 +192,10 @@ public class Find_SpiritGameFindFragment extends Fragment implements
 		tabText2 = (TextView) rootView.findViewById(R.id.text2);
 		tabText3 = (TextView) rootView.findViewById(R.id.text3);
 		tabText4 = (TextView) rootView.findViewById(R.id.text4);
-		tabText1.setOnClickListener(new TabClickListener4(this, 0));
-		tabText2.setOnClickListener(new TabClickListener4(this, 1));
-		tabText3.setOnClickListener(new TabClickListener4(this, 2));
-		tabText4.setOnClickListener(new TabClickListener4(this, 3));
+		tabText1.setOnClickListener(new GameFindTabClickListener(this, 0));
+		tabText2.setOnClickListener(new GameFindTabClickListener(this, 1));
+		tabText3.setOnClickListener(new GameFindTabClickListener(this, 2));
+		tabText4.setOnClickListener(new GameFindTabClickListener(this, 3));
 	}
 
 	/**

@@ -55,7 +55,7 @@ import unnamed.SearchState;
 import unnamed.AppInfoItem;
 import unnamed.ContactItem;
 import unnamed.TouchDismissListener2;
-import unnamed.SearchClickListener2;
+import unnamed.SearchInputClickListener;
 import unnamed.EditorActionListener;
 import unnamed.FocusListener;
 import unnamed.SearchTextWatcher3;
@@ -576,7 +576,7 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 	}
 	
 	private void bindListeners() {
-		searchButton.setOnClickListener(new SearchClickListener2(this));
+		searchButton.setOnClickListener(new SearchInputClickListener(this));
 		searchEdit.setOnEditorActionListener(new EditorActionListener(this));
 		searchEdit.setOnFocusChangeListener(new FocusListener(this));
 		searchEdit.addTextChangedListener(new SearchTextWatcher3(this));

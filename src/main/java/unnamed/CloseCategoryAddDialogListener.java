@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.jalvaza.store.apps.App_CategoryNavigateActivity;
 
-public class DismissClickListener22 implements View.OnClickListener {
+public class CloseCategoryAddDialogListener implements View.OnClickListener {
     final App_CategoryNavigateActivity activity;
 
-    public DismissClickListener22(App_CategoryNavigateActivity activity) {
+    public CloseCategoryAddDialogListener(App_CategoryNavigateActivity activity) {
         this.activity = activity;
     }
 

@@ -9,7 +9,7 @@ import com.jalvaza.store.game.find.Find_SpiritGameFindFragment;
  * Click handler for one of the four tabs. It colors the clicked tab white, sets the other three to
  * the normal title color, then moves the pager to this listener's page.
  */
-public class TabClickListener4 implements View.OnClickListener {
+public class GameFindTabClickListener implements View.OnClickListener {
 	/**
 	 * 变量声明以及初始化
 	 */
@@ -21,7 +21,7 @@ public class TabClickListener4 implements View.OnClickListener {
 	 * arg3 is the pager page this listener selects. Nothing here checks it against the clicked
 	 * view, so the caller must pair each tab view with its own index.
 	 */
-	public TabClickListener4(Find_SpiritGameFindFragment paramInt,  int arg3)
+	public GameFindTabClickListener(Find_SpiritGameFindFragment paramInt,  int arg3)
 	{
 		this.fragment = paramInt;
 		this.index = arg3;

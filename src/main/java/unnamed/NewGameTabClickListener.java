@@ -8,10 +8,10 @@ import com.jalvaza.store.R;
  * Today sets category "2", welcome "0", hot "1". The chosen button gets a focus background and
  * white text; the others get normal ones.
  */
-class CategoryTabClickListener2 implements View.OnClickListener {
+class NewGameTabClickListener implements View.OnClickListener {
 	final NewGameListFragment fragment;
 
-	CategoryTabClickListener2(NewGameListFragment fragment) {
+	NewGameTabClickListener(NewGameListFragment fragment) {
 		this.fragment = fragment;
 	}
 

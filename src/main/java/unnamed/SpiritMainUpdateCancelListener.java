@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.jalvaza.store.apps.App_SpiritMainActivity;
 
-public class DialogClickListener2 implements View.OnClickListener {
+public class SpiritMainUpdateCancelListener implements View.OnClickListener {
   //  dependencies
   final App_SpiritMainActivity activity;
   private final int closeMode;
 
-  public DialogClickListener2(App_SpiritMainActivity activity, int closeMode) {
+  public SpiritMainUpdateCancelListener(App_SpiritMainActivity activity, int closeMode) {
     this.activity = activity;
     this.closeMode = closeMode;
   }

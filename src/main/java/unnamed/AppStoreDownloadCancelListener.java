@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.jalvaza.store.apps.App_CategoryNavigateActivity;
 
-public class DismissClickListener2 implements View.OnClickListener {
+public class AppStoreDownloadCancelListener implements View.OnClickListener {
     final App_CategoryNavigateActivity activity;
 
-    public DismissClickListener2(App_CategoryNavigateActivity activity) {
+    public AppStoreDownloadCancelListener(App_CategoryNavigateActivity activity) {
         this.activity = activity;
     }
 

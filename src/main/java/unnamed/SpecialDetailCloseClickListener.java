@@ -7,10 +7,10 @@ import com.jalvaza.store.game.find.Find_SpecialDetailActivity;
 /**
  * Any click finishes the activity, which closes the special detail screen.
  */
-public class CloseClickListener2 implements View.OnClickListener {
+public class SpecialDetailCloseClickListener implements View.OnClickListener {
 	final Find_SpecialDetailActivity activity;
 
-	public CloseClickListener2(Find_SpecialDetailActivity activity) {
+	public SpecialDetailCloseClickListener(Find_SpecialDetailActivity activity) {
 		this.activity = activity;
 	}
 

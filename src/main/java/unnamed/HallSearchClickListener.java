@@ -8,11 +8,11 @@ import com.jalvaza.store.game.hall.Game_SearchActivity;
 /**
  * Opens the search screen. No extras are passed.
  */
-class SearchClickListener3 implements View.OnClickListener {
+class HallSearchClickListener implements View.OnClickListener {
 
     final HallFragment fragment;
 
-    SearchClickListener3(HallFragment fragment) {
+    HallSearchClickListener(HallFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.jalvaza.store.url.Url_NavigateActivity;
 
-public class OpenLinkClickListener2 implements View.OnClickListener {
+public class UrlNavigateLinkClickListener implements View.OnClickListener {
 	
 	final Url_NavigateActivity activity;
 	String url = "";
 
-	public OpenLinkClickListener2(Url_NavigateActivity url_NavigateActivity, String url) {
+	public UrlNavigateLinkClickListener(Url_NavigateActivity url_NavigateActivity, String url) {
 		this.activity = url_NavigateActivity;
 		this.url = url;
 	}

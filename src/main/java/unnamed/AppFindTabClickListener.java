@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-class TabClickListener2 implements View.OnClickListener {
+class AppFindTabClickListener implements View.OnClickListener {
 	private int pageIndex = 0;
 	final AppFindFragment fragment;
 
-	public TabClickListener2(AppFindFragment fragment, int page) {
+	public AppFindTabClickListener(AppFindFragment fragment, int page) {
 		this.fragment = fragment;
 		this.pageIndex = page;
 	}

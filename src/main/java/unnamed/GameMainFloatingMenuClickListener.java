@@ -6,11 +6,11 @@ import android.view.View;
 import com.jalvaza.store.floatingmenu.FloatingSpiritMenuActivity;
 import com.jalvaza.store.game.Game_MainActivity;
 
-public class FloatingMenuClickListener3 implements View.OnClickListener
+public class GameMainFloatingMenuClickListener implements View.OnClickListener
 {
 	final Game_MainActivity	activity;
 
-	public FloatingMenuClickListener3( Game_MainActivity activity )
+	public GameMainFloatingMenuClickListener( Game_MainActivity activity )
 	{
 		this.activity = activity;
 	}

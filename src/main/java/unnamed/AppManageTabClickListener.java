@@ -6,12 +6,12 @@ import android.view.View;
  * 标题按钮的点击事件
  */
 
-class TabClickListener3 implements View.OnClickListener {
+class AppManageTabClickListener implements View.OnClickListener {
 	
 	final AppManageFragment fragment; 
 	private int tabIndex=0;
 
-	public TabClickListener3(AppManageFragment fragment,int index) {
+	public AppManageTabClickListener(AppManageFragment fragment,int index) {
 		this.tabIndex=0;
 		this.fragment=fragment;
 		this.tabIndex=index;

@@ -5,11 +5,11 @@ import android.view.View;
 import com.jalvaza.store.model.response.CheckUpdateResponse;
 import com.jalvaza.store.ui.SettingActivity;
 
-public class UpdateClickListener3 implements View.OnClickListener {
+public class SettingUpdateConfirmListener implements View.OnClickListener {
 	final SettingActivity activity;
 	private final CheckUpdateResponse response;
 	
-	public UpdateClickListener3(SettingActivity act,CheckUpdateResponse resp){
+	public SettingUpdateConfirmListener(SettingActivity act,CheckUpdateResponse resp){
 		activity = act;
 		response = resp;
 	}

@@ -6,11 +6,11 @@ import android.view.View;
 import com.jalvaza.store.apps.App_SpiritMainActivity;
 import com.jalvaza.store.floatingmenu.FloatingSpiritMenuActivity;
 
-public class FloatingMenuClickListener2 implements View.OnClickListener{
+public class SpiritMainFloatingMenuClickListener implements View.OnClickListener{
   //  dependencies
   final App_SpiritMainActivity activity;
 
-  public FloatingMenuClickListener2(App_SpiritMainActivity activity) {this.activity = activity;}
+  public SpiritMainFloatingMenuClickListener(App_SpiritMainActivity activity) {this.activity = activity;}
 
   @Override
   public void onClick(View view) {

@@ -8,11 +8,11 @@ import com.jalvaza.store.game.hall.Game_DownLoadActivity;
 /**
  * Opens the download screen with extra jump2management set to 2.
  */
-class DownloadClickListener2 implements View.OnClickListener {
+class HallDownloadClickListener implements View.OnClickListener {
 
     final HallFragment fragment;
 
-    DownloadClickListener2(HallFragment fragment) {
+    HallDownloadClickListener(HallFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.jalvaza.store.model.response.CheckUpdateResponse;
 import com.jalvaza.store.news.SpiritTodayNewsActivity2;
 
-public class UpdateClickListener2 implements View.OnClickListener {
+public class TodayNewsUpdateConfirmListener implements View.OnClickListener {
 
 	private final CheckUpdateResponse response;
 	private final SpiritTodayNewsActivity2 activity;
 
-	public UpdateClickListener2(SpiritTodayNewsActivity2 activity,
+	public TodayNewsUpdateConfirmListener(SpiritTodayNewsActivity2 activity,
 			CheckUpdateResponse response) {
 		this.activity = activity;
 		this.response = response;

@@ -9,13 +9,13 @@ import com.jalvaza.store.model.AppResource;
  * Confirm button of the download dialog. wifiOnly chooses between resuming the existing task and
  * starting a new AppDownloader.
  */
-class DownloadConfirmListener2 implements View.OnClickListener {
+class DownloadingConfirmListener implements View.OnClickListener {
     final ResourceListAdapter3 adapter;
     private final AppResource resource;
     private final boolean wifiOnly;
     private final AlertDialog dialog;
 
-    DownloadConfirmListener2(ResourceListAdapter3 adapter, AppResource app, boolean required, AlertDialog dlg) {
+    DownloadingConfirmListener(ResourceListAdapter3 adapter, AppResource app, boolean required, AlertDialog dlg) {
         this.adapter = adapter;
         this.resource = app;
         this.wifiOnly = required;

@@ -6,10 +6,10 @@ import android.view.View;
 import com.jalvaza.store.apps.App_CategoryNavigateActivity;
 import com.jalvaza.store.apps.App_HotWebsiteActivity;
 
-public class HotWebsiteClickListener2 implements View.OnClickListener {
+public class CategoryHotWebsiteClickListener implements View.OnClickListener {
     final App_CategoryNavigateActivity activity;
 
-    public HotWebsiteClickListener2(App_CategoryNavigateActivity activity) {
+    public CategoryHotWebsiteClickListener(App_CategoryNavigateActivity activity) {
         this.activity = activity;
     }
 

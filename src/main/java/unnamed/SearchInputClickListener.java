@@ -15,9 +15,9 @@ import java.util.regex.Pattern;
  * When the button reads "搜索", it opens the text as a URL or a search query and records it in
  * history. Any other label closes the screen.
  */
-public class SearchClickListener2 implements android.view.View.OnClickListener {
+public class SearchInputClickListener implements android.view.View.OnClickListener {
 
-	public SearchClickListener2(MutiSearch_SubInput_Main activity) {
+	public SearchInputClickListener(MutiSearch_SubInput_Main activity) {
 		this.owner = activity;
 		// Loose domain test: a run of non-slash characters ending in a listed suffix, anywhere in
 		// the text. Flag 2 is CASE_INSENSITIVE; "news.cn today" matches.

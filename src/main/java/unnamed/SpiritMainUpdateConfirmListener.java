@@ -5,12 +5,12 @@ import android.view.View;
 import com.jalvaza.store.apps.App_SpiritMainActivity;
 import com.jalvaza.store.model.response.CheckUpdateResponse;
 
-public class UpdateClickListener4 implements View.OnClickListener {
+public class SpiritMainUpdateConfirmListener implements View.OnClickListener {
   //  dependencies
   final App_SpiritMainActivity activity;
   private final CheckUpdateResponse response;
 
-  public UpdateClickListener4(App_SpiritMainActivity activity, CheckUpdateResponse response) {
+  public SpiritMainUpdateConfirmListener(App_SpiritMainActivity activity, CheckUpdateResponse response) {
     this.activity = activity;
     this.response = response;
   }
