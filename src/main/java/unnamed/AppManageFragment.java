@@ -25,7 +25,7 @@ public class AppManageFragment extends Fragment {
 	ViewPager pager;
 	
 	/**
-	 * Both fields are set by initCursor and read once, by TabPageChangeListener2's constructor.
+	 * Both fields are set by initCursor and read once, by AppManagePageChangeListener's constructor.
 	 */
 	int cursorOffset = 0;
 	int cursorWidth;
@@ -44,7 +44,7 @@ public class AppManageFragment extends Fragment {
 
 		TabPagerAdapter pagerAdapter = new TabPagerAdapter(this,getChildFragmentManager(), fragments);
 		pager.setAdapter(pagerAdapter);
-		pager.setOnPageChangeListener(new TabPageChangeListener2(this));
+		pager.setOnPageChangeListener(new AppManagePageChangeListener(this));
 	}
 	
 	private void initTabs() {

@@ -117,7 +117,7 @@ class
 
 	public void bindDownloadListener()
 	{
-		addEventCallback(new ProgressListener2(this));
+		addEventCallback(new AppUpdateProgressListener(this));
 
 	}
 

@@ -7,10 +7,10 @@ import android.view.animation.Animation;
  */
 class CursorAnimationListener implements Animation.AnimationListener{
 
-	final TabPageChangeListener2 parent;
+	final AppManagePageChangeListener parent;
 	private final int position;
 
-	CursorAnimationListener(TabPageChangeListener2 parent,int index) {
+	CursorAnimationListener(AppManagePageChangeListener parent,int index) {
 		this.parent = parent;
 		this.position = index;
 	}

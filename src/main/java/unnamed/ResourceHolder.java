@@ -85,7 +85,7 @@ public abstract class ResourceHolder implements ResourceUpdateCallback
 
     public void registerProgressListener()
     {
-        attachListener(new ProgressListener3(this));
+        attachListener(new ResourceProgressListener(this));
     }
 
     public void registerStateListener()

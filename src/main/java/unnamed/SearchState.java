@@ -101,7 +101,7 @@ public class SearchState {
 	public static boolean showHistory = true;
 	
 	/**
-	 * SearchTextWatcher3 clears and refills searchResults in place instead of reassigning it, so
+	 * SearchInputTextWatcher clears and refills searchResults in place instead of reassigning it, so
 	 * references to these lists held elsewhere stay current.
 	 */
 	public static ArrayList internetResults = new ArrayList();

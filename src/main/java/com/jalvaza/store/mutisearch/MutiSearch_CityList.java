@@ -29,19 +29,19 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import unnamed.CityKeyListener;
-import unnamed.CityScrollListener2;
+import unnamed.FlightCityScrollListener;
 import unnamed.CitySearchTextWatcher;
 import unnamed.DomesticTabClickListener;
 import unnamed.DualTextItem;
 import unnamed.HideKeyboardTouchAltListener;
-import unnamed.HideKeyboardTouchListener2;
-import unnamed.HideViewRunnable2;
+import unnamed.FlightCityHideKeyboardListener;
+import unnamed.FlightCityHideOverlayRunnable;
 import unnamed.IndexSelectionListener;
 import unnamed.InternationalTabClickListener;
 import unnamed.MailListAdapter;
 import unnamed.PinyinNameAdapter;
 import unnamed.SearchCancelListener;
-import unnamed.SearchFocusListener3;
+import unnamed.FlightCitySearchFocusListener;
 import unnamed.CityRecord;
 import unnamed.SearchState;
 import unnamed.TravelDataFetcher;
@@ -62,7 +62,7 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 	private TextView overlayText;
 	private WindowManager windowManager;
 	private Handler handler;
-	private HideViewRunnable2 overlayHideTask;
+	private FlightCityHideOverlayRunnable overlayHideTask;
 	private MailListAdapter listAdapter=null;
 	private ImageView backButton;
 	
@@ -699,14 +699,14 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 		overseasButton=(Button)findViewById(R.id.button_select_gj);
 		backButton=(ImageView)findViewById(R.id.button_cityback);
 		searchInput.addTextChangedListener(new CitySearchTextWatcher(this));
-		cityEditText.setOnFocusChangeListener(new SearchFocusListener3(this));
+		cityEditText.setOnFocusChangeListener(new FlightCitySearchFocusListener(this));
 		searchInput.setOnKeyListener(new CityKeyListener(this));
 		mainList.setOnItemClickListener(this);
 		subList.setOnItemClickListener(this);
 		sideBar.setOnTouchingLetterChangedListener(this);
 		// Created before the overlay and sidebar can fire, so onIndexSelected always has a task to
 		// cancel and repost.
-		overlayHideTask=new HideViewRunnable2(this,null);
+		overlayHideTask=new FlightCityHideOverlayRunnable(this,null);
 		handler=new Handler();
 		displayItems=new ArrayList();
 		sectionNumbers=new ArrayList();
@@ -751,12 +751,12 @@ public class MutiSearch_CityList extends Activity implements IndexSelectionListe
 				// Search runs over cityItems, which holds only cities from the sliced list and no
 				// hot cities or markers.
 				searchAdapter=new PinyinNameAdapter(getApplicationContext(),cityItems);
-				mainList.setOnScrollListener(new CityScrollListener2(this));
+				mainList.setOnScrollListener(new FlightCityScrollListener(this));
 				domesticButton.setOnClickListener(new DomesticTabClickListener(this));
 				overseasButton.setOnClickListener(new InternationalTabClickListener(this));
 				backButton.setOnClickListener(new SearchCancelListener(this));
 				
-				mainList.setOnTouchListener(new HideKeyboardTouchListener2(this));
+				mainList.setOnTouchListener(new FlightCityHideKeyboardListener(this));
 				subList.setOnTouchListener(new HideKeyboardTouchAltListener(this));
         }else{
         	// The duration 0 is Toast.LENGTH_SHORT. The screen closes because nothing is shown to

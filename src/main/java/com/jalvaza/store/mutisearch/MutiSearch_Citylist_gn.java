@@ -41,7 +41,7 @@ import unnamed.DualTextItem;
 import unnamed.CityRecord;
 import unnamed.AppConstants;
 import unnamed.SearchState;
-import unnamed.SearchFocusListener4;
+import unnamed.DomesticCitySearchFocusListener;
 
 public class MutiSearch_Citylist_gn extends Activity implements
 		IndexSelectionListener, AdapterView.OnItemClickListener{
@@ -722,7 +722,7 @@ public class MutiSearch_Citylist_gn extends Activity implements
 		subListView = (ListView) findViewById(R.id.sublist);
 		backButton = (ImageView) findViewById(R.id.button_cityback);
 		cityInput.addTextChangedListener(new SearchTextWatcher(this));
-		cityClickEdit.setOnFocusChangeListener(new SearchFocusListener4(this));//输入框点击行为
+		cityClickEdit.setOnFocusChangeListener(new DomesticCitySearchFocusListener(this));//输入框点击行为
 		cityInput.setOnKeyListener(new CitySearchKeyListener(this));//输入框的enter
 		mainListView.setOnItemClickListener(this);
 		subListView.setOnItemClickListener(this);

@@ -83,7 +83,7 @@ import unnamed.TabChangeListener;
 import unnamed.TouchDismissListener;
 import unnamed.SearchClickListener;
 import unnamed.SearchEditorActionListener;
-import unnamed.SearchTextWatcher2;
+import unnamed.MultiSearchTextWatcher;
 import unnamed.CaptureClickListener;
 import unnamed.SecondCaptureClickListener;
 import unnamed.DeliveryListClickListener;
@@ -920,7 +920,7 @@ public class MutiSearch_MainActivity extends FragmentActivity implements
 	{
 		searchButton.setOnClickListener(new SearchClickListener(this));
 		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
-		searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+		searchEdit.addTextChangedListener(new MultiSearchTextWatcher(this));
 		scanButton.setOnClickListener(new CaptureClickListener(this));
 		buttonTxm.setOnClickListener(new SecondCaptureClickListener(this));
 		buttonKd.setOnClickListener(new DeliveryListClickListener(this));

@@ -72,7 +72,7 @@ import unnamed.AppDataCache;
 import unnamed.ScreenInfo;
 import unnamed.DismissTouchListener;
 import unnamed.DialogButtonListener;
-import unnamed.EditorActionListener2;
+import unnamed.UrlNavigateEditorActionListener;
 import unnamed.EventReporter;
 import unnamed.FocusTouchListener;
 import unnamed.GoClickListener;
@@ -90,7 +90,7 @@ import unnamed.QuickLinkAdapter;
 import unnamed.RawJsonReader;
 import unnamed.RefreshThread;
 import unnamed.ScanClickListener;
-import unnamed.SearchFocusListener2;
+import unnamed.UrlNavigateSearchFocusListener;
 import unnamed.SearchState;
 import unnamed.SendRecord;
 import unnamed.ToastUtil;
@@ -219,7 +219,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
    		inputManager=(InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		//发送用户记录
 		SendRecord.sendUserRecords(this,this);
-		searchEdit.setOnFocusChangeListener(new SearchFocusListener2(this));
+		searchEdit.setOnFocusChangeListener(new UrlNavigateSearchFocusListener(this));
 		
 		//检查版本更新
    		checkUpdateTimes();
@@ -361,7 +361,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
    */
 	private void setListeners(){
 		searchBtn.setOnClickListener(new GoClickListener(this));
-		searchEdit.setOnEditorActionListener(new EditorActionListener2(this));
+		searchEdit.setOnEditorActionListener(new UrlNavigateEditorActionListener(this));
 		searchEdit.addTextChangedListener(new UrlTextWatcher(this));
 		scanBtn.setOnClickListener(new ScanClickListener(this));
 		

@@ -25,7 +25,7 @@ import unnamed.SearchMessageHandler;
 import unnamed.BackClickListener;
 import unnamed.SuggestItemClickListener;
 import unnamed.SearchResultClickListener;
-import unnamed.SearchTextWatcher4;
+import unnamed.GameSearchTextWatcher;
 import unnamed.ClearInputClickListener;
 import unnamed.ClearHistoryClickListener;
 import unnamed.SearchRecommendTask;
@@ -108,7 +108,7 @@ public class Game_SearchActivity extends BaseFragmentActivity {
 	private void setListeners() {
 		mainList.setOnItemClickListener(new SuggestItemClickListener(this));
 		suggestList.setOnItemClickListener(new SearchResultClickListener(this));
-		searchEdit.addTextChangedListener(new SearchTextWatcher4(this));
+		searchEdit.addTextChangedListener(new GameSearchTextWatcher(this));
 		cancelButton.setOnClickListener(new ClearInputClickListener(this));
 		cleanButton.setOnClickListener(new ClearHistoryClickListener(this));
 	}

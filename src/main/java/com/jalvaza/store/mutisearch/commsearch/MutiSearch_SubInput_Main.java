@@ -54,11 +54,11 @@ import java.util.regex.Pattern;
 import unnamed.SearchState;
 import unnamed.AppInfoItem;
 import unnamed.ContactItem;
-import unnamed.TouchDismissListener2;
+import unnamed.SearchInputTouchDismissListener;
 import unnamed.SearchInputClickListener;
 import unnamed.EditorActionListener;
 import unnamed.FocusListener;
-import unnamed.SearchTextWatcher3;
+import unnamed.SearchInputTextWatcher;
 import unnamed.ClearTextClickListener;
 import unnamed.TabClickListener;
 import unnamed.TabPageChangeListener;
@@ -263,7 +263,7 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 		// The touch interceptor is set once here. showSwitchPopup sets the remaining options on
 		// every show.
 		popupWindow = new PopupWindow(this);
-		popupWindow.setTouchInterceptor(new TouchDismissListener2(this));
+		popupWindow.setTouchInterceptor(new SearchInputTouchDismissListener(this));
 		// Defaults to NewsSources.BAIDU when nothing is stored.
 		selectedEngine = (String) PreferenceHelper.getPreference(this, "sys_parameter", "search_engine",
 		 NewsSources.BAIDU);
@@ -579,7 +579,7 @@ public class MutiSearch_SubInput_Main extends Activity implements OnClickListene
 		searchButton.setOnClickListener(new SearchInputClickListener(this));
 		searchEdit.setOnEditorActionListener(new EditorActionListener(this));
 		searchEdit.setOnFocusChangeListener(new FocusListener(this));
-		searchEdit.addTextChangedListener(new SearchTextWatcher3(this));
+		searchEdit.addTextChangedListener(new SearchInputTextWatcher(this));
 		cancelButton.setOnClickListener(new ClearTextClickListener(this));
 		//设置各个选项的监听
 		baiduView.setOnClickListener(this);

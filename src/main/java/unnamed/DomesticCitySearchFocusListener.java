@@ -8,11 +8,11 @@ import com.jalvaza.store.mutisearch.MutiSearch_Citylist_gn;
 /**
  * Switches the city picker from the browse list to typed search.
  */
-public class SearchFocusListener4 implements View.OnFocusChangeListener {
+public class DomesticCitySearchFocusListener implements View.OnFocusChangeListener {
 
     final MutiSearch_Citylist_gn owner;
 
-    public SearchFocusListener4(MutiSearch_Citylist_gn owner) {
+    public DomesticCitySearchFocusListener(MutiSearch_Citylist_gn owner) {
         this.owner = owner;
     }
 

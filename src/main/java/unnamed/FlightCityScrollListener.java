@@ -4,10 +4,10 @@ import android.widget.AbsListView;
 
 import com.jalvaza.store.mutisearch.MutiSearch_CityList;
 
-public class CityScrollListener2 implements AbsListView.OnScrollListener {
+public class FlightCityScrollListener implements AbsListView.OnScrollListener {
 	final MutiSearch_CityList list;
 
-	public CityScrollListener2(MutiSearch_CityList list) {
+	public FlightCityScrollListener(MutiSearch_CityList list) {
 		this.list = list;
 	}
 

@@ -16,11 +16,11 @@ import java.util.regex.Pattern;
 /**
  * Makes the same site-or-search choice as the Go button, run when the keyboard sends IME_NULL.
  */
-public class EditorActionListener2 implements TextView.OnEditorActionListener {
+public class UrlNavigateEditorActionListener implements TextView.OnEditorActionListener {
 	
 	final Url_NavigateActivity activity;
 
-	public EditorActionListener2(Url_NavigateActivity url_NavigateActivity) {
+	public UrlNavigateEditorActionListener(Url_NavigateActivity url_NavigateActivity) {
 		this.activity = url_NavigateActivity;
 	}
 

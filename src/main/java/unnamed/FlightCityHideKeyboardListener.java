@@ -11,10 +11,10 @@ import com.jalvaza.store.mutisearch.MutiSearch_CityList;
  * Hides the keyboard when a touch starts. Returning false lets the touched view still handle the
  * event.
  */
-public class HideKeyboardTouchListener2 implements View.OnTouchListener {
+public class FlightCityHideKeyboardListener implements View.OnTouchListener {
 	final MutiSearch_CityList list;
 
-	public HideKeyboardTouchListener2(MutiSearch_CityList list) {
+	public FlightCityHideKeyboardListener(MutiSearch_CityList list) {
 		this.list = list;
 	}
 

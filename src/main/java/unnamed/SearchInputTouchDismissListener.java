@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.jalvaza.store.mutisearch.commsearch.MutiSearch_SubInput_Main;
 
-public class TouchDismissListener2 implements android.view.View.OnTouchListener {
+public class SearchInputTouchDismissListener implements android.view.View.OnTouchListener {
 
-    public TouchDismissListener2(MutiSearch_SubInput_Main activity) {
+    public SearchInputTouchDismissListener(MutiSearch_SubInput_Main activity) {
         this.activity = activity;
     }
 

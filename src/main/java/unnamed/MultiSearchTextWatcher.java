@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.jalvaza.store.mutisearch.MutiSearch_MainActivity;
 
-public class SearchTextWatcher2 implements TextWatcher {
+public class MultiSearchTextWatcher implements TextWatcher {
     final MutiSearch_MainActivity activity;
 
-    public SearchTextWatcher2(MutiSearch_MainActivity activity) {
+    public MultiSearchTextWatcher(MutiSearch_MainActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.EventObject;
 
-class ProgressListener3 implements ProgressCallback {
+class ResourceProgressListener implements ProgressCallback {
 
     final ResourceHolder holder;
 
-    ProgressListener3(ResourceHolder holder) {
+    ResourceProgressListener(ResourceHolder holder) {
         super();
         this.holder = holder;
     }

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-public class TabPageChangeListener2 implements ViewPager.OnPageChangeListener{
+public class AppManagePageChangeListener implements ViewPager.OnPageChangeListener{
 
 	final AppManageFragment fragment;
 
@@ -12,7 +12,7 @@ public class TabPageChangeListener2 implements ViewPager.OnPageChangeListener{
 	int fullStep;
 
 
-	public TabPageChangeListener2(AppManageFragment fragment) {
+	public AppManagePageChangeListener(AppManageFragment fragment) {
 		this.fragment = fragment;
 		// The distance of one tab: with offset 270 and width 0, step is 540, half of a 1080 px
 		// screen.

@@ -10,10 +10,10 @@ import com.jalvaza.store.mutisearch.MutiSearch_CityList;
  * Any focus change on the city field switches to search mode. The browsing views hide, and the
  * search input, result list and back button show.
  */
-public class SearchFocusListener3 implements View.OnFocusChangeListener {
+public class FlightCitySearchFocusListener implements View.OnFocusChangeListener {
 	final MutiSearch_CityList list;
 
-	public SearchFocusListener3(MutiSearch_CityList list) {
+	public FlightCitySearchFocusListener(MutiSearch_CityList list) {
 		this.list = list;
 	}
 

@@ -10,10 +10,10 @@ import com.jalvaza.store.game.hall.Game_SearchActivity;
  * Drives the search screen from the edit box. A non-empty keyword starts one suggestion search,
  * and an empty keyword shows the stored history.
  */
-public class SearchTextWatcher4 implements TextWatcher {
+public class GameSearchTextWatcher implements TextWatcher {
 
 	final Game_SearchActivity activity;
-	public SearchTextWatcher4(Game_SearchActivity activity) {
+	public GameSearchTextWatcher(Game_SearchActivity activity) {
 		this.activity = activity;
 	}
 

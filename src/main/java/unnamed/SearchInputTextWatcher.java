@@ -9,9 +9,9 @@ import com.jalvaza.store.mutisearch.commsearch.MutiSearch_SubInput_page1;
 
 import java.util.ArrayList;
 
-public class SearchTextWatcher3 implements TextWatcher {
+public class SearchInputTextWatcher implements TextWatcher {
 
-    public SearchTextWatcher3(MutiSearch_SubInput_Main activity) {
+    public SearchInputTextWatcher(MutiSearch_SubInput_Main activity) {
         this.activity = activity;
     }
 

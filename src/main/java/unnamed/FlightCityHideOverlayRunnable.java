@@ -7,14 +7,14 @@ import com.jalvaza.store.mutisearch.MutiSearch_CityList;
 /**
  * Hides the overlay text view when run, so it can be scheduled as a delayed task.
  */
-public class HideViewRunnable2 implements Runnable {
+public class FlightCityHideOverlayRunnable implements Runnable {
 	final MutiSearch_CityList list;
 
-	private HideViewRunnable2(MutiSearch_CityList list) {
+	private FlightCityHideOverlayRunnable(MutiSearch_CityList list) {
 		this.list = list;
 	}
 
-	public HideViewRunnable2(MutiSearch_CityList list, HideViewRunnable2 ignored) {
+	public FlightCityHideOverlayRunnable(MutiSearch_CityList list, FlightCityHideOverlayRunnable ignored) {
 		this(list);
 	}
 

@@ -6,11 +6,11 @@ import android.view.View;
 import com.jalvaza.store.mutisearch.commsearch.MutiSearch_SubInput_Main;
 import com.jalvaza.store.url.Url_NavigateActivity;
 
-public class SearchFocusListener2 implements View.OnFocusChangeListener {
+public class UrlNavigateSearchFocusListener implements View.OnFocusChangeListener {
 	
 	final Url_NavigateActivity activity;
 
-	public SearchFocusListener2(Url_NavigateActivity url_NavigateActivity) {
+	public UrlNavigateSearchFocusListener(Url_NavigateActivity url_NavigateActivity) {
 		this.activity = url_NavigateActivity;
 	}
 

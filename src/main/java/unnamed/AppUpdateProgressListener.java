@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.EventObject;
 
-class ProgressListener2
+class AppUpdateProgressListener
     implements ProgressCallback
 {
 
     final AppUpdateViewHolder holder;
-    ProgressListener2(AppUpdateViewHolder holder) {
+    AppUpdateProgressListener(AppUpdateViewHolder holder) {
     	this.holder = holder;
     }
 	@Override
