@@ -134,7 +134,7 @@ public class AddAppsDialog extends Dialog {
             gridView.setSelector(android.R.color.transparent);
             // Each page's adapter receives the whole list together with its page number and page
             // size.
-            gridView.setAdapter(new AppGridAdapter2(getContext(), selectedResources, currPage,
+            gridView.setAdapter(new AddAppsGridAdapter(getContext(), selectedResources, currPage,
                     sourceTag, columnCount));
             gridView.setVerticalSpacing(5);
             gridView.setVerticalFadingEdgeEnabled(false);

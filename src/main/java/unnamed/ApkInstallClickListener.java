@@ -29,10 +29,10 @@ class ApkInstallClickListener implements View.OnClickListener {
 		if (file.exists() && file.length() > 0) {
 			Intent it = AppPackageUtil.createInstallIntent(file);
 			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			ViewPagerAdapter2.context.startActivity(it);
+			SpecialDetailPagerAdapter.context.startActivity(it);
 		} else {
 			// 无可安装的文件
-			ToastUtil.showShortToast(ViewPagerAdapter2.context,
+			ToastUtil.showShortToast(SpecialDetailPagerAdapter.context,
 					"无法安装");
 		}
 

@@ -38,7 +38,7 @@ public class AppUpdateFragment extends Fragment implements HandlerHost {
 	LinearLayout emptyLayout;
 	RelativeLayout updateAllLayout;
 	AppUpdateAdapter updateAdapter;
-	AppListAdapter2 ignoreAdapter;
+	IgnoredAppAdapter ignoreAdapter;
 	boolean showUpdateAll = true;
 	SQLiteDatabase database;
 	List ignoredResources;
@@ -178,7 +178,7 @@ public class AppUpdateFragment extends Fragment implements HandlerHost {
 			updateAdapter = new AppUpdateAdapter(appContext, this,R.layout.app_updatemanage_list_item,
 								SharedLists.resultList);
 		}
-		ignoreAdapter=new AppListAdapter2(appContext, this,R.layout.app_updateignore_list_item,
+		ignoreAdapter=new IgnoredAppAdapter(appContext, this,R.layout.app_updateignore_list_item,
 				ignoredResources);
 		database = AppDataCache.getInstance(context).getDatabase(0);
 		// installedResources is loaded only in update-only mode, and both filters iterate over it.

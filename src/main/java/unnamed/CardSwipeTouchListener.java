@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
  * pendingCount/lastCount hold its top and bottom.
  */
 class CardSwipeTouchListener implements View.OnTouchListener {
-    final GameListAdapter2 adapter;
+    final HallGameListAdapter adapter;
     private final View hasDataView;
     private final View noDataView;
 
-    CardSwipeTouchListener(GameListAdapter2 gameListAdapter2, View hasDataView,
+    CardSwipeTouchListener(HallGameListAdapter gameListAdapter2, View hasDataView,
             View noDataView) {
         this.adapter = gameListAdapter2;
         this.hasDataView = hasDataView;

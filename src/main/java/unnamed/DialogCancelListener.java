@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.view.View;
 
 class DialogCancelListener implements View.OnClickListener {
-    final ResourceListAdapter3 adapter;
+    final DownloadingListAdapter adapter;
     private final AlertDialog dialog;
 
-    DialogCancelListener(ResourceListAdapter3 adapter, AlertDialog dlg) {
+    DialogCancelListener(DownloadingListAdapter adapter, AlertDialog dlg) {
         this.adapter = adapter;
         this.dialog = dlg;
     }

@@ -43,7 +43,7 @@ public class DownloadManageFragment extends Fragment implements HandlerHost {
 	ListView listView;
 	int viewState = 1;
 
-	ResourceListAdapter3 adapter;
+	DownloadingListAdapter adapter;
 	private Game_DownLoadActivity downloadActivity;
 
 	/**
@@ -194,11 +194,11 @@ public class DownloadManageFragment extends Fragment implements HandlerHost {
 		}
 		if (isGameMode()) {
 			loadGameResources();
-			adapter = new ResourceListAdapter3(context,
+			adapter = new DownloadingListAdapter(context,
 					downloadActivity, this, R.layout.downmanageitem,
 					SharedLists.historyList);
 		} else {
-			adapter = new ResourceListAdapter3(context,
+			adapter = new DownloadingListAdapter(context,
 					mainActivity, this, R.layout.downmanageitem,
 					SharedLists.itemList);
 		}

@@ -10,12 +10,12 @@ import com.jalvaza.store.model.AppResource;
  * starting a new AppDownloader.
  */
 class DownloadingConfirmListener implements View.OnClickListener {
-    final ResourceListAdapter3 adapter;
+    final DownloadingListAdapter adapter;
     private final AppResource resource;
     private final boolean wifiOnly;
     private final AlertDialog dialog;
 
-    DownloadingConfirmListener(ResourceListAdapter3 adapter, AppResource app, boolean required, AlertDialog dlg) {
+    DownloadingConfirmListener(DownloadingListAdapter adapter, AppResource app, boolean required, AlertDialog dlg) {
         this.adapter = adapter;
         this.resource = app;
         this.wifiOnly = required;

@@ -7,10 +7,10 @@ import android.widget.ImageView;
  * Puts the loaded drawable on the image view that was captured when the load was requested.
  */
 class DownloadingIconCallback implements ImageCallback {
-    final ResourceListAdapter3 adapter;
+    final DownloadingListAdapter adapter;
     private final ImageView iconView;
 
-    DownloadingIconCallback(ResourceListAdapter3 adapter, ImageView iconView) {
+    DownloadingIconCallback(DownloadingListAdapter adapter, ImageView iconView) {
         this.adapter = adapter;
         this.iconView = iconView;
     }

@@ -7,10 +7,10 @@ import com.jalvaza.store.R;
 import com.jalvaza.store.model.AppResource;
 
 public class DownloadingItemClickListener implements View.OnClickListener {
-    final ResourceListAdapter3 adapter;
+    final DownloadingListAdapter adapter;
     AppResourceViewHolder holder;
 
-    public DownloadingItemClickListener(ResourceListAdapter3 adapter, AppResourceViewHolder holder) {
+    public DownloadingItemClickListener(DownloadingListAdapter adapter, AppResourceViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -38,7 +38,7 @@ public class DownloadingItemClickListener implements View.OnClickListener {
                    adapter.updateButtonState(adapter.selectedResource, holder);
                }
             } else if ((view.getId() == R.id.cancel_layout) || (view.getId() == R.id.btn_cancle))
-                 ResourceListAdapter3.removeDownloadFor(adapter, adapter.selectedResource);
+                 DownloadingListAdapter.removeDownloadFor(adapter, adapter.selectedResource);
         }
     }
 }

@@ -39,8 +39,8 @@ class GameDownloadButtonListener implements View.OnClickListener {
 
 					// 创建下载队列
 					Game_DownLoadActivity.createDownloadResource(
-							gameInfo.subject, ViewPagerAdapter2.context,
-							(Find_SpecialDetailActivity) ViewPagerAdapter2.context,
+							gameInfo.subject, SpecialDetailPagerAdapter.context,
+							(Find_SpecialDetailActivity) SpecialDetailPagerAdapter.context,
 							"topicapps");
 
 					// After this label change, a second tap takes the else branch and opens the
@@ -52,7 +52,7 @@ class GameDownloadButtonListener implements View.OnClickListener {
 			// 状态不是下载游戏
 			else {
 				// 跳转到管理界面
-				gameInfo.startActivity(new Intent(ViewPagerAdapter2.context,
+				gameInfo.startActivity(new Intent(SpecialDetailPagerAdapter.context,
 						Game_DownLoadActivity.class).putExtra(
 						"jump2management", 2));
 			}
@@ -60,7 +60,7 @@ class GameDownloadButtonListener implements View.OnClickListener {
 
 		// 无网络
 		else {
-			ToastUtil.showLongToast(ViewPagerAdapter2.context,
+			ToastUtil.showLongToast(SpecialDetailPagerAdapter.context,
 					"无法连接到网络，请检查网络！");
 		}
 

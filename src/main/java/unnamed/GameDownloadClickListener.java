@@ -27,22 +27,22 @@ class GameDownloadClickListener implements View.OnClickListener {
 				// pendingSet holds package-name hashes, so repeated taps queue a game once.
 				if (!SharedLists.pendingSet.contains(gameInfo.subject.packageName.hashCode())) {
 						SharedLists.pendingSet.add(gameInfo.subject.packageName.hashCode());
-						// ViewPagerAdapter2.context must be a Find_SpecialDetailActivity, or this
+						// SpecialDetailPagerAdapter.context must be a Find_SpecialDetailActivity, or this
 						// cast throws.
-						Game_DownLoadActivity.createDownloadResource(gameInfo.subject, ViewPagerAdapter2.context,
-								(Find_SpecialDetailActivity) ViewPagerAdapter2.context, "topicapps");
+						Game_DownLoadActivity.createDownloadResource(gameInfo.subject, SpecialDetailPagerAdapter.context,
+								(Find_SpecialDetailActivity) SpecialDetailPagerAdapter.context, "topicapps");
 						installTextView.setText("下载中...");
 				}
 			}
 			else
 			{
-				gameInfo.startActivity(new Intent(ViewPagerAdapter2.context,
+				gameInfo.startActivity(new Intent(SpecialDetailPagerAdapter.context,
 						Game_DownLoadActivity.class).putExtra("jump2management", 2));
 			}
 
 		} else {
 			// 无网络
-			ToastUtil.showLongToast(ViewPagerAdapter2.context,
+			ToastUtil.showLongToast(SpecialDetailPagerAdapter.context,
 					"无法连接到网络，请检查网络！");
 		}
 

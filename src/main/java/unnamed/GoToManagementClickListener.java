@@ -15,7 +15,7 @@ class GoToManagementClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 跳转到管理界面
-		gameInfo.startActivity(new Intent(ViewPagerAdapter2.context,
+		gameInfo.startActivity(new Intent(SpecialDetailPagerAdapter.context,
 				Game_DownLoadActivity.class).putExtra("jump2management", 2));
 	}
 }

@@ -67,7 +67,7 @@ public class HallFragment extends Fragment implements HandlerHost {
     private ImageButton downloadButton;
     private ImageView redPoint;
     private HashMap resourceMap;
-    private GameListAdapter2 adapter;
+    private HallGameListAdapter adapter;
     SQLiteDatabase myGameDatabase;
     private HashMap myGameMap = null;
     String myGameTag = "mygame";
@@ -168,7 +168,7 @@ public class HallFragment extends Fragment implements HandlerHost {
             }
             ((Game_ListView) listView).setControl(controlFlag);
             listView.setDivider(null);
-            adapter = new GameListAdapter2(this, context, resourceMap, data);
+            adapter = new HallGameListAdapter(this, context, resourceMap, data);
             listView.setAdapter(adapter);
             // Must follow setAdapter, because fitListHeight reads the adapter's item count.
             fitListHeight(listView);
@@ -214,7 +214,7 @@ public class HallFragment extends Fragment implements HandlerHost {
             }
             ((Game_ListView) listView).setControl(controlFlag);
             listView.setDivider(null);
-            adapter = new GameListAdapter2(this, context, resourceMap, data);
+            adapter = new HallGameListAdapter(this, context, resourceMap, data);
             listView.setAdapter(adapter);
             fitListHeight(listView);
         } else {

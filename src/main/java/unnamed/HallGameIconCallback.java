@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 class HallGameIconCallback implements ImageCallback {
-    final GameListAdapter2 adapter;
+    final HallGameListAdapter adapter;
 
-    HallGameIconCallback(GameListAdapter2 gameListAdapter2) {
+    HallGameIconCallback(HallGameListAdapter gameListAdapter2) {
         this.adapter = gameListAdapter2;
     }
 

@@ -19,7 +19,7 @@ import java.util.LinkedList;
 // 最近更新
 public class HotAppsFragment extends Fragment implements HandlerHost {
     // 列表适配器
-    ResourceListAdapter2 listAdapter;
+    StoreAppListAdapter listAdapter;
     // 列表
     ListView listView;
     View footerView;
@@ -131,7 +131,7 @@ public class HotAppsFragment extends Fragment implements HandlerHost {
         super.onCreate(savedInstanceState);
         activity = (App_SpiritMainActivity) getActivity();
         // 设置列表适配器
-        listAdapter = new ResourceListAdapter2(activity, activity, R.layout.app_find_mostnew_list_item, items);
+        listAdapter = new StoreAppListAdapter(activity, activity, R.layout.app_find_mostnew_list_item, items);
         // 底部布局
         footerView = getActivity().getLayoutInflater().inflate(R.layout.app_find_listview_footer, null);
     }

@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 class IgnoredAppIconCallback implements ImageCallback {
-    final AppListAdapter2 adapter;
+    final IgnoredAppAdapter adapter;
     private final ImageView imageView;
 
-    IgnoredAppIconCallback(AppListAdapter2 appListAdapter2, ImageView iconView) {
+    IgnoredAppIconCallback(IgnoredAppAdapter appListAdapter2, ImageView iconView) {
         adapter = appListAdapter2;
         imageView = iconView;
     }

@@ -7,10 +7,10 @@ import com.jalvaza.store.R;
 import com.jalvaza.store.model.AppResource;
 
 public class IgnoredAppItemClickListener implements View.OnClickListener {
-    final AppListAdapter2 adapter;
+    final IgnoredAppAdapter adapter;
     IgnoredAppViewHolder holder;
 
-    public IgnoredAppItemClickListener(AppListAdapter2 appListAdapter2, IgnoredAppViewHolder viewHolder) {
+    public IgnoredAppItemClickListener(IgnoredAppAdapter appListAdapter2, IgnoredAppViewHolder viewHolder) {
         adapter = appListAdapter2;
         holder = viewHolder;
     }

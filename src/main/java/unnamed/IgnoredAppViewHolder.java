@@ -13,7 +13,7 @@ import com.jalvaza.store.model.AppResource;
 import com.jalvaza.store.view.VerticalRatingBar;
 
 class IgnoredAppViewHolder {
-    final AppListAdapter2 adapter;
+    final IgnoredAppAdapter adapter;
     public ImageView icon;
     public View itemView;
     Handler handler;
@@ -28,7 +28,7 @@ class IgnoredAppViewHolder {
     public TextView newVersion;
     public TextView textSize;//文件大小
 
-    public IgnoredAppViewHolder(AppListAdapter2 appListAdapter2, View itemView2, AppResource resource2) {
+    public IgnoredAppViewHolder(IgnoredAppAdapter appListAdapter2, View itemView2, AppResource resource2) {
         adapter = appListAdapter2;
         handler = new ViewHolderHandler(this);
         itemView = itemView2;

@@ -28,10 +28,10 @@ class InstallApkClickListener implements View.OnClickListener {
 		if (apkFile.exists() && apkFile.length() > 0) {
 			Intent intent = AppPackageUtil.createInstallIntent(apkFile);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			ViewPagerAdapter2.context.startActivity(intent);
+			SpecialDetailPagerAdapter.context.startActivity(intent);
 		} else {
 			// 无可安装的文件
-			ToastUtil.showShortToast(ViewPagerAdapter2.context, "无法安装");
+			ToastUtil.showShortToast(SpecialDetailPagerAdapter.context, "无法安装");
 		}
 	}
 }

@@ -14,11 +14,11 @@ import java.util.HashMap;
  * the package is not installed.
  */
 class LaunchGameListener implements View.OnClickListener {
-    final GameListAdapter2 adapter;
+    final HallGameListAdapter adapter;
     private final PlayRecord record;
     private final AppResource app;
 
-    LaunchGameListener(GameListAdapter2 gameListAdapter2, AppResource appResource,
+    LaunchGameListener(HallGameListAdapter gameListAdapter2, AppResource appResource,
             PlayRecord playRecord) {
         this.adapter = gameListAdapter2;
         this.app = appResource;

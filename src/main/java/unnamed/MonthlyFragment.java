@@ -23,7 +23,7 @@ public class MonthlyFragment extends Fragment implements HandlerHost{
 	/** tab页所在表格控件 */
 	ListView listView;
 	/** 表格的适配器 */
-	ResourceListAdapter2 adapter;
+	StoreAppListAdapter adapter;
 
 	/** 加载效果 */
 	private LinearLayout loadingView;
@@ -147,7 +147,7 @@ public class MonthlyFragment extends Fragment implements HandlerHost{
 		super.onCreate(savedInstanceState);
 		activity = (App_SpiritMainActivity) getActivity();
 		// onCreateView() checks this adapter's count to decide whether page 1 still needs loading.
-		adapter = new ResourceListAdapter2(activity, activity, R.layout.app_find_mostnew_list_item, items);  //每一项的布局
+		adapter = new StoreAppListAdapter(activity, activity, R.layout.app_find_mostnew_list_item, items);  //每一项的布局
 		/** 请求事件的布局 */
 		footerView = getActivity().getLayoutInflater().inflate(R.layout.app_find_listview_footer, null);
 

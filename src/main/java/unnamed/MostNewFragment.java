@@ -23,7 +23,7 @@ public class MostNewFragment extends Fragment implements HandlerHost {
 	/** tab页所在表格控件 */
 	ListView listView;	
 	/** 表格的适配器 */
-	ResourceListAdapter2 adapter; 
+	StoreAppListAdapter adapter; 
 	/** 加载效果 */
 	private LinearLayout loadingView;
 	
@@ -148,7 +148,7 @@ public class MostNewFragment extends Fragment implements HandlerHost {
 		activity = (App_SpiritMainActivity) this.getActivity();
 	
 		// onCreateView() checks this adapter's count to decide whether page 1 still needs loading.
-		adapter = new ResourceListAdapter2(activity, activity,
+		adapter = new StoreAppListAdapter(activity, activity,
 				R.layout.app_find_mostnew_list_item, items);
 		footerView = getActivity().getLayoutInflater().inflate(R.layout.app_find_listview_footer, null);
 		

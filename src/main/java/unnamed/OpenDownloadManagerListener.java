@@ -16,7 +16,7 @@ class OpenDownloadManagerListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Sends jump2management = 2, the same value every other management button in this package
 		// sends.
-		gameInfo.startActivity(new Intent(ViewPagerAdapter2.context,
+		gameInfo.startActivity(new Intent(SpecialDetailPagerAdapter.context,
 				Game_DownLoadActivity.class).putExtra("jump2management", 2));
 	}
 }

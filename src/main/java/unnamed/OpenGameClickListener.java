@@ -13,25 +13,25 @@ class OpenGameClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (AppPackageUtil.isInstalled(ViewPagerAdapter2.context,
+		if (AppPackageUtil.isInstalled(SpecialDetailPagerAdapter.context,
 				gameInfo.subject.packageName)) {
 			// Nothing happens unless the package is installed. The count rises before launching,
 			// so it grows even if the launch fails.
-			AppDataCache.getInstance(ViewPagerAdapter2.context)
+			AppDataCache.getInstance(SpecialDetailPagerAdapter.context)
 					.increaseGameUsageCount(
-							AppDataCache.getInstance(ViewPagerAdapter2.context)
+							AppDataCache.getInstance(SpecialDetailPagerAdapter.context)
 									.getDatabase(0),
 							gameInfo.subject.packageName);
 			try {
 				Intent intent = AppPackageUtil.createLaunchIntent(
 						gameInfo.subject.packageName,
 						AppPackageUtil.getLauncherActivity(
-								ViewPagerAdapter2.context,
+								SpecialDetailPagerAdapter.context,
 								gameInfo.subject.packageName));
-				ViewPagerAdapter2.context.startActivity(intent);
+				SpecialDetailPagerAdapter.context.startActivity(intent);
 			} catch (NullPointerException e) {
 				e.printStackTrace();
-				Toast.makeText(ViewPagerAdapter2.context, "SD卡不可用，请检查!",
+				Toast.makeText(SpecialDetailPagerAdapter.context, "SD卡不可用，请检查!",
 						Toast.LENGTH_LONG).show();
 			}
 		}

@@ -14,11 +14,11 @@ import java.util.HashMap;
  * ignored.
  */
 class PlayGameListener implements View.OnClickListener {
-    final GameListAdapter2 adapter;
+    final HallGameListAdapter adapter;
     private final PlayRecord record;
     private final AppResource app;
 
-    PlayGameListener(GameListAdapter2 gameListAdapter2, AppResource appResource,
+    PlayGameListener(HallGameListAdapter gameListAdapter2, AppResource appResource,
             PlayRecord playRecord) {
         this.adapter = gameListAdapter2;
         this.app = appResource;

@@ -13,8 +13,8 @@ import com.jalvaza.store.model.AppResource;
  * of the clicked view's parent.
  */
 public class ResourceClickListener implements View.OnClickListener {
-  final ResourceListAdapter2 adapter;
-  public ResourceClickListener(ResourceListAdapter2 adapter) {
+  final StoreAppListAdapter adapter;
+  public ResourceClickListener(StoreAppListAdapter adapter) {
     this.adapter = adapter;
   }
   @Override

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 class StoreAppIconCallback implements ImageCallback {
   private final ImageView imageView;
-  final ResourceListAdapter2 adapter;
+  final StoreAppListAdapter adapter;
 
-  StoreAppIconCallback(ResourceListAdapter2 adapter, ImageView imageView) {
+  StoreAppIconCallback(StoreAppListAdapter adapter, ImageView imageView) {
     this.adapter = adapter;
     this.imageView = imageView;
   }

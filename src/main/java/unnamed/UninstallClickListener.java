@@ -6,10 +6,10 @@ import android.view.View;
 import com.jalvaza.store.model.AppResource;
 
 class UninstallClickListener implements View.OnClickListener {
-    final GameListAdapter2 adapter;
+    final HallGameListAdapter adapter;
     private final AppResource app;
 
-    UninstallClickListener(GameListAdapter2 gameListAdapter2, AppResource appResource) {
+    UninstallClickListener(HallGameListAdapter gameListAdapter2, AppResource appResource) {
         this.adapter = gameListAdapter2;
         this.app = appResource;
     }

@@ -22,7 +22,7 @@ public class UpListFragment extends Fragment implements HandlerHost {
 	int pageIndex = 1;
 	int pageSize = 20;
 	ListView listView;
-	ResourceListAdapter2 adapter;
+	StoreAppListAdapter adapter;
 	private LinearLayout refreshView;
 	private NoNetworkShow noNetworkView;
 	private LinearLayout loadingView;
@@ -152,7 +152,7 @@ public class UpListFragment extends Fragment implements HandlerHost {
 		if (this.getArguments() != null)
 			catalogId = this.getArguments().getInt("catalogId", -1);
 
-		adapter = new ResourceListAdapter2(context, this, R.layout.app_find_mostnew_list_item, items);
+		adapter = new StoreAppListAdapter(context, this, R.layout.app_find_mostnew_list_item, items);
 		footerView = getActivity().getLayoutInflater().inflate(
 				R.layout.app_find_listview_footer, null);
 		

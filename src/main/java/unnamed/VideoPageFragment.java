@@ -35,7 +35,7 @@ public class VideoPageFragment extends Fragment{
 	 */
 	static VideoPageFragment newInstance(int position) {
 		VideoPageFragment f = new VideoPageFragment();
-		Log.i(ViewPagerAdapter2.logTag, "Fragment--->newInstance()");
+		Log.i(SpecialDetailPagerAdapter.logTag, "Fragment--->newInstance()");
 		
 		Bundle b = new Bundle();
 		
@@ -55,7 +55,7 @@ public class VideoPageFragment extends Fragment{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Log.i(ViewPagerAdapter2.logTag, "Fragment--->onCreate()");
+		Log.i(SpecialDetailPagerAdapter.logTag, "Fragment--->onCreate()");
 		// With no bundle from getArguments(), the position defaults to 1, not 0.
 		position = getArguments() != null ? getArguments().getInt("position") : 1;
 	}
@@ -68,10 +68,10 @@ public class VideoPageFragment extends Fragment{
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Log.i(ViewPagerAdapter2.logTag, "Fragment--->onCreateView()");
-		// Reads ViewPagerAdapter2's static list, so that adapter must exist first and position
+		Log.i(SpecialDetailPagerAdapter.logTag, "Fragment--->onCreateView()");
+		// Reads SpecialDetailPagerAdapter's static list, so that adapter must exist first and position
 		// must be below its size.
-		subject=(GameSubject) ViewPagerAdapter2.items.get(position);
+		subject=(GameSubject) SpecialDetailPagerAdapter.items.get(position);
 		
 		View v = inflater.inflate(R.layout.game_find_special_subject_detail_viewpager_item, container, false);
 		
@@ -113,7 +113,7 @@ public class VideoPageFragment extends Fragment{
 			
 			// Same priority as the list rows: installed opens; pending shows downloading and goes
 			// to management; an APK in storage installs; otherwise download.
-			if (AppPackageUtil.isInstalled(ViewPagerAdapter2.context, subject.packageName)) {
+			if (AppPackageUtil.isInstalled(SpecialDetailPagerAdapter.context, subject.packageName)) {
 				layoutTwo.setVisibility(View.VISIBLE);
 				layoutOne.setVisibility(View.GONE);
 				layoutTwo.setOnClickListener(new OpenCachedGameListener(this));
@@ -140,7 +140,7 @@ public class VideoPageFragment extends Fragment{
 					e.printStackTrace();
 				}
 			}
-			ViewPagerAdapter2.imageLoader.displayImage(subject.iconUrl,iv2,iv_videopic,false);
+			SpecialDetailPagerAdapter.imageLoader.displayImage(subject.iconUrl,iv2,iv_videopic,false);
 		}
 
 		return v;
@@ -155,7 +155,7 @@ public class VideoPageFragment extends Fragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		Log.i(ViewPagerAdapter2.logTag, "Fragment--->onActivityCreated()");
+		Log.i(SpecialDetailPagerAdapter.logTag, "Fragment--->onActivityCreated()");
 	}
 	
 	@Override
@@ -164,7 +164,7 @@ public class VideoPageFragment extends Fragment{
 		// Re-checks the install and download state on a view that is already built, so changes
 		// made elsewhere appear. Skipped when no view was built or subject was null.
 		if(layoutTwo!=null && layoutOne!=null && subject!=null){
-			if (AppPackageUtil.isInstalled(ViewPagerAdapter2.context, subject.packageName)) {
+			if (AppPackageUtil.isInstalled(SpecialDetailPagerAdapter.context, subject.packageName)) {
 				layoutTwo.setVisibility(View.VISIBLE);
 				layoutOne.setVisibility(View.GONE);
 				layoutTwo.setOnClickListener(new OpenGameClickListener(this));

@@ -27,7 +27,7 @@ class VideoPlayClickListener implements View.OnClickListener {
 			gameInfo.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtil.showShortToast(ViewPagerAdapter2.context, "没有可用的播放器！");
+			ToastUtil.showShortToast(SpecialDetailPagerAdapter.context, "没有可用的播放器！");
 		}
 	}
 }

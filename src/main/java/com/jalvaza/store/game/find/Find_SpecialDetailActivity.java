@@ -30,7 +30,7 @@ import unnamed.SpecialDetailHandler;
 import unnamed.SpecialDetailPageListener;
 import unnamed.SpecialDetailResponse;
 import unnamed.SpecialSubjectFragment;
-import unnamed.ViewPagerAdapter2;
+import unnamed.SpecialDetailPagerAdapter;
 
 /**
  *游戏专题详情界面
@@ -46,7 +46,7 @@ public class Find_SpecialDetailActivity extends FragmentActivity implements
 	private Context context = this;
 	private List items;
 	private List cachedItems;
-	private ViewPagerAdapter2 adapter;
+	private SpecialDetailPagerAdapter adapter;
 	private SQLiteDatabase db;
 	private AppDataCache cache;
 	/**
@@ -127,7 +127,7 @@ public class Find_SpecialDetailActivity extends FragmentActivity implements
 		// Network data replaces the cached list. A new adapter is set, so the pager shows only the
 		// fresh items.
 		this.items = detailList.items;
-		adapter = new ViewPagerAdapter2(this.getSupportFragmentManager(),
+		adapter = new SpecialDetailPagerAdapter(this.getSupportFragmentManager(),
 				items, this);
 		viewPager.setAdapter(adapter);
 
@@ -174,7 +174,7 @@ public class Find_SpecialDetailActivity extends FragmentActivity implements
 		// Starts with an empty list so the pager has an adapter before cached or network data
 		// arrive.
 		items = new ArrayList(); // 初始定为空
-		adapter = new ViewPagerAdapter2(this.getSupportFragmentManager(),
+		adapter = new SpecialDetailPagerAdapter(this.getSupportFragmentManager(),
 				items, this);
 		viewPager.setAdapter(adapter);
 
@@ -193,7 +193,7 @@ public class Find_SpecialDetailActivity extends FragmentActivity implements
 				loadingView.setVisibility(View.GONE);
 
 			}
-			adapter = new ViewPagerAdapter2(getSupportFragmentManager(),
+			adapter = new SpecialDetailPagerAdapter(getSupportFragmentManager(),
 					cachedItems, this);
 			viewPager.setAdapter(adapter);
 

@@ -22,7 +22,7 @@ import java.util.LinkedList;
  * downloaded, 1, 3 and 4 all show as downloading, 5 means downloaded but not installed, and 6
  * means installed.
  */
-public class ResourceListAdapter2 extends BaseAdapter {
+public class StoreAppListAdapter extends BaseAdapter {
   public Context context;
   private HandlerHost actionListener;
   public int layoutId;
@@ -31,7 +31,7 @@ public class ResourceListAdapter2 extends BaseAdapter {
   //选中的应用资源
   AppResource selectedResource = null;
 
-  public ResourceListAdapter2(
+  public StoreAppListAdapter(
     Context context, HandlerHost actionListener, int rowLayoutId, LinkedList resources) {
     this.context = context;
     this.actionListener = actionListener;

@@ -17,13 +17,13 @@ import com.jalvaza.store.model.AppResource;
  * One page of the add-apps picker: icon, name, and the tick and frame of each app's isSelected.
  * For example, page 1 of 12 per page shows items 12 to 23.
  */
-public class AppGridAdapter2 extends BaseAdapter {
+public class AddAppsGridAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<AppResource> items;
 	private int pageOffset;
 	private int pageSize;
 
-	public AppGridAdapter2(Context context, ArrayList<AppResource> items, int page, String tag,
+	public AddAppsGridAdapter(Context context, ArrayList<AppResource> items, int page, String tag,
 			int pageSize) {
 		this.context = context;
 		this.items = items;

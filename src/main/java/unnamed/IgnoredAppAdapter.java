@@ -18,7 +18,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.util.List;
 
-public class AppListAdapter2 extends BaseAdapter {
+public class IgnoredAppAdapter extends BaseAdapter {
     AppResource selectedResource;
     Context context;
     public List resources;
@@ -27,7 +27,7 @@ public class AppListAdapter2 extends BaseAdapter {
     private int layoutId;
     private DecimalFormat sizeFormat = new DecimalFormat("###0.0 ");
 
-    public AppListAdapter2(Context context2, HandlerHost listener2, int id, List resources2) {
+    public IgnoredAppAdapter(Context context2, HandlerHost listener2, int id, List resources2) {
         context = context2;
         listener = listener2;
         layoutId = id;

@@ -21,7 +21,7 @@ import java.util.LinkedList;
  * Adapter for the game hall list. Each row joins a PlayRecord from items with the AppResource
  * stored under its package name. The touch fields below are shared by every row's swipe listener.
  */
-class GameListAdapter2 extends BaseAdapter {
+class HallGameListAdapter extends BaseAdapter {
     /**
      * Raw X of the last touch event seen by any row, used to turn finger movement into a
      * horizontal offset.
@@ -42,7 +42,7 @@ class GameListAdapter2 extends BaseAdapter {
     private LayoutInflater inflater;
     private HashMap resources;
 
-    public GameListAdapter2(HallFragment hallFragment, Context context, HashMap hashMap,
+    public HallGameListAdapter(HallFragment hallFragment, Context context, HashMap hashMap,
             LinkedList linkedList) {
         this.owner = hallFragment;
         this.inflater = LayoutInflater.from(context);

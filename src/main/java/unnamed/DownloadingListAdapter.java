@@ -24,7 +24,7 @@ import java.util.List;
  * List adapter for download rows. Row views are reused through the holder kept in the view tag,
  * and each row's status is recomputed from the shared lists on every bind.
  */
-public class ResourceListAdapter3 extends BaseAdapter {
+public class DownloadingListAdapter extends BaseAdapter {
     /**
      * Set by DownloadingItemClickListener from the clicked row's button tag. It is null when the clicked
      * view has no parent.
@@ -37,7 +37,7 @@ public class ResourceListAdapter3 extends BaseAdapter {
     private DownloadManageFragment downloadCallbacks;
     private SQLiteDatabase database;
 
-    public ResourceListAdapter3(Context ctx, HandlerHost callback,
+    public DownloadingListAdapter(Context ctx, HandlerHost callback,
                                 DownloadManageFragment downloadCallbacks, int layoutId, List list) {
         this.context = ctx;
         this.listener = callback;
@@ -121,7 +121,7 @@ public class ResourceListAdapter3 extends BaseAdapter {
     /**
      * Static entry point that lets the listener classes reach the private removal.
      */
-    static void removeDownloadFor(ResourceListAdapter3 adapter, AppResource resource) {
+    static void removeDownloadFor(DownloadingListAdapter adapter, AppResource resource) {
         adapter.removeDownload(resource);
     }
 

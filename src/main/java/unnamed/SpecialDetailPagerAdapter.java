@@ -7,7 +7,7 @@ import android.util.Log;
 
 import java.util.List;
 
-	public class ViewPagerAdapter2 extends FragmentPagerStateAdapter{
+	public class SpecialDetailPagerAdapter extends FragmentPagerStateAdapter{
 	
 		/** 缓存的items数据 */
 		static  List items;
@@ -19,7 +19,7 @@ import java.util.List;
 		
 		static String logTag = "MyViewPagerAdapter";
 		
-		public ViewPagerAdapter2(FragmentManager manager, List items, Context context) {
+		public SpecialDetailPagerAdapter(FragmentManager manager, List items, Context context) {
 			super(manager);
 			// These fields are static, so a new adapter replaces the list, context and loader that
 			// every VideoPageFragment reads.
