@@ -3581,7 +3581,7 @@ public class AppDataCache {
 		db.beginTransaction();
 		try {
 			for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-				AppInfoItem2 appInfo = (AppInfoItem2) iterator.next();
+				RecentAppItem appInfo = (RecentAppItem) iterator.next();
 				if (cursor != null) {
 					cursor.close();
 				}

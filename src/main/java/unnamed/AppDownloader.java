@@ -33,7 +33,7 @@ public class AppDownloader {
 	public static NotificationManager notificationManager;
 	private PendingIntent pendingIntent = null;
 	private static Intent launchIntent = null;
-	private DownloadThread2 downloadTask = null;
+	private AppDownloadThread downloadTask = null;
 	private String tip = "";
 	public Handler handler = new AppDownloadHandler(this);
 	int appType;
@@ -42,10 +42,10 @@ public class AppDownloader {
 	Context context;
 	String appName;
 
-	DownloadListener2 listener;
+	DownloadObserver listener;
 
 	public AppDownloader(int appType, int progress, String urlString,
-                         String resId, Context context, DownloadListener2 listener) {
+                         String resId, Context context, DownloadObserver listener) {
 		super();
 		
 		StringBuffer buff = new StringBuffer();
@@ -220,7 +220,7 @@ public class AppDownloader {
 				AppConstants.exitCount = 2;
 			}
 			stopped = false;
-			downloadTask = new DownloadThread2(this, handler, urlWithParams);
+			downloadTask = new AppDownloadThread(this, handler, urlWithParams);
 			downloadTask.start();
 			SharedLists.listItems.add(appName);
 

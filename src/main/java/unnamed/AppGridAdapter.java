@@ -78,7 +78,7 @@ public class AppGridAdapter extends BaseAdapter {
 			ImageCache cache = ImageCache.getInstance(this.context);
 			// The callback keeps this holder and later sets the loaded image on its logo.
 			ImageCallback callback = new CustomUrlLogoCallback(AppGridAdapter.this,holder);
-			d = ImageLoader3.loadDrawable(cache, item.img, callback,
+			d = DrawableLoader.loadDrawable(cache, item.img, callback,
 					this.context);
 			if (d != null) {
 				holder.logoView.setImageDrawable(d);

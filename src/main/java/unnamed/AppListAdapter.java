@@ -335,7 +335,7 @@ public class AppListAdapter extends ResourceListAdapter {
 		final ImageView iconImage = ((ResourceItemHolder) paramResourceUpdateCallback).resIcon;
 		// If this returns null, the default icon shows until ShelfAppIconCallback sets the loaded
 		// one.
-		Drawable cachedIcon = ImageLoader3.loadDrawable(
+		Drawable cachedIcon = DrawableLoader.loadDrawable(
 				ImageCache.getInstance(context), paramAppResource.appIconUrl,
 				new ShelfAppIconCallback(this, iconImage), paramAppResource,
 				context);

@@ -168,7 +168,7 @@ public class AppResourceAdapter extends BaseAdapter {
      */
     private void loadIcon(AppResource res, NecessaryAppViewHolder holder) {
         ImageView iconView = holder.icon;
-        Drawable iconDrawable = ImageLoader3.loadDrawable(
+        Drawable iconDrawable = DrawableLoader.loadDrawable(
                 ImageCache.getInstance(context), res.appIconUrl,
                 new NecessaryAppIconCallback(this, iconView), res, context);
         if (iconDrawable == null) {

@@ -86,7 +86,7 @@ public class AppUpdateAdapter extends BaseAdapter {
 	public void loadIcon(AppResource item, AppUpdateViewHolder holder) {
 		ImageView logoView = holder.icon;
 
-		Drawable iconDrawable = ImageLoader3.loadDrawable(
+		Drawable iconDrawable = DrawableLoader.loadDrawable(
 				ImageCache.getInstance(context), item.appIconUrl,
 				new IconCallback(this, logoView), item, context);
 		if (iconDrawable == null) {

@@ -99,7 +99,7 @@ public class BannerFragment extends Fragment {
 			// A non-null drawable is shown at once and the placeholder hidden. When null comes
 			// back, the container shows the select color with the placeholder visible until the
 			// callback supplies an image.
-			Drawable localDrawable = ImageLoader3.loadDrawable(ImageCache.getInstance(this.context), ((AdInfo)this.adList.get(this.pairIndex * 2)).picUrl, new LeftBannerImageCallback(this), this.context);
+			Drawable localDrawable = DrawableLoader.loadDrawable(ImageCache.getInstance(this.context), ((AdInfo)this.adList.get(this.pairIndex * 2)).picUrl, new LeftBannerImageCallback(this), this.context);
 			if (localDrawable != null)
 			{
 				this.leftContainer.setBackgroundDrawable(localDrawable);
@@ -113,7 +113,7 @@ public class BannerFragment extends Fragment {
 			}
 			if (this.adList.size() == 1 + this.pairIndex * 2) return localView;
 			this.rightContainer.setOnClickListener(new RightBannerClickListener(this));
-			localDrawable = ImageLoader3.loadDrawable(ImageCache.getInstance(this.context), ((AdInfo)this.adList.get(1 + this.pairIndex * 2)).picUrl, new RightBannerImageCallback(this), this.context);
+			localDrawable = DrawableLoader.loadDrawable(ImageCache.getInstance(this.context), ((AdInfo)this.adList.get(1 + this.pairIndex * 2)).picUrl, new RightBannerImageCallback(this), this.context);
 			if (localDrawable != null)
 			{
 				this.rightContainer.setBackgroundDrawable(localDrawable);

@@ -10,10 +10,10 @@ import android.graphics.Bitmap;
  * 
  */
 class BitmapLoadTask implements Runnable {
-	final ImageLoader2 imageLoader;
+	final ImageViewLoader imageLoader;
 	LoadRequest photoToLoad;
 
-	BitmapLoadTask(ImageLoader2 imageLoader, LoadRequest photoToLoad) {
+	BitmapLoadTask(ImageViewLoader imageLoader, LoadRequest photoToLoad) {
 		this.imageLoader = imageLoader;
 		this.photoToLoad = photoToLoad;
 	}

@@ -22,7 +22,7 @@ public class CatSecondAdapter extends BaseAdapter {
 
 	private LinkedList items;
 	private LayoutInflater inflater;
-	private ImageLoader2 imageLoader;
+	private ImageViewLoader imageLoader;
 	String categoryId = "-1";
 
 	public CatSecondAdapter(Context context, LinkedList items, String categoryId) {
@@ -30,7 +30,7 @@ public class CatSecondAdapter extends BaseAdapter {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.items = items;
-		imageLoader = new ImageLoader2(context);
+		imageLoader = new ImageViewLoader(context);
 	}
 
 	public void clear() {

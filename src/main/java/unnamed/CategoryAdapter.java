@@ -26,7 +26,7 @@ class CategoryAdapter extends BaseAdapter {
 	private void loadIcon(CategoryItem categoryItem,
 			ImageView imageView) {
 		// When load returns null, the placeholder shows until the callback sets the image.
-		Drawable imageDrawable = ImageLoader3.loadDrawable(
+		Drawable imageDrawable = DrawableLoader.loadDrawable(
 				ImageCache.getInstance(fragment.context), categoryItem.iconUrl,
 				new CategoryIconCallback(this, imageView), fragment.context);
 		if (imageDrawable == null) {

@@ -4,9 +4,9 @@ package unnamed;
  * Passes the selected index to the activity held by the owning handler.
  */
 class CategoryIndexForwarder implements CategoryIndexCallback {
-    final CategoryHandler2 owner;
+    final CategoryNavigateHandler owner;
 
-    CategoryIndexForwarder(CategoryHandler2 owner) {
+    CategoryIndexForwarder(CategoryNavigateHandler owner) {
         this.owner = owner;
     }
 

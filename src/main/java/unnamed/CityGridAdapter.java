@@ -54,7 +54,7 @@ public class CityGridAdapter extends BaseAdapter {
 		if (item.img != null) {
 			// When the loader returns null, a bundled icon chosen by item name is shown, with
 			// default_pic for unknown names.
-			Drawable drawable = ImageLoader3.loadDrawable(ImageCache.getInstance(context), item.img, new ImageLoadCallback(this, holder), context);
+			Drawable drawable = DrawableLoader.loadDrawable(ImageCache.getInstance(context), item.img, new ImageLoadCallback(this, holder), context);
 			if (drawable != null) {
 				holder.logo.setImageDrawable(drawable);
 			} else {

@@ -5,10 +5,10 @@ import android.view.View;
 
 class DisplayBitmapTask implements Runnable
 {
-    final ImageLoader2 imageLoader;
+    final ImageViewLoader imageLoader;
     Bitmap bitmap;
     LoadRequest photoToLoad;
-    public DisplayBitmapTask(ImageLoader2 imageLoader, Bitmap b, LoadRequest p){
+    public DisplayBitmapTask(ImageViewLoader imageLoader, Bitmap b, LoadRequest p){
     	this.imageLoader = imageLoader;
         bitmap=b;
         photoToLoad=p;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.jalvaza.store.model.AppResource;
 
-class DownloadCallback implements DownloadListener2 {
+class DownloadCallback implements DownloadObserver {
     final Downloader downloader;
     private final AppResource resource;
 

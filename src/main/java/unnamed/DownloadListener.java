@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Callbacks for one DownloadTask. createTask binds each listener to a single resource.
  */
-class DownloadListener implements DownloadListener2
+class DownloadListener implements DownloadObserver
 {
     final ResourceDownloader downloader;
     private final AppResource resource;

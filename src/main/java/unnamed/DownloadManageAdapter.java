@@ -177,7 +177,7 @@ public class DownloadManageAdapter extends BaseAdapter {
 		DownloadedIconCallback callback = new DownloadedIconCallback(this,
 				iconView);
 		ImageCache cache = ImageCache.getInstance(context);
-		Drawable cachedImage = ImageLoader3.loadDrawable(cache,
+		Drawable cachedImage = DrawableLoader.loadDrawable(cache,
 				publicResource.appIconUrl, callback, publicResource, context);
 		// Shows the holder's default icon until the loader's callback delivers the image.
 		if (cachedImage == null) {

@@ -53,7 +53,7 @@ public class DownloadTask {
     public ResourceDownloader taskListener;
 
     public URL remoteUrl;
-    public DownloadListener2 observer;
+    public DownloadObserver observer;
     public AppResource resource;
     public String requestUrl;
     public String saveDir;
@@ -70,7 +70,7 @@ public class DownloadTask {
     /**
      * 构造器初始化参数
      */
-    public DownloadTask(DownloadListener2 observer,
+    public DownloadTask(DownloadObserver observer,
                         ResourceDownloader taskListener, Context context,
                         Object resource, String saveDir, String url, String downloadBase) {
         // Any failure here, including a missing SD card, is rethrown unchanged through

@@ -195,7 +195,7 @@ public class DownloadingListAdapter extends BaseAdapter {
         BaseResourceHolder baseHolder = (BaseResourceHolder) callback;
         baseHolder.name = resource.appIconUrl;
         ImageView imageView = ((AppResourceViewHolder) callback).iconView;
-        Drawable icon = ImageLoader3.loadDrawable(ImageCache.getInstance(this.context),
+        Drawable icon = DrawableLoader.loadDrawable(ImageCache.getInstance(this.context),
                 resource.appIconUrl,
                 new DownloadingIconCallback(this, imageView),
                 resource, this.context);

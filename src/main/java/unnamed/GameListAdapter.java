@@ -26,7 +26,7 @@ public class GameListAdapter extends BaseAdapter {
 	private LinkedList items;
 	Context context;
 	String type;
-	private ImageLoader2 imageLoader;
+	private ImageViewLoader imageLoader;
 
 	/**
 	 * v picks the extra detail each row shows: "0" rating, "1" player count, "2" release date. Any
@@ -37,7 +37,7 @@ public class GameListAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		this.items = items;
 		type = v;
-		imageLoader=new ImageLoader2(context);
+		imageLoader=new ImageViewLoader(context);
 	}
 	/**
 	 * Clears the list in place, so any other holder of the same LinkedList also sees it empty.

@@ -137,7 +137,7 @@ class HallGameListAdapter extends BaseAdapter {
         imageView.setTag(appResource.appIconUrl);
         // A non-null result is drawn at once; otherwise the default icon shows until
         // HallGameIconCallback paints the loaded one.
-        Drawable loadImage = ImageLoader3.loadDrawable(ImageCache.getInstance(this.owner.context),
+        Drawable loadImage = DrawableLoader.loadDrawable(ImageCache.getInstance(this.owner.context),
                 appResource.appIconUrl, new HallGameIconCallback(this), appResource,
                 this.owner.context);
         if (loadImage != null) {

@@ -23,14 +23,14 @@ public class HotGameAdapter extends BaseAdapter {
 	private LinkedList items;
 
 	private LayoutInflater inflater;
-	private ImageLoader2 imageLoader;
+	private ImageViewLoader imageLoader;
 
 	public HotGameAdapter(Context context, LinkedList items, int type) {
 		this.type = type;
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.items = items;
-		imageLoader = new ImageLoader2(context);
+		imageLoader = new ImageViewLoader(context);
 	}
 
 	public void clear() {

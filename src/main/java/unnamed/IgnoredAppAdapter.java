@@ -52,7 +52,7 @@ public class IgnoredAppAdapter extends BaseAdapter {
 
     public void bindIcon(AppResource resource, IgnoredAppViewHolder holder2) {
         ImageView icon = holder2.icon;
-        Drawable img = ImageLoader3.loadDrawable(ImageCache.getInstance(context), resource.appIconUrl, new IgnoredAppIconCallback(this, icon), resource, context);
+        Drawable img = DrawableLoader.loadDrawable(ImageCache.getInstance(context), resource.appIconUrl, new IgnoredAppIconCallback(this, icon), resource, context);
         if (img == null) {
             icon.setImageDrawable(context.getResources().getDrawable(holder2.iconRes));
         } else {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Told by ImageLoader2 once an image has been loaded and shown.
+ * Told by ImageViewLoader once an image has been loaded and shown.
  */
 public interface ImageShownCallback {
 	void onLoaded();

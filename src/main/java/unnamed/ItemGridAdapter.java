@@ -48,7 +48,7 @@ public class ItemGridAdapter extends BaseAdapter {
      */
     private void bindItem(TabViewHolder holder, CustomUrlInfo item){
         if(item.img != null) {
-            Drawable icon = ImageLoader3.loadDrawable(
+            Drawable icon = DrawableLoader.loadDrawable(
                     ImageCache.getInstance(context),
                     item.img,
                     new IconLoadCallback(this, holder),

@@ -10,12 +10,12 @@ import android.widget.ImageView;
  */
 class LoadRequest
 {
-	final ImageLoader2 loader;
+	final ImageViewLoader loader;
     public String url;
     public ImageView imageView;
     public ImageView progressView;
      
-    public LoadRequest(ImageLoader2 loader, String u, ImageView i, ImageView p){
+    public LoadRequest(ImageViewLoader loader, String u, ImageView i, ImageView p){
     	this.loader = loader;
         url=u; 
         imageView=i;

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * ImageLoader2's memory cache, keyed by URL. Bitmaps are held softly, so the VM may drop them
+ * ImageViewLoader's memory cache, keyed by URL. Bitmaps are held softly, so the VM may drop them
  * when memory runs low; get then returns null.
  */
 public class MemoryCache {

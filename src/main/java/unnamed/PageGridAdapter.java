@@ -80,7 +80,7 @@ public class PageGridAdapter extends BaseAdapter{
 		
 		// Returns a drawable that is already available, or null and delivers it later through the
 		// listener.
-		Drawable logoDrawable = ImageLoader3.loadDrawable(
+		Drawable logoDrawable = DrawableLoader.loadDrawable(
 				ImageCache.getInstance(context), item.img,
 				new PageLogoLoadListener(this,holder), context);
 		if (logoDrawable != null) {

@@ -29,10 +29,10 @@ public class RecentAppsHelper {
 		// Asks for at most 15 recent tasks, including those excluded from recents. At most 6 that
 		// pass the filters below are kept.
 		List<ActivityManager.RecentTaskInfo> recentTasks = am.getRecentTasks(15, ActivityManager.RECENT_WITH_EXCLUDED);
-		final List<AppInfoItem2> recentApps = new ArrayList<AppInfoItem2>();
+		final List<RecentAppItem> recentApps = new ArrayList<RecentAppItem>();
 		for (ActivityManager.RecentTaskInfo info : recentTasks) {
 			
-			AppInfoItem2 item = new AppInfoItem2();
+			RecentAppItem item = new RecentAppItem();
 			ResolveInfo homeInfo = pm.resolveActivity(info.baseIntent, 0);
 			// Skips tasks whose intent no longer resolves and packages that cannot be looked up.
 			if (homeInfo == null) continue;
@@ -93,15 +93,15 @@ public class RecentAppsHelper {
 		// A null or empty stored list yields an empty list. Otherwise entries keep the stored
 		// order, minus any skipped packages.
 		ArrayList<String> data = AppDataCache.getInstance(context).getDiscOftenAppPackages(AppDataCache.getInstance(context).getDatabase(0));
-		final List<AppInfoItem2> savedApps;
+		final List<RecentAppItem> savedApps;
 		 if (data == null || data.size() == 0){
-			 savedApps = new ArrayList<AppInfoItem2>();
+			 savedApps = new ArrayList<RecentAppItem>();
 		 } else {
 		
 			PackageManager pm = context.getPackageManager();
 			PackageInfo packageInfo = null;
 			
-			savedApps = new ArrayList<AppInfoItem2>();
+			savedApps = new ArrayList<RecentAppItem>();
 			for (String packName : data) {
 				 packageInfo = null;
 				try {
@@ -115,7 +115,7 @@ public class RecentAppsHelper {
 					continue;
 				}
 				
-				AppInfoItem2 second = new AppInfoItem2();
+				RecentAppItem second = new RecentAppItem();
 				
 				// As in getRecentApps, packageName takes the app label and label takes the package
 				// name.
@@ -135,39 +135,39 @@ public class RecentAppsHelper {
 	 */
 	public static List getDefaultApps(Context context){
 		
-	    final List<AppInfoItem2> apps = new ArrayList<AppInfoItem2>();
+	    final List<RecentAppItem> apps = new ArrayList<RecentAppItem>();
 	   
-	    AppInfoItem2 first = new AppInfoItem2();
+	    RecentAppItem first = new RecentAppItem();
 	    first.setPackageName("搜索查询");
 	    first.setIcon(context.getResources().getDrawable(R.drawable.disc_icon_wanengsou));
 	    first.setTargetClass(MutiSearch_MainActivity.class);
 	    apps.add(first);
 	    
-		AppInfoItem2 second = new AppInfoItem2();
+		RecentAppItem second = new RecentAppItem();
 	    second.setPackageName("文件夹");
 	    second.setIcon(context.getResources().getDrawable(R.drawable.disc_icon_jingling));
 	    second.setTargetClass(App_SpiritMainActivity.class);
 		apps.add(second);
 		
-		AppInfoItem2 third = new AppInfoItem2();
+		RecentAppItem third = new RecentAppItem();
 		third.setPackageName("导航设置");
 		third.setIcon(context.getResources().getDrawable(R.drawable.disc_icon_setting));
 		third.setTargetClass(SettingActivity.class);
 		apps.add(third);
 		
-		AppInfoItem2 four = new AppInfoItem2();
+		RecentAppItem four = new RecentAppItem();
 		four.setPackageName("新闻资讯");
 		four.setIcon(context.getResources().getDrawable(R.drawable.disc_icon_news));
 		four.setTargetClass(SpiritTodayNewsActivity2.class);
 		apps.add(four);
 		
-		AppInfoItem2 five = new AppInfoItem2();
+		RecentAppItem five = new RecentAppItem();
 		five.setPackageName("游戏大厅");
 		five.setIcon(context.getResources().getDrawable(R.drawable.disc_icon_lewan));
 		five.setTargetClass(Game_MainActivity.class);
 		apps.add(five);
 		
-		AppInfoItem2 six = new AppInfoItem2();
+		RecentAppItem six = new RecentAppItem();
 		six.setPackageName("网址大全");
 		six.setIcon(context.getResources().getDrawable(R.drawable.disc_icon_kuzhan));
 		six.setTargetClass(Url_NavigateActivity.class);
@@ -184,10 +184,10 @@ public class RecentAppsHelper {
 			PackageManager pm = context.getPackageManager();
 			ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			List<ActivityManager.RecentTaskInfo> recentTasks = am.getRecentTasks(15, ActivityManager.RECENT_WITH_EXCLUDED);
-			final List<AppInfoItem2> recentApps = new ArrayList<AppInfoItem2>();
+			final List<RecentAppItem> recentApps = new ArrayList<RecentAppItem>();
 			for (ActivityManager.RecentTaskInfo info : recentTasks) {
 				
-				AppInfoItem2 item = new AppInfoItem2();
+				RecentAppItem item = new RecentAppItem();
 				ResolveInfo homeInfo = pm.resolveActivity(info.baseIntent, 0);
 				if (homeInfo == null) continue;
 				

@@ -15,7 +15,7 @@ import java.util.List;
 		static  Context context;
 	
 		/** 图片加载器 */
-		static ImageLoader2 imageLoader ;
+		static ImageViewLoader imageLoader ;
 		
 		static String logTag = "MyViewPagerAdapter";
 		
@@ -25,7 +25,7 @@ import java.util.List;
 			// every VideoPageFragment reads.
 			this.items = items;
 			this.context = context;
-			imageLoader = new ImageLoader2(context);
+			imageLoader = new ImageViewLoader(context);
 		}
 		
 		//获取Pager的个数

@@ -82,7 +82,7 @@ public class SpecialSubjectFragment extends Fragment implements View.OnTouchList
 	Activity activity;
 	Find_SpecialListView listView;
 
-	ImageLoader2 imageLoader;
+	ImageViewLoader imageLoader;
 	private BannerPagerAdapter bannerAdapter;
 	List bannerItems; // 轮播数据
 	ImageView pointIndicator;
@@ -198,7 +198,7 @@ public class SpecialSubjectFragment extends Fragment implements View.OnTouchList
 		bannerViews = new ArrayList<View>();
 		bannerItems = new ArrayList<View>();
 		subjectItems = new ArrayList<View>();
-		imageLoader = new ImageLoader2(context);
+		imageLoader = new ImageViewLoader(context);
 		int type = (int) System.currentTimeMillis();
 		// Banner request 2200. Its reply arrives in handleMessage.
 		new GameListLoader(context, this, 2200).request(type);

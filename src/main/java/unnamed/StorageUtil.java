@@ -137,7 +137,7 @@ public class StorageUtil
 	 */
 	public static boolean isSpaceInsufficient(int size)
 	{
-		return StorageUtils2.getAvailableBytes(Environment.getExternalStorageDirectory()) < size;
+		return StorageSpaceUtil.getAvailableBytes(Environment.getExternalStorageDirectory()) < size;
 	}
 
 	public static boolean isLowSpace(int size)

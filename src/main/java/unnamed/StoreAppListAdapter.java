@@ -147,7 +147,7 @@ public class StoreAppListAdapter extends BaseAdapter {
     BaseResourceHolder holder = (BaseResourceHolder) viewHolder;
     holder.name = resource.appIconUrl;
     ImageView imageView = ((AppItemViewHolder) viewHolder).iconView;
-    Drawable cached = ImageLoader3.loadDrawable(
+    Drawable cached = DrawableLoader.loadDrawable(
         ImageCache.getInstance(context), resource.appIconUrl, new StoreAppIconCallback(this, imageView), resource, context);
     if (cached == null) {
       //加载默认图片

@@ -14,7 +14,7 @@ public class StringPairLoader extends BaseLoader {
 	public void load(String siteId, String versionId) {
 		
 		// Argument order is siteId, then startMsg, then versionId.
-		new AppDownloadStatisticsTask2(context, this).sendDownloadStatistics(siteId, startMsg, versionId);
+		new AppDownloadStatisticsHandler(context, this).sendDownloadStatistics(siteId, startMsg, versionId);
 	}
 
 }

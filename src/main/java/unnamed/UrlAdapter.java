@@ -101,7 +101,7 @@ public class UrlAdapter extends BaseAdapter {
 	 */
 	private void loadLogo(final GridItemHolder holder, final CustomUrlInfo item) {
 		if (item.img != null) {
-			Drawable icon = ImageLoader3.loadDrawable(ImageCache.getInstance(context), item.img, new LogoLoadCallback(this, holder), context);
+			Drawable icon = DrawableLoader.loadDrawable(ImageCache.getInstance(context), item.img, new LogoLoadCallback(this, holder), context);
 			if (icon != null) {
 				holder.iconView.setImageDrawable(icon);
 			} else {

@@ -51,7 +51,7 @@ public class UrlGridAdapter extends BaseAdapter {
         if (item.img != null) {
             // A null result means the image is not ready yet. The default picture shows until the
             // callback sets the loaded one.
-            Drawable d = ImageLoader3.loadDrawable(ImageCache.getInstance(context), item.img,
+            Drawable d = DrawableLoader.loadDrawable(ImageCache.getInstance(context), item.img,
                     new UrlGridIconCallback(UrlGridAdapter.this,
                             holder), context);
             if ((null == d)) {

@@ -57,7 +57,7 @@ public class WebsiteGridAdapter extends BaseAdapter {
 		String logoUrl = item.img;
 		if (logoUrl != null && !logoUrl.equals("")) {
 			ImageCallback callback = new WebsiteLogoCallback(this, holder);
-			Drawable cacheImage = ImageLoader3.loadDrawable(
+			Drawable cacheImage = DrawableLoader.loadDrawable(
 					ImageCache.getInstance(context), logoUrl, callback, context);
 			if (cacheImage != null) {
 				holder.logoView.setImageDrawable(cacheImage);

@@ -51,7 +51,7 @@ import unnamed.CategoryConstants;
 import unnamed.AppListAdapter;
 import unnamed.AppShelfPagerAdapter;
 import unnamed.AppConstants;
-import unnamed.CategoryHandler2;
+import unnamed.CategoryNavigateHandler;
 import unnamed.AddAppsClickListener;
 import unnamed.MoreAppsClickListener;
 import unnamed.AppStoreDownloadCancelListener;
@@ -117,7 +117,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 	private AppListAdapter dataSource;
 	private int classId;
 	private App_CategoryNavigateActivity$InstallAndUnStatusReceiver installReceiver = null;
-	private Handler handler2=new CategoryHandler2(this);
+	private Handler handler2=new CategoryNavigateHandler(this);
 	private ProgressBar moreProgressBar;
 	private ProgressDialog loadingDialog;
 	private int pageSize = 20;

@@ -17,7 +17,7 @@ import com.jalvaza.store.R;
 
 import java.util.List;
 
-import unnamed.AppInfoItem2;
+import unnamed.RecentAppItem;
 import unnamed.DiscItem;
 import unnamed.DiscListener;
 import unnamed.RecentAppsHelper;
@@ -283,10 +283,10 @@ public class MyDisc extends View {
                 angle = angle % 360;
             }
 
-            item.icon = drawableToBitmap(((AppInfoItem2) firstRingApps.get(i)).getIcon());
+            item.icon = drawableToBitmap(((RecentAppItem) firstRingApps.get(i)).getIcon());
             item.id = i;
-            item.label = ((AppInfoItem2) firstRingApps.get(i)).getPackageName();
-            item.packageName = ((AppInfoItem2) firstRingApps.get(i)).getLabel();
+            item.label = ((RecentAppItem) firstRingApps.get(i)).getPackageName();
+            item.packageName = ((RecentAppItem) firstRingApps.get(i)).getLabel();
 
             firstRingItems[i] = item;
         }
@@ -327,11 +327,11 @@ public class MyDisc extends View {
             if (angle > 360 || angle < -360) {
                 angle = angle % 360;
             }
-            item.icon = drawableToBitmap(((AppInfoItem2) secondRingApps.get(i)).getIcon());
+            item.icon = drawableToBitmap(((RecentAppItem) secondRingApps.get(i)).getIcon());
             item.id = i;
-            item.label = ((AppInfoItem2) secondRingApps.get(i)).getPackageName();
-            item.packageName = ((AppInfoItem2) secondRingApps.get(i)).getLabel();
-            item.targetClass = ((AppInfoItem2)secondRingApps.get(i)).getTargetClass();
+            item.label = ((RecentAppItem) secondRingApps.get(i)).getPackageName();
+            item.packageName = ((RecentAppItem) secondRingApps.get(i)).getLabel();
+            item.targetClass = ((RecentAppItem)secondRingApps.get(i)).getTargetClass();
 
             secondRingItems[i] = item;
         }
@@ -353,10 +353,10 @@ public class MyDisc extends View {
                 angle = angle % 360;
             }
 
-            item.icon = drawableToBitmap(((AppInfoItem2) thirdRingApps.get(i)).getIcon());
+            item.icon = drawableToBitmap(((RecentAppItem) thirdRingApps.get(i)).getIcon());
             item.id = i;
-            item.label = ((AppInfoItem2) thirdRingApps.get(i)).getPackageName();
-            item.packageName = ((AppInfoItem2) thirdRingApps.get(i)).getLabel();
+            item.label = ((RecentAppItem) thirdRingApps.get(i)).getPackageName();
+            item.packageName = ((RecentAppItem) thirdRingApps.get(i)).getLabel();
 
             thirdRingItems[i] = item;
         }

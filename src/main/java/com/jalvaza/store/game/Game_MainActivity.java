@@ -57,7 +57,7 @@ import unnamed.WebsiteItem;
 import unnamed.IndexedLoader;
 import unnamed.ListLoader;
 import unnamed.ModeFlags;
-import unnamed.PackageChangeReceiver2;
+import unnamed.GamePackageChangeReceiver;
 import unnamed.PageCountListener;
 import unnamed.PlaceholderChecks;
 import unnamed.PreferenceHelper;
@@ -89,7 +89,7 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 	private TextView hallText;
 	private TextView findText;
 	private TextView websiteText;
-	private PackageChangeReceiver2 packageReceiver=null;	
+	private GamePackageChangeReceiver packageReceiver=null;	
 	private ImageView floatingButton;
 	private int floatingSize;
 	long lastBackPressTime=0;
@@ -107,7 +107,7 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 	    this.secondaryDatabase =AppDataCache.getInstance(context).getDatabase(0);
 		
 		//注册软件安装卸载监听
-		registerPackageReceiver(new PackageChangeReceiver2(this));
+		registerPackageReceiver(new GamePackageChangeReceiver(this));
 		
 		String vt=getIntent().getStringExtra("NAVIGATE_VT");
 		if(vt!=null){
@@ -482,7 +482,7 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 		}
 	}	
 	
-	public void registerPackageReceiver(	PackageChangeReceiver2 packageChangeReceiver){
+	public void registerPackageReceiver(	GamePackageChangeReceiver packageChangeReceiver){
 		packageReceiver=packageChangeReceiver;
 		IntentFilter pkgFilter = new IntentFilter();
 		// Package add and remove broadcasts carry "package:" data. Once a data scheme is declared,
@@ -495,7 +495,7 @@ public class Game_MainActivity extends BaseFragmentActivity implements View.OnCl
 		registerReceiver(packageChangeReceiver, pkgFilter);
 	}
 	
-	public void unregisterPackageReceiver(PackageChangeReceiver2 packageChangeReceiver){
+	public void unregisterPackageReceiver(GamePackageChangeReceiver packageChangeReceiver){
 		unregisterReceiver(packageChangeReceiver);
 	}
 	

@@ -66,7 +66,7 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.AppModelResponse;
 import unnamed.AppPackageUtil;
-import unnamed.ActivityHandler2;
+import unnamed.UrlNavigateHandler;
 import unnamed.CustomUrlInfo;
 import unnamed.AppDataCache;
 import unnamed.ScreenInfo;
@@ -165,7 +165,7 @@ public class Url_NavigateActivity extends BaseActivity implements View.OnClickLi
 	private TextView dateText;
 	long lastBackTime=0;
 
-	public  Handler navigateHandler=new ActivityHandler2(this);
+	public  Handler navigateHandler=new UrlNavigateHandler(this);
 	private boolean updateChecking=false;//标记是否在更新检测中
 	private Context context;
 	private int currentPage=0;

@@ -29,7 +29,7 @@ import unnamed.AppManageFragment;
 import unnamed.AppPackageUtil;
 import unnamed.AdInfo;
 import unnamed.AppDataCache;
-import unnamed.DownloadHandler2;
+import unnamed.GameDownloadHandler;
 import unnamed.DownloadDialogClickListener;
 import android.support.v4.app.FragmentTransaction;
 import unnamed.GameInfo;
@@ -58,7 +58,7 @@ public class Game_DownLoadActivity extends FragmentActivity implements View.OnCl
 	private int updateRequestId = -1;
 	private AlertDialog updateDialog = null;
 	private InstallReceiver mUpdateReceiver = null;
-	private Handler handler = new DownloadHandler2(this);
+	private Handler handler = new GameDownloadHandler(this);
 
 	public static AppResource createDownloadResource(GameSubject subject, Context context, HandlerHost activity, String logPos) {
 		String url2 = "http://appstore.example/client/v2/down?";

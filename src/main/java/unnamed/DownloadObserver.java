@@ -6,7 +6,7 @@ import com.jalvaza.store.model.AppResource;
  * Callbacks of one download (DownloadTask through TaskHandler, AppDownloader through its
  * handler), delivered on the main thread.
  */
-public interface DownloadListener2 {
+public interface DownloadObserver {
 
 	public void onStart();
 

@@ -14,7 +14,7 @@ import com.jalvaza.store.model.AppResource;
  * Icon loading through ImageCache. The cache key is the file name of the URL, the key the banner
  * callbacks store their rounded copies under.
  */
-public class ImageLoader3 {
+public class DrawableLoader {
 
 	public static Drawable loadDrawable(ImageCache cache, String url, ImageCallback callback,
 			AppResource resource, Context context) {

@@ -23,7 +23,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class ImageLoader2 {
+public class ImageViewLoader {
 	
 	MemoryCache memoryCache = new MemoryCache();
     private Map<ImageView, String> imageViews =
@@ -33,7 +33,7 @@ public class ImageLoader2 {
 
     ImageShownCallback callback;
 
-    public ImageLoader2(Context context){
+    public ImageViewLoader(Context context){
     	
         fileCache = new ImageCacheFileHelper(context);
         executor = Executors.newFixedThreadPool(5);

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * Keeps stored app records in step with package installs and removals; other broadcast actions are
  * ignored.
  */
-public class PackageChangeReceiver2 extends BroadcastReceiver
+public class GamePackageChangeReceiver extends BroadcastReceiver
 {
 	final Game_MainActivity	activity;
 
-	public PackageChangeReceiver2( Game_MainActivity activity )
+	public GamePackageChangeReceiver( Game_MainActivity activity )
 	{
 		this.activity = activity;
 	}

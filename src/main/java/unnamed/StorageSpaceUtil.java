@@ -5,7 +5,7 @@ import android.os.StatFs;
 
 import java.io.File;
 
-public class StorageUtils2 {
+public class StorageSpaceUtil {
   public static long getAvailableBytes(File root) {
     // getUsableSpace exists from API 9. The long casts keep 4096 × 1,000,000 blocks from
     // overflowing int.

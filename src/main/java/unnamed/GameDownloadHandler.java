@@ -9,11 +9,11 @@ import com.jalvaza.store.game.hall.Game_DownLoadActivity;
  * Forwards every message to the activity's handleMessage, on the thread whose Looper was
  * current when this handler was created.
  */
-public class DownloadHandler2 extends Handler
+public class GameDownloadHandler extends Handler
 {
  final Game_DownLoadActivity activity;
 
-  public DownloadHandler2(Game_DownLoadActivity paramDownLoadActivity)
+  public GameDownloadHandler(Game_DownLoadActivity paramDownLoadActivity)
   {
     super();
     this.activity = paramDownLoadActivity;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
-public class AppInfoItem2 {
+public class RecentAppItem {
 	
 	private String label;
 	private String packageName;

@@ -12,10 +12,10 @@ import com.jalvaza.store.apps.App_CategoryNavigateActivity;
  * Runs UI updates for the category screen on this handler's thread, chosen by Message.what; codes
  * not listed here do nothing.
  */
-public class CategoryHandler2 extends Handler {
+public class CategoryNavigateHandler extends Handler {
 	final App_CategoryNavigateActivity activity;
 	
-	public CategoryHandler2(App_CategoryNavigateActivity paramApp_CategoryNavigateActivity)
+	public CategoryNavigateHandler(App_CategoryNavigateActivity paramApp_CategoryNavigateActivity)
 	{
 		activity = paramApp_CategoryNavigateActivity;
 	}
@@ -80,7 +80,7 @@ public class CategoryHandler2 extends Handler {
     	  // Reloads the current class from page 1. Unlike case 1009, this case needs the category
     	  // panel to be non-null.
     	  activity.loadClassData(App_CategoryNavigateActivity.getClassId(activity));
-		  App_CategoryNavigateActivity.loadClassPage(activity,App_CategoryNavigateActivity.getClassId(activity),1, App_CategoryNavigateActivity.getPageSize(activity), new CategoryIndexForwarder(CategoryHandler2.this));
+		  App_CategoryNavigateActivity.loadClassPage(activity,App_CategoryNavigateActivity.getClassId(activity),1, App_CategoryNavigateActivity.getPageSize(activity), new CategoryIndexForwarder(CategoryNavigateHandler.this));
 		  App_CategoryNavigateActivity.getGridAdapter(activity).setEditMode(false);
 		  App_CategoryNavigateActivity.pushWidgetData(activity);
     	  

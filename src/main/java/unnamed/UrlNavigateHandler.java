@@ -8,11 +8,11 @@ import com.jalvaza.store.url.Url_NavigateActivity;
 /**
  * Forwards every message to the activity's handleActivityMessage.
  */
-public class ActivityHandler2 extends Handler {
+public class UrlNavigateHandler extends Handler {
 	
 	final Url_NavigateActivity activity;
 
-	public ActivityHandler2(Url_NavigateActivity url_NavigateActivity) {
+	public UrlNavigateHandler(Url_NavigateActivity url_NavigateActivity) {
 		this.activity = url_NavigateActivity;
 	}
 

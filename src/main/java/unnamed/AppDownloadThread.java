@@ -15,7 +15,7 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 
-public class DownloadThread2 extends Thread {
+public class AppDownloadThread extends Thread {
     public static boolean enabled = false;
     private int curPosition = 0;
     private int endPosition;
@@ -25,7 +25,7 @@ public class DownloadThread2 extends Thread {
     private AppDownloader request;
     private String url;
 
-    public DownloadThread2(AppDownloader request2, Handler handler2, String url2) {
+    public AppDownloadThread(AppDownloader request2, Handler handler2, String url2) {
         request = request2;
         handler = handler2;
         url = url2;

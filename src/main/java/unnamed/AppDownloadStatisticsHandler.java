@@ -8,9 +8,9 @@ import com.jalvaza.store.model.response.AppDownloadStatisticsRespones;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppDownloadStatisticsTask2 extends RequestHandlerBase {
+public class AppDownloadStatisticsHandler extends RequestHandlerBase {
 
-	public AppDownloadStatisticsTask2(Context context, TaskCallback callback) {
+	public AppDownloadStatisticsHandler(Context context, TaskCallback callback) {
 		super(context, callback);
 	}
 
