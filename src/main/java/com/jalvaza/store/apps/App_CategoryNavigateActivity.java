@@ -116,7 +116,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 	private AppShelfPagerAdapter gridAdapter;
 	private AppListAdapter dataSource;
 	private int classId;
-	private App_CategoryNavigateActivity$InstallAndUnStatusReceiver installReceiver = null;
+	private InstallAndUnStatusReceiver installReceiver = null;
 	private Handler handler2=new CategoryNavigateHandler(this);
 	private ProgressBar moreProgressBar;
 	private ProgressDialog loadingDialog;
@@ -347,7 +347,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 	 * The receiver is kept so onDestroy can unregister the same instance. The "package" scheme
 	 * matches the package:<name> data of install and removal broadcasts.
 	 */
-	public void registerInstallReceiver(App_CategoryNavigateActivity$InstallAndUnStatusReceiver installReceiver) {
+	public void registerInstallReceiver(InstallAndUnStatusReceiver installReceiver) {
 		this.installReceiver = installReceiver;
 		IntentFilter filter = new IntentFilter();
 		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
@@ -703,7 +703,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 	}
 
 	public void unregisterInstallReceiver(
-			App_CategoryNavigateActivity$InstallAndUnStatusReceiver installReceiver2) {
+			InstallAndUnStatusReceiver installReceiver2) {
 		unregisterReceiver(installReceiver2);
 
 	}
@@ -833,7 +833,7 @@ public class App_CategoryNavigateActivity extends BaseActivity implements
 			new InitAppDataThread(this, null).start();
 		}
 		readIntentExtras();
-		registerInstallReceiver(new App_CategoryNavigateActivity$InstallAndUnStatusReceiver(this));
+		registerInstallReceiver(new InstallAndUnStatusReceiver(this));
 		// While auto-classify is shown, loading waits and loadingDialog stays null.
 		if ((Boolean) PreferenceHelper.getPreference(context, "sys_parameter",
 				"isShowAutoClassified", true)) {

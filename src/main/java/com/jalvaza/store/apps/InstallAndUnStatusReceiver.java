@@ -17,10 +17,10 @@ import unnamed.AppDataCache;
  * Keeps the activity to reach its context and nav database. Only install broadcasts are acted on;
  * removals are received but ignored.
  */
-public class App_CategoryNavigateActivity$InstallAndUnStatusReceiver extends BroadcastReceiver {
+public class InstallAndUnStatusReceiver extends BroadcastReceiver {
 	final App_CategoryNavigateActivity activity;
 
-	public App_CategoryNavigateActivity$InstallAndUnStatusReceiver(
+	public InstallAndUnStatusReceiver(
 			App_CategoryNavigateActivity app_CategoryNavigateActivity) {
 		activity=app_CategoryNavigateActivity;
 	}
