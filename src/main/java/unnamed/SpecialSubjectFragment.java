@@ -373,8 +373,8 @@ public class SpecialSubjectFragment extends Fragment implements View.OnTouchList
 
 	@Override
 	public void onCreate(Bundle bundle) {
-		// Views and database handles built here are used by a(...). context is cast to Activity,
-		// so getActivity() must return one.
+		// Views and database handles built here are used by onCreateView(). context is cast to
+		// Activity, so getActivity() must return one.
 		context = getActivity();
 		activity = (Activity) context;
 		databaseManager = AppDataCache.getInstance(activity);
