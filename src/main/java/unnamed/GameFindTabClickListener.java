@@ -18,13 +18,13 @@ public class GameFindTabClickListener implements View.OnClickListener {
 	final Find_SpiritGameFindFragment fragment;
 
 	/**
-	 * arg3 is the pager page this listener selects. Nothing here checks it against the clicked
+	 * index is the pager page this listener selects. Nothing here checks it against the clicked
 	 * view, so the caller must pair each tab view with its own index.
 	 */
-	public GameFindTabClickListener(Find_SpiritGameFindFragment paramInt,  int arg3)
+	public GameFindTabClickListener(Find_SpiritGameFindFragment fragment,  int index)
 	{
-		this.fragment = paramInt;
-		this.index = arg3;
+		this.fragment = fragment;
+		this.index = index;
 	}
 
 	@Override
