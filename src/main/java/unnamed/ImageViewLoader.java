@@ -103,22 +103,6 @@ public class ImageViewLoader {
         }
         return bitmap;
     }
-    
-    public static void CopyStream(InputStream is, OutputStream os){
-        final int buffer_size=1024;
-        try{
-            byte[] bytes=new byte[buffer_size];
-            for(;;){
-                int count=is.read(bytes, 0, buffer_size);
-                if(count==-1)
-                    break;
-                os.write(bytes, 0, count);
-            }
-        }
-        catch(Exception ex){
-        	Log.e("", "CopyStream catch Exception...");
-        }
-    }
  
     private void queuePhoto(String url, ImageView imageView, ImageView imageViewProgress) {
         //保存要加载的图片url,图片控件,和进度控件
