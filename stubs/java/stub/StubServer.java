@@ -61,6 +61,8 @@ public final class StubServer {
     public final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
     /** The phone has no network: requests reach no server (the connection drops, unanswered and unrecorded). */
     public volatile boolean unreachable;
+    /** A test's own answers on some routes, used in place of the stand-in's until the next test begins. */
+    public final Map<String, Api> overrides = Collections.synchronizedMap(new HashMap<String, Api>());
     private final Map<String, Api> routes = new HashMap<String, Api>();
     private final HttpServer server;
 
@@ -121,7 +123,7 @@ public final class StubServer {
                     ex.getRequestURI().getPath(), ex.getRequestMethod(), parseQuery(raw),
                     new String(in, StandardCharsets.UTF_8), ex.getRequestHeaders().getFirst("Range"));
             received.add(r);
-            Api api = routes.get(r.route());
+            Api api = overrides.containsKey(r.route()) ? overrides.get(r.route()) : routes.get(r.route());
             Object answer = api != null ? api.answer(r) : fileAnswer(r.path);
             if (answer == null) {
                 send(ex, 404, new byte[0], null);

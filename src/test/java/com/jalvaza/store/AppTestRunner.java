@@ -35,6 +35,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         StubServer.start().received.clear();
+        StubServer.start().overrides.clear();
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
