@@ -52,7 +52,8 @@ public class HotGameFragment extends Fragment implements HandlerHost {
     }
 
     /**
-     * Sets the same defaults as the no-argument constructor, then overrides type.
+     * Sets the same defaults as the no-argument constructor, then overrides type and stores it as
+     * "type" in the arguments, which onCreate reads back when the system recreates the fragment.
      * HotGamePagerAdapter passes the page position (0 to 2) here.
      */
     public HotGameFragment(int type) {
@@ -66,6 +67,9 @@ public class HotGameFragment extends Fragment implements HandlerHost {
         requestId = -1;
         handler = new HotGameHandler(this);
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
     private int loadState;
@@ -264,6 +268,8 @@ public class HotGameFragment extends Fragment implements HandlerHost {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         activity = getActivity();
+        if (getArguments() != null)
+            type = getArguments().getInt("type", -1);
         dbManager = AppDataCache.getInstance(activity);
         database = AppDataCache.getInstance(activity).getDatabase(1);
 

@@ -30,7 +30,9 @@ import java.util.List;
 public class NewsListFragment extends Fragment implements HandlerHost {
 
 	/**
-	 * -1 until set through newInstance; 0 is the category that shows a header item.
+	 * -1 until set through newInstance, which stores it as "category" in the arguments; onCreate
+	 * reads it back when the system recreates the fragment. 0 is the category that shows a header
+	 * item.
 	 */
 	int category = -1;
 	PullToRefreshListView listView;
@@ -66,6 +68,9 @@ public class NewsListFragment extends Fragment implements HandlerHost {
 
 	public NewsListFragment(int category) {
 		this.category = category;
+		Bundle bundle = new Bundle();
+		bundle.putInt("category", category);
+		setArguments(bundle);
 	}
 
 	/**
@@ -317,6 +322,8 @@ public class NewsListFragment extends Fragment implements HandlerHost {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		this.hostActivity = getActivity();
+		if (getArguments() != null)
+			category = getArguments().getInt("category", -1);
 		// Footer views are created here because the list setup relies on them.
 		footerView = getActivity().getLayoutInflater().inflate(R.layout.today_listview_footer, null);
 		footerText = (TextView) footerView.findViewById(R.id.listview_foot_more);

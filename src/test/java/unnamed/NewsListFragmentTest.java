@@ -121,6 +121,13 @@ public class NewsListFragmentTest {
     }
 
     @Test
+    public void aRotationKeepsEachChannelsCategory() {
+        ActivityController<SpiritTodayNewsActivity2> controller = Robolectric.buildActivity(SpiritTodayNewsActivity2.class).setup();
+        shown(controller.get(), 18);
+        assertEquals(4, page(controller.recreate().get(), 1).category);
+    }
+
+    @Test
     public void noNetworkAtFirstShowsNoNetworkView() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);

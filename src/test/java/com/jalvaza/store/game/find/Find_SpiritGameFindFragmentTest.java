@@ -1,6 +1,7 @@
 package com.jalvaza.store.game.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import stub.StubServer;
 
 /** The find tab's subjects, hot games and categories, with the subject and category screens they open. */
@@ -104,6 +106,20 @@ public class Find_SpiritGameFindFragmentTest {
         Device.pass(300);
         assertEquals(View.GONE, topic.findViewById(R.id.today_refresh).getVisibility());
         assertEquals(0, ((ViewPager) topic.findViewById(R.id.detailViewPager)).getAdapter().getCount());
+    }
+
+    /** A rotation restores the hot pages before the tab is built anew: each asks for its own kind, none for kind -1. */
+    @Test
+    public void hotGamesKeepTheirKindThroughARotation() {
+        ActivityController<Game_MainActivity> controller = Robolectric.buildActivity(Game_MainActivity.class).setup();
+        controller.get().findViewById(R.id.text3).performClick();
+        Device.pass(300);
+        int asked = StubServer.start().received("/client/v2/hot").size();
+        controller.recreate();
+        Device.pass(300);
+        List<StubServer.Request> hot = StubServer.start().received("/client/v2/hot");
+        assertTrue(hot.size() > asked);
+        for (StubServer.Request r : hot.subList(asked, hot.size())) assertTrue(List.of("0", "1", "2").contains(r.query.get("t")));
     }
 
     @Test
