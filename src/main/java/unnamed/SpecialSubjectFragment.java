@@ -278,7 +278,8 @@ public class SpecialSubjectFragment extends Fragment implements View.OnTouchList
 		SubjectListData data = subjectListResponse.getData();
 		if (data == null) return;
 		// 2200 replaces the banner, 2201 appends a page of subjects, and other codes are ignored.
-		if (data.requestCode == 2200) {
+		// A banner reply without items keeps the banner shown.
+		if (data.requestCode == 2200 && data.items != null) {
 			bannerItems = data.items;
 			// A new adapter is set rather than the old one being updated.
 			bannerPager.setAdapter(new BannerPagerAdapter(this, bannerItems));

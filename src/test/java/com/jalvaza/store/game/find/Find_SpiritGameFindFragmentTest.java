@@ -98,6 +98,18 @@ public class Find_SpiritGameFindFragmentTest {
     }
 
     @Test
+    public void noBannerFromTheServerLeavesTheSubjects() {
+        StubServer.start().overrides.put("/client/v2/topiclist", r -> "{\"data\":[]}");
+        Game_MainActivity game = Robolectric.buildActivity(Game_MainActivity.class).setup().get();
+        game.findViewById(R.id.text1).performClick();
+        Games.await("/client/v2/topiclist");
+        Games.await("/client/v2/topiclistsingle");
+        Device.pass(300);
+        assertEquals(0, ((ViewPager) game.findViewById(R.id.childviewpager)).getAdapter().getCount());
+        assertEquals(4, list(game.getWindow().getDecorView(), R.id.listview, 0).getAdapter().getCount());
+    }
+
+    @Test
     public void aTopicWithoutGamesShowsNoPage() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), Find_SpecialDetailActivity.class)
                 .putExtra("id", "9").putExtra("name", "已下线专题");
