@@ -105,10 +105,11 @@ public class SearchRecommendTask extends Thread {
 				s.gameId = item.getString("id");
 				Game_SearchActivity.getSuggestItems(activity).add(s);
 			} catch (JSONException e) {
-				// A malformed entry sets the list to null, which the check below reports as no
-				// results.
-				Game_SearchActivity.setSuggestItems(activity, null);
+				// A malformed entry empties the list and ends the loop, which the check below
+				// reports as no results.
+				Game_SearchActivity.getSuggestItems(activity).clear();
 				e.printStackTrace();
+				break;
 			}
 		}
 		if (Game_SearchActivity.getSuggestItems(activity)!=null && Game_SearchActivity.getSuggestItems(activity).size()>0) {

@@ -54,6 +54,17 @@ public class Game_SearchActivityTest {
     }
 
     @Test
+    public void aSuggestionWithoutANameMeansNoResultAndTheNextSearchWorks() {
+        StubServer.start().overrides.put("/client/v2/searchrecommend",
+                r -> "{\"data\":[{\"id\":\"102\"},{\"name\":\"方块消除\",\"id\":\"102\"}]}");
+        Game_SearchActivity search = Robolectric.buildActivity(Game_SearchActivity.class).setup().get();
+        suggestions(search, "方块");
+        assertEquals(search.getString(R.string.str_game_no_thiskinda_game), ((TextView) search.findViewById(R.id.tishi)).getText().toString());
+        StubServer.start().overrides.clear();
+        assertEquals(1, suggestions(search, "星际").getAdapter().getCount());
+    }
+
+    @Test
     public void historyKeepsTenNewestFirstAndDeletesOneOrAll() {
         ActivityController<Game_SearchActivity> controller = Robolectric.buildActivity(Game_SearchActivity.class).setup();
         Game_SearchActivity search = controller.get();
