@@ -73,19 +73,19 @@ class UpdateConfirmListener implements View.OnClickListener {
 						} catch (Exception log) {
 
 						}
-						try {
-							if (SharedLists.listItems.contains(resource.appName)) {
-								ToastUtil.showShortToast(adapter.context, "已下载中");
-							} else {
-								new AppDownloader(
-										resource.appPackName.hashCode(), 0,
-										resource.appDownloadUrl,
-										resource.appName, adapter.context)
-										.startDownload();
-							}
-						} catch (Exception e) {
-							e.printStackTrace();
+					}
+					try {
+						if (SharedLists.listItems.contains(resource.appName)) {
+							ToastUtil.showShortToast(adapter.context, "已下载中");
+						} else {
+							new AppDownloader(
+									resource.appPackName.hashCode(), 0,
+									resource.appDownloadUrl,
+									resource.appName, adapter.context)
+									.startDownload();
 						}
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					// Entries whose id differs from their package name also start a
 					// ResourceDownloader and are set to status 3 before the dialog closes.

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.jalvaza.store.AppTestRunner;
 import com.jalvaza.store.Device;
 import com.jalvaza.store.R;
+import com.jalvaza.store.model.AppResource;
+import java.io.File;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,6 +175,8 @@ public class App_CategoryNavigateActivityTest {
         assertTrue(App_SpiritMainActivityTest.installer().getData().getPath().endsWith("/app_update/聊天.apk"));
 
         Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.wifi_download_switch).performClick();
+        // an entry that the store lists without its size downloads all the same
+        ((AppResource) tile(root, "聊天").findViewById(R.id.res_icon).getTag()).appFileSize = "";
         tile(root, "聊天").findViewById(R.id.res_icon).performClick();
         update = ShadowDialog.getLatestDialog();
         update.findViewById(R.id.download_confirm).performClick();
