@@ -255,7 +255,8 @@ public class AppDownloader {
 
 			FileUtil.copyFile(tempFile, apkFile);
 		} catch (IOException e) {
-
+			onDownloadFailed("下载失败");
+			return stopped;
 		}
 		sendMessage(7, null);
 		return stopped;

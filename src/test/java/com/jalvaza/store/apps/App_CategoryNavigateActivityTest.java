@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.GridView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,6 +156,21 @@ public class App_CategoryNavigateActivityTest {
         Intent hot = shadowOf(panel).getNextStartedActivity();
         assertEquals(App_CatAppItemActivity.class.getName(), hot.getComponent().getClassName());
         assertEquals(4, hot.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aPackageThatCannotBeStoredIsNotInstalled() throws Exception {
+        Device.mountSdCard();
+        // a file stands where the app store's folder would be made
+        File folder = new File(Environment.getExternalStorageDirectory(), "jalvaza_download/3GNavigate/app_store");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        App_CategoryNavigateActivity panel = openFolder(4);
+        panel.findViewById(R.id.jinping_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.download_confirm).performClick();
+        for (int i = 0; i < 50 && StubServer.start().received("/portal/appstore_portal.apk").isEmpty(); i++) Device.pass(100);
+        Device.pass(3000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
