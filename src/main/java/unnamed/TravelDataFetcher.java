@@ -579,7 +579,9 @@ private String fetchPage(String urlSu) {
 					sb.append(line);
 					line = reader.readLine();
 				}
-				str = sb.toString();
+				if (httpResponse.getStatusLine().getStatusCode() == 200) {
+					str = sb.toString();
+				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 				i--;

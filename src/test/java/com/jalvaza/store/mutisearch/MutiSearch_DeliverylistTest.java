@@ -73,6 +73,21 @@ public class MutiSearch_DeliverylistTest {
     }
 
     @Test
+    public void aCourierListTheServerFailedToGiveIsAskedForAgain() {
+        StubServer.start().overrides.put("/dh3g/other/kuaidicom", r -> {
+            throw new IllegalStateException("busy");
+        });
+        MutiSearch_MainActivity home = Robolectric.buildActivity(MutiSearch_MainActivity.class).setup().get();
+        home.findViewById(R.id.button_kd).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        Robolectric.buildActivity(MutiSearch_Deliverylist.class, open).setup();
+        StubServer.start().overrides.clear();
+        MutiSearch_Deliverylist couriers = Robolectric.buildActivity(MutiSearch_Deliverylist.class, open).setup().get();
+        assertEquals(2, StubServer.start().received("/dh3g/other/kuaidicom").size());
+        tap((ListView) couriers.findViewById(R.id.mainlist), R.id.mainlist_item_tv02, "顺丰速运");
+    }
+
+    @Test
     public void pickCourierThenScanOrTypeWaybill() throws Exception {
         MutiSearch_MainActivity home = Robolectric.buildActivity(MutiSearch_MainActivity.class).setup().get();
         home.findViewById(R.id.button_kd).performClick();
