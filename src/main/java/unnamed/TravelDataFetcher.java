@@ -658,7 +658,7 @@ public ArrayList fetchSuggestions(String query) {
 			String temp = tempBuffer.toString();
 			int posStart = temp.indexOf("(") + 1;
 			int posEnd = temp.indexOf(");");
-			if (temp != null && !temp.trim().equals("")) {
+			if (temp != null && !temp.trim().equals("") && posEnd >= posStart) {
 				temp = temp.substring(posStart, posEnd);
 				JSONObject o = null;
 				try {

@@ -96,6 +96,18 @@ public class MutiSearch_SubInput_MainTest {
     }
 
     @Test
+    public void aSuggestionReplyThatIsNoCallShowsNoSuggestion() {
+        StubServer.start().overrides.put("/su", r -> "<html>busy</html>");
+        MutiSearch_MainActivity home = Robolectric.buildActivity(MutiSearch_MainActivity.class).setup().get();
+        home.findViewById(R.id.search_edit2).requestFocus();
+        MutiSearch_SubInput_Main search =
+                Robolectric.buildActivity(MutiSearch_SubInput_Main.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.search_edit)).setText("天气");
+        assertEquals(1, StubServer.start().received("/su").size());
+        assertEquals(0, rows((ListView) search.activityManager.getActivity("local").findViewById(R.id.suglist)).size());
+    }
+
+    @Test
     public void historyKeepsTheTenNewest() {
         Context app = RuntimeEnvironment.getApplication();
         AppDataCache data = AppDataCache.getInstance(app);
