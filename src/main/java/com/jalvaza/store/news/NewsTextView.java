@@ -20,11 +20,11 @@ import com.jalvaza.store.R;
 public class NewsTextView extends TextView {
 
     /**
-     * Both fields are static, so all instances share them: the last constructed view sets the
-     * width limit, and the last measure or draw sets the height.
+     * measuredHeight is static, so all instances share it: the last measure or draw sets it.
+     * maxLineWidth is each view's own width limit.
      */
     public static int measuredHeight;
-    public static int maxLineWidth;
+    public int maxLineWidth;
     private Paint paint = null;
     private String text = "";
     private float lineSpacing = 0.0f;
@@ -51,7 +51,7 @@ public class NewsTextView extends TextView {
         // Recycle only after all five reads. The TypedArray must not be touched afterwards.
         typedArray.recycle();
 
-        NewsTextView.maxLineWidth = maxLineWidth;
+        this.maxLineWidth = maxLineWidth;
         this.lineSpacing = lineSpacing;
 
         paint = new Paint();
